@@ -1,0 +1,665 @@
+package com.ralnoro.ssn;
+
+import com.ralnoro.tools.installs.it.AuditLogger;
+import com.ralnoro.tools.installs.it.Controller;
+import com.ralnoro.tools.installs.it.PreExecuteThread;
+import com.ralnoro.tools.installs.it.tasks.InstallationTask;
+import com.ralnoro.util.SasPasswordString;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Properties;
+import java.util.Vector;
+
+/**
+ * Bridges the wizard to the install tool Controller. The Controller and the connector are lazy
+ * static singletons that are not synchronized.
+ */
+public class InstallToolConnector
+{
+    protected static Controller itController;
+    protected Vector<PreExecuteThread> preExecuteThreads = new Vector<PreExecuteThread>();
+    private static boolean postProcessingCalled = false;
+    private static boolean postProcessingSuccessful = false;
+
+    /**
+     * If constructing the Controller fails, null is returned and the next call tries again. The
+     * log path is reset on every call because the SASHome preference can change between calls.
+     */
+    public static Controller itController()
+    {
+        if (itController == null)
+        {
+            try
+            {
+                itController = new Controller();
+            }
+            catch (Exception e)
+            {
+                Logging.logStackTrace(e);
+            }
+        }
+
+        if (itController != null)
+        {
+            if (Globals.g_recordMode && Globals.g_recordOnly)
+            {
+                itController.setLogPath(new File(Utils.getSDWDataPath(false)));
+            }
+            else
+            {
+                itController.setLogPath(
+                        new File(Globals.g_wizardData.getPreference("SASHome", ""), "InstallMisc/InstallLogs"));
+            }
+        }
+
+        return itController;
+    }
+
+    protected static InstallToolConnector connector;
+
+    public static InstallToolConnector getConnector()
+    {
+        if (connector == null)
+        {
+            try
+            {
+                connector = new InstallToolConnector();
+            }
+            catch (Exception e)
+            {
+                Logging.logStackTrace(e);
+                Logging.log.severe("Error inititializing the InstallTooling");
+            }
+        }
+        return connector;
+    }
+
+    /**
+     * Sums file counts over the tasks for an alternate SKU; an unknown SKU yields 0.
+     */
+    public static int getProcessedFileCountForInstall(String altSku)
+    {
+        int retval = 0;
+        Vector<InstallationTask> tasks = (Vector<InstallationTask>) itController().getInstallTasksPerAltSku().get(altSku);
+        if (tasks == null)
+        {
+            return retval;
+        }
+
+        for (InstallationTask task : tasks)
+        {
+            retval += task.getFileCount();
+        }
+
+        return retval;
+    }
+
+    public static void primeInstallTool( String installXML, ProductData productData ) throws Exception
+    {
+        primeInstallTool(installXML, productData, false);
+    }
+
+    /**
+     * When the Controller already knows this SKU and forceInitialization is false, only the
+     * current SKU, install file and payload directory are switched; otherwise a full argument list
+     * is built and setupInstallationForArgs runs again.
+     */
+    public static void primeInstallTool( String installXML, ProductData productData, boolean forceInitialization ) throws Exception
+    {
+        File installXMLFile = new File( installXML );
+        File productXMLFile = null;
+        // With g_cmtTask 6, product.xml comes from the product's own order, falling back to the
+        // directory of its interactive reference.
+        if(Globals.g_cmtTask == 6)
+        {
+            productXMLFile = new File( Globals.g_deploymentData.getSpsSkuDataDir(productData.getOrder(), productData.getSpsSku(), forceInitialization), "product.xml" );
+            if (!productXMLFile.exists())
+            {
+                Logging.log.info("productXMLFile was not found using the order, so try using product.xml associated with " + productData.getInteractiveRef());
+                File hfFile = new File(productData.getInteractiveRef());
+                hfFile = new File(hfFile.getParent(), "product.xml");
+                if (hfFile.exists())
+                {
+                    productXMLFile = hfFile;
+                }
+                else
+                {
+                    // Logged only; productXMLFile keeps the missing path and is still passed as
+                    // -productData.
+                    Logging.log.severe("Product file was not found: " + productXMLFile.getPath() + " not found." + hfFile.getPath() + "not found");
+                }
+            }
+        }
+        else
+        {
+            // Type 4 products are cast to HotFix; any other product of type 4 would throw
+            // ClassCastException.
+            if(productData.getType() == 4)
+                productXMLFile = new File( ((HotFix)productData).getHotFixSkuDataDir(), "product.xml" );
+            else
+                productXMLFile = new File( Globals.g_deploymentData.getSpsSkuDataDir(Globals.g_order, productData.getSpsSku(), forceInitialization), "product.xml" );
+        }
+
+        if (!forceInitialization && itController().getAllInstallAltskus().contains(productData.getSpsSku()))
+        {
+            Vector<String> altSkus = new Vector<String>();
+            altSkus.add(productData.getSpsSku());
+            itController().setAltSkus(altSkus);
+            itController().setInstallFile(installXMLFile);
+            itController().setAltSku(productData.getSpsSku());
+            // When g_cmtTask is 6 and the product is not type 4, the payload directory is left as
+            // it was.
+            if(productData.getType() == 4)
+                itController().getCurrentContext().setPayloadDir(new File(((HotFix)productData).getHotFixSkuPayloadDir()));
+            else if(Globals.g_cmtTask != 6)
+                itController().getCurrentContext().setPayloadDir(new File(Globals.g_deploymentData.getSpsSkuProductDir(Globals.g_order,
+                                                                                                                      productData.getSpsSku(),
+                                                                                                                      false)));
+            return;
+        }
+        if (Globals.g_vjrHome == null)
+        {
+            Globals.g_vjrHome = Utils.getVJRHome(Globals.g_wizardData.getPreference("SASHome", ""));
+        }
+        
+        // Must run before the -sid check below, which needs the formatted file.
+        if ( Globals.g_sid != null ) Globals.g_sid.writeFormattedSIDFile(Globals.g_tempLocation);  // Write out the formatted SID file.
+        Vector<String> args = new Vector<String>(
+                                                Arrays.asList( new String[] { "-skipversioncheck",
+                                                                              "-skiplanguagecheck",
+                                                                              "-file",
+                                                                              installXML,
+                                                                              "-productData",
+                                                                              productXMLFile.getAbsolutePath(),
+                                                                              "-platform",
+                                                                              productData.getPlatform(),
+                                                                              "-sashome",
+                                                                              Globals.g_wizardData.getPreference("SASHome", "") } ) );
+        if (Globals.g_cmtTask == 11)
+        {
+            if (Globals.g_skipAdminCheck)
+            {
+                args.add("-skipusercheck");
+            }
+        }
+        
+        if (Globals.g_alwaysOverWrite)
+        {
+            args.add("-alwaysoverwrite");
+        }
+        if (Globals.g_vjrHome != null)
+        {
+            args.add("-vjrhome");
+            args.add(Globals.g_vjrHome);
+        }
+        
+        if (Globals.g_sid != null && Globals.g_sid.getFormattedSIDFile() != null)
+        {
+            args.add("-sid");
+            args.add(Globals.g_sid.getFormattedSIDFile().getAbsolutePath());
+        }
+        
+        args.add("-silent");
+        args.add("-view");
+        args.add("com.ralnoro.tools.installs.it.view.HeadlessView");
+        if (Utils.getOS() == 1)
+        {
+            //
+            // On Windows, pass in the shared component consumer key.
+            //
+            args.add("-scc");
+            args.add(Globals.SHARED_COMP_CONSUMER_KEY);
+        }
+        
+        String targetList = null;
+        // In mode 2, explicit targets from g_cmtInstallTargets win; the uninstall target list is
+        // used only with task 6.
+        if ( Globals.g_mode == 2 )
+        {
+            if (Globals.g_cmtInstallTargets != null)
+            {
+                for ( int i = 0; i < Globals.g_cmtInstallTargets.length; i++ )
+                {
+                    if ( targetList != null )
+                    {
+                        targetList += ",";
+                        targetList += Globals.g_cmtInstallTargets[i];
+                    }
+                    else
+                    {
+                        targetList = Globals.g_cmtInstallTargets[i];
+                    }
+                }
+            }
+            else if (Globals.g_cmtTask == 6)
+            {
+                if (Globals.g_installData != null)
+                {
+                    targetList = Globals.g_installData.getProperty("deploywiz.uninstall.target.list", null);
+                }
+            }
+        }
+        else
+        { // normal deploy
+            if (Globals.g_installData != null)
+            {
+                String targetProp = Globals.g_installData.getProperty("deploywiz.install.target.list", null); // comma separated string
+                if (targetProp != null)
+                {
+                    String targetEnabled = null;
+                    String targets[] = targetProp.split(",");
+                    for (int i = 0; i < targets.length; i++)
+                    {
+                        // A per-product setting of false turns the target off even when
+                        // enabled.all is true.
+                        targetEnabled = Globals.g_installData.getProperty("ittarget." + targets[i] + "." + productData.getProdCode(), null);
+                        // if the target has no setting for this product, fall back to the setting for all products
+                        if (targetEnabled == null)
+                        {
+                            targetEnabled = Globals.g_installData.getProperty("ittarget." + targets[i] + ".enabled.all", "false");
+                        }
+                        if (targetEnabled.equalsIgnoreCase("true"))
+                        {
+                            if (targetList != null)
+                            {
+                                targetList += ",";
+                                targetList += targets[i];
+                            }
+                            else
+                            {
+                                targetList = targets[i];
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // With no enabled target, no -target option is passed at all.
+        if (targetList != null)
+        {
+            args.add("-target");
+            args.add(targetList);
+        }
+
+        Logging.log.info("IT Parameters: " + args);
+
+        itController().setupInstallationForArgs( args.toArray( new String[args.size()] ) );
+        if(Globals.g_cmtTask == 11)
+        {
+            AuditLogger auditLogger = itController().getAuditLogger();
+            String preExecutionLogPath = null;
+
+            // The audit logger may be null, so check first.
+            if (auditLogger != null)
+            {
+                preExecutionLogPath = auditLogger.preExecutionLogPath();
+            }
+            productData.setPreExecuteAuditLogPath(preExecutionLogPath);
+        }
+
+    }
+
+    /**
+     * Builds the property set handed to the install tool. As a side effect it may store
+     * zos.shell.encoding in g_installData, and it logs install properties except the logon
+     * password.
+     */
+    public static Properties getProperties()
+    {
+        Properties properties = new Properties();
+
+        String key = "deploywiz.altsku";
+        SpsSkuData deploywizData = Globals.g_deploymentData.getSpsSkuByProdCode(Globals.g_order, "deploywiz",
+                                                                                Utils.getOS_Suffix(), false);
+        if ( deploywizData != null )
+        {
+            String value = deploywizData.getSpsSku();
+            if ( value != null )
+            {
+                properties.setProperty( key, value );
+            }
+        }
+
+        key = "ssd.dir";
+        String value = Globals.g_startupLocation;
+        if ( value != null )
+        {
+            properties.setProperty( key, value );
+        }
+
+        key = "sdm.dir";
+        value = Utils.getSDMHome(Globals.g_wizardData.getPreference(
+            "SASHome", (String) null));
+        if ( value != null )
+        {
+            properties.setProperty( key, value );
+        }
+
+        key = "jre.home";
+        value = Globals.g_jreHome;
+        if ( value != null )
+        {
+            properties.setProperty( key, value );
+        }
+
+        key = "order.encoding";
+        value = Globals.g_deploymentData.getOrder( Globals.g_order ).getEncoding();
+        // May be null, giving the key zos.null.shell.encoding, which is then unlikely to match;
+        // the W0 value is the fallback.
+        String encoding = value;
+        if ( value != null )
+        {
+            properties.setProperty( key, value );
+        }
+
+        key = "zos.sashome";
+        value = Globals.g_wizardData.getPreference(
+            "SASHome", (String) null);
+        if ( value != null )
+        {
+            properties.setProperty( key, value );
+        }
+
+        key = "zos.shell.encoding";
+        if ( !Globals.g_installData.getProperties().containsKey( key ) )
+        {
+            value = Globals.g_installData.getProperty(
+                "zos." + encoding + ".shell.encoding",
+                Globals.g_installData.getProperty( "zos.W0.shell.encoding",
+                                                   null ) );
+            if ( value != null )
+            {
+                Globals.g_installData.setProperty( key, value );
+            }
+        }
+
+        key = "selected.languages";
+        value = Globals.g_selectedLanguages;
+        if ( value != null )
+        {
+            properties.setProperty( key, value );
+        }
+
+        key = "jmp.sid";
+        value = null;
+        if ( Globals.g_jmpSID != null )
+        {
+            String sashome = Globals.g_wizardData.getPreference(
+                "SASHome", (String) null);
+            if ( sashome != null )
+            {
+                value = sashome + File.separator + "licenses" + File.separator
+                    + Globals.g_jmpSID.getSIDFile().getName();
+            }
+        }
+        if ( value != null )
+        {
+            properties.setProperty( key, value );
+        }
+
+        key = "spds.sid";
+        value = null;
+        if ( Globals.g_spdsSID != null )
+        {
+            String sashome = Globals.g_wizardData.getPreference(
+                "SASHome", (String) null);
+            if ( sashome != null )
+            {
+                value = sashome + File.separator + "licenses" + File.separator
+                    + Globals.g_spdsSID.getSIDFile().getName();
+            }
+        }
+        if ( value != null )
+        {
+            properties.setProperty( key, value );
+        }
+
+        key = "update.mode";
+        if ( Globals.g_sasHomeStatus != null
+            && Globals.g_sasHomeStatus.updatesRequired() )
+        {
+            value = "TRUE";
+        }
+        else
+        {
+            value = "FALSE";
+        }
+        // Always set, so update.mode is present even without a SAS home status.
+        properties.setProperty( key, value );
+
+        if ( Globals.g_cmtTask == 11 )
+        {
+            key = "zos.hotfix";
+            value = "TRUE";
+            properties.setProperty( key, value );
+
+            key = "zos.bit.count";
+            value = "31";
+            if ( Globals.g_z64 )
+            {
+                value = "64";
+            }
+            properties.setProperty( key, value );
+
+            key = "zos.job.submit";
+            if ( Globals.g_z64 )
+            {
+                // With g_z64 the submit flag goes under z64.job.submit and zos.job.submit is not
+                // set.
+                key = "z64.job.submit";
+            }
+            value = "FALSE";
+            if ( Globals.g_zosJobSubmit )
+            {
+                value = "TRUE";
+            }
+            properties.setProperty( key, value );
+        }
+        else
+        {
+            key = "zos.hotfix.included";
+            value = "true";
+            properties.setProperty( key, value );
+        }
+
+        ArrayList<String> logList = null;
+        if ( Globals.g_install || Globals.g_cmtTask == 11 ) logList = new ArrayList<String>();
+        // Install data is copied last, so its keys override any computed value above under the
+        // same name.
+        Enumeration<Object> e = Globals.g_installData.getProperties().keys();
+        while ( e.hasMoreElements() )
+        {
+            key = (String) e.nextElement();
+            value = Globals.g_installData.getProperty( key, (String) null );
+
+            if ( "zos.host.logon.password".equals( key ) && value != null )
+            {
+                try {
+                    // The password is passed decoded; if decoding fails the key is left out of the
+                    // result.
+                    value = SasPasswordString.decode(value);
+                }
+                catch (Exception ex )
+                {
+                    value = null;
+                    Logging.logStackTrace(ex);
+                }
+            }
+            else if ( "zos.install.action".equals( key ) && value != null && value.length() > 0 )
+            {
+                // Only the first character of the action is passed, e.g. a value of "Install"
+                // becomes "I".
+                value = value.substring( 0, 1 );
+            }
+            else if ( "z64.install.action".equals( key ) && value != null && value.length() > 0 )
+            {
+                value = value.substring( 0, 1 );
+            }
+
+            if ( value != null )
+            {
+                if ( !"zos.host.logon.password".equals( key ) && logList != null )
+                {
+                    boolean found = false;
+                    String logText = Globals.g_eol + "      " + key + " = "
+                            + value;
+                    // Insertion sort keeps the log lines in string order; each line starts with
+                    // the same prefix, so the order follows the key.
+                    for ( int i = 0; i < logList.size() && !found; i++ )
+                    {
+                        if ( logList.get( i ).compareTo( logText ) > 0 )
+                        {
+                            found = true;
+                            logList.add( i, logText );
+                        }
+                    }
+
+                    if ( !found )
+                    {
+                        logList.add( logText );
+                    }
+                }
+
+                properties.setProperty( key, value );
+            }
+        }
+
+        if ( logList != null )
+        {
+            String installProps = "Install Properties:";
+            for ( int i = 0; i < logList.size(); i++ )
+            {
+                installProps += logList.get( i );
+            }
+            Logging.log.info( installProps );
+        }
+
+        return properties;
+    }
+
+    public int execute(String installXML, ProductData productData)
+    {
+        try
+        {
+            primeInstallTool(installXML, productData);
+            if(Globals.g_cmtTask == 11)
+            {
+                AuditLogger auditLogger = itController().getAuditLogger();
+                String postExecutionLogPath = null;
+
+                // The audit logger may be null, so check first.
+                if (auditLogger != null)
+                {
+                    postExecutionLogPath = auditLogger.postExecutionLogPath();
+                }
+                productData.setPostExecuteAuditLogPath(postExecutionLogPath);
+                productData.setUpdateBackupDirectory(itController().getBackupRootDirectory());
+            }
+
+            java.lang.Integer retVal;
+            // ACE gets the version from ProductDataList when one is set.
+            if (productData.getProdCode().equalsIgnoreCase("ace") && (ProductDataList.ACEInstallVer != null))
+            {
+                Logging.log.fine("Install ACE as " + ProductDataList.ACEInstallVer);
+                retVal = itController().runInstallation(ProductDataList.ACEInstallVer);
+            }
+            else
+            {
+                retVal = itController().runInstallation();
+                if (productData.getProdCode().equalsIgnoreCase("ace"))
+                {
+                    Logging.log.fine("Install ACE without parameter");
+                }
+            }
+
+            Logging.log.info("Return Code: " + retVal.intValue());
+            // A null return from runInstallation would throw on the log line above and end as -1.
+            return retVal;
+        }
+        catch (Exception f)
+        {
+            Logging.logStackTrace(f);
+        }
+        return -1;
+    }
+
+    public void preExecute(File installXML, File productData, String altsku)
+    {
+        PreExecuteThread thread = new PreExecuteThread(installXML, productData, altsku);
+        preExecuteThreads.add(thread);
+        try
+        {
+            thread.start();
+        }
+        catch (Exception f)
+        {
+            Logging.logStackTrace(f);
+        }
+    }
+
+    /**
+     * Both flags are set before work starts, so callers see success when no install-tool products
+     * exist. Returns -1 if the Controller call throws.
+     */
+    public int postProcess()
+    {
+        postProcessingCalled = true;
+        postProcessingSuccessful = true;
+
+        int result = -1;
+        
+        if (Globals.g_installToolBasedProds.isEmpty())
+        {
+            return 0;
+        }
+
+        try
+        {
+            result = Integer.valueOf(itController().postProcess());
+            Logging.log.info("Return Code: " + result);
+        }
+        catch (Exception f)
+        {
+            // getCause may be null for exceptions without a cause.
+            Logging.logStackTrace(f.getCause());
+        }
+        
+        if (result != 0)
+        {
+            postProcessingSuccessful = false;
+        }
+
+        return result;
+    }
+
+    public Vector<PreExecuteThread> getPreExecuteThreads()
+    {
+        return preExecuteThreads;
+    }
+
+    // Proxies to Controller methods
+    public static String getMvsUserParam( String key )
+    {
+        return itController().getMvsUserParam( key );
+    }
+
+    public static List<String> getMvsFinalJobNames()
+    {
+        return itController().getMvsFinalJobNames();
+    }
+
+    public static boolean postProcessingCalled()
+    {
+        return postProcessingCalled;
+    }
+
+
+    public static boolean postProcessingSuccessful()
+    {
+        return postProcessingSuccessful;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralnoro.tools.installs.it;
+
+/**
+ * Exception to indicate uninstalls are disabled.
+ */
+public class UninstallsDisabledException extends Exception {
+
+}

@@ -1,0 +1,11 @@
+package com.ralnoro.tools.installs.it.schema.install;
+
+/**
+ * Extends the generated type so the factory subclass can return this type.
+ */
+public class ApplySASLicense
+extends com.ralnoro.tools.installs.it.schema.install.gen.ApplySASLicense
+{
+
+
+}

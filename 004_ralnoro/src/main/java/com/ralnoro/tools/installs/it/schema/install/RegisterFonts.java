@@ -1,0 +1,11 @@
+package com.ralnoro.tools.installs.it.schema.install;
+
+/**
+ * Extends the generated type; ObjectFactoryEx has no create method returning it.
+ */
+public class RegisterFonts
+extends com.ralnoro.tools.installs.it.schema.install.gen.RegisterFonts
+{
+
+
+}

@@ -1,0 +1,64 @@
+package com.ralnoro.tools.installs.it.schema.install.gen;
+
+import java.math.BigInteger;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * &lt;p&gt;Java class for CheckStreamsEnabled complex type.
+ *
+ * &lt;p&gt;The following schema fragment specifies the expected content contained within this class.
+ *
+ * &lt;pre&gt;
+ * &amp;lt;complexType name="CheckStreamsEnabled"&amp;gt;
+ *   &amp;lt;complexContent&amp;gt;
+ *     &amp;lt;extension base="InstallType"&amp;gt;
+ *       &amp;lt;attribute name="sequence" use="required" type="{http://www.w3.org/2001/XMLSchema}integer" /&amp;gt;
+ *     &amp;lt;/extension&amp;gt;
+ *   &amp;lt;/complexContent&amp;gt;
+ * &amp;lt;/complexType&amp;gt;
+ * &lt;/pre&gt;
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CheckStreamsEnabled")
+public class CheckStreamsEnabled
+    extends InstallType
+{
+
+    /**
+     * Required xs:integer as BigInteger; null when it is absent and not validated.
+     */
+    @XmlAttribute(required = true)
+    protected BigInteger sequence;
+
+    /**
+     * Gets the value of the sequence property.
+     *
+     * @return
+     *     possible object is
+     *     {@link BigInteger }
+     *
+     */
+    public BigInteger getSequence() {
+        // May return null; use compareTo for ordering.
+        return sequence;
+    }
+
+    /**
+     * Sets the value of the sequence property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link BigInteger }
+     *
+     */
+    public void setSequence(BigInteger value) {
+        this.sequence = value;
+    }
+
+}

@@ -1,0 +1,126 @@
+package com.ralnoro.tools.installs.it.schema.install.gen;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for PropertyMatch complex type.
+ * 
+ * <p>The following schema fragment specifies the expected
+ * content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="PropertyMatch">
+ *   &lt;complexContent>
+ *     &lt;extension base="{}InstallTaskData">
+ *       &lt;attribute name="test" type="{}PropertyMatchTest" />
+ *       &lt;attribute name="match" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *       &lt;attribute name="value" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PropertyMatch")
+public class PropertyMatch
+    extends InstallTaskData
+{
+
+  /**
+   * When the test attribute is missing, the field stays null.
+   */
+  @XmlAttribute
+  protected PropertyMatchTest test;
+  /**
+   * match and value are both optional attributes and may be null. This class does not compare them
+   * with each other.
+   */
+  @XmlAttribute
+  protected String match;
+  @XmlAttribute
+  protected String value;
+
+  /**
+   * Gets the value of the test property.
+   * 
+   * @return
+   *     possible object is
+   *     {@link PropertyMatchTest }
+   *     
+   */
+  public PropertyMatchTest getTest() {
+    // A missing test attribute is read as EQUALS. A null value passed to setTest therefore also
+    // reads back as EQUALS, although the field itself stays null.
+    if (test == null) {
+      return PropertyMatchTest.EQUALS;
+    } else {
+      return test;
+    }
+  }
+
+  /**
+   * Sets the value of the test property.
+   * 
+   * @param value
+   *     allowed object is
+   *     {@link PropertyMatchTest }
+   *     
+   */
+  public void setTest(PropertyMatchTest value) {
+    this.test = value;
+  }
+
+  /**
+   * Gets the value of the match property.
+   * 
+   * @return
+   *     possible object is
+   *     {@link String }
+   *     
+   */
+  public String getMatch() {
+    return match;
+  }
+
+  /**
+   * Sets the value of the match property.
+   * 
+   * @param value
+   *     allowed object is
+   *     {@link String }
+   *     
+   */
+  public void setMatch(String value) {
+    this.match = value;
+  }
+
+  /**
+   * Gets the value of the value property.
+   * 
+   * @return
+   *     possible object is
+   *     {@link String }
+   *     
+   */
+  public String getValue() {
+    return value;
+  }
+
+  /**
+   * Sets the value of the value property.
+   * 
+   * @param value
+   *     allowed object is
+   *     {@link String }
+   *     
+   */
+  public void setValue(String value) {
+    this.value = value;
+  }
+
+}

@@ -1,0 +1,11 @@
+package com.ralnoro.tools.installs.it.tasks;
+
+public class Globals
+{
+    /**
+     * Shared, mutable static debug settings.
+     */
+    public static boolean g_debug = false;
+
+    public static String g_debugPlatform = null;
+}
