@@ -1,7 +1,7 @@
 package com.ralnoro.ssn;
 
-import com.ralnoro.deploymntjni.JNIUtils;
-import com.ralnoro.deploymntjni.JNIUtilsDef;
+import com.ralnoro.tools.deployjni.JNIUtils;
+import com.ralnoro.tools.deployjni.winregistry.WinRegAPI;
 import com.ralnoro.swing.visuals.util.Util;
 
 import java.awt.Frame;
@@ -493,12 +493,12 @@ public class Kit {
 		// check if the .sas file type already exists
 		if (checkForSAS && (Utils.getOS() == 1) && !Globals.g_resumeChain) {
 			boolean sasExists = false;
-			String sasValue = JNIUtils.getWindowsRegistryValue(1, ".sas", "");
+			String sasValue = WinRegAPI.getWindowsRegistryValue(1, ".sas", "");
 			if (sasValue != null) {
 				// SAS found
 				if (sasValue.equalsIgnoreCase("sas.program.701")) {
 					String sasType = sasValue + "\\shell\\open\\command";
-					sasValue = JNIUtils.getWindowsRegistryValue(1, sasType, "");
+					sasValue = WinRegAPI.getWindowsRegistryValue(1, sasType, "");
 					if (sasValue != null) {
 						String sasPath = null;
 						// A quoted command is cut at the closing quote. An unquoted one is cut at
@@ -661,7 +661,7 @@ public class Kit {
 							// On wx6 the 32-bit Program Files folder is read from the registry, so
 							// the chained JRE goes there rather than under the 64-bit folder.
 							if (Utils.getOS_Suffix().equals("wx6")) {
-								String x86ProgramFilesDir = JNIUtils.getWinRegValue32(8,
+								String x86ProgramFilesDir = WinRegAPI.getWinRegValue32(8,
 									"SOFTWARE\\Microsoft\\Windows\\CurrentVersion",
 									"ProgramFilesDir");
 								Globals.g_jreHome = Utils.joinPath(x86ProgramFilesDir, "Java", "jre" + jreVersion);
@@ -931,11 +931,11 @@ public class Kit {
 		}
 
 		// set dll load path
-		JNIUtilsDef.setLoadPath(Globals.g_setupLocation);
+		JNIUtils.setLoadPath(Globals.g_setupLocation);
 
 		// Everything below uses the native library (FileMode, JNIUtils.getSysDr), so setup exits
 		// with -1 here if the library could not be loaded from the setup folder.
-		if (!JNIUtilsDef.libraryLoaded()) {
+		if (!JNIUtils.libraryLoaded()) {
 			exitKit(-1);
 		}
 
@@ -1153,7 +1153,7 @@ public class Kit {
 	private boolean isMSOfficeInstalled() {
 		boolean found = false;
 
-		String installRoot = JNIUtils.getWindowsRegistryValue(8,
+		String installRoot = WinRegAPI.getWindowsRegistryValue(8,
 			"SOFTWARE\\Microsoft\\Office\\11.0\\Excel\\InstallRoot",
 			"Path");
 		// Checks Excel and then Word for Office 11.0, 10.0 and 9.0 in that order, stopping at the
@@ -1162,7 +1162,7 @@ public class Kit {
 			found = true;
 
 		if (!found) {
-			installRoot = JNIUtils.getWindowsRegistryValue(8,
+			installRoot = WinRegAPI.getWindowsRegistryValue(8,
 				"SOFTWARE\\Microsoft\\Office\\11.0\\Word\\InstallRoot",
 				"Path");
 			if ((installRoot != null) && (installRoot.length() > 0))
@@ -1170,7 +1170,7 @@ public class Kit {
 		}
 
 		if (!found) {
-			installRoot = JNIUtils.getWindowsRegistryValue(8,
+			installRoot = WinRegAPI.getWindowsRegistryValue(8,
 				"SOFTWARE\\Microsoft\\Office\\10.0\\Excel\\InstallRoot",
 				"Path");
 			if ((installRoot != null) && (installRoot.length() > 0))
@@ -1178,7 +1178,7 @@ public class Kit {
 		}
 
 		if (!found) {
-			installRoot = JNIUtils.getWindowsRegistryValue(8,
+			installRoot = WinRegAPI.getWindowsRegistryValue(8,
 				"SOFTWARE\\Microsoft\\Office\\10.0\\Word\\InstallRoot",
 				"Path");
 			if ((installRoot != null) && (installRoot.length() > 0))
@@ -1186,7 +1186,7 @@ public class Kit {
 		}
 
 		if (!found) {
-			installRoot = JNIUtils.getWindowsRegistryValue(8,
+			installRoot = WinRegAPI.getWindowsRegistryValue(8,
 				"SOFTWARE\\Microsoft\\Office\\9.0\\Excel\\InstallRoot",
 				"Path");
 			if ((installRoot != null) && (installRoot.length() > 0))
@@ -1194,7 +1194,7 @@ public class Kit {
 		}
 
 		if (!found) {
-			installRoot = JNIUtils.getWindowsRegistryValue(8,
+			installRoot = WinRegAPI.getWindowsRegistryValue(8,
 				"SOFTWARE\\Microsoft\\Office\\9.0\\Word\\InstallRoot",
 				"Path");
 			if ((installRoot != null) && (installRoot.length() > 0))

@@ -1,6 +1,6 @@
 package com.ralnoro.ssn;
 
-import com.ralnoro.deploymntjni.JNIUtils;
+import com.ralnoro.tools.deployjni.winregistry.WinRegAPI;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -244,11 +244,11 @@ public class KitAction
 
                     // The registry gives the class name for ".msi". That class's
                     // shell\open\command holds the template used to launch the package.
-                    String data = JNIUtils.getWindowsRegistryValue(1, ".msi", "");
+                    String data = WinRegAPI.getWindowsRegistryValue(1, ".msi", "");
 
                     if (data != null && !data.equals(""))
                     {
-                        data = JNIUtils.getWindowsRegistryValue(
+                        data = WinRegAPI.getWindowsRegistryValue(
                                 1,
                                 Utils.joinPath(data, "shell\\open\\command"), "");
                     }
@@ -271,7 +271,7 @@ public class KitAction
                             // from the environment.
                             if (token.equalsIgnoreCase("systemroot"))
                             {
-                                mysystemroot = JNIUtils.getWindowsRegistryValue(8,
+                                mysystemroot = WinRegAPI.getWindowsRegistryValue(8,
                                                                                 "software\\microsoft\\windows nt\\currentversion", "systemroot");
                                 msiCmdLine = msiCmdLine.concat(mysystemroot);
                             }
@@ -563,13 +563,13 @@ public class KitAction
                     String disWorkDir = null;
                     if (Utils.getOS_Suffix() == "wx6")
                     {
-                        disWorkDir = JNIUtils.getWinRegValue32(8,
+                        disWorkDir = WinRegAPI.getWinRegValue32(8,
                                                                "SOFTWARE\\DataFlux Corporation\\dfPower Studio\\" +
                                                                prodVer + "\\DIS Environment", "WorkingPath");
                     }
                     else
                     {
-                        disWorkDir = JNIUtils.getWindowsRegistryValue(8,
+                        disWorkDir = WinRegAPI.getWindowsRegistryValue(8,
                                                                       "SOFTWARE\\DataFlux Corporation\\dfPower Studio\\" +
                                                                       prodVer + "\\DIS Environment", "WorkingPath");
                     }
@@ -1075,26 +1075,26 @@ public class KitAction
             // value is empty.
             if (data == null || data.length() == 0 || data.equals(""))
             {
-                data = JNIUtils.getWindowsRegistryValue(1, ".pdf", "");
+                data = WinRegAPI.getWindowsRegistryValue(1, ".pdf", "");
 
                 if (data != null && !data.equals(""))
                 {
                     // The document type's CurVer key takes precedence. If it exists, the open
                     // command is read from that versioned key, falling back to the read verb when
                     // open is missing.
-                    data1 = JNIUtils.getWindowsRegistryValue(1,
+                    data1 = WinRegAPI.getWindowsRegistryValue(1,
                                                              Utils.joinPath(data, "CurVer"), "");
 
                     if (data1 != null && !data1.equals(""))
                     {
                         data =
-                            JNIUtils.getWindowsRegistryValue(
+                            WinRegAPI.getWindowsRegistryValue(
                                 1,
                                 Utils.joinPath(data1, "shell\\open\\command"), "");
                         if (data == null || data.equals(""))
                         {
                             data =
-                                JNIUtils.getWindowsRegistryValue(
+                                WinRegAPI.getWindowsRegistryValue(
                                     1,
                                     Utils.joinPath(data1, "shell\\read\\command"), "");
                         }
@@ -1103,12 +1103,12 @@ public class KitAction
                     {
                         // When there is no CurVer, the open command and then the read command are
                         // tried directly under the document type's key.
-                        data1 = JNIUtils.getWindowsRegistryValue(
+                        data1 = WinRegAPI.getWindowsRegistryValue(
                             1, Utils.joinPath(data, "shell\\open\\command"), "");
                         if (data1 == null || data1.equals(""))
                         {
                             data1 =
-                                JNIUtils.getWindowsRegistryValue(
+                                WinRegAPI.getWindowsRegistryValue(
                                     1,
                                     Utils.joinPath(data, "shell\\read\\command"), "");
                         }

@@ -1,6 +1,6 @@
 package com.ralnoro.ssn;
 
-import com.ralnoro.deploymntjni.JNIUtils;
+import com.ralnoro.tools.deployjni.winregistry.WinRegAPI;
 import com.ralnoro.swing.visuals.util.Util;
 
 import java.awt.Font;
@@ -343,7 +343,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 						{
 							// A 32-bit Program Files directory is read from the registry for this
 							// suffix, so the recommended JRE path matches a 32-bit layout.
-							String x86ProgramFilesDir = JNIUtils.getWinRegValue32( 8,
+							String x86ProgramFilesDir = WinRegAPI.getWinRegValue32( 8,
 	                                                                        "SOFTWARE\\Microsoft\\Windows\\CurrentVersion",
 	                                                                        "ProgramFilesDir" );
 	                                                                        

@@ -1,6 +1,6 @@
 package com.ralnoro.ssn;
 
-import com.ralnoro.deploymntjni.JNIUtils;
+import com.ralnoro.tools.deployjni.winregistry.WinRegAPI;
 import com.ralnoro.swing.visuals.util.Util;
 
 import java.awt.Dimension;
@@ -607,7 +607,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
     {
         String server = "";
         String port = "80";
-        String servers = JNIUtils.getWindowsRegistryValue(4,
+        String servers = WinRegAPI.getWindowsRegistryValue(4,
                                                           "software\\microsoft\\windows\\currentversion\\internet settings",
                                                           "proxyserver");
         if ( (servers != null) && (servers.length() > 0) )

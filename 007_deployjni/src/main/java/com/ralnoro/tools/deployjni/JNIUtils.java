@@ -1,6 +1,8 @@
 package com.ralnoro.tools.deployjni;
 
+import com.ralnoro.tools.deployjni.disk.DiskInfoAPI;
 import com.ralnoro.tools.deployjni.saswin.SASWinAPI;
+import com.ralnoro.tools.deployjni.winregistry.WinRegAPI;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -77,6 +79,33 @@ public class JNIUtils {
         }
 
         return true;
+    }
+
+    /**
+     * Loads the libraries the wizard needs from JNI_LIB_BASE: the file-info library, and on
+     * Windows also the registry and Windows API libraries.
+     */
+    public static boolean libraryLoaded() {
+        if (Utilities.getOS() == 1 && !(libraryLoaded(JNI_LIB_BASE, WinRegAPI.libNames)
+                && libraryLoaded(JNI_LIB_BASE, SASWinAPI.libNames)))
+            return false;
+        return libraryLoaded(JNI_LIB_BASE, DiskInfoAPI.libNames);
+    }
+
+    /**
+     * Sets the folder libraries are loaded from; the "sharedLibs" system property, when given,
+     * still takes precedence.
+     */
+    public static void setLoadPath(String loadPath) {
+        if (System.getProperty("sharedLibs") == null)
+            JNI_LIB_BASE = loadPath;
+    }
+
+    /**
+     * The Windows system drive, e.g. "C:", taken from the system directory; null elsewhere.
+     */
+    public static String getSysDr() {
+        return Utilities.getOS() == 1 ? SASWinAPI.getSystemDirectory().substring(0, 2) : null;
     }
 
     public static String JNI_LIB_BASE;
