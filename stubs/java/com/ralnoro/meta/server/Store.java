@@ -57,7 +57,7 @@ final class Store {
     }
 
     static Element parse(String xml) throws Exception {
-        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        DocumentBuilderFactory f = DocumentBuilderFactory.newDefaultInstance();
         return f.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
     }
 
@@ -276,11 +276,11 @@ final class Store {
     }
 
     static Document newDocument() throws Exception {
-        return DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        return DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder().newDocument();
     }
 
     static String text(Node n, boolean indent) throws Exception {
-        Transformer tf = TransformerFactory.newInstance().newTransformer();
+        Transformer tf = TransformerFactory.newDefaultInstance().newTransformer();
         tf.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
         tf.setOutputProperty(OutputKeys.INDENT, indent ? "yes" : "no");
         StringWriter w = new StringWriter();
