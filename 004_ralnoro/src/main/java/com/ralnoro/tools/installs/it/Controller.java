@@ -103,7 +103,7 @@ public class Controller {
 	protected File _installFile = null;
 	protected String _altSku = null;
 	protected boolean _started = false;
-	private List<String> targets = Collections.emptyList();
+	private List<String> targets = Arrays.asList(INSTALL);
 	protected Map<String, Vector<InstallationTask>> _installTasksPerAltSku = new HashMap<String, Vector<InstallationTask>>();
 	protected HashMap<String, InstallationContext> _installContexts = new HashMap<String, InstallationContext>();
 	protected Map<String, Map<String, String>> _propertyHelpers = new HashMap<String, Map<String, String>>();
@@ -2416,7 +2416,7 @@ public class Controller {
 		List<Target> targetList = projectPackage.getTarget();
 		Vector<InstallationTask> tasksForBuild = new Vector<InstallationTask>();
 		// Tasks are ordered by target in -target order, then by document order within a target.
-		// With no -target, no tasks are loaded.
+		// With no -target, the install target is loaded.
 		for (String target : this.targets) {
 			for (Target xmlTarget : targetList) {
 				if (target.equals(xmlTarget.getName())) {

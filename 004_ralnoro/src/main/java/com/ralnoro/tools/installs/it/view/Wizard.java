@@ -1109,4 +1109,10 @@ public class Wizard extends JFrame implements ActionListener
 
 	private cKeyHandler m_keyHandler;
 	protected Controller _controller;
+	private final SSNResource bundle = new SSNResource(Wizard.class);
+
+	public Controller getController()
+	{
+		return _controller;
+	}
 }
