@@ -2,6 +2,7 @@ package com.ralnoro.tools.installs.it.schema.metadata;
 
 import com.ralnoro.tools.installs.it.schema.metadata.gen.EntryType;
 import com.ralnoro.tools.installs.it.schema.metadata.gen.ObjectFactory;
+import com.ralnoro.tools.installs.it.schema.metadata.gen.Zip;
 
 /**
  * Extended ObjectFactory to return extended subclass of Entry beans
