@@ -208,6 +208,10 @@ public class TestHarness {
 		// Priming runs again for each install, because main's loop left the Controller primed for
 		// the last alt-sku only.
 		primeInstallTool(installXMLFile, productXMLFile, depot);
+		// The tasks made by priming collect what they install in their pre-execution.
+		if (getController().runPreExecute() != 0) {
+			return -1;
+		}
 		Integer retVal = getController().runInstallation();
 		return retVal.intValue();
 	}

@@ -243,7 +243,7 @@ public class EditSASConfigTask extends InstallationTask
 			return;
 		}
 
-		_sashome_locale = Controller.installProperties.getProperty( "sashome.locale.name" );
+		_sashome_locale = Controller.installProperties.getProperty( "sashome.locale.name", "" );
 		_sashome_encoding = Controller.installProperties.getProperty( "sashome.encoding.name" );
 
 		this.log.debug( "SASConfigEditor::execute() - _sashome_locale = " + _sashome_locale );
@@ -268,6 +268,8 @@ public class EditSASConfigTask extends InstallationTask
 			setConfigFile( getInstalledCfgFiles().get( key ) );
 			destFile = new File( getConfigFile() );
 			this.log.debug( "SASConfigEditor::execute() - working on file at " + destFile.getAbsolutePath() );
+			// keeps the copy that rollback restores
+			backupConfigFile( destFile.getAbsolutePath() );
 
 			EntryData data = new EntryData( destFile.getAbsolutePath() );
 			notifySetup( "Changed", data, "Preparing to update SAS config file." );

@@ -1,14 +1,11 @@
 package com.ralnoro.tools.installs.it.schema.install.gen;
 
-import javax.xml.bind.annotation.XmlAccessType;
-import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlTransient;
 
 /**
- * Java class for the InstallTaskData complex type: the empty base type that every
- * install.xml type extends.
+ * Common base of the install.xml and metadata types. It adds no content, so it is transient to
+ * JAXB: subclasses bind as if they had no base (which also lets SubstitutionValue hold a value).
  */
-@XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "InstallTaskData")
+@XmlTransient
 public class InstallTaskData {
 }
