@@ -147,7 +147,7 @@ public class Submit {
 						signon(ftp, server, userid, password);
 	
 					FTPListParseEngine engine = ftp.initiateListParsing(
-							"com.ralnoro.mvssubmit.JESFTPEntryParser", "");
+							"com.ralnoro.tools.installs.it.zos.JESFTPEntryParser", "");
 	
 					FTPFile files[] = engine.getFiles();
 				
