@@ -171,10 +171,9 @@ public final class NamespaceRegistry
       
       PropertySourceInterface rval = getFileList(identifier, registry);
 
-      // When nothing is registered, whatever the error helper returns is handed back in place of a
-      // registered source, so callers still receive a non-null value.
+      // When nothing is registered, the error message is thrown, so callers never receive null.
       if (null == rval)
-         rval = ErrorHandling.generateNoPropertySourcesKnownErrorMessage(task);
+         throw new IllegalArgumentException(ErrorHandling.generateNoPropertySourcesKnownErrorMessage(task));
       
       return rval;
    }

@@ -4,7 +4,10 @@ import com.ralnoro.tools.webappconfig.propertymgmt.PropertyMap;
 import com.ralnoro.tools.webappconfig.util.CommonUtils;
 import com.ralnoro.tools.webappconfig.util.ErrorHandling;
 import com.ralnoro.tools.webappconfig.util.Localization;
+import com.ralnoro.tools.webappconfig.util.Logger;
 import com.ralnoro.tools.webappconfig.util.WebAppConfigException;
+
+import org.apache.tools.ant.Project;
 
 /**
  * Defines a conditional block of tasks.
@@ -81,7 +84,7 @@ public final class Condition extends TaskImpl {
         final String property = getValue("propertyname");
         final String setting = rval ? "true" : "false";
         setProperty(property, setting);
-        ErrorHandling.generatePropertySetMessage(this, property, setting);
+        Logger.log(Project.MSG_VERBOSE, this, ErrorHandling.generatePropertySetMessage(this, property, setting));
         
         _value = rval ? Boolean.TRUE : Boolean.FALSE;
     }
