@@ -486,7 +486,7 @@ public class LoadVJR extends TaskImpl
     {
         // Builds one report entry. Name and version are inserted without XML escaping.
         final String[] pieces = {
-                "  < file name=\"",
+                "  <file name=\"",
                 content.getName(),
                 "\" version=\"",
                 versionDescription,
