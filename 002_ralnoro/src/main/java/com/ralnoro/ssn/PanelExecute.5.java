@@ -591,7 +591,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener,
                // JREHOME is overwritten whenever the user was prompted for a JRE, even if a value
                // exists; without a prompt it is written only when missing, or on "wx6" when it
                // differs from the private Java command.
-               if (JREData.g_jrePrompted || path == null)
+               if (Globals.g_jrePrompted || path == null)
            {
                changed = true;
                    configINIFile.setINIValue(section, "JREHOME", Utils.getJavaCommand());
@@ -613,7 +613,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener,
                // DPLMTJREHOME is handled only when Utils.getOS() is 8. The prompted JRE takes
                // precedence over g_deploymentJREHome, and if both are null nothing is written and
                // changed stays false.
-               if (   JREData.g_jrePrompted
+               if (   Globals.g_jrePrompted
                    || configINIFile.getINIValue(section, "DPLMTJREHOME", null) == null
                   )
                {

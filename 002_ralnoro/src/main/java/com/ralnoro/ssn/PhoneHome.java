@@ -365,7 +365,7 @@ public class PhoneHome {
 						buffer = buffer + getProductDetails(m_registryAccess, product, version, host);
 					}
 				}
-				if (JREData.g_jrePrompted) {
+				if (Globals.g_jrePrompted) {
 					WizardPromptedIface jrePanel = (WizardPromptedIface) Globals.g_wizard.getPanel("jre");
 					if (jrePanel != null) {
 						product = jrePanel.getProductCode();

@@ -543,7 +543,7 @@ public class RegistryData
 				// on the same operating system as a newer product record.
 				removeOldVersionsInSameProductHome(regAccess);
 				//code to update the deployment registry
-				if (JREData.jreNeeded)
+				if (Globals.g_jreNeeded)
 				{
 					//remove any existing javaruntime records
 					String jreVersions[] = regAccess.getInstallVersions("javaruntime");

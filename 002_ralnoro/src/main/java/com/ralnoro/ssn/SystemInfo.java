@@ -130,7 +130,7 @@ public class SystemInfo {
 			}
 
 			// get info on jre if it was prompted for
-			if (JREData.g_jrePrompted) {
+			if (Globals.g_jrePrompted) {
 				WizardPromptedIface jrePanel = (WizardPromptedIface) Globals.g_wizard.getPanel("jre");
 				if (jrePanel != null) {
 					String product = jrePanel.getProductCode();

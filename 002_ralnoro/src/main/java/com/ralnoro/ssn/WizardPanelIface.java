@@ -116,5 +116,12 @@ public interface WizardPanelIface {
 	* This is used to communicate to the panel that it has been showed "forward" or the user hit "back"
 	**/
 	void backEvent(String panelID);
-  
+
+  /**
+   * runs the panel in console mode. Returns 0 or more to go forward, -1 to show the panel
+   * again, -2 to abort, -3 to go back and -4 to show help. Panels without a console form go forward.
+   */
+  default int consoleEvent() {
+    return 0;
+  }
 }

@@ -6,6 +6,7 @@ import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Properties;
 import java.util.SortedMap;
 import java.util.Vector;
@@ -876,5 +877,124 @@ public class Globals {
     
     // Apprentice has been activated
     public static boolean g_apprentice = false;
-    
+
+    // from the 002 copy
+    public static boolean g_installSilently = true;
+    public static boolean g_sasPrompt = false;
+    public static int g_hotFixPackageRC = 0;
+
+    /* *****************************************************************
+     *       Further fields the wizard code reads (types from their use)
+     * ****************************************************************/
+    public static final String WEB_SERVER_DISPLAY_NAME_JBOSS = "JBoss";
+    public static final String WEB_SERVER_DISPLAY_NAME_WEBLOGIC = "WebLogic";
+    public static final String WEB_SERVER_DISPLAY_NAME_WEBSPHERE = "WebSphere";
+    public static final String WEB_SERVER_DISPLAY_NAME_TCSERVER = "tc Server";
+
+    // wizard start and run flags
+    public static boolean g_reboot = false;
+    public static boolean g_httponly = false;
+    public static boolean g_kerberosproxy = false;
+    public static boolean g_uip = false;
+    public static boolean g_renewMode = false;
+    public static boolean g_deleteChainData = true;
+    public static boolean g_createBatch = false;
+    public static String g_batchFile = null;
+    public static String[] g_planInstalls = null;
+    public static String g_antOptions = null;
+    public static boolean g_gateValidate = false;
+    public static boolean g_allowContinue = false;
+    public static boolean g_DocUpdate = false;
+    public static String g_reportFile = null;
+    public static String g_overrideInstallPropertiesFile = null;
+    public static String g_deploymentRegistryView = null;
+    public static String g_fqHostNameOverride = null;
+    public static boolean g_skipsysfilelock = false;
+    public static boolean g_skipvalidators = false;
+    public static boolean g_skipDatabaseCheck = false;
+    public static boolean g_skipLocalePrompt = false;
+    public static boolean g_skipagentcfg = false;
+    public static boolean g_forceagentcfg = false;
+    public static boolean g_validateSiteNum = false;
+    public static boolean g_defaultLanguageSet = false;
+    public static boolean g_defaultProductSet = false;
+    public static boolean g_showTlsTask = false;
+    public static boolean g_incompleteConfiguration = false;
+
+    // installs
+    public static boolean g_srwOnly = false;
+    public static boolean g_baseSelected = false;
+    public static String g_installDataLoc = null;
+    public static String g_msoffintvaPlat = null;
+    public static String g_bitnessSASLocation = null;
+    public static boolean g_sdm_saslicense_required = false;
+    public static SID g_mominstallSID = null;
+    public static ArrayList<ProductData> g_requiredSRWs = new ArrayList<>();
+    public static ArrayList<ProductData> g_optionalSRWs = new ArrayList<>();
+    public static ProductData[] g_selectedSRWs = null;
+    public static ArrayList<ProductData> g_renewalProducts = null;
+    public static ArrayList<ProductData> g_repairTasks = null;
+    public static boolean g_checkDeploymentAgentUp = false;
+    public static boolean g_deploymentAgentStopped = false;
+    public static boolean g_documentConversionStopped = false;
+    public static boolean g_pcFilesServerStopped = false;
+    public static boolean g_zosJobChain = false;
+    public static boolean g_zosPreCheck = false;
+    public static boolean g_zosUseFtp = false;
+
+    // uninstall
+    public static boolean g_uninstallAll = false;
+    public static boolean g_removeConsumers = false;
+    public static String g_removeConsumersRegKeys = "";
+    public static String g_removeConsumersRegKeys32bit = "";
+    public static boolean g_removeSasHomeFolder = false;
+    public static String g_sharedFilesLocation = null;
+
+    // file type management
+    public static FileTypeManagementData g_fileTypeData = null;
+    public static String g_defaultProductForFileTypes = null;
+    public static boolean g_ProductsWithSharedFileTypesAlreadyInstalled = false;
+    public static String g_activeSasLocation = null;
+    public static String g_activeBasePlatform = null;
+    public static String g_installingBasePlatform = null;
+    public static boolean g_updatingBase = false;
+
+    // configuration manager and deployment manager tasks
+    public static boolean g_cmtNewConfigDir = false;
+    public static boolean g_cmtRunInstall = false;
+    public static boolean g_cmtRunConfigure = false;
+    public static boolean g_cmtAddObjectSpawnr = false;
+    public static String g_cmtTaskName = null;
+    public static String g_cmtTaskInstructionsFile = null;
+    public static String g_cmtTaskTargetList = null;
+    public static ArrayList<String> g_cmtMachineList = null;
+    public static DeploymentData g_cmtDeploymentData = null;
+    public static String g_deploywizDepotLocation = null;
+    public static String g_databaseUser = null;
+    public static String g_databasePassword = null;
+    public static Properties g_internalTLSProps = new Properties();
+    public static Properties g_externalTLSProps = new Properties();
+
+    // hot fixes
+    public static boolean g_hfInclOnly = false;
+    public static boolean g_onlydownloadhotfixes = false;
+    public static ProductData[] g_selectedHotFixesToConfig = null;
+    public static ProductData[] g_selectedHotFixesWithWebApps = null;
+    public static ProductData[] g_selectedHotFixesWithWebAppsToDeploy = null;
+
+    // depot download, subset and checker
+    public static boolean g_depotCompressionAfterDownload = false;
+    public static boolean g_depotCompressionStatus = false;
+    public static String g_depotCompressionLog = null;
+    public static String g_depotCheckDir = null;
+    public static HashSet<String> g_badOrderDataFiles = new HashSet<>();
+    public static Recipes g_subsetRecipes = null;
+    public static boolean g_subsetWithRecipe = false;
+    public static boolean g_showCustomizedRecipeOption = false;
+    public static boolean g_subsetAllForPlatAndLang = false;
+    public static boolean g_subset32bitonly = false;
+    public static boolean g_subsetResetSelectionsPlatforms = false;
+    public static boolean g_subsetResetSelectionsProducts = false;
+    public static boolean g_subsetResetSelectionsLanguages = false;
+    public static boolean g_subsetResetSelectionsPlatProdLang = false;
 }

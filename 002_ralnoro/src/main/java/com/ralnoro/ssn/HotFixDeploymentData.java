@@ -1,0 +1,1 @@
+package com.ralnoro.ssn; public class HotFixDeploymentData { }
