@@ -472,6 +472,11 @@ public class HotFixManager
        return hotFixIndex;
     }
 
+    public static String getHotFixIndexFilename()
+    {
+        return hotFixIndexFilename;
+    }
+
     public static String getHotFixSubDir() {
        return hotFixSubDirectory;
     }

@@ -78,6 +78,12 @@ public class PanelManageFileTypesFinish implements WizardPanelIface
   public String getHeaderDesc() {
     return bundle.getString ("PanelManageFileTypesFinish.HeaderDesc.txt");
   }
+  /** This is the last panel: there is no next one.
+   * @return null */
+  public String getNextPanelID() {
+    return null;
+  }
+
   /** Get the help topic identifier for the panel
    * @return null No help is associated with this panel */
   public String getHelpTopic() {

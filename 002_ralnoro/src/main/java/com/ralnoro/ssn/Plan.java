@@ -1055,6 +1055,15 @@ public class Plan {
 
 
     /**
+     * Returns the Machine's name, marked as optional when the plan says so (property Optional)
+     * @return Name of the machine
+     */
+    public String getNamePossiblyOptional() {
+      return "true".equalsIgnoreCase(getProperty("Optional")) ? bundle.messageString("Plan.OptionalMachine.txt", name) : name;
+    }
+
+
+    /**
      * Returns the map of deployment step numbers and labels specified for the machine
      * @return Map of deployment step numbers to labels for the step
      */

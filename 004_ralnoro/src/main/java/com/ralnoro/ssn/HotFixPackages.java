@@ -19,6 +19,8 @@ public class HotFixPackages {
 	private Map<String, Map<String, HotFix>> hotFixesByKey = new HashMap<String, Map<String, HotFix>>();
 	private List<HotFix> hotFixesToInstall = new ArrayList<HotFix>();
 	private List<String> failedPackages = new ArrayList<String>();
+	private List<HotFix> configurableHotFixes = new ArrayList<HotFix>();
+	private static List<HotFix> configureDataOnlyHotFixes = new ArrayList<HotFix>();
 	private String orderToProcess = null;
 	private String hotFixesDirectory = Utils.joinPath(
 			Globals.g_startupLocation, HotFixManager.getHotFixSubDir());
@@ -35,9 +37,9 @@ public class HotFixPackages {
 	 * @return boolean true - index loaded successfully
 	 */
 	
-	public boolean loadIndex() {
+	public boolean loadIndex(String order) {
 
-		File hotFixIndexFile = new File(hotFixesDirectory, HotFixManager.getHotFixIndexFilename());
+		File hotFixIndexFile = HotFixManager.findIndexFile(hotFixesDirectory, order);
 
 		if (!hotFixIndexFile.exists()) {
 			Logging.log.info("Hot fix index file not present, hot fixes are not available for installation from this depot.");
@@ -48,7 +50,7 @@ public class HotFixPackages {
 		// changed through setHotFixPackagesDirectory.
 		if (hotFixIndex == null) {
 			try {
-				hotFixIndex = new HotFixIndex(hotFixesDirectory, HotFixManager.getHotFixIndexFilename());
+				hotFixIndex = new HotFixIndex(hotFixIndexFile.getParent(), hotFixIndexFile.getName());
 			} catch (HotFixIndexException e) {
 				Logging.log.warning("Error occurred loading hot fix index file " 
 						+ Utils.joinPath(hotFixesDirectory, HotFixManager.getHotFixIndexFilename()));
@@ -88,10 +90,11 @@ public class HotFixPackages {
 	 * @param emptySASHome
 	 * @return true - all packages loaded; false - index not loaded or a package failed
 	 */
-	public boolean loadPackages(String order, boolean emptySASHome) {
+	public boolean loadPackages(String order, boolean emptySASHome, String sdwVersion) {
 		// Package results and flags are reset on every call, so a second call with another order
 		// does not mix hot fixes from both.
 		hotFixesByKey.clear();
+		configurableHotFixes.clear();
 		atLeastOneHotFix = false;
 		atLeastOneHotFixForHost = false;
 		failedPackages.clear();
@@ -124,7 +127,9 @@ public class HotFixPackages {
 
 			// A package disabled in the index is skipped and logged, and it does not make the
 			// result false.
-			if (hotFixIndex.isHotFixInstallable(order, hotFixPackageFilename)) {
+			if (hotFixIndex.isHotFixExcludedForSDWVersion(order, hotFixPackageFilename, sdwVersion)) {
+				Logging.log.info("Hot fix package " + hotFixPackageFilename + " is excluded for this version of the wizard: " + sdwVersion);
+			} else if (hotFixIndex.isHotFixInstallable(order, hotFixPackageFilename)) {
 				File hotFixPackageFile = new File(hotFixesDirectory, hotFixPackageFilename);
 				HotFixPackageData hotFixPackageData = new HotFixPackageData(hotFixPackageFile);
 							
@@ -134,8 +139,12 @@ public class HotFixPackages {
 					// false.
 					atLeastOneHotFix = true;
 					
-					if (hotFixPackageData.getData().size() > 0) {
-						addHotFixesByKey(hotFixPackageData.getData());
+					configurableHotFixes.addAll(hotFixPackageData.getConfigurableHotFixes());
+					for (HotFix hotFix : hotFixPackageData.getConfigurableHotFixes())
+						if (!hotFix.isInstallable())
+							configureDataOnlyHotFixes.add(hotFix);
+					if (hotFixPackageData.getInstallableHotFixes().size() > 0) {
+						addHotFixesByKey(hotFixPackageData.getInstallableHotFixes());
 						
 						if (hotFixPackageData.isAtLeastOneHotFixValidForHost()) {
 							atLeastOneHotFixForHost = true;
@@ -158,6 +167,47 @@ public class HotFixPackages {
 			}
 		}
 
+		return result;
+	}
+
+	/**
+	 * Extracts the product data of the loaded hot fixes that only carry configuration data (they
+	 * are not installed, so nothing else puts them under SDM home) into sdmHome/products/<sku>.
+	 */
+	public static void extractProductDataForConfigOnlyHotFixes(String sdmHome) {
+		for (HotFix hotFix : configureDataOnlyHotFixes) {
+			String prefix = "product_data/" + hotFix.getSpsSku() + "/";
+			try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(hotFix.getHotFixPackageFile())) {
+				for (java.util.zip.ZipEntry entry : Collections.list(zip.entries())) {
+					if (!entry.isDirectory() && entry.getName().startsWith(prefix)) {
+						File target = new File(Utils.joinPaths(sdmHome, "products", hotFix.getSpsSku()), entry.getName().substring(prefix.length()));
+						target.getParentFile().mkdirs();
+						java.nio.file.Files.copy(zip.getInputStream(entry), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+					}
+				}
+				Logging.log.info("Extracted the product data of configuration only hot fix " + hotFix.getHotFixName());
+			} catch (java.io.IOException e) {
+				Logging.log.warning("Error extracting the product data of hot fix " + hotFix.getHotFixName() + ": " + e.getMessage());
+			}
+		}
+	}
+
+	/** True when a loaded package holds a hot fix that has configuration steps. */
+	public boolean configurableHotFixesPresent() {
+		return !configurableHotFixes.isEmpty();
+	}
+
+	/** The loaded configurable hot fixes. */
+	public List<HotFix> getConfigurableHotFixes() {
+		return configurableHotFixes;
+	}
+
+	/** The hot fixes to install that need the tooling restarted before they are applied. */
+	public List<HotFix> getHotFixesRequiringInitRestart() {
+		List<HotFix> result = new ArrayList<HotFix>();
+		for (HotFix hotFix : hotFixesToInstall)
+			if (hotFix.isRestartRequired())
+				result.add(hotFix);
 		return result;
 	}
 
