@@ -1,0 +1,6 @@
+package com.ralnoro.metadata;
+
+/** The Column metadata type. */
+public interface Column extends LogicalColumn {
+
+}

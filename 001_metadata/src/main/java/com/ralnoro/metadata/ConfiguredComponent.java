@@ -1,0 +1,5 @@
+package com.ralnoro.metadata;
+
+/** The ConfiguredComponent metadata type. */
+public interface ConfiguredComponent extends DeployedComponent {
+}

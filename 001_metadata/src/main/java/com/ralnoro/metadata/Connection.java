@@ -1,0 +1,5 @@
+package com.ralnoro.metadata;
+
+/** The Connection metadata type. */
+public interface Connection extends PrimaryType {
+}

@@ -1,0 +1,5 @@
+package com.ralnoro.metadata;
+
+/** The ContentLocation metadata type. */
+public interface ContentLocation extends PrimaryType {
+}

@@ -1,0 +1,5 @@
+package com.ralnoro.metadata;
+
+/** The Key metadata type. */
+public interface Key extends SecondaryType {
+}

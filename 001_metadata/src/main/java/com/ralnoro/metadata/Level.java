@@ -1,0 +1,6 @@
+package com.ralnoro.metadata;
+
+/** The Level metadata type. */
+public interface Level extends Feature {
+
+}

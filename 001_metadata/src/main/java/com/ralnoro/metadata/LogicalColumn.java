@@ -1,0 +1,5 @@
+package com.ralnoro.metadata;
+
+/** The LogicalColumn metadata type. */
+public interface LogicalColumn extends Feature {
+}

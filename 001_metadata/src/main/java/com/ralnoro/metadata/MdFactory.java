@@ -1,0 +1,35 @@
+package com.ralnoro.metadata;
+
+/**
+ * Entry to a metadata server: its connection, the server calls (MdOMIUtil), its server store and the
+ * object stores made from it.
+ */
+public interface MdFactory {
+    /** 0: objects read their attributes from the XML they are built from. */
+    int getMdFactoryType();
+
+    MdOMRConnection getConnection();
+
+    MdOMIUtil getOMIUtil();
+
+    Util getUtil();
+
+    boolean getDebug();
+
+    void setDebug(boolean debug);
+
+    boolean isLoggingEnabled();
+
+    void setLoggingEnabled(boolean enabled);
+
+    MdServerStore getServerStore();
+
+    MdObjectStore createObjectStore() throws MdException;
+
+    /** Creates a new object (with a "$" id in the given repository) in a store; it is added to the server by updatedMetadataAll. */
+    CMetadata createComplexMetadataObject(MdStore store, String name, String type, String repositoryID) throws MdException;
+
+    void closeOMRConnection();
+
+    void dispose();
+}

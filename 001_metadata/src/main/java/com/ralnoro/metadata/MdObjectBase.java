@@ -1,0 +1,60 @@
+package com.ralnoro.metadata;
+
+import java.util.Vector;
+
+/** Identity, name, description, timestamps and change state of a metadata object. */
+public interface MdObjectBase {
+    boolean isNewObject();
+    void setName(String strName);
+    void setName(String strName,int state);
+    void setNameState(int state);
+    void setMetadataCreated(String strMetadataCreated);
+    int getMetadataCreatedState();
+    void setMetadataCreated(String strMetadataCreated,int state);
+    void setMetadataCreatedState(int state);
+    int getMetadataUpdatedState();
+    void setMetadataUpdated(String strMetadataUpdated);
+    void setMetadataUpdated(String strMetadataUpdated,int state);
+    void setMetadataUpdatedState(int state);
+    String getMetadataCreated();
+    String getMetadataUpdated();
+    String getName();
+    int getNameMaxLength();
+    void setDesc(String strDesc);
+    void setDesc(String strDesc,int state);
+    void setDescState(int state);
+    String getDesc();
+    int getDescMaxLength();
+    int getDescState();
+    int getNameState();
+    String getRepositoryID();
+    void setId(String strId);
+    String getId();
+    int getIdState();
+    void setId(String strId,int state);
+    void setIdState(int state);
+    void setFQID(String strFQID);
+    void setFQID(String strFQID, int state);
+    void setFQIDState(int state);
+    String getFQID();
+    int getFQIDState();
+    void setCMetadataType(String strType);
+    String getCMetadataType();
+    MdStore getObjectStore();
+    void setObjectStore(MdStore OwningStore);
+    int getState();
+    void setState(int iValue);
+    void resetState(int iValue);
+    void resetStates();
+    void resetObject();
+    void addElementToChangeList(CMetadata object);
+    void removeElementFromChangeList(CMetadata object);
+    void clearChangeList();
+    Vector getChangeList();
+    void initializeRequiredObjects();
+    Vector<String> getRequiredAssociations();
+    boolean isAssociationRequired(String associationName);
+    void initializePredObjects();
+    Vector<String> getPredAssociations();
+    boolean isPredAssociation(String associationName);
+}

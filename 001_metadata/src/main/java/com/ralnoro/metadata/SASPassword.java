@@ -1,0 +1,6 @@
+package com.ralnoro.metadata;
+
+/** The SASPassword metadata type. */
+public interface SASPassword extends SecondaryType {
+
+}

@@ -1,0 +1,5 @@
+package com.ralnoro.metadata;
+
+/** The SecuredLibrary metadata type. */
+public interface SecuredLibrary extends DeployedDataPackage {
+}
