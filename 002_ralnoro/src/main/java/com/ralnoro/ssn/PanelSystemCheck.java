@@ -79,7 +79,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
 	// Counter of how many files have been processed
 	protected int numFilesProcessed = 0;
 
-	protected HashMap<String, Integer> installSizes = null;
+	protected HashMap<String, Long> installSizes = null;
 
 	private JEditorPane _problemFileListArea = new JEditorPane();
 
@@ -425,7 +425,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
         _itTotalSize = new Long(0);
         setProblemFiles(new Vector<EntryData>());
         numFilesProcessed = 0;
-        installSizes = new HashMap<String, Integer>();
+        installSizes = new HashMap<String, Long>();
         
 		// Get the list of products that are being installed selected by the user
         // This is done differently for uninstall
@@ -574,7 +574,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
         		_overallFileCount += InstallToolConnector.getProcessedFileCountForInstall(data.getSpsSku());
         		// Each install path starts at 0 in installSizes. setupAction then changes that
         		// value as entries arrive from that product's pre-execute thread.
-        		installSizes.put(installXMLPath, 0);
+        		installSizes.put(installXMLPath, 0L);
             }
           if (!_silent ) {
             getCalculatingProgressBar().setValue(counter);
@@ -647,7 +647,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
           }
 
             // Set the sizes where the feedback is needed.
-            getPanelExecute().setSizes(installSizes);
+            getPanelExecute().setCheckedSizes(installSizes);
 
             // Enable the next button for the installation
             if (!_silent )
@@ -783,7 +783,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
 			String installXML = ((PreExecuteThread) thread).getInstallXML().getAbsolutePath();
 			// Unboxing this entry assumes run() has already stored an Integer for this install.xml
 			// path, seeded with 0 once the product's pre-execute has been started.
-			int currentSize = installSizes.get(installXML);
+			long currentSize = installSizes.get(installXML);
 			if (metaData.getSize() != null) {
 				// Entries without a size leave every total alone. "Added", "Changed" and "Backed
 				// up" add the entry's size and "Removed" subtracts it. Any other action leaves the

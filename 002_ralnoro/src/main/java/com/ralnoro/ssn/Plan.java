@@ -1043,6 +1043,11 @@ public class Plan {
       return name;
     }
 
+    /** The name, marked when the plan's Optional property makes the machine optional. */
+    public String getNamePossiblyOptional() {
+      return "true".equalsIgnoreCase(getProperty("Optional")) ? name + " (optional)" : name;
+    }
+
 
     /**
      * Returns the property value

@@ -41,6 +41,9 @@ public class SASHomeStatus {
   private boolean upgradeSAS             = false;
   private boolean sidForSASRequired      = false;
   private boolean sidForSPDSRequired     = false;
+  private boolean sidForJMPRequired      = false;
+  private boolean sidForSimStudioRequired = false;
+  private boolean webinfdsvrRemovedFromUpdateChain = false;
   private boolean classicSASHome         = false;
   private boolean classicSASUpgrade      = false;
   private String  classicSASPlatform     = null;
@@ -485,6 +488,11 @@ public class SASHomeStatus {
               // update is required only when the target version is not already valid on disk.
               if (Globals.g_maintOnly) {
                 compData = null;
+              } else if ("webinfdsvr".equalsIgnoreCase(p_code)) {
+                // An installed data server is not upgraded by an update (its data servers need
+                // steps of their own); it is installed only when selected.
+                webinfdsvrRemovedFromUpdateChain = true;
+                compData = null;
               } else if ( ! isValidInstallation(compData.getProdCode(), compData.getProdVersion(), p_host)) {
                 maintenanceUpdateList = requiredInstalls;
               } else {
@@ -535,6 +543,18 @@ public class SASHomeStatus {
                 sidForSASRequired = true;
               } else if ("spds".equalsIgnoreCase(p_code)) {
                 sidForSPDSRequired = true;
+              } else if (p_code.toLowerCase().matches("jmp|jmp64|jmpgenom|jmp64genom|jmpclin|jmp64clin|jmppro|jmplifesci|jmpwithsas")) {
+                sidForJMPRequired = true;
+              } else if ("simstudio".equalsIgnoreCase(p_code)) {
+                // Simulation Studio takes its own SID when the order has an associated (NAP) SID
+                // licensing it; otherwise the SAS SID.
+                OrderData order = Globals.g_deploymentData.getOrder(Globals.g_order);
+                for (String setnumid : order.getSetnumids()) {
+                  if ("NAP".equals(order.getSidType(setnumid)) && order.getSidProducts(setnumid).contains("simstudio")) {
+                    sidForSimStudioRequired = true;
+                  }
+                }
+                sidForSASRequired |= !sidForSimStudioRequired;
               }
 
               if (compData != null) {
@@ -1161,6 +1181,42 @@ public class SASHomeStatus {
   public boolean isJREInstalled() {
     return false;
   }
+  /**
+   * @return Whether a SID is required for JMP products
+   */
+  public boolean isJMPSIDRequired() {
+    return sidForJMPRequired;
+  }
+
+  /**
+   * @return Whether a SID is required to confirm SAS Simulation Studio products
+   */
+  protected boolean isSimStudioSIDRequired() {
+    return sidForSimStudioRequired;
+  }
+
+  /**
+   * @return Whether an installed webinfdsvr was kept out of the update chain
+   */
+  public boolean isWebinfdsvrRemovedFromUpdateChain() {
+    return webinfdsvrRemovedFromUpdateChain;
+  }
+
+  /**
+   * @return Whether SAS Home is empty, such that no software updates were found
+   */
+  public boolean isEmptySASHome() {
+    return processedUpdateEntities.isEmpty();
+  }
+
+  /**
+   * @return Install steps of system requisite products; this status keeps system requisites among
+   * the required installs, so none stand apart
+   */
+  public ProductData[] getRequisiteInstallSteps() {
+    return new ProductData[0];
+  }
+
 
   // ********************************* Inner Classes *********************************
 
@@ -1256,6 +1312,21 @@ public class SASHomeStatus {
 
     protected String getBaseAltSku() {
       return baseAltSku;
+    }
+
+    /**
+     * @return The order's product for the base alternate SKU on this entity's host, or null
+     */
+    protected ProductData getBaseProductData() {
+      SpsSkuData sku = Globals.g_deploymentData.getSpsSku(baseAltSku);
+      ProductData[] products = sku == null ? new ProductData[0]
+          : Globals.g_deploymentData.getProductArray(Globals.g_order, sku.getProdCode(), host, false);
+      for (ProductData product : products) {
+        if (baseAltSku.equals(product.getSpsSku())) {
+          return product;
+        }
+      }
+      return null;
     }
 
     protected String getHost() {
