@@ -26,7 +26,7 @@ public class PickList
         {
             String vjrHome = Globals.g_vjrHome != null ? Globals.g_vjrHome
                     : Utils.getVJRHome(Globals.g_wizardData.getPreference("SASHome", ""));
-            return new File(Utils.joinPath(vjrHome, "eclipse", "plugins", name + "_" + version), name);
+            return new File(Utils.joinPaths(vjrHome, "eclipse", "plugins", name + "_" + version), name);
         }
 
         public String getResolvedParentPath()

@@ -7,6 +7,8 @@ class ProductDataList {
 	//=========================
 	// cached installed ACE bitness, -1 until queried; 2 means 64 bit
 	static int ACEInstalledBitness = -1;
+	// ACE version the install tool installs ace as; null installs it without one
+	static String ACEInstallVer = null;
 	/**
 	 * Queries the install tool once and caches the result. Later calls return the cached value
 	 * even if ACE changes.

@@ -44,6 +44,10 @@ public class SASHomeStatus {
   private boolean sidForJMPRequired      = false;
   private boolean sidForSimStudioRequired = false;
   private boolean webinfdsvrRemovedFromUpdateChain = false;
+  private boolean simStudioInAnUpdateChain = false;
+  private boolean momInstallInAnUpdateChain = false;
+  private boolean momInstallSIDRequired = false;
+  private boolean sidForVAERequired = false;
   private boolean classicSASHome         = false;
   private boolean classicSASUpgrade      = false;
   private String  classicSASPlatform     = null;
@@ -548,12 +552,7 @@ public class SASHomeStatus {
               } else if ("simstudio".equalsIgnoreCase(p_code)) {
                 // Simulation Studio takes its own SID when the order has an associated (NAP) SID
                 // licensing it; otherwise the SAS SID.
-                OrderData order = Globals.g_deploymentData.getOrder(Globals.g_order);
-                for (String setnumid : order.getSetnumids()) {
-                  if ("NAP".equals(order.getSidType(setnumid)) && order.getSidProducts(setnumid).contains("simstudio")) {
-                    sidForSimStudioRequired = true;
-                  }
-                }
+                sidForSimStudioRequired |= hasAssociatedSID("simstudio");
                 sidForSASRequired |= !sidForSimStudioRequired;
               }
 
@@ -588,6 +587,11 @@ public class SASHomeStatus {
 
           if (compData != null) {
             processedUpdateEntities.add(currUpdate);
+            simStudioInAnUpdateChain |= "simstudio".equalsIgnoreCase(p_code);
+            momInstallInAnUpdateChain |= "mominstall".equalsIgnoreCase(p_code);
+            sidForVAERequired |= "vae".equalsIgnoreCase(p_code);
+            // MOMINSTALL takes its own SID when the order has an associated (NAP) SID licensing it
+            momInstallSIDRequired |= "mominstall".equalsIgnoreCase(p_code) && hasAssociatedSID("mominstall");
           }
 
           // Get the install steps if the product was not rejected
@@ -1193,6 +1197,63 @@ public class SASHomeStatus {
    */
   protected boolean isSimStudioSIDRequired() {
     return sidForSimStudioRequired;
+  }
+
+  /** True when the order holds an associated (NAP) SID that licenses this product code. */
+  private boolean hasAssociatedSID(String code) {
+    OrderData order = Globals.g_deploymentData.getOrder(Globals.g_order);
+    for (String setnumid : order.getSetnumids()) {
+      if ("NAP".equals(order.getSidType(setnumid)) && order.getSidProducts(setnumid).contains(code)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public boolean isSimStudioInAnUpdateChain() {
+    return simStudioInAnUpdateChain;
+  }
+
+  public boolean isMomInstallInAnUpdateChain() {
+    return momInstallInAnUpdateChain;
+  }
+
+  public boolean isMomInstallSIDRequired() {
+    return momInstallSIDRequired;
+  }
+
+  /** @return Whether updating the vae product needs the SAS SID */
+  public boolean isSASSIDRequiredForVAE() {
+    return sidForVAERequired;
+  }
+
+  /**
+   * @return Whether the SAS Home at sasHome holds software of release 9.4 M9 or later: its
+   * deployment wizard (installed with every release) is at maintenance level 9 or above
+   */
+  public boolean checkForM9(String sasHome) {
+    RegistryAccess registry = null;
+    try {
+      RegistryData.setRegistry(sasHome);
+      registry = new RegistryAccess(RegistryData.getDeployRegJar());
+      if (registry.open()) {
+        for (String host : registry.getInstallHosts()) {
+          for (String version : registry.getInstallVersions("deploywiz", host)) {
+            String level = registry.getMaintLevel("deploywiz", version, host);
+            if (level != null && level.matches("\\d+") && Integer.parseInt(level) >= 9) {
+              return true;
+            }
+          }
+        }
+      }
+    } catch (Exception e) {
+      Logging.logStackTrace(e);
+    } finally {
+      if (registry != null) {
+        registry.close();
+      }
+    }
+    return false;
   }
 
   /**

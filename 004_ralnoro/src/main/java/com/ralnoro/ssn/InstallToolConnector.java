@@ -61,6 +61,11 @@ public class InstallToolConnector
 
     protected static InstallToolConnector connector;
 
+    public static void clearITController()
+    {
+        itController = null;
+    }
+
     public static InstallToolConnector getConnector()
     {
         if (connector == null)
@@ -662,4 +667,88 @@ public class InstallToolConnector
     {
         return postProcessingSuccessful;
     }
+
+  private static String sHome_Base = null;
+
+  /**
+   * used to retrieve the install location of the base product (${home_base}) from the deployment registry
+   * 
+   * @return the base install location, or null if it cannot be determined
+   */
+  public static String getHome_Base() {
+    // Each call queries the registry again. For tasks 40 and 41 the early return leaves the field
+    // null.
+    sHome_Base = null;
+    String sasInstallLoc = null;
+    ProductData sasProdData = null;
+    RegistryAccess m_registryAccess = null;
+    try {
+      // Tasks 40 and 41 never read the registry. They use the bitness location, or else
+      // SASHome/SASFoundation/<major release>.
+      if (Globals.g_cmtTask == 41 || Globals.g_cmtTask == 40) {
+        if (Globals.g_bitnessSASLocation != null)
+          return Globals.g_bitnessSASLocation;
+        else {
+          return Utils.joinPath(Globals.g_cmtSASHome, "SASFoundation", Globals.g_majorReleaseVersion);
+        }
+      }
+      // A resumed chain, or one with no SASHome set for the task, reads the registry jar under the
+      // wizard's SASHome, and returns null if that jar is absent.
+      if (!Globals.g_resumeChain && Globals.g_cmtSASHome != null) {
+        File deployRegJar = new File(Utils.joinPath(Globals.g_cmtSASHome, "deploymntreg"),
+            "sas.tools.deploymntreg.jar");
+        m_registryAccess = new RegistryAccess(deployRegJar.getAbsolutePath());
+      } else {
+        File deployRegJar = new File(Utils.joinPath(Globals.g_wizardData.getPreference("SASHome", ""), "deploymntreg"),
+            "sas.tools.deploymntreg.jar");
+        if (!deployRegJar.exists()) {
+          return null;
+        }
+        m_registryAccess = new RegistryAccess(deployRegJar.getAbsolutePath());
+      }
+    } catch (Exception e) {
+      m_registryAccess = null;
+      Logging.logStackTrace(e);
+    }
+    if (Globals.g_sasinstallPlat != null) {
+      sasProdData = Globals.g_deploymentData.getProduct(Globals.g_order, "base",
+          Globals.g_sasinstallPlat, false);
+    } else {
+      sasProdData = Globals.g_deploymentData.getProduct(Globals.g_order, "base", false);
+    }
+    // The registry is closed only when it was opened here. If the base product or the registry is
+    // unavailable, null is returned.
+    if (sasProdData != null && m_registryAccess != null && m_registryAccess.open()) {
+      if (Globals.g_sasinstallPlat != null) {
+        if ( Utils.getOS() == 1 ) {
+          // On Windows, only wx6 is looked up, with win as the fallback. Any other Windows suffix
+          // leaves the location null.
+          if (Utils.getOS_Suffix().equals("wx6")) {
+            // On 64 bit windows check the wx6 entry first.
+            // If not there then fall back to the win entry.
+            sasInstallLoc = m_registryAccess.getInstallLoc("base", sasProdData.getProdVersion(), "wx6");
+            if (sasInstallLoc == null) {
+              sasInstallLoc = m_registryAccess.getInstallLoc("base", sasProdData.getProdVersion(), "win");
+            }
+          }
+        } else {
+          sasInstallLoc = m_registryAccess.getInstallLoc("base", sasProdData.getProdVersion(),
+              Globals.g_sasinstallPlat);
+          // The exact product version is tried first, then the "default" entry.
+          if (sasInstallLoc == null) {
+            sasInstallLoc = m_registryAccess.getInstallLoc("base", "default", Globals.g_sasinstallPlat);
+          }
+        }
+      } else {
+        sasInstallLoc = m_registryAccess.getInstallLoc("base", sasProdData.getProdVersion());
+        if (sasInstallLoc == null) {
+          sasInstallLoc = m_registryAccess.getInstallLoc("base", "default");
+        }
+      }
+      sHome_Base = sasInstallLoc;
+      Logging.log.info("${home_base} is " + sHome_Base);
+      m_registryAccess.close();
+    }
+    return sHome_Base;
+  }
 }
