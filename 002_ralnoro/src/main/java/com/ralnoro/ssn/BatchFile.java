@@ -6,67 +6,44 @@ import java.io.IOException;
 import java.io.PrintWriter;
 
 /**
- * The system requisite batch file: instead of running the system requirement steps of the selected
- * products, the install tool's setup actions collect their command lines here (one block per
- * product) for the user to run later. Kept in Utils.getBatchFilePath.
+ * The system requisite batch file: a script in the batch folder (Utils.getBatchFilePath) into
+ * which the commands of the system requisites are written when the user asks for a batch file
+ * instead of running them. One instance per run.
  */
-public class BatchFile
-{
-    private static BatchFile instance;
+public class BatchFile {
+    private static BatchFile s_instance = null;
+    private File m_file = null;
+    private PrintWriter m_out = null;
 
-    private PrintWriter out;
-    private int lines = 0;
-
-    public static synchronized BatchFile getInstance()
-    {
-        if (instance == null) {
-            instance = new BatchFile();
-        }
-        return instance;
+    public static synchronized BatchFile getInstance() {
+        if (s_instance == null)
+            s_instance = new BatchFile();
+        return s_instance;
     }
 
-    public String getBatchFileName()
-    {
-        return Utils.getOS() == 1 ? "sysreq.bat" : "sysreq.sh";
+    /** Starts a new batch file, replacing one left by an earlier run. */
+    public void createBatchFile() throws IOException {
+        close();
+        File folder = new File(Utils.getBatchFilePath(true));
+        folder.mkdirs();
+        m_file = new File(folder, Utils.getOS() == 1 ? "sasrequisites.bat" : "sasrequisites.sh");
+        if (m_file.exists() && !m_file.delete())
+            throw new SecurityException(m_file.getPath());
+        m_out = new PrintWriter(new FileWriter(m_file));
+        Globals.g_batchFile = m_file.getAbsolutePath();
     }
 
-    /** Starts an empty batch file, replacing an earlier one. */
-    public void createBatchFile() throws IOException
-    {
-        File file = new File(Utils.getBatchFilePath(true), getBatchFileName());
-        if (file.exists() && !file.delete()) {
-            throw new SecurityException("Cannot delete " + file);
-        }
-        file.getParentFile().mkdirs();
-        out = new PrintWriter(new FileWriter(file));
-        out.println(Utils.getOS() == 1 ? "@echo off" : "#!/bin/sh");
-        lines = 0;
-        file.setExecutable(true);
+    public void close() {
+        if (m_out != null)
+            m_out.close();
+        m_out = null;
     }
 
-    /** Appends the command lines of one setup action under a comment naming the product. */
-    public void addCommandLines(String commandLines, ProductData product)
-    {
-        if (out == null) {
-            return;
-        }
-        out.println((Utils.getOS() == 1 ? "rem " : "# ") + product.getProdName());
-        out.println(commandLines);
-        lines++;
-        out.flush();
+    public boolean isEmpty() {
+        return m_file == null || m_file.length() == 0;
     }
 
-    public void close()
-    {
-        if (out != null) {
-            out.close();
-            out = null;
-        }
-    }
-
-    /** True when no command lines were written. */
-    public boolean isEmpty()
-    {
-        return lines == 0;
+    public String getBatchFileName() {
+        return m_file == null ? null : m_file.getName();
     }
 }

@@ -1,45 +1,38 @@
 package com.ralnoro.ssn;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Runs a command with a time limit and returns the lines it printed on standard output.
- */
-public class RuntimeExecutor
-{
-    private final long timeout;
+/** Runs a command and returns its output lines; a command still running after the timeout is killed. */
+public class RuntimeExecutor {
+    private final long m_timeoutMillis;
 
-    /** @param timeout milliseconds the command may run */
-    public RuntimeExecutor(long timeout)
-    {
-        this.timeout = timeout;
+    public RuntimeExecutor(long timeoutMillis) {
+        m_timeoutMillis = timeoutMillis;
     }
 
-    /** Standard output lines; throws when the command does not end in time. */
-    public String[] execute(String[] cmd) throws Exception
-    {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(false).start();
-        List<String> lines = new ArrayList<String>();
+    public String[] execute(String[] cmd) throws IOException, InterruptedException {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        List<String> lines = new ArrayList<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
                 String line;
-                while ((line = in.readLine()) != null) {
+                while ((line = in.readLine()) != null)
                     synchronized (lines) { lines.add(line); }
-                }
-            } catch (Exception e) {
-                // stream closed when the process is killed
+            } catch (IOException e) {
+                Logging.log.fine("Error reading command output: " + e.getMessage());
             }
         });
         reader.start();
-        if (!p.waitFor(timeout, TimeUnit.MILLISECONDS)) {
+        if (!p.waitFor(m_timeoutMillis, TimeUnit.MILLISECONDS)) {
             p.destroyForcibly();
-            throw new Exception("Command timed out after " + timeout + " ms: " + String.join(" ", cmd));
+            Logging.log.info("Command timed out after " + m_timeoutMillis + " ms: " + String.join(" ", cmd));
         }
-        reader.join(timeout);
+        reader.join(1000);
         synchronized (lines) { return lines.toArray(new String[0]); }
     }
 }
