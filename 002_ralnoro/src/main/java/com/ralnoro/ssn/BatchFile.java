@@ -33,6 +33,15 @@ public class BatchFile {
         Globals.g_batchFile = m_file.getAbsolutePath();
     }
 
+    /** Writes the command lines of one system requisite setup action, headed by its product. */
+    public void addCommandLines(String commandLines, ProductData product) {
+        if (m_out == null)
+            return;
+        m_out.println((Utils.getOS() == 1 ? "rem " : "# ") + product.getProdName());
+        m_out.println(commandLines);
+        m_out.flush();
+    }
+
     public void close() {
         if (m_out != null)
             m_out.close();

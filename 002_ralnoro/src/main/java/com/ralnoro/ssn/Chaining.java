@@ -895,7 +895,7 @@ public class Chaining extends Thread
 			}
 		}
 		
-		for (Iterator i = Globals.g_selectedHotFixesToConfig.iterator(); i.hasNext();) {
+		for (Iterator i = Arrays.asList(Globals.g_selectedHotFixesToConfig).iterator(); i.hasNext();) {
 			ProductData hotFixToInstall = (ProductData) i.next();
 			String str = hotFixToInstall.getProdCode();
 
@@ -1825,10 +1825,8 @@ public class Chaining extends Thread
                     cmtJob.setMode(4);
                     cmtJob.run();
                     if(cmtJob.getStatus() != 4) retVal = -1;
-                    // The reference returned by setRegistryData replaces m_registryAccess, and
-                    // that is the instance closed afterwards.
                     m_registryAccess.open();
-                    m_registryAccess = DeploymentManager.setRegistryData(Globals.g_majorReleaseVersion, m_currentProdData.getPlatform(), m_registryAccess);
+                    setRegistryData(Globals.g_majorReleaseVersion, m_currentProdData.getPlatform());
                     m_registryAccess.close();
                 }
 				else if( "installtool".equalsIgnoreCase(m_currentProdData.getProdCode()) || "mit".equalsIgnoreCase(m_currentProdData.getProdCode()) )

@@ -248,7 +248,7 @@ public class ChainingData {
     /**
      * Returns the product code for the given stage and offset.
      */
-    public String getProductCode(int stage, int offset) {
+    public String getProductSpsSku(int stage, int offset) {
         // The key combines the stage and offset, e.g. stage 2, offset 3 gives
         // "stage2_step_prodcode3". An unset key returns an empty string.
         String code = m_chainProps.getProperty(STAGE + Integer.toString(stage)
@@ -259,7 +259,7 @@ public class ChainingData {
     /**
      * Sets the product code for the given stage and offset.
      */
-    public void setProductCode(int stage, int offset, String code) {
+    public void setProductSpsSku(int stage, int offset, String code) {
         m_chainProps.setProperty(STAGE + Integer.toString(stage)
                 + _STEP_PRODCODE + Integer.toString(offset), code);
     }

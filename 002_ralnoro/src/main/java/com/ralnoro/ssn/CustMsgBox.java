@@ -199,4 +199,23 @@ public class CustMsgBox extends javax.swing.JOptionPane {
     return options;
   }
 
+  /**
+   * Shows an error message over the wizard's frame; in quiet mode it is logged instead.
+   */
+  public static int showErrorMessage(String message) {
+    if (Globals.g_quietMode) {
+      Logging.log.severe(message);
+      return JOptionPane.OK_OPTION;
+    }
+    return showMessageDialog(Globals.g_wizard == null ? null : Globals.g_wizard.getFrame(), message,
+        bundle.getString("Common.Error.txt"), JOptionPane.ERROR_MESSAGE);
+  }
+
+  /**
+   * Tells the user to choose again: a warning with only an OK button (no way to quit from it).
+   */
+  public static int showConfirmRetryNoQuitPrompt(String message) {
+    return showMessageDialog(Globals.g_wizard == null ? null : Globals.g_wizard.getFrame(), message,
+        Globals.g_wizard == null ? "" : Globals.g_wizard.getWizardTitle(), JOptionPane.WARNING_MESSAGE);
+  }
 }

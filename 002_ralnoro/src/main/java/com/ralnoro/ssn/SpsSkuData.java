@@ -721,6 +721,18 @@ public class SpsSkuData {
     return false;
   }  
   
+  public boolean isMaintLevelGreaterThanZero() {
+    return isMaintenance();
+  }
+
+  /**
+   * A delta release ships only the changes to an installed release: a SKU with a maintenance
+   * level (where the older copies of the callers test isMaintenance).
+   */
+  public boolean isDeltaRelease() {
+    return isMaintenance();
+  }
+
   public String getSequenceNum() {
     return sequenceNum;
   }

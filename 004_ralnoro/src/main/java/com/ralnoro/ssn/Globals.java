@@ -997,4 +997,11 @@ public class Globals {
     public static boolean g_subsetResetSelectionsProducts = false;
     public static boolean g_subsetResetSelectionsLanguages = false;
     public static boolean g_subsetResetSelectionsPlatProdLang = false;
+
+    // install flow (Chaining, PanelExecute)
+    public static ArrayList<HotFix> g_configurableHotFixes = null;
+    public static ArrayList<HotFix> g_hotFixesInChainWithCustomDoc = null;
+    public static ArrayList<HotFix> g_hotFixesInChainForSecurity = null;
+    public static ArrayList<String> g_dataFluxProductList = new ArrayList<String>();
+    public static boolean g_sdmSelected = false;
 }
