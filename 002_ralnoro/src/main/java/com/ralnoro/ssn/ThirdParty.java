@@ -1868,7 +1868,7 @@ public class ThirdParty {
 	    {
 	        try
 	        {
-	            String[] command = { javaFile.getPath(), "-Duser.language=en -classpath" , System.getProperty("java.class.path"), "com.ralnoro.ssn.ThirdParty" };
+	            String[] command = { javaFile.getPath(), "-Duser.language=en", "-classpath" , System.getProperty("java.class.path"), "com.ralnoro.ssn.ThirdParty" };
 	            Process javaVer = Runtime.getRuntime().exec(command);
 	            
 	            // Both output streams are drained on their own threads so the child cannot block
@@ -1890,7 +1890,7 @@ public class ThirdParty {
 	              }.start();
 	            
 	            final BufferedReader in = new BufferedReader(new InputStreamReader(javaVer.getInputStream()));
-	            new Thread() {
+	            Thread reader = new Thread() {
 	            
 	                public void run() {
 	               
@@ -1903,10 +1903,11 @@ public class ThirdParty {
 	                        Logging.logStackTrace(e);
 	                    }
 	                }
-	              }.start();
-	            
+	              };
+	            reader.start();
 	 
 	            javaVer.waitFor();
+	            reader.join();
 	        } catch (Exception e){
 	            Logging.log.warning("Error capturing JVM Name: " + javaFile.getPath());
 	            Logging.logStackTrace(e);
