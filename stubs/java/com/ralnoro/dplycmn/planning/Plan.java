@@ -1,5 +1,5 @@
-// Stand-in for the maker's deployment-planning library class com.ralnoro.dplycmn.planning.Plan
-// (not part of this project): a plan file's <Metadata><Group Name=..><Members><Machine .../>.
+// Stand-in for the maker's deployment planning library (com.ralnoro.dplycmn.planning): a plan's
+// name and its machines.
 package com.ralnoro.dplycmn.planning;
 
 import java.util.ArrayList;
@@ -8,30 +8,23 @@ import java.util.List;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-public class Plan
-{
-    private String name = "";
-    private final List<Machine> machines = new ArrayList<Machine>();
+public class Plan {
+    private final String name;
+    private final List<Machine> machines = new ArrayList<>();
 
-    Plan(Element root)
-    {
-        Element group = (Element)root.getElementsByTagName("Group").item(0);
-        if (group != null) {
-            name = group.getAttribute("Name");
-            NodeList list = group.getElementsByTagName("Machine");
-            for (int i = 0; i < list.getLength(); i++) {
-                machines.add(new Machine((Element)list.item(i)));
-            }
-        }
+    Plan(Element root) {
+        Element group = (Element) root.getElementsByTagName("Group").item(0);
+        name = group == null ? "" : group.getAttribute("Name");
+        NodeList list = root.getElementsByTagName("Machine");
+        for (int i = 0; i < list.getLength(); i++)
+            machines.add(new Machine((Element) list.item(i)));
     }
 
-    public String getName()
-    {
+    public String getName() {
         return name;
     }
 
-    public List<Machine> getMachines()
-    {
+    public List<Machine> getMachines() {
         return machines;
     }
 }

@@ -5,90 +5,87 @@ import com.ralnoro.ssn.utils.ProductDirUtils;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A product's picklist: the jars it takes from the versioned jar repository, read from a file of
- * "PickList-Version=1" followed by name=, version= (and optional=) lines per jar. A jar name_version
- * resolves to VJRHome/eclipse/plugins/name_version/name.
+ * A product's picklist (the file "picklist" in its maintenance or product data folder): after the
+ * line PickList-Version=1, each jar as name= then version= (optional= may follow). A jar resolves
+ * to SASHome/SASVersionedJarRepository/eclipse/plugins/&lt;name without .jar&gt;_&lt;version&gt;/&lt;name&gt;.
  */
-public class PickList
-{
-    public class Item
-    {
-        private final String name;
-        private String version = "";
+public class PickList {
+    private final List<Item> m_items = new ArrayList<>();
 
-        Item(String name) { this.name = name; }
+    /** One jar of the picklist. */
+    public static class Item {
+        private final String m_name;
+        private final String m_version;
 
-        public File getResolvedFile()
-        {
-            String vjrHome = Globals.g_vjrHome != null ? Globals.g_vjrHome
-                    : Utils.getVJRHome(Globals.g_wizardData.getPreference("SASHome", ""));
-            return new File(Utils.joinPaths(vjrHome, "eclipse", "plugins", name + "_" + version), name);
+        Item(String name, String version) {
+            m_name = name;
+            m_version = version;
         }
 
-        public String getResolvedParentPath()
-        {
-            return getResolvedFile().getParent();
+        public String getName() { return m_name; }
+
+        public String getResolvedPath() {
+            String sasHome = Globals.g_cmtSASHome != null ? Globals.g_cmtSASHome
+                : Globals.g_wizardData.getPreference("SASHome", "");
+            String base = m_name.endsWith(".jar") ? m_name.substring(0, m_name.length() - 4) : m_name;
+            return Utils.joinPaths(sasHome, "SASVersionedJarRepository", "eclipse", "plugins", base + "_" + m_version, m_name);
+        }
+
+        public String getResolvedParentPath() {
+            return new File(getResolvedPath()).getParent();
         }
     }
 
-    private final List<Item> items = new ArrayList<Item>();
-
-    public PickList(File file)
-    {
-        if (file == null || !file.isFile()) {
-            return;
-        }
+    public PickList(File file) {
+        String name = null;
         try (BufferedReader in = new BufferedReader(new FileReader(file))) {
-            String line;
-            Item item = null;
-            while ((line = in.readLine()) != null) {
-                String[] kv = line.trim().split("=", 2);
-                if (kv.length < 2) {
-                    continue;
-                }
-                if (kv[0].trim().equals("name")) {
-                    items.add(item = new Item(kv[1].trim()));
-                } else if (kv[0].trim().equals("version") && item != null) {
-                    item.version = kv[1].trim();
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.startsWith("name="))
+                    name = line.substring(5).trim();
+                else if (line.startsWith("version=") && name != null) {
+                    m_items.add(new Item(name, line.substring(8).trim()));
+                    name = null;
                 }
             }
-        } catch (Exception e) {
-            Logging.log.warning("Cannot read picklist " + file + ": " + e);
+        } catch (IOException e) {
+            Logging.log.warning("Error reading picklist " + file + ": " + e.getMessage());
         }
     }
 
-    /** The picklist in the product's maintenance or product data folder; empty when it has none. */
-    public PickList(ProductData prodData)
-    {
-        this(ProductDirUtils.getProductDataFile(prodData.getProdCode(), "picklist"));
+    /** The picklist of the product, from its maintenance folder or else its product data folder. */
+    public PickList(ProductData product) {
+        this(findPickList(product.getProdCode()));
     }
 
-    /** Takes the jar of this name out of the list; null when the list has none. */
-    public Item removeItem(String name)
-    {
-        for (Item item : items) {
-            if (item.name.equals(name)) {
-                items.remove(item);
+    private static File findPickList(String prodCode) {
+        File file = ProductDirUtils.getProductDataFile(prodCode, "picklist");
+        return file != null ? file : new File(prodCode + ".picklist");
+    }
+
+    /** Takes the jar out of the list; returns it, or null if it is not listed. */
+    public Item removeItem(String name) {
+        for (Item item : m_items)
+            if (item.getName().equalsIgnoreCase(name)) {
+                m_items.remove(item);
                 return item;
             }
-        }
         return null;
     }
 
-    /** The resolved jar paths joined by the path separator. */
-    public String getCombinedPickListPath()
-    {
-        StringBuilder path = new StringBuilder();
-        for (Item item : items) {
-            if (path.length() > 0) {
-                path.append(File.pathSeparator);
-            }
-            path.append(item.getResolvedFile().getPath());
+    /** The resolved jars as a class path. */
+    public String getCombinedPickListPath() {
+        StringBuilder sb = new StringBuilder();
+        for (Item item : m_items) {
+            if (sb.length() > 0)
+                sb.append(File.pathSeparator);
+            sb.append(item.getResolvedPath());
         }
-        return path.toString();
+        return sb.toString();
     }
 }

@@ -5,59 +5,49 @@ import com.ralnoro.tools.installs.it.schema.validation.ValidationListType;
 import com.ralnoro.tools.installs.it.schema.validation.ValidationType;
 
 import java.io.File;
-import java.util.Iterator;
 
 import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBElement;
 import javax.xml.bind.Marshaller;
 import javax.xml.transform.stream.StreamSource;
 
 /**
- * The list of installed files (names relative to SASHome, with checksums) that the install tool
- * writes to SASHome/InstallMisc/InstallLogs/ValidationFileList.xml; read, trimmed and written back
- * when files are removed from SASHome.
+ * The list of installed files with their checksums that the install tool writes for validation
+ * (SASHome/InstallMisc/InstallLogs/ValidationFileList.xml); names are relative to SAS Home.
  */
-public class ValidationFileList
-{
-    private final File file;
-    private ValidationListType data;
+public class ValidationFileList {
+    private final File m_file;
+    private ValidationListType m_list = null;
 
-    public ValidationFileList(String sasHome)
-    {
-        file = new File(Utils.joinPath(sasHome, "InstallMisc", "InstallLogs"), "ValidationFileList.xml");
+    public ValidationFileList(String sasHome) {
+        m_file = new File(Utils.joinPaths(sasHome, "InstallMisc", "InstallLogs", "ValidationFileList.xml"));
     }
 
-    public boolean unmarshalData()
-    {
+    public boolean unmarshalData() {
         try {
-            data = JAXBContext.newInstance(ValidationListType.class).createUnmarshaller()
-                    .unmarshal(new StreamSource(file), ValidationListType.class).getValue();
+            JAXBContext jc = JAXBContext.newInstance(ValidationListType.class);
+            m_list = jc.createUnmarshaller().unmarshal(new StreamSource(m_file), ValidationListType.class).getValue();
             return true;
         } catch (Exception e) {
-            Logging.log.warning("Cannot read " + file + ": " + e);
+            Logging.log.warning("Error reading " + m_file + ": " + e.getMessage());
             return false;
         }
     }
 
-    /** Drops the entry of this SASHome-relative name (either separator). */
-    public void removeFile(String name)
-    {
-        String n = name.replace('\\', '/');
-        for (Iterator<ValidationType> i = data.getSasfile().iterator(); i.hasNext();) {
-            if (i.next().getName().replace('\\', '/').equals(n)) {
-                i.remove();
-            }
-        }
+    public void removeFile(String name) {
+        String wanted = name.replace('\\', '/');
+        m_list.getSasfile().removeIf((ValidationType v) -> v.getName().replace('\\', '/').equals(wanted));
     }
 
-    public boolean marshalData()
-    {
+    public boolean marshalData() {
         try {
+            JAXBElement<ValidationListType> root = new ObjectFactory().createInstalledFiles(m_list);
             Marshaller m = JAXBContext.newInstance(ValidationListType.class.getPackage().getName()).createMarshaller();
             m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-            m.marshal(new ObjectFactory().createInstalledFiles(data), file);
+            m.marshal(root, m_file);
             return true;
         } catch (Exception e) {
-            Logging.log.warning("Cannot write " + file + ": " + e);
+            Logging.log.warning("Error writing " + m_file + ": " + e.getMessage());
             return false;
         }
     }

@@ -3,69 +3,57 @@ package com.ralnoro.ssn.install;
 import com.ralnoro.ssn.InstallData;
 import com.ralnoro.ssn.ProductData;
 
-import java.util.Map;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.tools.ant.Project;
 
 /**
- * Base of an install step written as a script class (a groovy script, or a Java class on MVS) that
- * Chaining runs in place of a product's Ant install script. The step sees the install properties as
- * the properties of an Ant project.
+ * Base of the install steps a product ships as Groovy classes: the wizard constructs the class,
+ * gives it the install data, the product and its log, then calls execute with the Ant target. When
+ * the step runs inside an Ant build, log lines go to the Ant project instead.
  */
-public abstract class GroovyInstallTask
-{
-    private InstallData installData;
-    private ProductData productData;
-    private Logger logger = Logger.getLogger(GroovyInstallTask.class.getName());
-    private Project antProject;
+public abstract class GroovyInstallTask {
+    protected InstallData m_installData = null;
+    protected ProductData m_productData = null;
+    private Logger m_logger = Logger.getLogger(GroovyInstallTask.class.getName());
+    private Project m_antProject = null;
 
-    public void init(InstallData installData, ProductData productData)
-    {
-        this.installData = installData;
-        this.productData = productData;
+    public void init(InstallData installData, ProductData productData) {
+        m_installData = installData;
+        m_productData = productData;
     }
 
-    public void setLogger(Logger logger)
-    {
-        this.logger = logger;
+    public void setLogger(Logger logger) {
+        m_logger = logger;
     }
 
-    protected void setAntProject(Project project)
-    {
-        antProject = project;
+    public void setAntProject(Project project) {
+        m_antProject = project;
     }
 
-    /** Runs the step for an Ant target name: builds a project from the install properties. */
-    public int execute(String target)
-    {
-        Project project = new Project();
-        project.init();
-        if (installData != null) {
-            for (Map.Entry<Object, Object> e : installData.getProperties().entrySet()) {
-                project.setProperty((String)e.getKey(), (String)e.getValue());
-            }
-        }
-        if (target != null) {
-            project.setProperty("ant.target", target);
-        }
-        if (productData != null) {
-            project.setProperty("product.code", productData.getProdCode());
-        }
-        setAntProject(project);
-        return execute(project);
+    /** Runs the step for the target; 0 on success. */
+    public abstract int execute(String target);
+
+    protected void log(Level level, String className, String method, String message) {
+        if (m_antProject != null)
+            m_antProject.log(className + "." + method + ": " + message,
+                level.intValue() >= Level.SEVERE.intValue() ? Project.MSG_ERR
+                    : level.intValue() >= Level.WARNING.intValue() ? Project.MSG_WARN : Project.MSG_INFO);
+        else
+            m_logger.logp(level, className, method, message);
     }
 
-    protected abstract int execute(Project project);
-
-    protected void log(Level level, String className, String method, String message)
-    {
-        logger.logp(level, className, method, message);
+    protected void log(Level level, String className, String method, String message, Exception e) {
+        log(level, className, method, message + ": " + e);
+        logStackTrace(e);
     }
 
-    protected void log(Level level, String className, String method, String message, Throwable t)
-    {
-        logger.logp(level, className, method, message, t);
+    protected void logStackTrace(Exception e) {
+        StringWriter sw = new StringWriter();
+        e.printStackTrace(new PrintWriter(sw));
+        log(Level.FINE, getClass().getName(), "logStackTrace", sw.toString());
     }
 }
