@@ -19,6 +19,7 @@ public class DepotSubsetListData implements Comparable<DepotSubsetListData>, Ser
     private boolean selectableByDependency = true;
     private HashSet<DepotSubsetListData> dependencies = null;
     private HashSet<DepotSubsetListData> revDependencies = null;
+    private boolean omittedByPolicy = false;
 
     public DepotSubsetListData(HashSet<String> altskus, String name, String code, boolean selectable) {
         this.altskus = altskus;
@@ -27,6 +28,20 @@ public class DepotSubsetListData implements Comparable<DepotSubsetListData>, Ser
         this.selectableByPolicy = selectable;
         // A new entry starts out selected by the user whatever its selectable flag is.
         selectedByUser = true;
+    }
+
+    /** An entry that is selected because something requires it, whatever the user picks. */
+    public DepotSubsetListData(HashSet<String> altskus, String name, String code, boolean selectable, boolean required) {
+        this(altskus, name, code, selectable);
+        this.selectedByDependency = required;
+    }
+
+    public boolean isOmittedByPolicy() {
+        return omittedByPolicy;
+    }
+
+    public void setOmittedByPolicy(boolean omitted) {
+        this.omittedByPolicy = omitted;
     }
 
     public HashSet<String> getAltSkus() {

@@ -311,6 +311,7 @@ public class SpsSkuData {
                 if (files != null) {
                   for (int j=0; j<files.getLength(); j++) {
                     productFiles.add(((Element)files.item(j)).getAttribute("name"));
+                    addDC(productFilesDC, (Element)files.item(j));
                   }
                 }
               } else if ("skudat".equals(currentNode.getTagName())) {
@@ -320,6 +321,7 @@ public class SpsSkuData {
                 if (files != null) {
                   for (int j=0; j<files.getLength(); j++) {
                     dataFiles.add(((Element)files.item(j)).getAttribute("name"));
+                    addDC(dataFilesDC, (Element)files.item(j));
                   }
                 }
               }
@@ -1268,4 +1270,23 @@ public class SpsSkuData {
       return data;
     }
   }
+
+  // Files of filelist.xml that carry a size (and an MD5 checksum) for the depot checker.
+  private final java.util.Map<String, String[]> productFilesDC = new java.util.LinkedHashMap<>();
+  private final java.util.Map<String, String[]> dataFilesDC = new java.util.LinkedHashMap<>();
+
+  private static void addDC(java.util.Map<String, String[]> dc, Element file) {
+    if (file.getAttribute("size").length() > 0)
+      dc.put(file.getAttribute("name"), new String[] { file.getAttribute("size"), file.getAttribute("checksum") });
+  }
+
+  public java.util.Set<String> getProductFilesDC() { return productFilesDC.keySet(); }
+  public Long getProductFilesDCsize(String name) { return Long.valueOf(productFilesDC.get(name)[0]); }
+  public String getProductFilesDCchecksum(String name) { return productFilesDC.get(name)[1]; }
+  public java.util.Set<String> getDataFilesDC() { return dataFilesDC.keySet(); }
+  public Long getDataFilesDCsize(String name) { return Long.valueOf(dataFilesDC.get(name)[0]); }
+  public String getDataFilesDCchecksum(String name) { return dataFilesDC.get(name)[1]; }
+
+  /** A documentation product: product.xml has {@code <doc v="true"/>}. */
+  public boolean getDoc() { return "true".equalsIgnoreCase((String) miscData.get("doc")); }
 }

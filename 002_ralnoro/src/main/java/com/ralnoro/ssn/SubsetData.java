@@ -167,7 +167,7 @@ public class SubsetData implements Serializable
 
                     addItem(listAltSkusByProductCode, spsSkuData.getProdCode(), spsSkus[j]);
                     
-                    if (spsSkuData.isMaintLevelGreaterThanZero())
+                    if (spsSkuData.isMaintenance())
                     {
                         addItem(listOfMaintAltSkus, spsSkuData.getProdCode() + ":" + spsSkuData.getDisplayVer("en") + ":" + spsSkuData.getPlatform() + ":" + spsSkuData.getLanguage(), spsSkus[j]);
                     }
@@ -303,7 +303,7 @@ public class SubsetData implements Serializable
         {
             // get who depends on me 
 
-            for (Iterator<String>j = spsSkuData.getRequiredBy(type, platform).iterator(); j.hasNext();)
+            for (Iterator<String>j = Arrays.asList(spsSkuData.getRequiredBy(type, platform)).iterator(); j.hasNext();)
             {
                 prodCode = j.next();
 
@@ -329,7 +329,7 @@ public class SubsetData implements Serializable
             }
             
             // get what I depend on
-            for (Iterator<String> j = spsSkuData.getRequires(type, platform).iterator(); j.hasNext();)
+            for (Iterator<String> j = Arrays.asList(spsSkuData.getRequires(type, platform)).iterator(); j.hasNext();)
             {
                 prodCode = (String) j.next();
                 

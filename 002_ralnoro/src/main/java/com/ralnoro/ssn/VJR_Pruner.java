@@ -659,7 +659,7 @@ public class VJR_Pruner {
 						Logging.log.fine("Path '" + filePath + "' is a directory");
 						fileNames.addAll(getFileNames(filePath));
 					} else {
-						filePath = com.ralnoro.tools.installs.it.Utils.canonicalizePath(filePath);
+						filePath = Utils.getCanonicalPath(filePath);
 
 						Logging.log.fine("Adding path '" + filePath + "'");
 						fileNames.add(filePath);
