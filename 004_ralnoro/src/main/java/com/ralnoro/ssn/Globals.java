@@ -13,7 +13,7 @@ import java.util.Vector;
 
 import javax.crypto.Cipher;
 
-import org.apache.commons.httpclient.Cookie;
+import org.apache.http.cookie.Cookie;
 
 /**
  * Process-wide static state and constants shared by the installer and configuration code. The
@@ -632,7 +632,7 @@ public class Globals {
     public static int g_protocol = 0;
     public static String g_url = null;
     public static long g_freeDiskSpace = -1;
-    public static boolean g_newDir = false;
+    public static File g_newDir = null;
     public static boolean g_useProxyAnyway = false;
     public static boolean g_proxyBypass = false;
     public static int g_useTimeouts = 1;
