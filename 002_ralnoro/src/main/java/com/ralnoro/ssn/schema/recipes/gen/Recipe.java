@@ -11,12 +11,14 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One recipe of SASRecipes.xml: its description lines and the alternate skus it requires. */
+/**
+ * A recipe of a SASRecipes file: {@code <recipe id version status><description/>...<requirements/></recipe>}.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "", propOrder = {"description", "requirements"})
 @XmlRootElement(name = "recipe")
 public class Recipe {
-    @XmlElement(required = true)
+
     protected List<String> description;
     @XmlElement(required = true)
     protected Requirements requirements;
@@ -28,17 +30,25 @@ public class Recipe {
     protected String status;
 
     public List<String> getDescription() {
-        if (description == null)
+        if (description == null) {
             description = new ArrayList<>();
-        return description;
+        }
+        return this.description;
     }
 
-    public Requirements getRequirements() { return requirements; }
-    public void setRequirements(Requirements value) { requirements = value; }
-    public String getId() { return id; }
-    public void setId(String value) { id = value; }
-    public BigInteger getVersion() { return version; }
-    public void setVersion(BigInteger value) { version = value; }
-    public String getStatus() { return status; }
-    public void setStatus(String value) { status = value; }
+    public Requirements getRequirements() {
+        return requirements;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public BigInteger getVersion() {
+        return version;
+    }
+
+    public String getStatus() {
+        return status;
+    }
 }
