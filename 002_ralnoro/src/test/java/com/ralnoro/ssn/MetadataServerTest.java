@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ralnoro.meta.SASOMI.OMIClient;
-import com.ralnoro.meta.SASOMI.OMIException;
 import com.ralnoro.meta.server.MetadataServer;
-import java.io.File;
+import com.ralnoro.metadata.CMetadata;
+import com.ralnoro.metadata.MdException;
+import com.ralnoro.metadata.MdFactory;
+import com.ralnoro.metadata.MdFactoryImpl;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -34,21 +36,31 @@ class MetadataServerTest {
         server.stop();
     }
 
+    /** Id and name of each object found. */
+    static List<String> query(String type, String search) throws Exception {
+        MdFactory factory = new MdFactoryImpl(false);
+        factory.getConnection().makeOMRConnection("localhost", port, "sasadm@saspw", "Admin123");
+        List<?> found = factory.getOMIUtil().getMetadataObjectsSubset(factory.createObjectStore(), "A0000001.A5SAMPLE", type,
+                268435864, "<XMLSELECT search=\"" + search + "\"/>");
+        List<String> result = found.stream().map(o -> ((CMetadata) o).getFQID() + " " + ((CMetadata) o).getName()).toList();
+        factory.dispose();
+        return result;
+    }
+
     @Test
     void nestedPathAndPrefixMatch() throws Exception {
-        OMIClient omi = OMIClient.connect("localhost", port, "sasadm@saspw", "Admin123");
-        String machines = omi.GetMetadataObjects("A0000001.A5SAMPLE", "Machine", 0, "<XMLSELECT search=\"Machine[DeployedComponents/ServerComponent[@ClassIdentifier='0069e914-b58c-4094-a686-a87df433ec4b']/Properties/Property[@PropertyName='SubType' AND @DefaultValue='BILineage']]\"/>");
-        assertTrue(machines.contains("Id=\"A5SAMPLE.AA000001\""), machines);
-        String none = omi.GetMetadataObjects("A0000001.A5SAMPLE", "Machine", 0, "<XMLSELECT search=\"Machine[DeployedComponents/ServerComponent[@ClassIdentifier='0069e914-b58c-4094-a686-a87df433ec4b']/Properties/Property[@PropertyName='SubType' AND @DefaultValue='Other']]\"/>");
-        assertEquals("<Objects/>", none);
-        String stores = omi.GetMetadataObjects("A0000001.A5SAMPLE", "TextStore", 0, "<XMLSelect search=\"TextStore[@Name =: 'Pub']\"/>");
-        assertTrue(stores.contains("Public Configuration Properties") && !stores.contains("Private"), stores);
-        omi.close();
+        String path = "Machine[DeployedComponents/ServerComponent[@ClassIdentifier='0069e914-b58c-4094-a686-a87df433ec4b']"
+                + "/Properties/Property[@PropertyName='SubType' AND @DefaultValue='%s']]";
+        assertEquals(List.of("A5SAMPLE.AA000001 localhost"), query("Machine", String.format(path, "BILineage")));
+        assertEquals(List.of(), query("Machine", String.format(path, "Other")));
+        assertEquals(List.of("A5SAMPLE.AE000001 Public Configuration Properties"), query("TextStore", "TextStore[@Name =: 'Pub']"));
     }
 
     @Test
     void wrongPasswordRefused() {
-        OMIException e = assertThrows(OMIException.class, () -> OMIClient.connect("localhost", port, "sasadm@saspw", "wrong"));
-        assertTrue(e.getMessage().contains("could not be authenticated"), e.getMessage());
+        MdException e = assertThrows(MdException.class,
+                () -> new MdFactoryImpl(false).getConnection().makeOMRConnection("localhost", port, "sasadm@saspw", "wrong"));
+        assertTrue(e.getSASMessage().contains("could not be authenticated"), e.getSASMessage());
+        assertEquals("Error", e.getSASMessageSeverity());
     }
 }
