@@ -26,6 +26,9 @@ public interface MdFactory {
 
     MdObjectStore createObjectStore() throws MdException;
 
+    /** A named object store under the given store (the factory's server store when null). */
+    MdObjectStore createObjectStore(MdStore owningStore, String name) throws MdException;
+
     /** Creates a new object (with a "$" id in the given repository) in a store; it is added to the server by updatedMetadataAll. */
     CMetadata createComplexMetadataObject(MdStore store, String name, String type, String repositoryID) throws MdException;
 

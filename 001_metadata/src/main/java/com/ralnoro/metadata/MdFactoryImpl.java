@@ -59,7 +59,11 @@ public class MdFactoryImpl implements MdFactory {
     }
 
     public MdObjectStore createObjectStore() throws MdException {
-        return new MdObjectStore(getServerStore(), this, "ObjectStore" + (++stores));
+        return createObjectStore(null, "ObjectStore" + (++stores));
+    }
+
+    public MdObjectStore createObjectStore(MdStore owningStore, String name) throws MdException {
+        return new MdObjectStore(owningStore != null ? owningStore : getServerStore(), this, name);
     }
 
     public CMetadata createComplexMetadataObject(MdStore store, String name, String type, String repositoryID)

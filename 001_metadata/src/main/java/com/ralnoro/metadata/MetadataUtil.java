@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -65,7 +66,7 @@ public final class MetadataUtil {
         } catch (OMIException e) {
             throw toMdException(e);
         }
-        List result = new ArrayList();
+        List result = new Vector();
         for (Element e : children(parse(answer))) {
             result.add(toObject(e, objects, refresh));
         }

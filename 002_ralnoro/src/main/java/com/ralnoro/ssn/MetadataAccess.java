@@ -3,19 +3,19 @@ package com.ralnoro.ssn;
 import com.ralnoro.iom.SASIOMDefs.VariableArray2dOfStringHolder;
 import com.ralnoro.meta.SASOMI.ISecurity_1_1;
 import com.ralnoro.meta.SASOMI.IServer;
-import com.ralnoro.metadata.remote.AssociationList;
-import com.ralnoro.metadata.remote.AuthenticationDomain;
-import com.ralnoro.metadata.remote.CMetadata;
-import com.ralnoro.metadata.remote.Login;
-import com.ralnoro.metadata.remote.Machine;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.MdFactory;
-import com.ralnoro.metadata.remote.MdFactoryImpl;
-import com.ralnoro.metadata.remote.MdOMRConnection;
-import com.ralnoro.metadata.remote.MdObjectStore;
-import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.metadata.remote.SoftwareComponent;
-import com.ralnoro.metadata.remote.TextStore;
+import com.ralnoro.metadata.AssociationList;
+import com.ralnoro.metadata.AuthenticationDomain;
+import com.ralnoro.metadata.CMetadata;
+import com.ralnoro.metadata.Login;
+import com.ralnoro.metadata.Machine;
+import com.ralnoro.metadata.MdException;
+import com.ralnoro.metadata.MdFactory;
+import com.ralnoro.metadata.MdFactoryImpl;
+import com.ralnoro.metadata.MdOMRConnection;
+import com.ralnoro.metadata.MdObjectStore;
+import com.ralnoro.metadata.Root;
+import com.ralnoro.metadata.SoftwareComponent;
+import com.ralnoro.metadata.TextStore;
 import com.ralnoro.storage.editableproperties.PropertyMap;
 import com.ralnoro.tools.webappconfig.tasks.GetObjectProperties;
 
@@ -115,9 +115,6 @@ public class MetadataAccess {
             try {
                 MdOMRConnection connection = m_mdFactory.getConnection();
                 connection.getServerStatus();
-            }
-            catch (RemoteException e1) {
-                closeConnection();
             }
             catch (MdException e) {
                 closeConnection();

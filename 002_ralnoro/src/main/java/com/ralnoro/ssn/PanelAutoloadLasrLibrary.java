@@ -1,6 +1,6 @@
 package com.ralnoro.ssn;
 
-import com.ralnoro.metadata.remote.impl.ServerContextImpl;
+import com.ralnoro.metadata.impl.ServerContextImpl;
 import com.ralnoro.swing.visuals.util.Util;
 
 import java.awt.GridBagConstraints;
@@ -238,15 +238,9 @@ public class PanelAutoloadLasrLibrary implements WizardPanelIface
       // null, and validateData() reports the context as a missing required field.
       for (ServerContextImpl context : results)
       {
-         try
+         
          {
             m_lasrServerContextField.addItem(context.getName());
-         }
-         catch (RemoteException e)
-         {
-            // A context whose name cannot be read is logged and skipped, so the list holds only
-            // the names that were fetched successfully.
-            Logging.log.severe(e.getLocalizedMessage());
          }
       }
    }

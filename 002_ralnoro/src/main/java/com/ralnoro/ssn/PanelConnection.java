@@ -1,7 +1,7 @@
 package com.ralnoro.ssn;
 
-import com.ralnoro.metadata.remote.impl.ServerContextImpl;
-import com.ralnoro.metadata.remote.impl.SoftwareComponentImpl;
+import com.ralnoro.metadata.impl.ServerContextImpl;
+import com.ralnoro.metadata.impl.SoftwareComponentImpl;
 import com.ralnoro.swing.visuals.util.Util;
 import com.ralnoro.util.SasPasswordString;
 

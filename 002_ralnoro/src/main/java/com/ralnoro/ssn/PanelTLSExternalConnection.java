@@ -1,6 +1,6 @@
 package com.ralnoro.ssn;
 
-import com.ralnoro.metadata.remote.TextStore;
+import com.ralnoro.metadata.TextStore;
 import com.ralnoro.swing.visuals.util.Util;
 
 import java.awt.Component;

@@ -1,6 +1,6 @@
 package com.ralnoro.ssn;
 
-import com.ralnoro.metadata.remote.TextStore;
+import com.ralnoro.metadata.TextStore;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

@@ -1,11 +1,11 @@
 package com.ralnoro.ssn.install;
 
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.MdFactory;
-import com.ralnoro.metadata.remote.MdFactoryImpl;
-import com.ralnoro.metadata.remote.MdOMRConnection;
-import com.ralnoro.metadata.remote.MdObjectStore;
-import com.ralnoro.metadata.remote.SoftwareComponent;
+import com.ralnoro.metadata.MdException;
+import com.ralnoro.metadata.MdFactory;
+import com.ralnoro.metadata.MdFactoryImpl;
+import com.ralnoro.metadata.MdOMRConnection;
+import com.ralnoro.metadata.MdObjectStore;
+import com.ralnoro.metadata.SoftwareComponent;
 import com.ralnoro.metadata.util.ConfigurablePropertiesUtil;
 import com.ralnoro.metadata.util.ConfigurationDirectory;
 import com.ralnoro.ssn.Globals;
@@ -93,7 +93,7 @@ public class PushAgentMetadata extends GroovyInstallTask {
       } finally {
         // cleanup metadata store and factory
         if(store != null) {
-          try {
+          {
             // The factory is read before the store is disposed, so that both can be released
             // afterwards.
             MdFactory factory = store.getFactory();
@@ -101,8 +101,6 @@ public class PushAgentMetadata extends GroovyInstallTask {
             if(factory != null) {
               factory.dispose();
             }
-          } catch (IOException ioe) {
-            logStackTrace(ioe);
           }
         }
       }
@@ -159,14 +157,12 @@ public class PushAgentMetadata extends GroovyInstallTask {
       } finally {
         // cleanup metadata store and factory
         if (store != null) {
-          try {
+          {
             MdFactory factory = store.getFactory();
             store.dispose();
             if (factory != null) {
               factory.dispose();
             }
-          } catch (IOException ioe) {
-            logStackTrace(ioe);
           }
         }
       }

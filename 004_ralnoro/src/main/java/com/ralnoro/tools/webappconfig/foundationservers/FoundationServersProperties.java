@@ -1,11 +1,11 @@
 package com.ralnoro.tools.webappconfig.foundationservers;
 
-import com.ralnoro.metadata.remote.LogicalServer;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.metadata.remote.ServerComponent;
-import com.ralnoro.metadata.remote.ServerContext;
-import com.ralnoro.metadata.remote.TCPIPConnection;
+import com.ralnoro.metadata.LogicalServer;
+import com.ralnoro.metadata.MdException;
+import com.ralnoro.metadata.Root;
+import com.ralnoro.metadata.ServerComponent;
+import com.ralnoro.metadata.ServerContext;
+import com.ralnoro.metadata.TCPIPConnection;
 import com.ralnoro.tools.webappconfig.tasks.ModeledPropertyInterface;
 import com.ralnoro.tools.webappconfig.util.Logger;
 
@@ -92,7 +92,7 @@ public class FoundationServersProperties implements ModeledPropertyInterface {
 
 		String productName = null;
 
-		try {
+		{
 
 			String classId = server.getClassIdentifier();
 
@@ -187,10 +187,6 @@ public class FoundationServersProperties implements ModeledPropertyInterface {
 				// Unrecognised class identifiers are logged and produce a null result.
 				Logger.log(0, null, "No Class identifier found for the server : "+server.getName());
 			}
-		} catch (RemoteException re) {
-			// A remote failure returns whatever was collected so far, possibly a partly filled
-			// Properties.
-			Logger.log(0, null, "EXCEPTION Occured : "+re.getMessage());
 		}
 		return props;
 	}

@@ -1,10 +1,10 @@
 package com.ralnoro.tools.webappconfig.foundationservers;
 
-import com.ralnoro.metadata.remote.AssociationList;
-import com.ralnoro.metadata.remote.LogicalServer;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.metadata.remote.ServerContext;
+import com.ralnoro.metadata.AssociationList;
+import com.ralnoro.metadata.LogicalServer;
+import com.ralnoro.metadata.MdException;
+import com.ralnoro.metadata.Root;
+import com.ralnoro.metadata.ServerContext;
 import com.ralnoro.tools.webappconfig.tasks.ModeledPropertyInterface;
 import com.ralnoro.tools.webappconfig.util.Logger;
 
@@ -57,8 +57,6 @@ public class LevConfigProperties implements ModeledPropertyInterface {
 					}
 				}
 			}
-		} catch (RemoteException re) {
-			Logger.log(0, null, "EXCEPTION Occured : "+re.getMessage());
 		} catch (MdException me) {
 			Logger.log(0, null, "EXCEPTION Occured : "+me.getMessage());
 		}

@@ -1,16 +1,16 @@
 package com.ralnoro.tools.webappconfig.foundationservers;
 
-import com.ralnoro.metadata.remote.AssociationList;
-import com.ralnoro.metadata.remote.AuthenticationDomain;
-import com.ralnoro.metadata.remote.Connection;
-import com.ralnoro.metadata.remote.LogicalServer;
-import com.ralnoro.metadata.remote.Login;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.Property;
-import com.ralnoro.metadata.remote.SASClientConnection;
-import com.ralnoro.metadata.remote.ServerComponent;
-import com.ralnoro.metadata.remote.ServerContext;
-import com.ralnoro.metadata.remote.TCPIPConnection;
+import com.ralnoro.metadata.AssociationList;
+import com.ralnoro.metadata.AuthenticationDomain;
+import com.ralnoro.metadata.Connection;
+import com.ralnoro.metadata.LogicalServer;
+import com.ralnoro.metadata.Login;
+import com.ralnoro.metadata.MdException;
+import com.ralnoro.metadata.Property;
+import com.ralnoro.metadata.SASClientConnection;
+import com.ralnoro.metadata.ServerComponent;
+import com.ralnoro.metadata.ServerContext;
+import com.ralnoro.metadata.TCPIPConnection;
 import com.ralnoro.tools.webappconfig.util.Logger;
 
 import java.rmi.RemoteException;
@@ -55,8 +55,6 @@ public class MetadataServerUtil {
 			}
 		} catch (MdException me) {
 			Logger.log(0, null, me);
-		} catch (RemoteException re) {
-			Logger.log(0, null, re);
 		}
 		return logicalServer;
 	}
@@ -89,8 +87,6 @@ public class MetadataServerUtil {
 			}
 		} catch (MdException me) {
 			Logger.log(0, null, me);
-		} catch (RemoteException re) {
-			Logger.log(0, null, re);
 		}
 		// Returns null for an empty or missing list or after an error, rather than a leftover
 		// value.
@@ -131,8 +127,6 @@ public class MetadataServerUtil {
 			}
 		} catch (MdException me) {
 			Logger.log(0, null, me);
-		} catch (RemoteException re) {
-			Logger.log(0, null, re);
 		}
 
 		return serverContext;
@@ -162,8 +156,6 @@ public class MetadataServerUtil {
 			}
 		} catch (MdException me) {
 			Logger.log(0, null, me);
-		} catch (RemoteException re) {
-			Logger.log(0, null, re);
 		}
 		return configCommand;
 	}
@@ -194,8 +186,6 @@ public class MetadataServerUtil {
 			}
 		} catch (MdException me) {
 			Logger.log(0, null, me);
-		} catch (RemoteException re) {
-			Logger.log(0, null, re);
 		}
 
 		return props;
@@ -287,8 +277,6 @@ public class MetadataServerUtil {
 			}
 		} catch (MdException me) {
 			Logger.log(0, null, me);
-		} catch (RemoteException re) {
-			Logger.log(0, null, re);
 		}
 		// Unlike getConnection, a connection is returned only when both the protocol and the
 		// TCP/IP interface matched.
@@ -373,8 +361,6 @@ public class MetadataServerUtil {
 			}
 		} catch (MdException me) {
 			Logger.log(0, null, me);
-		} catch (RemoteException re) {
-			Logger.log(0, null, re);
 		}
 
 		return domainName;
@@ -412,8 +398,6 @@ public class MetadataServerUtil {
 			}
 		} catch (MdException me) {
 			Logger.log(0, null, me);
-		} catch (RemoteException re) {
-			Logger.log(0, null, re);
 		}
 		return userID;
 	}
@@ -461,8 +445,6 @@ public class MetadataServerUtil {
 			}
 		} catch (MdException me) {
 			Logger.log(0, null, me);
-		} catch (RemoteException re) {
-			Logger.log(0, null, re);
 		}
 		return spawner;
 	}

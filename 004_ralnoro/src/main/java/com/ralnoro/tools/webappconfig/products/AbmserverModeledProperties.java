@@ -1,6 +1,6 @@
 package com.ralnoro.tools.webappconfig.products;
 
-import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.Root;
 import com.ralnoro.tools.webappconfig.tasks.ConnectionAntProperties;
 import com.ralnoro.tools.webappconfig.tasks.PropertyData;
 import com.ralnoro.tools.webappconfig.tasks.WebappBaseModeledProperties;

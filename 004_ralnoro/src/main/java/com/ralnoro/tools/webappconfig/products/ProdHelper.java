@@ -1,8 +1,8 @@
 package com.ralnoro.tools.webappconfig.products;
 
-import com.ralnoro.metadata.remote.MdOMIUtil;
-import com.ralnoro.metadata.remote.MdStore;
-import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.MdOMIUtil;
+import com.ralnoro.metadata.MdStore;
+import com.ralnoro.metadata.Root;
 import com.ralnoro.tools.webappconfig.util.Logger;
 
 import java.util.List;

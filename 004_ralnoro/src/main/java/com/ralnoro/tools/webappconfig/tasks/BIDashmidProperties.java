@@ -1,15 +1,15 @@
 package com.ralnoro.tools.webappconfig.tasks;
 
-import com.ralnoro.metadata.remote.AssociationList;
-import com.ralnoro.metadata.remote.DeployedComponent;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.MdFactory;
-import com.ralnoro.metadata.remote.MdFactoryImpl;
-import com.ralnoro.metadata.remote.MdOMIUtil;
-import com.ralnoro.metadata.remote.MdStore;
-import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.metadata.remote.SoftwareComponent;
-import com.ralnoro.metadata.remote.TCPIPConnection;
+import com.ralnoro.metadata.AssociationList;
+import com.ralnoro.metadata.DeployedComponent;
+import com.ralnoro.metadata.MdException;
+import com.ralnoro.metadata.MdFactory;
+import com.ralnoro.metadata.MdFactoryImpl;
+import com.ralnoro.metadata.MdOMIUtil;
+import com.ralnoro.metadata.MdStore;
+import com.ralnoro.metadata.Root;
+import com.ralnoro.metadata.SoftwareComponent;
+import com.ralnoro.metadata.TCPIPConnection;
 import com.ralnoro.tools.webappconfig.util.Logger;
 
 import java.rmi.RemoteException;
@@ -58,7 +58,7 @@ public class BIDashmidProperties implements ModeledPropertyInterface  {
 							// only the first source connection is examined
 							connection = connections.get(0);
 
-							if (connection instanceof com.ralnoro.metadata.remote.TCPIPConnection) {
+							if (connection instanceof com.ralnoro.metadata.TCPIPConnection) {
 
 								TCPIPConnection tcpip = ((TCPIPConnection) connection);
 
@@ -75,9 +75,6 @@ public class BIDashmidProperties implements ModeledPropertyInterface  {
 					}
 				}
 			}
-		} catch (RemoteException exception) {
-			//catching because methods can't throw exceptions
-			Logger.log(0, null, "EXCEPTION Occured : "+exception.getMessage());
 		} catch (MdException exception) {
 			Logger.log(0, null, "EXCEPTION Occured : "+exception.getMessage());
 		}
@@ -127,7 +124,7 @@ public class BIDashmidProperties implements ModeledPropertyInterface  {
 								// only the first source connection is examined
 								connection = connections.get(0);
 
-								if (connection instanceof com.ralnoro.metadata.remote.TCPIPConnection) {
+								if (connection instanceof com.ralnoro.metadata.TCPIPConnection) {
 
 									TCPIPConnection tcpip = ((TCPIPConnection) connection);
 									// Also assumes a one-character prefix on the service, as for
@@ -139,8 +136,6 @@ public class BIDashmidProperties implements ModeledPropertyInterface  {
 					}
 				}
 			}
-		} catch (RemoteException e) {
-			Logger.log(0, null, "EXCEPTION Occured : " + e.getMessage());
 		} catch (MdException e) {
 			Logger.log(0, null, "EXCEPTION Occured : " + e.getMessage());
 		}

@@ -1,12 +1,12 @@
 package com.ralnoro.tools.webappconfig.tasks;
 
-import com.ralnoro.metadata.remote.AssociationList;
-import com.ralnoro.metadata.remote.CMetadata;
-import com.ralnoro.metadata.remote.MdFactory;
-import com.ralnoro.metadata.remote.MdObjectStore;
-import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.metadata.remote.SoftwareComponent;
-import com.ralnoro.metadata.remote.TextStore;
+import com.ralnoro.metadata.AssociationList;
+import com.ralnoro.metadata.CMetadata;
+import com.ralnoro.metadata.MdFactory;
+import com.ralnoro.metadata.MdObjectStore;
+import com.ralnoro.metadata.Root;
+import com.ralnoro.metadata.SoftwareComponent;
+import com.ralnoro.metadata.TextStore;
 import com.ralnoro.storage.editableproperties.PropertyMap;
 import com.ralnoro.tools.webappconfig.util.Logger;
 import com.ralnoro.tools.webappconfig.util.WebAppConfigException;

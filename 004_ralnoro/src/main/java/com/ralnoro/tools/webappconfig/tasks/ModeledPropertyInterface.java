@@ -1,6 +1,6 @@
 package com.ralnoro.tools.webappconfig.tasks;
 
-import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.Root;
 
 import java.util.Properties;
 

@@ -254,13 +254,6 @@ public final class PwFile extends TaskImpl
 
          return false;
       }
-      catch (RemoteException e)
-      {
-         Logger.log(0, this, ErrorHandling.generateCannotValidatePasswordErrorMessage(this, userID,
-            serverName, serverPort, e));
-
-         return false;
-      }
    }
 
    /**

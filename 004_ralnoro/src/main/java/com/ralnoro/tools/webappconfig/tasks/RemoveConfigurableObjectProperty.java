@@ -1,9 +1,9 @@
 package com.ralnoro.tools.webappconfig.tasks;
 
-import com.ralnoro.metadata.remote.MdFactory;
-import com.ralnoro.metadata.remote.MdObjectStore;
-import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.metadata.remote.TextStore;
+import com.ralnoro.metadata.MdFactory;
+import com.ralnoro.metadata.MdObjectStore;
+import com.ralnoro.metadata.Root;
+import com.ralnoro.metadata.TextStore;
 import com.ralnoro.storage.editableproperties.PropertyList;
 import com.ralnoro.tools.webappconfig.util.Logger;
 import com.ralnoro.tools.webappconfig.util.WebAppConfigException;

@@ -1,11 +1,11 @@
 package com.ralnoro.tools.webappconfig.tasks;
 
-import com.ralnoro.metadata.remote.AssociationList;
-import com.ralnoro.metadata.remote.DeployedComponent;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.MdFactory;
-import com.ralnoro.metadata.remote.MdObjectStore;
-import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.AssociationList;
+import com.ralnoro.metadata.DeployedComponent;
+import com.ralnoro.metadata.MdException;
+import com.ralnoro.metadata.MdFactory;
+import com.ralnoro.metadata.MdObjectStore;
+import com.ralnoro.metadata.Root;
 import com.ralnoro.tools.webappconfig.util.Logger;
 import com.ralnoro.tools.webappconfig.util.WebAppConfigException;
 
@@ -100,9 +100,7 @@ public class RemoveDependency extends TaskImpl {
 		Logger.log(0, this, "Dependency from "
 				+ softwareComponent.getFQID() + " on "
 				+ dependentComponent.getFQID() + " not found.");
-      }catch(RemoteException e){
-            Logger.log(0, this, "Remote Exception during RemoveDependency Task.");            
-         }catch(MdException e){
+      }catch(MdException e){
             Logger.log(0, this, "MdException during RemoveDependency Task.");
          }
 	  // Every path that reaches here returns false, including after a logged remote or metadata

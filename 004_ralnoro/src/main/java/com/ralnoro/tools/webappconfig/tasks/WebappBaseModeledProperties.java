@@ -1,12 +1,12 @@
 package com.ralnoro.tools.webappconfig.tasks;
 
-import com.ralnoro.metadata.remote.DeployedComponent;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.Property;
-import com.ralnoro.metadata.remote.PropertySet;
-import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.metadata.remote.SoftwareComponent;
-import com.ralnoro.metadata.remote.TCPIPConnection;
+import com.ralnoro.metadata.DeployedComponent;
+import com.ralnoro.metadata.MdException;
+import com.ralnoro.metadata.Property;
+import com.ralnoro.metadata.PropertySet;
+import com.ralnoro.metadata.Root;
+import com.ralnoro.metadata.SoftwareComponent;
+import com.ralnoro.metadata.TCPIPConnection;
 import com.ralnoro.tools.webappconfig.util.Logger;
 
 import java.rmi.RemoteException;

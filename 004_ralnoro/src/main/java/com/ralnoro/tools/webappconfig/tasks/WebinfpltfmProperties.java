@@ -1,11 +1,11 @@
 package com.ralnoro.tools.webappconfig.tasks;
 
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.MdFactory;
-import com.ralnoro.metadata.remote.MdObjectStore;
-import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.metadata.remote.ServerComponent;
-import com.ralnoro.metadata.remote.TCPIPConnection;
+import com.ralnoro.metadata.MdException;
+import com.ralnoro.metadata.MdFactory;
+import com.ralnoro.metadata.MdObjectStore;
+import com.ralnoro.metadata.Root;
+import com.ralnoro.metadata.ServerComponent;
+import com.ralnoro.metadata.TCPIPConnection;
 import com.ralnoro.tools.webappconfig.util.Logger;
 
 import java.rmi.RemoteException;
@@ -34,14 +34,10 @@ public class WebinfpltfmProperties implements ModeledPropertyInterface
       return prop;
     }
 
-    try
+    
     {
       // Failing to read the name only skips this log line.
       Logger.log( 2, null, "CONFIGURABLE OBJECT : " + root.getName() );
-    }
-    catch ( RemoteException ex )
-    {
-        // ignore
     }
 
     //
@@ -115,8 +111,6 @@ public class WebinfpltfmProperties implements ModeledPropertyInterface
                 + connection.getDomain().getName() );
         }
     } catch ( MdException ex ) {
-        Logger.log( 0, null, "EXCEPTION Occured : " +  ex.getMessage() );
-    } catch ( RemoteException ex ) {
         Logger.log( 0, null, "EXCEPTION Occured : " +  ex.getMessage() );
     }
   }
