@@ -1043,6 +1043,11 @@ public class Plan {
       return name;
     }
 
+    /** The name, marked when the plan's Optional property makes the machine optional. */
+    public String getNamePossiblyOptional() {
+      return "true".equalsIgnoreCase(getProperty("Optional")) ? name + " (optional)" : name;
+    }
+
 
     /**
      * Returns the property value
@@ -1051,6 +1056,15 @@ public class Plan {
      */
     public String getProperty(String property) {
       return (String) properties.get(property);
+    }
+
+
+    /**
+     * Returns the Machine's name, marked as optional when the plan says so (property Optional)
+     * @return Name of the machine
+     */
+    public String getNamePossiblyOptional() {
+      return "true".equalsIgnoreCase(getProperty("Optional")) ? bundle.messageString("Plan.OptionalMachine.txt", name) : name;
     }
 
 
