@@ -33,6 +33,14 @@ public class BatchFile {
         Globals.g_batchFile = m_file.getAbsolutePath();
     }
 
+    /** Writes a system requisite's command line, under a comment naming the product. */
+    public void addCommandLines(String commandLine, ProductData product) {
+        if (m_out != null) {
+            m_out.println((Utils.getOS() == 1 ? "REM " : "# ") + product.getProdName());
+            m_out.println(commandLine);
+        }
+    }
+
     public void close() {
         if (m_out != null)
             m_out.close();

@@ -895,7 +895,7 @@ public class Chaining extends Thread
 			}
 		}
 		
-		for (Iterator i = Globals.g_selectedHotFixesToConfig.iterator(); i.hasNext();) {
+		for (Iterator i = Arrays.asList(Globals.g_selectedHotFixesToConfig).iterator(); i.hasNext();) {
 			ProductData hotFixToInstall = (ProductData) i.next();
 			String str = hotFixToInstall.getProdCode();
 

@@ -103,6 +103,22 @@ public class ChainingData {
     }
 
     /**
+     * Loads the chaining data; with responseRequired, true only when the chain response file
+     * (sdwchainrfile.properties) exists as well.
+     */
+    public boolean load(boolean responseRequired) {
+        return load() && (!responseRequired || new File(m_chainRFile).isFile());
+    }
+
+    /**
+     * Deletes the chain response file; true when it is gone.
+     */
+    public boolean deleteChainRFile() {
+        File file = new File(m_chainRFile);
+        return !file.exists() || file.delete();
+    }
+
+    /**
      * Returns the chain input response file.
      */
     String getChainRFile() {
@@ -248,7 +264,7 @@ public class ChainingData {
     /**
      * Returns the product code for the given stage and offset.
      */
-    public String getProductCode(int stage, int offset) {
+    public String getProductSpsSku(int stage, int offset) {
         // The key combines the stage and offset, e.g. stage 2, offset 3 gives
         // "stage2_step_prodcode3". An unset key returns an empty string.
         String code = m_chainProps.getProperty(STAGE + Integer.toString(stage)
@@ -259,7 +275,7 @@ public class ChainingData {
     /**
      * Sets the product code for the given stage and offset.
      */
-    public void setProductCode(int stage, int offset, String code) {
+    public void setProductSpsSku(int stage, int offset, String code) {
         m_chainProps.setProperty(STAGE + Integer.toString(stage)
                 + _STEP_PRODCODE + Integer.toString(offset), code);
     }

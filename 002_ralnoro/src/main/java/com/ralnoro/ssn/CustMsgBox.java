@@ -47,6 +47,37 @@ public class CustMsgBox extends javax.swing.JOptionPane {
    * @return   a result integer indicating the button selected by the user
    */
 
+  /**
+   * Shows an error message over the wizard window; in quiet mode the message goes to the log.
+   *
+   * @param    message        the message displayed in the dialog box
+   */
+  public static void showErrorMessage(String message) {
+    Logging.log.severe(message);
+    if (!Globals.g_quietMode)
+      showMessageDialog(Globals.g_wizard == null ? null : Globals.g_wizard.getFrame(), message,
+          bundle.getString("Common.Error.txt"), JOptionPane.ERROR_MESSAGE);
+  }
+
+  /**
+   * Asks whether to retry, go on without it (No) or quit.
+   *
+   * @param    message        the message displayed in the dialog box
+   * @return   0 for Retry, 1 for No, 2 for Quit (2 as well when closed or in quiet mode)
+   */
+  public static int showConfirmRetryNoQuitPrompt(String message) {
+    Logging.log.warning(message);
+    if (Globals.g_quietMode)
+      return 2;
+    Object[] options = {Util.getLabelWithoutMnemonic(bundle.getString("Common.Retry.txt")),
+        Util.getLabelWithoutMnemonic(bundle.getString("Common.No.txt")),
+        Util.getLabelWithoutMnemonic(bundle.getString("Common.Quit.txt"))};
+    int result = JOptionPane.showOptionDialog(Globals.g_wizard == null ? null : Globals.g_wizard.getFrame(), message,
+        bundle.getString("Common.Warning.txt"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,
+        null, options, options[0]);
+    return result < 0 ? 2 : result;
+  }
+
   public static int showMessageDialog(Component p, String message, String title, int messageType) {
 
     Object[] msgOptions = GetOptions(JOptionPane.DEFAULT_OPTION);

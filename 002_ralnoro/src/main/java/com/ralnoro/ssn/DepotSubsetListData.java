@@ -29,6 +29,22 @@ public class DepotSubsetListData implements Comparable<DepotSubsetListData>, Ser
         selectedByUser = true;
     }
 
+    /** An entry the order requires is selected and cannot be unselected. */
+    public DepotSubsetListData(HashSet<String> altskus, String name, String code, boolean selectable, boolean required) {
+        this(altskus, name, code, selectable);
+        this.selectedByDependency = required;
+    }
+
+    private boolean omittedByPolicy = false;
+
+    public boolean isOmittedByPolicy() {
+        return omittedByPolicy;
+    }
+
+    public void setOmittedByPolicy(boolean omitted) {
+        omittedByPolicy = omitted;
+    }
+
     public HashSet<String> getAltSkus() {
         return altskus;
     }

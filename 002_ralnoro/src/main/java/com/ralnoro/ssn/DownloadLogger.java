@@ -6,7 +6,7 @@ import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.apache.commons.httpclient.Cookie;
+import org.apache.http.cookie.Cookie;
 
 public class DownloadLogger {
 // final success (hopefully)

@@ -20,7 +20,8 @@ import org.w3c.dom.NodeList;
  * the time the order was last added to the depot; without one, the order folder's time).
  */
 public class ExtendedOrderData implements Cloneable {
-    private final String m_file;
+    private String m_file;
+    private final DeploymentData m_deploymentData;
     private String m_description;
     private String m_note;
     private String m_user;
@@ -28,6 +29,7 @@ public class ExtendedOrderData implements Cloneable {
 
     public ExtendedOrderData(String file, DeploymentData deploymentData) {
         m_file = file;
+        m_deploymentData = deploymentData;
         File f = new File(file);
         if (f.isFile()) {
             try {
@@ -69,6 +71,20 @@ public class ExtendedOrderData implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A copy for the order under another number in the same depot. */
+    public ExtendedOrderData clone(String order) {
+        ExtendedOrderData copy = (ExtendedOrderData) clone();
+        copy.m_file = m_deploymentData.getOrderDir() + File.separator + order + File.separator + "order_ext.xml";
+        return copy;
+    }
+
+    /** A copy for the order under another number in the staging depot. */
+    public ExtendedOrderData clone(String order, String stagingDestDir) {
+        ExtendedOrderData copy = (ExtendedOrderData) clone();
+        copy.m_file = m_deploymentData.getOrderDir(stagingDestDir) + File.separator + order + File.separator + "order_ext.xml";
+        return copy;
     }
 
     /** Writes order_ext.xml. */

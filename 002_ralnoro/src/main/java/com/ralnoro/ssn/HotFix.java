@@ -93,6 +93,72 @@ public class HotFix extends ProductData {
     public String getInstallableStatus() { return m_installableStatus; }
     public void setInstallableStatus(String status) { m_installableStatus = status; }
 
+    private boolean m_successfulInstall = false;
+    private File m_extracted = null;
+
+    public boolean isSuccessfulInstall() { return m_successfulInstall; }
+    public void setSuccessfulInstall(boolean successful) { m_successfulInstall = successful; }
+
+    /** The package zip extracted once into the temporary folder (hotfixes/<package name>). */
+    private File extract() throws java.io.IOException {
+        if (m_extracted == null) {
+            File target = new File(Utils.joinPath(Globals.g_tempLocation, "hotfixes"), m_packageFile.getName().replaceAll("\\.zip$", ""));
+            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(m_packageFile)) {
+                for (java.util.zip.ZipEntry entry : java.util.Collections.list(zip.entries())) {
+                    File out = new File(target, entry.getName());
+                    if (!out.toPath().normalize().startsWith(target.toPath()))
+                        throw new java.io.IOException("Bad entry in " + m_packageFile + ": " + entry.getName());
+                    if (entry.isDirectory())
+                        out.mkdirs();
+                    else {
+                        out.getParentFile().mkdirs();
+                        java.nio.file.Files.copy(zip.getInputStream(entry), out.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+            }
+            m_extracted = target;
+        }
+        return m_extracted;
+    }
+
+    /** The extracted product_data/<sku> folder (install.xml, product.xml, deployment.xml). */
+    public String getHotFixSkuDataDir() {
+        try {
+            return new File(new File(extract(), "product_data"), getSpsSku()).getPath();
+        } catch (java.io.IOException e) {
+            Logging.log.severe("Unable to extract hot fix package " + m_packageFile + ": " + e.getMessage());
+            return null;
+        }
+    }
+
+    /** The extracted products/<sku> folder, or the data folder when the fix has no payload there. */
+    public String getHotFixSkuPayloadDir() {
+        String data = getHotFixSkuDataDir();
+        File payload = data == null ? null : new File(new File(m_extracted, "products"), getSpsSku());
+        return payload != null && payload.isDirectory() ? payload.getPath() : data;
+    }
+
+    /** Copies the fix's product data into the Deployment Manager's products/<sku> folder. */
+    public boolean copyProductData(String sdmHome) {
+        String data = getHotFixSkuDataDir();
+        if (data == null)
+            return false;
+        java.nio.file.Path source = new File(data).toPath(), target = new File(new File(sdmHome, "products"), getSpsSku()).toPath();
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(source)) {
+            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path out = target.resolve(source.relativize(p).toString());
+                if (java.nio.file.Files.isDirectory(p))
+                    java.nio.file.Files.createDirectories(out);
+                else
+                    java.nio.file.Files.copy(p, out, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+            return true;
+        } catch (java.io.IOException e) {
+            Logging.log.warning("Error copying hot fix product data to " + target + ": " + e.getMessage());
+            return false;
+        }
+    }
+
     public String getDisplayNamePlusPlatform() {
         return getProdName() + " (" + getPlatform() + ")";
     }

@@ -52,6 +52,26 @@ public class Kit {
 	private String m_langCodes[] = {"de", "en", "es", "fr", "it", "ja", "ko", "zt", "zh"};
 	private String m_defaultLang = "en";
 	private Splash m_splashScreen = null;
+	private static com.ralnoro.tools.installs.it.DeploymentXMLReader s_deploymentXMLReader = null;
+
+	/**
+	 * The deployment.xml of SAS Foundation (product "base") in the order: the locales and
+	 * languages it can be set up for. Null when the order has none.
+	 */
+	public static com.ralnoro.tools.installs.it.DeploymentXMLReader getDeploymentXMLReader() {
+		ProductData base = (s_deploymentXMLReader != null || Globals.g_deploymentData == null) ? null
+			: Globals.g_deploymentData.getProduct(Globals.g_order, "base", false);
+		if (base != null) {
+			try {
+				s_deploymentXMLReader = new com.ralnoro.tools.installs.it.DeploymentXMLReader(new File(
+					Globals.g_deploymentData.getSpsSkuDataDir(Globals.g_order, base.getSpsSku(), false), "deployment.xml"));
+			}
+			catch (Exception e) {
+				Logging.log.warning("Unable to read the deployment.xml of SAS Foundation: " + e.getMessage());
+			}
+		}
+		return s_deploymentXMLReader;
+	}
 
 	/**
 	 * Constructs the Kit instance. Loads properties and determines the
@@ -615,11 +635,11 @@ public class Kit {
 			// order for the matching platform, win or lnx. Otherwise the install is rejected.
 			if (m_force32Bit && (Utils.getOS_Suffix().equals("wx6") || Utils.getOS_Suffix().equals("lax"))) {
 				if (Utils.getOS_Suffix().equals("wx6") && Globals.g_deploymentData.getProduct(Globals.g_order,
-					"sasinstall", "win") != null) {
+					"sasinstall", "win", false) != null) {
 					Globals.g_sasinstallPlat = "win";
 				}
 				else if (Utils.getOS_Suffix().equals("lax") && Globals.g_deploymentData.getProduct(Globals.g_order,
-					"sasinstall", "lnx") != null) {
+					"sasinstall", "lnx", false) != null) {
 					Globals.g_sasinstallPlat = "lnx";
 				}
 				else {
@@ -721,7 +741,7 @@ public class Kit {
 		if (Globals.g_mode == 2)
 			wizardPanels.put("selectusers", new PanelSelectUsers());
 		if (Globals.g_mode == 2)
-			wizardPanels.put("selectinstances", new PanelSelectInstances());
+			wizardPanels.put("selectinstances", new PanelSelectRemoveInstances());
 		if (Globals.g_mode == 2)
 			wizardPanels.put("removecontent", new PanelRemoveContent());
 		if ((Globals.g_mode == 0) || (quietRecord))

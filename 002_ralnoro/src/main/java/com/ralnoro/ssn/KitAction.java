@@ -885,12 +885,34 @@ public class KitAction
     public static int executeProcess(final String command, final String script, final String rcLog)
         throws IOException, InterruptedException
     {
+        return executeProcess(command, script, rcLog, null, null);
+    }
+
+    /** As executeProcess(command, script, rcLog), with the environment envp ("NAME=value" entries, null: inherited). */
+    public static int executeProcess(final String command, final String script, final String rcLog, final String[] envp)
+        throws IOException, InterruptedException
+    {
+        return executeProcess(command, script, rcLog, null, envp);
+    }
+
+    /**
+     * As executeProcess(command, script, rcLog); a ProcessBuilder, when given, starts the command
+     * (on Windows) or gives its environment to the script (elsewhere) instead of envp.
+     */
+    public static int executeProcess(final String command, final String script, final String rcLog,
+        final ProcessBuilder processBuilder, String[] envp)
+        throws IOException, InterruptedException
+    {
+        if (processBuilder != null)
+        {
+            envp = processBuilder.environment().entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).toArray(String[]::new);
+        }
         // The result stays -1 when the return code cannot be obtained: an OS 6 command without a
         // space, or a missing or unreadable rc file.
         int returnCode = -1;
         if (Utils.getOS() == 1)
         {
-            final Process p = Runtime.getRuntime().exec(command);
+            final Process p = processBuilder != null ? processBuilder.start() : Runtime.getRuntime().exec(command, envp);
             p.waitFor();
             returnCode = p.exitValue();
         }
@@ -1021,7 +1043,7 @@ public class KitAction
                 file.setPerm(0755);  //rwxr-xr-x
                 file.commit();
                 final Process p =
-                    Runtime.getRuntime().exec("/bin/sh -c " + script);
+                    Runtime.getRuntime().exec("/bin/sh -c " + script, envp);
                 p.waitFor();
             }
             finally
@@ -1053,6 +1075,14 @@ public class KitAction
             }
         }
         return returnCode;
+    }
+
+    /** This process's environment as "NAME=value" entries, with name set to value. */
+    public static String[] getEnvironmentVariables(String name, String value)
+    {
+        java.util.Map<String, String> env = new java.util.TreeMap<String, String>(System.getenv());
+        env.put(name, value);
+        return env.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).toArray(String[]::new);
     }
 
     public static int launchPDFViewer(final File targetFile)

@@ -464,7 +464,7 @@ public abstract class PanelDepotSubsetBase
             //
             if (ld.getDependencies() != null && !beenHere.contains(ld) )
             {
-                DepotSubsetListData     deps[] = ld.getDependencies();
+                DepotSubsetListData     deps[] = ld.getDependencies().toArray(new DepotSubsetListData[0]);
 
                 // run through the list of depend items to make sure the state is
                 // being set to the required value

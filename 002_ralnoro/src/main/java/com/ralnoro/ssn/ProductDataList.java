@@ -7,6 +7,8 @@ class ProductDataList {
 	//=========================
 	// cached installed ACE bitness, -1 until queried; 2 means 64 bit
 	static int ACEInstalledBitness = -1;
+	// SASAce platform chosen for pcfilesrv (null: no choice made)
+	static String ACEInstallVer = null;
 	/**
 	 * Queries the install tool once and caches the result. Later calls return the cached value
 	 * even if ACE changes.
@@ -70,6 +72,7 @@ class ProductDataList {
 						}
 											
 
+						ACEInstallVer = Globals.g_pcfilesrvPlat;
 						// If no matching product exists, the original selection is kept.
 						if (proddata != null) 
 						{

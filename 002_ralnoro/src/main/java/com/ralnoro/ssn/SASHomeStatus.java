@@ -45,6 +45,10 @@ public class SASHomeStatus {
   private boolean classicSASUpgrade      = false;
   private String  classicSASPlatform     = null;
   private boolean installedJRE           = false;
+  private boolean sidForJMPRequired      = false;
+  private boolean sidForSimStudioRequired = false;
+  private boolean sidForMomInstallRequired = false;
+  private boolean webinfdsvrRemovedFromUpdateChain = false;
 
   private Vector newerInstalledProducts          = new Vector();
   private Vector requiredInstalls                = new Vector();
@@ -535,6 +539,16 @@ public class SASHomeStatus {
                 sidForSASRequired = true;
               } else if ("spds".equalsIgnoreCase(p_code)) {
                 sidForSPDSRequired = true;
+              } else if (p_code.toLowerCase(Locale.ENGLISH).matches("jmp(64)?(genom|clin|pro|lifesci|withsas)?")) {
+                sidForJMPRequired = true;
+              } else if ("simstudio".equalsIgnoreCase(p_code)) {
+                sidForSimStudioRequired = true;
+              } else if ("mominstall".equalsIgnoreCase(p_code)) {
+                sidForMomInstallRequired = true;
+              } else if ("webinfdsvr".equalsIgnoreCase(p_code)) {
+                // an installed web infrastructure data server is not updated along with the rest
+                webinfdsvrRemovedFromUpdateChain = true;
+                compData = null;
               }
 
               if (compData != null) {
@@ -1162,6 +1176,80 @@ public class SASHomeStatus {
     return false;
   }
 
+  public boolean isJMPSIDRequired() {
+    return sidForJMPRequired;
+  }
+
+  protected boolean isSimStudioSIDRequired() {
+    return sidForSimStudioRequired;
+  }
+
+  protected boolean isMomInstallSIDRequired() {
+    return sidForMomInstallRequired;
+  }
+
+  /** Whether SAS Home is empty such that no software updates can be found */
+  public boolean isEmptySASHome() {
+    return processedUpdateEntities.isEmpty();
+  }
+
+  /** An installed webinfdsvr was taken out of the update chain. */
+  public boolean isWebinfdsvrRemovedFromUpdateChain() {
+    return webinfdsvrRemovedFromUpdateChain;
+  }
+
+  private boolean isInAnUpdateChain(String prodCode) {
+    for (Object entity : processedUpdateEntities)
+      for (Object step : ((UpdateEntity) entity).getInstallSteps())
+        if (prodCode.equalsIgnoreCase(((ProductData) step).getProdCode()))
+          return true;
+    return false;
+  }
+
+  public boolean isSimStudioInAnUpdateChain() {
+    return isInAnUpdateChain("simstudio");
+  }
+
+  public boolean isMomInstallInAnUpdateChain() {
+    return isInAnUpdateChain("mominstall");
+  }
+
+  /** A product of an update chain is licensed through a SAS (not a JMP or product) SID of the order. */
+  public boolean isSASSIDRequiredForVAE() {
+    OrderData order = Globals.g_deploymentData.getOrder(Globals.g_order);
+    for (String setnumid : order.getSetnumids())
+      if ("SAS".equalsIgnoreCase(order.getSidType(setnumid)))
+        for (String prodCode : order.getSidProducts(setnumid))
+          if (isInAnUpdateChain(prodCode))
+            return true;
+    return false;
+  }
+
+  /** The install steps of the required updates that are system requisites. */
+  public ProductData[] getRequisiteInstallSteps() {
+    Vector<ProductData> queue = new Vector<ProductData>();
+    for (Object entity : requiredInstalls)
+      for (Object step : ((UpdateEntity) entity).getInstallSteps())
+        if (Globals.g_deploymentData.getSpsSku(((ProductData) step).getSpsSku()).isSysReq())
+          queue.add((ProductData) step);
+    return queue.toArray(new ProductData[0]);
+  }
+
+  /** True when SAS Home is empty or its SAS Foundation is at maintenance 9 (M9) or later. */
+  public boolean checkForM9(String sasHome) {
+    if (registryAccess == null || isEmptySASHome())
+      return true;
+    for (String host : registryAccess.getInstallHosts())
+      for (String code : new String[] {"base", "sasinstall"})
+        for (String version : registryAccess.getInstallVersions(code, host))
+          for (String maint : registryAccess.getMaintVersions(code, version, host)) {
+            String digits = maint.replaceAll("\\D", "");
+            if (!digits.isEmpty() && Integer.parseInt(digits) >= 9)
+              return true;
+          }
+    return false;
+  }
+
   // ********************************* Inner Classes *********************************
 
   /**
@@ -1308,6 +1396,14 @@ public class SASHomeStatus {
 
     public String getUpdatedCustomerVersion() {
       return updatedCustomerVersion;
+    }
+
+    /** The install step of the base alternate sku (or the first step), or null without steps. */
+    public ProductData getBaseProductData() {
+      for (Object step : installSteps)
+        if (baseAltSku.equals(((ProductData) step).getSpsSku()))
+          return (ProductData) step;
+      return installSteps.isEmpty() ? null : (ProductData) installSteps.firstElement();
     }
 
     public Vector getInstallSteps() {

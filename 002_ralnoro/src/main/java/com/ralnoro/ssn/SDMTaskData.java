@@ -147,6 +147,12 @@ public class SDMTaskData
 		private String[] m_targets = null;
 		private boolean  m_enabled = true;
 		
+		/** The task names install tool targets (attribute targets) to run. */
+		public boolean isITTarget()
+		{
+			return m_targets != null;
+		}
+
 		public SDMTask(Element element)
 		{
 			String temp = null;

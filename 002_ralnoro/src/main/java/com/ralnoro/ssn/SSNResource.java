@@ -199,6 +199,41 @@ public class SSNResource
     }
 
     /**
+     * As getRawString, but a missing key is not logged: null tells the caller to use another key.
+     */
+    public String getRawStringNoWarning(String key)
+    {
+        try
+        {
+            return m_bResourceFileMissing || m_bundle == null ? null : m_bundle.getString(key).trim();
+        }
+        catch (Throwable t)
+        {
+            return null;
+        }
+    }
+
+    /**
+     * Resources of the package of the class in English, whatever language was selected (for
+     * text that goes into logs or files read by others).
+     */
+    public static SSNResource EnglishResource(Class source)
+    {
+        SSNResource resource = new SSNResource(source);
+        String strClassName = source.getName();
+        try
+        {
+            resource.m_bundle = ResourceBundle.getBundle(strClassName.substring(0, strClassName.lastIndexOf('.'))
+                + ".PropertyBundle", Locale.ENGLISH);
+        }
+        catch (Throwable t)
+        {
+            Logging.log.warning(t.getMessage());
+        }
+        return resource;
+    }
+
+    /**
      * Gets integer value from file.
      */
     public int getInt(String key)

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -73,6 +74,9 @@ public class SpsSkuData {
   private Hashtable displayVersion = new Hashtable();
   private Hashtable customerVersion = new Hashtable();
   private Hashtable miscData = new Hashtable();
+  private java.util.Map<String, Element> productFilesDC = new java.util.TreeMap<String, Element>();
+  private java.util.Map<String, Element> dataFilesDC = new java.util.TreeMap<String, Element>();
+  private String productDir = null;
 
 
 
@@ -82,8 +86,35 @@ public class SpsSkuData {
 
   public SpsSkuData(File productXML, DeploymentData deploymentData) throws FileNotFoundException, IOException, ParserConfigurationException, SAXException {
     DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-    Element rootElem = documentBuilder.parse(new UnicodeInputStream(productXML)).getDocumentElement();
+    readProduct(documentBuilder.parse(new UnicodeInputStream(productXML)).getDocumentElement());
 
+    // The sidecar files are resolved relative to product.xml. loadFileListData must run after
+    // spsSku is set, because it compares alt_sku against it.
+    loadLanguages(productXML.getParent() + File.separator + "langlist.xml");
+    loadSizeData(productXML.getParent() + File.separator + "size.xml");
+    loadSelectData(productXML.getParent() + File.separator + "select.xml");
+    loadLevelCheckData(productXML.getParent() + File.separator + "levcheck.xml");
+    loadRequirementData(productXML.getParent() + File.separator + "requirements.xml");
+    loadFileListData(productXML.getParent() + File.separator + "filelist.xml", deploymentData.getLoadFileLists());
+    productDir = productXML.getParent();
+
+    // Missing required values are only logged; construction still succeeds.
+    String[] errors = getErrors();
+    for(int i=0; i<errors.length; i++) {
+      Logging.log.info(errors[i] + ": " + productXML.getCanonicalPath());
+    }
+  }
+
+  /** Reads a product.xml alone (from a hot fix package, for example): no sidecar files. */
+  public SpsSkuData(InputStream productXML) throws IOException {
+    try {
+      readProduct(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(productXML).getDocumentElement());
+    } catch (ParserConfigurationException | SAXException e) {
+      throw new IOException("Invalid product.xml: " + e.getMessage(), e);
+    }
+  }
+
+  private void readProduct(Element rootElem) {
     spsSku = rootElem.getAttribute("alt_sku");
     prodCode = rootElem.getAttribute("software_code").toLowerCase(Locale.ENGLISH);
     language = rootElem.getAttribute("lang").toLowerCase(Locale.ENGLISH);
@@ -128,20 +159,6 @@ public class SpsSkuData {
       }
     }
 
-    // The sidecar files are resolved relative to product.xml. loadFileListData must run after
-    // spsSku is set, because it compares alt_sku against it.
-    loadLanguages(productXML.getParent() + File.separator + "langlist.xml");
-    loadSizeData(productXML.getParent() + File.separator + "size.xml");
-    loadSelectData(productXML.getParent() + File.separator + "select.xml");
-    loadLevelCheckData(productXML.getParent() + File.separator + "levcheck.xml");
-    loadRequirementData(productXML.getParent() + File.separator + "requirements.xml");
-    loadFileListData(productXML.getParent() + File.separator + "filelist.xml", deploymentData.getLoadFileLists());
-
-    // Missing required values are only logged; construction still succeeds.
-    String[] errors = getErrors();
-    for(int i=0; i<errors.length; i++) {
-      Logging.log.info(errors[i] + ": " + productXML.getCanonicalPath());
-    }
   }
 
   private void loadSizeData(String sizeXML) {
@@ -311,6 +328,7 @@ public class SpsSkuData {
                 if (files != null) {
                   for (int j=0; j<files.getLength(); j++) {
                     productFiles.add(((Element)files.item(j)).getAttribute("name"));
+                    productFilesDC.put(((Element)files.item(j)).getAttribute("name"), (Element)files.item(j));
                   }
                 }
               } else if ("skudat".equals(currentNode.getTagName())) {
@@ -320,6 +338,7 @@ public class SpsSkuData {
                 if (files != null) {
                   for (int j=0; j<files.getLength(); j++) {
                     dataFiles.add(((Element)files.item(j)).getAttribute("name"));
+                    dataFilesDC.put(((Element)files.item(j)).getAttribute("name"), (Element)files.item(j));
                   }
                 }
               }
@@ -987,6 +1006,51 @@ public class SpsSkuData {
 
   public String[] getProductFiles() {
     return (String[])productFiles.toArray(new String[0]);
+  }
+
+  /** product.xml says &lt;delta_release v="true"/&gt;: the maintenance ships only changed parts. */
+  public boolean isDeltaRelease() {
+    return "true".equalsIgnoreCase(getMiscValue("delta_release"));
+  }
+
+  /** The deployment.xml lists false skus: a system requisite (installed before SAS). */
+  public boolean isSysReq() {
+    try {
+      File deployXMLFile = new File(Globals.g_deploymentData.getSpsSkuDataDir(Globals.g_order, spsSku, false), "deployment.xml");
+      return deployXMLFile.isFile() && new DeploymentXMLReader(deployXMLFile).isSysReq();
+    } catch (Exception e) {
+      Logging.logStackTrace(e);
+      return false;
+    }
+  }
+
+  /** product.xml says &lt;doc v="true"/&gt;: the product is documentation. */
+  public boolean getDoc() {
+    return "true".equalsIgnoreCase(getMiscValue("doc"));
+  }
+
+  /** A maint_level above 0 (a non-numeric one counts as 0). */
+  public boolean isMaintLevelGreaterThanZero() {
+    return maintLevel.matches("\\d+") && Integer.parseInt(maintLevel) > 0;
+  }
+
+  /** The URL of the product's description page (proddesc.html beside product.xml), or "". */
+  public String loadProdDescription() {
+    File desc = productDir == null ? null : new File(productDir, "proddesc.html");
+    return desc != null && desc.isFile() ? Utils.pathToURL(desc.getAbsolutePath()) : "";
+  }
+
+  /** Files of the product package and of the product data, with the size and checksum filelist.xml gives. */
+  public java.util.Set<String> getProductFilesDC() { return productFilesDC.keySet(); }
+  public java.util.Set<String> getDataFilesDC() { return dataFilesDC.keySet(); }
+  public long getProductFilesDCsize(String name) { return sizeOf(productFilesDC.get(name)); }
+  public long getDataFilesDCsize(String name) { return sizeOf(dataFilesDC.get(name)); }
+  public String getProductFilesDCchecksum(String name) { return productFilesDC.get(name).getAttribute("checksum"); }
+  public String getDataFilesDCchecksum(String name) { return dataFilesDC.get(name).getAttribute("checksum"); }
+
+  private static long sizeOf(Element file) {
+    String size = file.getAttribute("size");
+    return size.matches("\\d+") ? Long.parseLong(size) : 0;
   }
 
   public String getMiscValue(String key) {

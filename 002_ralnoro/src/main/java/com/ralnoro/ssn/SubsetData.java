@@ -8,6 +8,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -303,7 +304,7 @@ public class SubsetData implements Serializable
         {
             // get who depends on me 
 
-            for (Iterator<String>j = spsSkuData.getRequiredBy(type, platform).iterator(); j.hasNext();)
+            for (Iterator<String>j = Arrays.asList(spsSkuData.getRequiredBy(type, platform)).iterator(); j.hasNext();)
             {
                 prodCode = j.next();
 
@@ -329,7 +330,7 @@ public class SubsetData implements Serializable
             }
             
             // get what I depend on
-            for (Iterator<String> j = spsSkuData.getRequires(type, platform).iterator(); j.hasNext();)
+            for (Iterator<String> j = Arrays.asList(spsSkuData.getRequires(type, platform)).iterator(); j.hasNext();)
             {
                 prodCode = (String) j.next();
                 

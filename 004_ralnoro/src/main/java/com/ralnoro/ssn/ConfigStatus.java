@@ -30,6 +30,8 @@ public class ConfigStatus
 	private final String	ATTRIBUTE_FQID = "fqid";
 	private final String	ATTRIBUTE_CODE = "code";
 	private final String	ATTRIBUTE_ORDER = "order";
+	private final String	ATTRIBUTE_HOTFIX = "hotfix";
+	private final String	ATTRIBUTE_HOTFIXDATE = "hotfixdate";
 	
 	private final String	ROOT_NAME = "ConfigStatus";
 	private final String	ELEMENT_NAME = "ConfiguredObject";
@@ -83,6 +85,8 @@ public class ConfigStatus
 					// A duplicate fqid overwrites the earlier hash entry, while both elements stay
 					// in the document.
 					m_statusHash.put(fqid, new StatusEntry(fqid, code, order));
+					((StatusEntry)m_statusHash.get(fqid)).setHotFix(nodeElement.getAttribute(ATTRIBUTE_HOTFIX),
+						nodeElement.getAttribute(ATTRIBUTE_HOTFIXDATE));
 				}
 			}
 		}
@@ -118,6 +122,72 @@ public class ConfigStatus
 		return success;
 	}
 	
+	/**
+	 * Records the entry with the hot fix its object was last configured with: a new fqid is added,
+	 * a known one gets the order and hot fix replaced.
+	 */
+	public boolean setStatus(String fqid, String prodCode, String order, String hotfix, String hotfixdate)
+	{
+		setStatus(fqid, prodCode, order);
+		Element element = findElement(fqid);
+		if (element == null)
+			return false;
+		element.setAttribute(ATTRIBUTE_ORDER, order);
+		element.setAttribute(ATTRIBUTE_HOTFIX, hotfix == null ? "" : hotfix);
+		element.setAttribute(ATTRIBUTE_HOTFIXDATE, hotfixdate == null ? "" : hotfixdate);
+		StatusEntry entry = (StatusEntry)m_statusHash.get(fqid);
+		entry.setOrder(order);
+		entry.setHotFix(hotfix, hotfixdate);
+		return true;
+	}
+
+	private Element findElement(String fqid)
+	{
+		NodeList nodes = m_root.getElementsByTagName(ELEMENT_NAME);
+		for (int i = 0; i < nodes.getLength(); i++)
+			if (fqid.equalsIgnoreCase(((Element)nodes.item(i)).getAttribute(ATTRIBUTE_FQID)))
+				return (Element)nodes.item(i);
+		return null;
+	}
+
+	/** Drops the entry and its element; false when the fqid is not known. */
+	public boolean removeStatusEntry(String fqid)
+	{
+		Element element = findElement(fqid);
+		if (m_statusHash.remove(fqid) == null || element == null)
+			return false;
+		m_root.removeChild(element);
+		return true;
+	}
+
+	public StatusEntry getStatusEntry(String fqid)
+	{
+		return (StatusEntry)m_statusHash.get(fqid);
+	}
+
+	/** True when an entry is for the product code (any case). */
+	public boolean checkStatusFileForProductCode(String prodCode)
+	{
+		for (StatusEntry entry : getStatusEntries())
+			if (prodCode.equalsIgnoreCase(entry.getCode()))
+				return true;
+		return false;
+	}
+
+	/** Copies the file to status.xml.<run start time> beside it, before a run changes it. */
+	public void backup() throws IOException
+	{
+		if (m_file.isFile())
+			java.nio.file.Files.copy(m_file.toPath(), new File(m_file.getPath() + "." + Chaining.getStartTimestamp()).toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/** The status file of the configuration folder in use: <config dir>/ConfigData/status.xml. */
+	public static ConfigStatus loadDefaultConfigStatus() throws IOException, ParserConfigurationException, SAXException
+	{
+		return new ConfigStatus(new File(new File(Globals.g_cmtConfigDir, "ConfigData"), "status.xml"));
+	}
+
 	public boolean updateOrder(String fqid, String order)
 	{
 		boolean success = false;
@@ -311,6 +381,25 @@ public class ConfigStatus
 		public void setOrder(String order)
 		{
 			m_order = order;
+		}
+
+		String		m_hotfix = "";
+		String		m_hotfixdate = "";
+
+		void setHotFix(String hotfix, String hotfixdate)
+		{
+			m_hotfix = hotfix;
+			m_hotfixdate = hotfixdate;
+		}
+
+		public String getHotFix()
+		{
+			return m_hotfix;
+		}
+
+		public String getHotFixDate()
+		{
+			return m_hotfixdate;
 		}
 	}
 }

@@ -13,7 +13,7 @@ import java.util.Vector;
 
 import javax.crypto.Cipher;
 
-import org.apache.commons.httpclient.Cookie;
+import org.apache.http.cookie.Cookie;
 
 /**
  * Process-wide static state and constants shared by the installer and configuration code. The
@@ -632,7 +632,7 @@ public class Globals {
     public static int g_protocol = 0;
     public static String g_url = null;
     public static long g_freeDiskSpace = -1;
-    public static boolean g_newDir = false;
+    public static File g_newDir = null;
     public static boolean g_useProxyAnyway = false;
     public static boolean g_proxyBypass = false;
     public static int g_useTimeouts = 1;
@@ -923,6 +923,9 @@ public class Globals {
 
     // installs
     public static boolean g_srwOnly = false;
+    public static boolean g_sdmSelected = false;
+    // DataFlux products whose Windows uninstall writes INSTALL.LOG beside the install reference
+    public static String g_dataFluxProductList = "dfintsvr";
     public static boolean g_baseSelected = false;
     public static String g_installDataLoc = null;
     public static String g_msoffintvaPlat = null;
@@ -976,6 +979,9 @@ public class Globals {
     public static Properties g_externalTLSProps = new Properties();
 
     // hot fixes
+    public static ArrayList<HotFix> g_hotFixesInChainWithCustomDoc = null;
+    public static ArrayList<HotFix> g_hotFixesInChainForSecurity = null;
+    public static ArrayList<HotFix> g_configurableHotFixes = null;
     public static boolean g_hfInclOnly = false;
     public static boolean g_onlydownloadhotfixes = false;
     public static ProductData[] g_selectedHotFixesToConfig = null;

@@ -597,6 +597,11 @@ public class HotFixPackages {
 	 * the map keeps the later one but the key is listed twice. The later hot fix then appears
 	 * twice and the earlier one is dropped, which is why the warning is logged.
 	 */
+	/** The hot fixes in install order (see sortHotFixInstallChain). */
+	public static List<ProductData> orderHotFixes(List<HotFix> hotFixes) {
+		return new ArrayList<ProductData>(sortHotFixInstallChain(hotFixes));
+	}
+
 	private static List<HotFix> sortHotFixInstallChain(List<HotFix> unsortedHotFixInstallChain) {
 		
 		List<HotFix> sortedHotFixInstallChain = new ArrayList<HotFix>(unsortedHotFixInstallChain);

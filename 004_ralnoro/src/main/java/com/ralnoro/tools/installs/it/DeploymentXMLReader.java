@@ -176,6 +176,33 @@ public class DeploymentXMLReader {
 		}
 	}
 
+	public boolean getHotFixSecurityFix() {
+		return this.tasks.getInstall() != null && this.tasks.getInstall().getHotfix() != null
+				&& this.tasks.getInstall().getHotfix().isSecurityFix();
+	}
+
+	public int getHotFixSecuritySequence() {
+		return this.tasks.getInstall() != null && this.tasks.getInstall().getHotfix() != null
+				? this.tasks.getInstall().getHotfix().getSecuritySequence() : 0;
+	}
+
+	public boolean isToolingRestartRequiredBeforeApplying() {
+		return this.tasks.getInstall() != null && this.tasks.getInstall().getHotfix() != null
+				&& this.tasks.getInstall().getHotfix().isToolingRestart();
+	}
+
+	/** The languages SAS can be localized in for a locale (ll_CC), best first: its language, then English. */
+	public List<String> getLocalizationLanguages(String mvaPosixLocaleName) {
+		String[] parts = mvaPosixLocaleName.split("_");
+		List<String> languages = new java.util.ArrayList<String>();
+		if ("zh".equals(parts[0]) && parts.length > 1 && !"CN".equals(parts[1]))
+			languages.add("zt");
+		languages.add(parts[0]);
+		if (!languages.contains("en"))
+			languages.add("en");
+		return languages;
+	}
+
 	public boolean isHotFix() {
 		String hotFixName = this.getHotFixName();
 		// Both null and an empty name mean this is not a hotfix.

@@ -18,6 +18,17 @@ public class Hotfix {
     // Optional, so getVersion may return null.
     @XmlElement(name = "Version")
     protected Version version;
+    // Security fix flag and sequence, and whether the tooling restarts before the fix (attributes).
+    @javax.xml.bind.annotation.XmlAttribute
+    protected Boolean securityFix;
+    @javax.xml.bind.annotation.XmlAttribute
+    protected Integer securitySequence;
+    @javax.xml.bind.annotation.XmlAttribute
+    protected Boolean toolingRestart;
+
+    public boolean isSecurityFix() { return Boolean.TRUE.equals(securityFix); }
+    public int getSecuritySequence() { return securitySequence == null ? 0 : securitySequence; }
+    public boolean isToolingRestart() { return Boolean.TRUE.equals(toolingRestart); }
 
     /**
      * Gets the value of the name property.
