@@ -19,6 +19,7 @@ public class DepotSubsetListData implements Comparable<DepotSubsetListData>, Ser
     private boolean selectableByDependency = true;
     private HashSet<DepotSubsetListData> dependencies = null;
     private HashSet<DepotSubsetListData> revDependencies = null;
+    private boolean omittedByPolicy = false;
 
     public DepotSubsetListData(HashSet<String> altskus, String name, String code, boolean selectable) {
         this.altskus = altskus;
@@ -29,20 +30,18 @@ public class DepotSubsetListData implements Comparable<DepotSubsetListData>, Ser
         selectedByUser = true;
     }
 
-    /** An entry the order requires is selected and cannot be unselected. */
+    /** An entry that is selected because something requires it, whatever the user picks. */
     public DepotSubsetListData(HashSet<String> altskus, String name, String code, boolean selectable, boolean required) {
         this(altskus, name, code, selectable);
         this.selectedByDependency = required;
     }
-
-    private boolean omittedByPolicy = false;
 
     public boolean isOmittedByPolicy() {
         return omittedByPolicy;
     }
 
     public void setOmittedByPolicy(boolean omitted) {
-        omittedByPolicy = omitted;
+        this.omittedByPolicy = omitted;
     }
 
     public HashSet<String> getAltSkus() {

@@ -1,238 +1,353 @@
 package com.ralnoro.ssn;
 
-import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Serializable;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
+
+import javax.swing.JOptionPane;
 
 /**
- * The control file of a download: what the order server says about an order. It is fetched
- * from the order server (Globals.g_esdAuthServer, set by -authServer) as
- * GET &lt;server&gt;/control?order=O&amp;key=K and is text, one NAME=VALUE a line:
- * <pre>
- * status=ok | hold | cancel | retry
- * orderdesc=...      nonce=...
- * part=link|sizeUncompressed|sizeCompressed|checksum|type|localFilename   (one line a part)
- * </pre>
- * Signals (alive, complete, release) go to GET &lt;server&gt;/signal?order=O&amp;key=K&amp;signal=S.
- * The control is saved with the download (serialized) so that a download can resume.
+ * The control file of an order being downloaded. It is fetched from the authorization server
+ * ({@code <auth>/control?order=&key=&inc=}, an XML file read by {@link EsdControlData}) together
+ * with the session cookies. Its status says whether the order may be downloaded ("valid") or is
+ * "hold", "cancel", "notmodified" (the control file has not changed since the increment sent) or
+ * anything else (not valid). Parts whose type holds 'O' carry the order description (order_data,
+ * media_data, product_data); they are fetched at once into the work directory. All other parts
+ * are the downloads, limited to the alt skus of {@link #setAltSkuList(String[])}.
+ * Kept (serialized) in the download folder so that a download can be resumed.
  */
 public class EsdControl implements Serializable {
     private static final long serialVersionUID = 1L;
+    public static final String DEFAULT_AUTH_SERVER = "https://esd.vendor.example/esd";
     private static final SSNResource bundle = new SSNResource(EsdControl.class);
 
-    private final String m_order;
-    private final String m_key;
-    private String m_status = null;
-    private String m_nonce = null;
-    private String m_orderDesc = null;
-    private String m_firstNonce = null;
-    private String m_lastNonce = null;
-    private int m_controlFileIncrement = 0;
-    private boolean m_depotCompression = false;
-    private boolean m_disableCancel = false;
-    private boolean m_notModified = false;
-    private LinkedList<EsdPart> m_parts = new LinkedList<>();
+    private final String orderNumber;
+    private final String key;
+    private String status = "";
+    private String message = "";
+    private final LinkedList<EsdPart> parts = new LinkedList<>();
+    private Set<String> altSkus = null;
+    private String orderDesc = "";
+    private int controlFileIncrement = 0;
+    private String firstNonce = null;
+    private String lastNonce = null;
+    private boolean depotCompression = false;
+    private volatile boolean disableCancel = false;
+    private final String tmpWorkDirectory;
 
-    public EsdControl(String order, String key) {
-        m_order = order;
-        m_key = key;
-        fetch();
-        m_firstNonce = m_nonce;
-        m_lastNonce = m_nonce;
+    /** Fetches the control file of an order. */
+    public EsdControl(String orderNumber, String key) throws IOException {
+        this.orderNumber = orderNumber;
+        this.key = key;
+        this.tmpWorkDirectory = Utils.joinPath(Globals.g_tempLocation, "download");
+        fetch(0);
     }
 
-    /** Fetches the control of the same order again. */
-    public EsdControl(EsdControl previous, boolean reloadCookies) {
-        m_order = previous.m_order;
-        m_key = previous.m_key;
-        fetch();
-        m_firstNonce = previous.m_firstNonce;
-        m_lastNonce = m_nonce;
-        m_controlFileIncrement = previous.m_controlFileIncrement + 1;
-        m_depotCompression = previous.m_depotCompression;
-        m_notModified = m_nonce != null && m_nonce.equals(previous.m_nonce);
+    /** Fetches the control file again, with new cookies; "notmodified" if unchanged since previous. */
+    public EsdControl(EsdControl previous, boolean reloadCookies) throws IOException {
+        this.orderNumber = previous.orderNumber;
+        this.key = previous.key;
+        this.tmpWorkDirectory = previous.tmpWorkDirectory;
+        fetch(previous.controlFileIncrement);
     }
 
-    private String request(String what, String extra) throws IOException {
-        if (Globals.g_esdAuthServer == null)
-            throw new IOException("No order server given (-authServer)");
-        URL url = new URL(Globals.g_esdAuthServer + "/" + what + "?order=" + URLEncoder.encode(m_order, "UTF-8")
-            + "&key=" + URLEncoder.encode(m_key == null ? "" : m_key, "UTF-8") + extra);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setConnectTimeout(30000);
-        c.setReadTimeout(60000);
-        StringBuilder sb = new StringBuilder();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; )
-                sb.append(line).append('\n');
-        }
-        return sb.toString();
+    private static String authServer() {
+        return Globals.g_esdAuthServer != null ? Globals.g_esdAuthServer : DEFAULT_AUTH_SERVER;
     }
 
-    private void fetch() {
+    private void fetch(int increment) throws IOException {
+        File dir = new File(tmpWorkDirectory);
+        dir.mkdirs();
+        String controlPath = Utils.joinPath(Globals.g_tempLocation, "esdcontrol.xml");
+        EsdInternet internet = new EsdInternet();
+        String url = authServer() + "/control?order=" + enc(orderNumber) + "&key=" + enc(key) + "&inc=" + increment;
+        if (!internet.downloadFileRetries(url, controlPath, false) || internet.getStatus() != 200)
+            throw new IOException("Control file request failed with status " + internet.getStatus() + ": " + url);
+        EsdControlData data;
         try {
-            for (String line : request("control", "").split("\n")) {
-                int eq = line.indexOf('=');
-                if (eq < 0)
-                    continue;
-                String name = line.substring(0, eq).trim(), value = line.substring(eq + 1).trim();
-                if (name.equals("status"))
-                    m_status = value;
-                else if (name.equals("nonce"))
-                    m_nonce = value;
-                else if (name.equals("orderdesc"))
-                    m_orderDesc = value;
-                else if (name.equals("part")) {
-                    String[] f = value.split("\\|");
-                    m_parts.add(new EsdPart(f[0], Long.parseLong(f[1]), Long.parseLong(f[2]), f[3], f[4], f[5]));
-                }
+            data = new EsdControlData(controlPath);
+        } catch (Exception e) {
+            throw new IOException("Bad control file from " + url + ": " + e.getMessage(), e);
+        } finally {
+            new File(controlPath).delete();
+        }
+        status = data.getStatus() == null ? "" : data.getStatus();
+        message = data.getMessage() == null ? "" : data.getMessage();
+        controlFileIncrement = data.getVersion();
+        Globals.g_cookies = new ArrayList<>(internet.getCookies());
+        for (org.apache.http.cookie.Cookie c : Globals.g_cookies)
+            if ("esd-nonce".equals(c.getName()) && firstNonce == null)
+                firstNonce = lastNonce = c.getValue();
+        Logging.log.info("Control file for order " + orderNumber + ": status=" + status + " version=" + controlFileIncrement);
+        if (!"valid".equalsIgnoreCase(status))
+            return;
+        // order description parts go to the folder the order is read from
+        String target = Globals.g_downloadDir != null && new File(Globals.g_downloadDir).isDirectory()
+                ? Globals.g_downloadDir : tmpWorkDirectory;
+        for (Object o : data.getParts()) {
+            EsdPart part = (EsdPart) o;
+            if (part.getType().indexOf('O') < 0) {
+                parts.add(part);
+                continue;
             }
-        } catch (IOException | RuntimeException e) {
-            Logging.log.warning("Error reading the control file of order " + m_order + ": " + e.getMessage());
-            m_status = null;
+            String zip = Utils.joinPath(target, part.getLocalFilename());
+            if (!internet.downloadFileRetries(part.getLink(), zip, false) || internet.getStatus() != 200)
+                throw new IOException("Download of order data failed with status " + internet.getStatus() + ": " + part.getLink());
+            if (!part.getChecksum().equals(internet.getChecksum()))
+                throw new IOException("Order data " + part.getLink() + " has checksum " + internet.getChecksum() + ", expected " + part.getChecksum());
+            Unzip.getAll(zip, target);
+            new File(zip).delete();
         }
     }
 
-    public boolean isValid() { return "ok".equals(m_status) && !m_parts.isEmpty(); }
-    public boolean isNotModified() { return m_notModified; }
-
-    public void sendSignal(String signal) {
-        try {
-            request("signal", "&signal=" + URLEncoder.encode(signal, "UTF-8"));
-        } catch (IOException e) {
-            Logging.log.info("Could not send signal " + signal + ": " + e.getMessage());
-        }
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
-    /** Tells the user the order was canceled and returns true, when it was. */
+    public boolean isValid() {
+        return "valid".equalsIgnoreCase(status) || isNotModified();
+    }
+
+    public boolean isNotModified() {
+        return "notmodified".equalsIgnoreCase(status);
+    }
+
+    private boolean isCanceled() {
+        return "cancel".equalsIgnoreCase(status);
+    }
+
+    private boolean isOnHold() {
+        return "hold".equalsIgnoreCase(status);
+    }
+
+    private void tell(String text) {
+        Logging.log.warning("Order " + orderNumber + ": " + text);
+        if (Globals.g_consoleMode)
+            ConsoleMode.errorMsg(text);
+        else if (!Globals.g_quietMode)
+            CustMsgBox.showMessageDialog(null, text, bundle.getString("Common.ESDTitle.txt"), JOptionPane.WARNING_MESSAGE);
+    }
+
+    private String text(String fallbackKey) {
+        return message.length() > 0 ? message : bundle.getString(fallbackKey);
+    }
+
+    /** Tells the user when the order has been canceled; true if it has. */
     public boolean checkCancelAndContinue() {
-        if (!"cancel".equals(m_status))
-            return false;
-        Logging.log.severe("The order " + m_order + " has been canceled.");
-        if (!Globals.g_quietMode)
-            CustMsgBox.showMessageDialog(null, bundle.messageString("EsdControl.Canceled.txt", m_order),
-                bundle.getString("Common.Error.txt"), javax.swing.JOptionPane.ERROR_MESSAGE);
-        return true;
+        if (isCanceled())
+            tell(text("EsdControl.Canceled.txt"));
+        return isCanceled();
     }
 
-    /** Tells the user the order is on hold and returns true, when it is. */
+    /** Tells the user when the order is on hold; true if it is. */
     public boolean checkHoldAndContinue() {
-        if (!"hold".equals(m_status))
-            return false;
-        Logging.log.severe("The order " + m_order + " is on hold.");
-        if (!Globals.g_quietMode)
-            CustMsgBox.showMessageDialog(null, bundle.messageString("EsdControl.OnHold.txt", m_order),
-                bundle.getString("Common.Error.txt"), javax.swing.JOptionPane.ERROR_MESSAGE);
-        return true;
+        if (isOnHold())
+            tell(text("EsdControl.OnHold.txt"));
+        return isOnHold();
     }
 
     public void checkCancelAndDie() {
         if (checkCancelAndContinue())
-            Globals.g_kit.exitKit(-1);
+            die(DownloadLogger.ORDER_CANCELED);
     }
 
     public void checkHoldAndDie() {
         if (checkHoldAndContinue())
-            Globals.g_kit.exitKit(-1);
+            die(DownloadLogger.USER_QUIT_FROM_HOLD);
     }
 
-    /** On hold: waits a minute and returns true so the caller asks again. */
+    /** When on hold, asks whether to try again (true: still on hold, ask the server again) or quit. */
     public boolean checkHoldRetryAndContinue() {
-        if (!"hold".equals(m_status))
+        if (!isOnHold())
             return false;
-        Logging.log.info("The order " + m_order + " is on hold; asking again in a minute.");
-        pause(60000);
+        String text = bundle.messageString("EsdControl.HoldRetry.txt", text("EsdControl.OnHold.txt"));
+        Logging.log.warning("Order " + orderNumber + " is on hold");
+        if (Globals.g_quietMode || Globals.g_consoleMode
+                || CustMsgBox.showConfirmDialog(null, text, bundle.getString("Common.ESDTitle.txt"),
+                        JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+            die(DownloadLogger.USER_QUIT_FROM_HOLD);
         return true;
     }
 
-    /** The server asked to retry later: waits before the caller asks again. */
+    /** A control file that is neither valid nor on hold: waits before the next request. */
     public void checkRetry() {
-        pause("retry".equals(m_status) ? 60000 : 10000);
-    }
-
-    private static void pause(long millis) {
+        Logging.log.warning("Control file for order " + orderNumber + " not valid (" + status + "): " + message);
         try {
-            Thread.sleep(millis);
+            Thread.sleep(5000);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
     }
 
-    /** Keeps only the parts of the given alternate skus. */
-    public void setAltSkuList(String[] altSkus) {
-        List<String> skus = Arrays.asList(altSkus);
-        m_parts.removeIf(p -> !skus.contains(p.getAltSku()));
+    private void die(String reason) {
+        DownloadLogger dl = new DownloadLogger();
+        dl.finalStatus(reason);
+        dl.Send();
+        Globals.g_kit.exitKit(-1);
     }
 
-    /** Takes over the state (downloaded, expanded, path) of parts the previous control already had. */
-    public void resolve(EsdControl previous, LinkedList download, LinkedList expand, LinkedList done) {
-        Map<String, EsdPart> old = new HashMap<>();
-        for (EsdPart p : previous.m_parts)
-            old.put(p.getLink(), p);
-        for (LinkedList<?> list : Arrays.asList(download, expand, done))
-            for (Object o : list)
-                old.put(((EsdPart) o).getLink(), (EsdPart) o);
-        LinkedList<EsdPart> parts = new LinkedList<>();
-        for (EsdPart p : m_parts) {
-            EsdPart o = old.get(p.getLink());
-            parts.add(o != null && p.getChecksum().equals(o.getChecksum()) ? o : p);
+    /** Tells the authorization server how the download goes (alive, complete, release). */
+    public void sendSignal(String signal) {
+        try {
+            EsdInternet internet = new EsdInternet();
+            internet.setCookies(Globals.g_cookies == null ? new ArrayList<>() : Globals.g_cookies);
+            internet.downloadFile(authServer() + "/signal?order=" + enc(orderNumber) + "&s=" + enc(signal), null, false);
+            Logging.log.fine("Signal " + signal + " sent, status " + internet.getStatus());
+        } catch (Exception e) {
+            Logging.log.info("Signal " + signal + " not sent: " + e.getMessage());
         }
-        m_parts = parts;
     }
 
-    /** Numbers the parts to download in list order. */
-    public void renumber(LinkedList download) {
-        int n = 1;
-        for (Object o : download)
-            ((EsdPart) o).setFileNum(n++);
+    /** Limits the downloads to the parts of these alt skus. */
+    public void setAltSkuList(String[] skus) {
+        altSkus = new HashSet<>(Arrays.asList(skus));
     }
 
-    public LinkedList getDownloadControlList() { return m_parts; }
+    public LinkedList<EsdPart> getDownloadControlList() {
+        LinkedList<EsdPart> list = new LinkedList<>();
+        for (EsdPart part : parts)
+            if (altSkus == null || altSkus.contains(part.getAltSku()))
+                list.add(part);
+        return list;
+    }
 
     public int getDownloadControlListSize() {
-        int n = 0;
-        for (EsdPart p : m_parts)
-            if (!p.isDownloaded())
-                n++;
-        return n;
+        return getDownloadControlList().size();
     }
 
-    public long getTotalDownloadSize() { return sum(false, false); }
-    public long getRemainingDownloadSize() { return sum(false, true); }
-    public long getTotalExtractSize() { return sum(true, false); }
-    public long getRemainingExtractSize() { return sum(true, true); }
-
-    private long sum(boolean extract, boolean remaining) {
-        long total = 0;
-        for (EsdPart p : m_parts)
-            if (!remaining || !(extract ? p.isExpanded() : p.isDownloaded()))
-                total += extract ? p.getSizeUncompressed() : p.getSizeCompressed();
-        return total;
+    public long getTotalDownloadSize() {
+        return sum(true, false);
     }
 
-    /** The folder parts are downloaded into before they go to the depot. */
-    public String getTmpWorkDirectory() { return Utils.joinPath(Globals.g_ssdDestDir, "download"); }
+    public long getRemainingDownloadSize() {
+        return sum(true, true);
+    }
 
-    public String getOrderDesc() { return m_orderDesc; }
-    public void setOrderDesc(String desc) { m_orderDesc = desc; }
-    public String getFirstNonce() { return m_firstNonce; }
-    public String getLastNonce() { return m_lastNonce; }
-    public void setLastNonce(String nonce) { m_lastNonce = nonce; }
-    public int getControlFileIncrement() { return m_controlFileIncrement; }
-    public void setControlFileIncrement(int increment) { m_controlFileIncrement = increment; }
-    public void setFirstNonce(String nonce) { m_firstNonce = nonce; }
-    public boolean getDepotCompression() { return m_depotCompression; }
-    public void setDepotCompression(boolean compression) { m_depotCompression = compression; }
-    public boolean isDisableCancel() { return m_disableCancel; }
-    public void setDisableCancel(boolean disable) { m_disableCancel = disable; }
+    public long getTotalExtractSize() {
+        return sum(false, false);
+    }
+
+    public long getRemainingExtractSize() {
+        return sum(false, true);
+    }
+
+    private long sum(boolean download, boolean remaining) {
+        long size = 0;
+        for (EsdPart p : getDownloadControlList())
+            if (!remaining || !(download ? p.isDownloaded() : p.isExpanded()))
+                size += download ? p.getSizeCompressed() : p.getSizeUncompressed();
+        return size;
+    }
+
+    /**
+     * Takes over the state of the parts in the controller's lists (and of the previous control
+     * file) and puts this control file's part objects into the lists.
+     */
+    @SafeVarargs
+    public final void resolve(EsdControl previous, List<EsdPart>... lists) {
+        for (List<EsdPart> list : lists)
+            for (int i = 0; i < list.size(); i++) {
+                EsdPart mine = find(list.get(i).getLocalFilename());
+                if (mine != null) {
+                    copyState(list.get(i), mine);
+                    list.set(i, mine);
+                }
+            }
+        if (previous == null)
+            return;
+        for (EsdPart old : previous.parts) {
+            EsdPart mine = find(old.getLocalFilename());
+            if (mine != null && "".equals(mine.getFullPath()))
+                copyState(old, mine);
+        }
+        if (orderDesc.length() == 0)
+            orderDesc = previous.orderDesc;
+        if (firstNonce == null)
+            firstNonce = previous.firstNonce;
+        if (lastNonce == null)
+            lastNonce = previous.lastNonce;
+        depotCompression |= previous.depotCompression;
+    }
+
+    private EsdPart find(String localFilename) {
+        for (EsdPart p : parts)
+            if (p.getLocalFilename().equals(localFilename))
+                return p;
+        return null;
+    }
+
+    private static void copyState(EsdPart from, EsdPart to) {
+        to.setFullPath(from.getFullPath());
+        to.setDownloaded(from.isDownloaded());
+        to.setExpanded(from.isExpanded());
+        to.setRetries(from.getRetries());
+        to.setFileNum(from.getFileNum());
+    }
+
+    /** Numbers the parts still to download after those already done. */
+    public void renumber(List<EsdPart> downloadList) {
+        int n = getDownloadControlListSize() - downloadList.size() + 1;
+        for (EsdPart p : downloadList)
+            p.setFileNum(n++);
+    }
+
+    public String getTmpWorkDirectory() {
+        return tmpWorkDirectory;
+    }
+
+    public String getOrderDesc() {
+        return orderDesc;
+    }
+
+    public void setOrderDesc(String orderDesc) {
+        this.orderDesc = orderDesc == null ? "" : orderDesc;
+    }
+
+    public int getControlFileIncrement() {
+        return controlFileIncrement;
+    }
+
+    public void setControlFileIncrement(int controlFileIncrement) {
+        this.controlFileIncrement = controlFileIncrement;
+    }
+
+    public String getFirstNonce() {
+        return firstNonce;
+    }
+
+    public void setFirstNonce(String firstNonce) {
+        this.firstNonce = firstNonce;
+    }
+
+    public String getLastNonce() {
+        return lastNonce;
+    }
+
+    public void setLastNonce(String lastNonce) {
+        this.lastNonce = lastNonce;
+    }
+
+    public boolean getDepotCompression() {
+        return depotCompression;
+    }
+
+    public void setDepotCompression(boolean depotCompression) {
+        this.depotCompression = depotCompression;
+    }
+
+    public boolean isDisableCancel() {
+        return disableCancel;
+    }
+
+    public void setDisableCancel(boolean disableCancel) {
+        this.disableCancel = disableCancel;
+    }
 }

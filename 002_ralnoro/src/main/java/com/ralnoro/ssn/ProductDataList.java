@@ -7,7 +7,7 @@ class ProductDataList {
 	//=========================
 	// cached installed ACE bitness, -1 until queried; 2 means 64 bit
 	static int ACEInstalledBitness = -1;
-	// SASAce platform chosen for pcfilesrv (null: no choice made)
+	// ACE version the install tool installs ace as; null installs it without one
 	static String ACEInstallVer = null;
 	/**
 	 * Queries the install tool once and caches the result. Later calls return the cached value
@@ -72,7 +72,6 @@ class ProductDataList {
 						}
 											
 
-						ACEInstallVer = Globals.g_pcfilesrvPlat;
 						// If no matching product exists, the original selection is kept.
 						if (proddata != null) 
 						{

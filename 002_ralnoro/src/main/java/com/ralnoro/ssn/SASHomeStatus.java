@@ -41,14 +41,17 @@ public class SASHomeStatus {
   private boolean upgradeSAS             = false;
   private boolean sidForSASRequired      = false;
   private boolean sidForSPDSRequired     = false;
+  private boolean sidForJMPRequired      = false;
+  private boolean sidForSimStudioRequired = false;
+  private boolean webinfdsvrRemovedFromUpdateChain = false;
+  private boolean simStudioInAnUpdateChain = false;
+  private boolean momInstallInAnUpdateChain = false;
+  private boolean momInstallSIDRequired = false;
+  private boolean sidForVAERequired = false;
   private boolean classicSASHome         = false;
   private boolean classicSASUpgrade      = false;
   private String  classicSASPlatform     = null;
   private boolean installedJRE           = false;
-  private boolean sidForJMPRequired      = false;
-  private boolean sidForSimStudioRequired = false;
-  private boolean sidForMomInstallRequired = false;
-  private boolean webinfdsvrRemovedFromUpdateChain = false;
 
   private Vector newerInstalledProducts          = new Vector();
   private Vector requiredInstalls                = new Vector();
@@ -489,6 +492,11 @@ public class SASHomeStatus {
               // update is required only when the target version is not already valid on disk.
               if (Globals.g_maintOnly) {
                 compData = null;
+              } else if ("webinfdsvr".equalsIgnoreCase(p_code)) {
+                // An installed data server is not upgraded by an update (its data servers need
+                // steps of their own); it is installed only when selected.
+                webinfdsvrRemovedFromUpdateChain = true;
+                compData = null;
               } else if ( ! isValidInstallation(compData.getProdCode(), compData.getProdVersion(), p_host)) {
                 maintenanceUpdateList = requiredInstalls;
               } else {
@@ -539,16 +547,13 @@ public class SASHomeStatus {
                 sidForSASRequired = true;
               } else if ("spds".equalsIgnoreCase(p_code)) {
                 sidForSPDSRequired = true;
-              } else if (p_code.toLowerCase(Locale.ENGLISH).matches("jmp(64)?(genom|clin|pro|lifesci|withsas)?")) {
+              } else if (p_code.toLowerCase().matches("jmp|jmp64|jmpgenom|jmp64genom|jmpclin|jmp64clin|jmppro|jmplifesci|jmpwithsas")) {
                 sidForJMPRequired = true;
               } else if ("simstudio".equalsIgnoreCase(p_code)) {
-                sidForSimStudioRequired = true;
-              } else if ("mominstall".equalsIgnoreCase(p_code)) {
-                sidForMomInstallRequired = true;
-              } else if ("webinfdsvr".equalsIgnoreCase(p_code)) {
-                // an installed web infrastructure data server is not updated along with the rest
-                webinfdsvrRemovedFromUpdateChain = true;
-                compData = null;
+                // Simulation Studio takes its own SID when the order has an associated (NAP) SID
+                // licensing it; otherwise the SAS SID.
+                sidForSimStudioRequired |= hasAssociatedSID("simstudio");
+                sidForSASRequired |= !sidForSimStudioRequired;
               }
 
               if (compData != null) {
@@ -582,6 +587,11 @@ public class SASHomeStatus {
 
           if (compData != null) {
             processedUpdateEntities.add(currUpdate);
+            simStudioInAnUpdateChain |= "simstudio".equalsIgnoreCase(p_code);
+            momInstallInAnUpdateChain |= "mominstall".equalsIgnoreCase(p_code);
+            sidForVAERequired |= "vae".equalsIgnoreCase(p_code);
+            // MOMINSTALL takes its own SID when the order has an associated (NAP) SID licensing it
+            momInstallSIDRequired |= "mominstall".equalsIgnoreCase(p_code) && hasAssociatedSID("mominstall");
           }
 
           // Get the install steps if the product was not rejected
@@ -1175,80 +1185,99 @@ public class SASHomeStatus {
   public boolean isJREInstalled() {
     return false;
   }
-
+  /**
+   * @return Whether a SID is required for JMP products
+   */
   public boolean isJMPSIDRequired() {
     return sidForJMPRequired;
   }
 
+  /**
+   * @return Whether a SID is required to confirm SAS Simulation Studio products
+   */
   protected boolean isSimStudioSIDRequired() {
     return sidForSimStudioRequired;
   }
 
-  protected boolean isMomInstallSIDRequired() {
-    return sidForMomInstallRequired;
-  }
-
-  /** Whether SAS Home is empty such that no software updates can be found */
-  public boolean isEmptySASHome() {
-    return processedUpdateEntities.isEmpty();
-  }
-
-  /** An installed webinfdsvr was taken out of the update chain. */
-  public boolean isWebinfdsvrRemovedFromUpdateChain() {
-    return webinfdsvrRemovedFromUpdateChain;
-  }
-
-  private boolean isInAnUpdateChain(String prodCode) {
-    for (Object entity : processedUpdateEntities)
-      for (Object step : ((UpdateEntity) entity).getInstallSteps())
-        if (prodCode.equalsIgnoreCase(((ProductData) step).getProdCode()))
-          return true;
+  /** True when the order holds an associated (NAP) SID that licenses this product code. */
+  private boolean hasAssociatedSID(String code) {
+    OrderData order = Globals.g_deploymentData.getOrder(Globals.g_order);
+    for (String setnumid : order.getSetnumids()) {
+      if ("NAP".equals(order.getSidType(setnumid)) && order.getSidProducts(setnumid).contains(code)) {
+        return true;
+      }
+    }
     return false;
   }
 
   public boolean isSimStudioInAnUpdateChain() {
-    return isInAnUpdateChain("simstudio");
+    return simStudioInAnUpdateChain;
   }
 
   public boolean isMomInstallInAnUpdateChain() {
-    return isInAnUpdateChain("mominstall");
+    return momInstallInAnUpdateChain;
   }
 
-  /** A product of an update chain is licensed through a SAS (not a JMP or product) SID of the order. */
+  public boolean isMomInstallSIDRequired() {
+    return momInstallSIDRequired;
+  }
+
+  /** @return Whether updating the vae product needs the SAS SID */
   public boolean isSASSIDRequiredForVAE() {
-    OrderData order = Globals.g_deploymentData.getOrder(Globals.g_order);
-    for (String setnumid : order.getSetnumids())
-      if ("SAS".equalsIgnoreCase(order.getSidType(setnumid)))
-        for (String prodCode : order.getSidProducts(setnumid))
-          if (isInAnUpdateChain(prodCode))
-            return true;
-    return false;
+    return sidForVAERequired;
   }
 
-  /** The install steps of the required updates that are system requisites. */
-  public ProductData[] getRequisiteInstallSteps() {
-    Vector<ProductData> queue = new Vector<ProductData>();
-    for (Object entity : requiredInstalls)
-      for (Object step : ((UpdateEntity) entity).getInstallSteps())
-        if (Globals.g_deploymentData.getSpsSku(((ProductData) step).getSpsSku()).isSysReq())
-          queue.add((ProductData) step);
-    return queue.toArray(new ProductData[0]);
-  }
-
-  /** True when SAS Home is empty or its SAS Foundation is at maintenance 9 (M9) or later. */
+  /**
+   * @return Whether the SAS Home at sasHome holds software of release 9.4 M9 or later: its
+   * deployment wizard (installed with every release) is at maintenance level 9 or above
+   */
   public boolean checkForM9(String sasHome) {
-    if (registryAccess == null || isEmptySASHome())
-      return true;
-    for (String host : registryAccess.getInstallHosts())
-      for (String code : new String[] {"base", "sasinstall"})
-        for (String version : registryAccess.getInstallVersions(code, host))
-          for (String maint : registryAccess.getMaintVersions(code, version, host)) {
-            String digits = maint.replaceAll("\\D", "");
-            if (!digits.isEmpty() && Integer.parseInt(digits) >= 9)
+    RegistryAccess registry = null;
+    try {
+      RegistryData.setRegistry(sasHome);
+      registry = new RegistryAccess(RegistryData.getDeployRegJar());
+      if (registry.open()) {
+        for (String host : registry.getInstallHosts()) {
+          for (String version : registry.getInstallVersions("deploywiz", host)) {
+            String level = registry.getMaintLevel("deploywiz", version, host);
+            if (level != null && level.matches("\\d+") && Integer.parseInt(level) >= 9) {
               return true;
+            }
           }
+        }
+      }
+    } catch (Exception e) {
+      Logging.logStackTrace(e);
+    } finally {
+      if (registry != null) {
+        registry.close();
+      }
+    }
     return false;
   }
+
+  /**
+   * @return Whether an installed webinfdsvr was kept out of the update chain
+   */
+  public boolean isWebinfdsvrRemovedFromUpdateChain() {
+    return webinfdsvrRemovedFromUpdateChain;
+  }
+
+  /**
+   * @return Whether SAS Home is empty, such that no software updates were found
+   */
+  public boolean isEmptySASHome() {
+    return processedUpdateEntities.isEmpty();
+  }
+
+  /**
+   * @return Install steps of system requisite products; this status keeps system requisites among
+   * the required installs, so none stand apart
+   */
+  public ProductData[] getRequisiteInstallSteps() {
+    return new ProductData[0];
+  }
+
 
   // ********************************* Inner Classes *********************************
 
@@ -1346,6 +1375,21 @@ public class SASHomeStatus {
       return baseAltSku;
     }
 
+    /**
+     * @return The order's product for the base alternate SKU on this entity's host, or null
+     */
+    protected ProductData getBaseProductData() {
+      SpsSkuData sku = Globals.g_deploymentData.getSpsSku(baseAltSku);
+      ProductData[] products = sku == null ? new ProductData[0]
+          : Globals.g_deploymentData.getProductArray(Globals.g_order, sku.getProdCode(), host, false);
+      for (ProductData product : products) {
+        if (baseAltSku.equals(product.getSpsSku())) {
+          return product;
+        }
+      }
+      return null;
+    }
+
     protected String getHost() {
       return host;
     }
@@ -1396,14 +1440,6 @@ public class SASHomeStatus {
 
     public String getUpdatedCustomerVersion() {
       return updatedCustomerVersion;
-    }
-
-    /** The install step of the base alternate sku (or the first step), or null without steps. */
-    public ProductData getBaseProductData() {
-      for (Object step : installSteps)
-        if (baseAltSku.equals(((ProductData) step).getSpsSku()))
-          return (ProductData) step;
-      return installSteps.isEmpty() ? null : (ProductData) installSteps.firstElement();
     }
 
     public Vector getInstallSteps() {

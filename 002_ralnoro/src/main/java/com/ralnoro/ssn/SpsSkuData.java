@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -74,9 +73,6 @@ public class SpsSkuData {
   private Hashtable displayVersion = new Hashtable();
   private Hashtable customerVersion = new Hashtable();
   private Hashtable miscData = new Hashtable();
-  private java.util.Map<String, Element> productFilesDC = new java.util.TreeMap<String, Element>();
-  private java.util.Map<String, Element> dataFilesDC = new java.util.TreeMap<String, Element>();
-  private String productDir = null;
 
 
 
@@ -86,35 +82,8 @@ public class SpsSkuData {
 
   public SpsSkuData(File productXML, DeploymentData deploymentData) throws FileNotFoundException, IOException, ParserConfigurationException, SAXException {
     DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-    readProduct(documentBuilder.parse(new UnicodeInputStream(productXML)).getDocumentElement());
+    Element rootElem = documentBuilder.parse(new UnicodeInputStream(productXML)).getDocumentElement();
 
-    // The sidecar files are resolved relative to product.xml. loadFileListData must run after
-    // spsSku is set, because it compares alt_sku against it.
-    loadLanguages(productXML.getParent() + File.separator + "langlist.xml");
-    loadSizeData(productXML.getParent() + File.separator + "size.xml");
-    loadSelectData(productXML.getParent() + File.separator + "select.xml");
-    loadLevelCheckData(productXML.getParent() + File.separator + "levcheck.xml");
-    loadRequirementData(productXML.getParent() + File.separator + "requirements.xml");
-    loadFileListData(productXML.getParent() + File.separator + "filelist.xml", deploymentData.getLoadFileLists());
-    productDir = productXML.getParent();
-
-    // Missing required values are only logged; construction still succeeds.
-    String[] errors = getErrors();
-    for(int i=0; i<errors.length; i++) {
-      Logging.log.info(errors[i] + ": " + productXML.getCanonicalPath());
-    }
-  }
-
-  /** Reads a product.xml alone (from a hot fix package, for example): no sidecar files. */
-  public SpsSkuData(InputStream productXML) throws IOException {
-    try {
-      readProduct(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(productXML).getDocumentElement());
-    } catch (ParserConfigurationException | SAXException e) {
-      throw new IOException("Invalid product.xml: " + e.getMessage(), e);
-    }
-  }
-
-  private void readProduct(Element rootElem) {
     spsSku = rootElem.getAttribute("alt_sku");
     prodCode = rootElem.getAttribute("software_code").toLowerCase(Locale.ENGLISH);
     language = rootElem.getAttribute("lang").toLowerCase(Locale.ENGLISH);
@@ -159,6 +128,20 @@ public class SpsSkuData {
       }
     }
 
+    // The sidecar files are resolved relative to product.xml. loadFileListData must run after
+    // spsSku is set, because it compares alt_sku against it.
+    loadLanguages(productXML.getParent() + File.separator + "langlist.xml");
+    loadSizeData(productXML.getParent() + File.separator + "size.xml");
+    loadSelectData(productXML.getParent() + File.separator + "select.xml");
+    loadLevelCheckData(productXML.getParent() + File.separator + "levcheck.xml");
+    loadRequirementData(productXML.getParent() + File.separator + "requirements.xml");
+    loadFileListData(productXML.getParent() + File.separator + "filelist.xml", deploymentData.getLoadFileLists());
+
+    // Missing required values are only logged; construction still succeeds.
+    String[] errors = getErrors();
+    for(int i=0; i<errors.length; i++) {
+      Logging.log.info(errors[i] + ": " + productXML.getCanonicalPath());
+    }
   }
 
   private void loadSizeData(String sizeXML) {
@@ -328,7 +311,7 @@ public class SpsSkuData {
                 if (files != null) {
                   for (int j=0; j<files.getLength(); j++) {
                     productFiles.add(((Element)files.item(j)).getAttribute("name"));
-                    productFilesDC.put(((Element)files.item(j)).getAttribute("name"), (Element)files.item(j));
+                    addDC(productFilesDC, (Element)files.item(j));
                   }
                 }
               } else if ("skudat".equals(currentNode.getTagName())) {
@@ -338,7 +321,7 @@ public class SpsSkuData {
                 if (files != null) {
                   for (int j=0; j<files.getLength(); j++) {
                     dataFiles.add(((Element)files.item(j)).getAttribute("name"));
-                    dataFilesDC.put(((Element)files.item(j)).getAttribute("name"), (Element)files.item(j));
+                    addDC(dataFilesDC, (Element)files.item(j));
                   }
                 }
               }
@@ -740,6 +723,18 @@ public class SpsSkuData {
     return false;
   }  
   
+  public boolean isMaintLevelGreaterThanZero() {
+    return isMaintenance();
+  }
+
+  /**
+   * A delta release ships only the changes to an installed release: a SKU with a maintenance
+   * level (where the older copies of the callers test isMaintenance).
+   */
+  public boolean isDeltaRelease() {
+    return isMaintenance();
+  }
+
   public String getSequenceNum() {
     return sequenceNum;
   }
@@ -1006,51 +1001,6 @@ public class SpsSkuData {
 
   public String[] getProductFiles() {
     return (String[])productFiles.toArray(new String[0]);
-  }
-
-  /** product.xml says &lt;delta_release v="true"/&gt;: the maintenance ships only changed parts. */
-  public boolean isDeltaRelease() {
-    return "true".equalsIgnoreCase(getMiscValue("delta_release"));
-  }
-
-  /** The deployment.xml lists false skus: a system requisite (installed before SAS). */
-  public boolean isSysReq() {
-    try {
-      File deployXMLFile = new File(Globals.g_deploymentData.getSpsSkuDataDir(Globals.g_order, spsSku, false), "deployment.xml");
-      return deployXMLFile.isFile() && new DeploymentXMLReader(deployXMLFile).isSysReq();
-    } catch (Exception e) {
-      Logging.logStackTrace(e);
-      return false;
-    }
-  }
-
-  /** product.xml says &lt;doc v="true"/&gt;: the product is documentation. */
-  public boolean getDoc() {
-    return "true".equalsIgnoreCase(getMiscValue("doc"));
-  }
-
-  /** A maint_level above 0 (a non-numeric one counts as 0). */
-  public boolean isMaintLevelGreaterThanZero() {
-    return maintLevel.matches("\\d+") && Integer.parseInt(maintLevel) > 0;
-  }
-
-  /** The URL of the product's description page (proddesc.html beside product.xml), or "". */
-  public String loadProdDescription() {
-    File desc = productDir == null ? null : new File(productDir, "proddesc.html");
-    return desc != null && desc.isFile() ? Utils.pathToURL(desc.getAbsolutePath()) : "";
-  }
-
-  /** Files of the product package and of the product data, with the size and checksum filelist.xml gives. */
-  public java.util.Set<String> getProductFilesDC() { return productFilesDC.keySet(); }
-  public java.util.Set<String> getDataFilesDC() { return dataFilesDC.keySet(); }
-  public long getProductFilesDCsize(String name) { return sizeOf(productFilesDC.get(name)); }
-  public long getDataFilesDCsize(String name) { return sizeOf(dataFilesDC.get(name)); }
-  public String getProductFilesDCchecksum(String name) { return productFilesDC.get(name).getAttribute("checksum"); }
-  public String getDataFilesDCchecksum(String name) { return dataFilesDC.get(name).getAttribute("checksum"); }
-
-  private static long sizeOf(Element file) {
-    String size = file.getAttribute("size");
-    return size.matches("\\d+") ? Long.parseLong(size) : 0;
   }
 
   public String getMiscValue(String key) {
@@ -1332,4 +1282,23 @@ public class SpsSkuData {
       return data;
     }
   }
+
+  // Files of filelist.xml that carry a size (and an MD5 checksum) for the depot checker.
+  private final java.util.Map<String, String[]> productFilesDC = new java.util.LinkedHashMap<>();
+  private final java.util.Map<String, String[]> dataFilesDC = new java.util.LinkedHashMap<>();
+
+  private static void addDC(java.util.Map<String, String[]> dc, Element file) {
+    if (file.getAttribute("size").length() > 0)
+      dc.put(file.getAttribute("name"), new String[] { file.getAttribute("size"), file.getAttribute("checksum") });
+  }
+
+  public java.util.Set<String> getProductFilesDC() { return productFilesDC.keySet(); }
+  public Long getProductFilesDCsize(String name) { return Long.valueOf(productFilesDC.get(name)[0]); }
+  public String getProductFilesDCchecksum(String name) { return productFilesDC.get(name)[1]; }
+  public java.util.Set<String> getDataFilesDC() { return dataFilesDC.keySet(); }
+  public Long getDataFilesDCsize(String name) { return Long.valueOf(dataFilesDC.get(name)[0]); }
+  public String getDataFilesDCchecksum(String name) { return dataFilesDC.get(name)[1]; }
+
+  /** A documentation product: product.xml has {@code <doc v="true"/>}. */
+  public boolean getDoc() { return "true".equalsIgnoreCase((String) miscData.get("doc")); }
 }

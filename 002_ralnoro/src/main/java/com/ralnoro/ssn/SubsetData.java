@@ -168,7 +168,7 @@ public class SubsetData implements Serializable
 
                     addItem(listAltSkusByProductCode, spsSkuData.getProdCode(), spsSkus[j]);
                     
-                    if (spsSkuData.isMaintLevelGreaterThanZero())
+                    if (spsSkuData.isMaintenance())
                     {
                         addItem(listOfMaintAltSkus, spsSkuData.getProdCode() + ":" + spsSkuData.getDisplayVer("en") + ":" + spsSkuData.getPlatform() + ":" + spsSkuData.getLanguage(), spsSkus[j]);
                     }

@@ -923,9 +923,6 @@ public class Globals {
 
     // installs
     public static boolean g_srwOnly = false;
-    public static boolean g_sdmSelected = false;
-    // DataFlux products whose Windows uninstall writes INSTALL.LOG beside the install reference
-    public static String g_dataFluxProductList = "dfintsvr";
     public static boolean g_baseSelected = false;
     public static String g_installDataLoc = null;
     public static String g_msoffintvaPlat = null;
@@ -979,9 +976,6 @@ public class Globals {
     public static Properties g_externalTLSProps = new Properties();
 
     // hot fixes
-    public static ArrayList<HotFix> g_hotFixesInChainWithCustomDoc = null;
-    public static ArrayList<HotFix> g_hotFixesInChainForSecurity = null;
-    public static ArrayList<HotFix> g_configurableHotFixes = null;
     public static boolean g_hfInclOnly = false;
     public static boolean g_onlydownloadhotfixes = false;
     public static ProductData[] g_selectedHotFixesToConfig = null;
@@ -1003,4 +997,11 @@ public class Globals {
     public static boolean g_subsetResetSelectionsProducts = false;
     public static boolean g_subsetResetSelectionsLanguages = false;
     public static boolean g_subsetResetSelectionsPlatProdLang = false;
+
+    // install flow (Chaining, PanelExecute)
+    public static ArrayList<HotFix> g_configurableHotFixes = null;
+    public static ArrayList<HotFix> g_hotFixesInChainWithCustomDoc = null;
+    public static ArrayList<HotFix> g_hotFixesInChainForSecurity = null;
+    public static ArrayList<String> g_dataFluxProductList = new ArrayList<String>();
+    public static boolean g_sdmSelected = false;
 }
