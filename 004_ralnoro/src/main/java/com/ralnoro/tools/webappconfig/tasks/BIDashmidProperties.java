@@ -136,6 +136,8 @@ public class BIDashmidProperties implements ModeledPropertyInterface  {
 					}
 				}
 			}
+		} catch (RemoteException e) {
+			Logger.log(0, null, "EXCEPTION Occured : " + e.getMessage());
 		} catch (MdException e) {
 			Logger.log(0, null, "EXCEPTION Occured : " + e.getMessage());
 		}
