@@ -3350,6 +3350,16 @@ public class Controller {
 		return logPath;
 	}
 
+	/** The path of this run's install tool log (IT_<timestamp>.log). */
+	public String getITLog() {
+		return getDefaultLog().getPath();
+	}
+
+	/** The path of the SAS log that applying the licence (setinit) writes. */
+	public String getSetinitLog() {
+		return new File(getLogPath(), "setinit.log").getPath();
+	}
+
 	/**
 	 * A changed path clears the logging flag so the next configureLogging call writes to the new
 	 * location.

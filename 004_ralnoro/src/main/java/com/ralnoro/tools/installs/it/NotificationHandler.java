@@ -3,6 +3,7 @@ package com.ralnoro.tools.installs.it;
 import com.ralnoro.tools.installs.it.listener.InstallationCompletionListener;
 import com.ralnoro.tools.installs.it.listener.InstallationProgressListener;
 import com.ralnoro.tools.installs.it.listener.InstallationSetupListener;
+import com.ralnoro.tools.installs.it.listener.RebootListener;
 import com.ralnoro.tools.installs.it.listener.RollbackProgressListener;
 import com.ralnoro.tools.installs.it.schema.metadata.EntryData;
 import com.ralnoro.tools.installs.it.tasks.InstallationTask;
@@ -17,6 +18,7 @@ public class NotificationHandler {
 	protected Vector<InstallationProgressListener> _installationProgressListeners = new Vector<InstallationProgressListener>();
 	protected Vector<RollbackProgressListener> _rollbackProgressListeners = new Vector<RollbackProgressListener>();
 	protected Vector<InstallationSetupListener> _installationSetupListeners = new Vector<InstallationSetupListener>();
+	protected Vector<RebootListener> _rebootListeners = new Vector<RebootListener>();
 	protected Controller _controller = Controller.defaultController();
 	protected static NotificationHandler _defaultHandler;
 	
@@ -224,7 +226,17 @@ public class NotificationHandler {
 	 * @param action
 	 * @param metaData
 	 */
+	public void addRebootListener(RebootListener listener) {
+		_rebootListeners.add(listener);
+	}
+
 	public void fireProgressCompleteNotification(String action, EntryData metaData) {
+		// A completed entry flagged for reboot is in place only after a restart.
+		if (metaData != null && Boolean.TRUE.equals(metaData.isReboot())) {
+			for (RebootListener listener : _rebootListeners) {
+				listener.rebootAction(metaData.getDestination() + " is replaced when the machine restarts");
+			}
+		}
 		// Every fire method notifies the shared listeners first and then those owned by the
 		// current context.
 		for (InstallationProgressListener listener: _installationProgressListeners) {

@@ -137,6 +137,31 @@ public class WriteValidationFile extends InstallationPlugin implements
     	return 0;
     }
 
+    /**
+     * After the deployment manager's clean-up removed old files from SASHome, drops the entries of
+     * files that no longer exist from the validation file in logDir (SASHome/InstallMisc/InstallLogs).
+     */
+    public static int sdmCleanup(String logDir) {
+        File file = new File(logDir, "ValidationFileList.xml");
+        File sasHome = new File(logDir).getParentFile().getParentFile();
+        if (!file.exists()) {
+            return 0;
+        }
+        try {
+            JAXBContext jc = JAXBContext.newInstance(ValidationListType.class.getPackage().getName());
+            ValidationListType list = jc.createUnmarshaller()
+                    .unmarshal(new javax.xml.transform.stream.StreamSource(file), ValidationListType.class).getValue();
+            list.getSasfile().removeIf(v -> !new File(sasHome, v.getName()).exists());
+            Marshaller m = jc.createMarshaller();
+            m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
+            m.marshal(of.createInstalledFiles(list), file);
+            return 0;
+        } catch (JAXBException e) {
+            log.error("Error cleaning the validation file " + file, e);
+            return -4;
+        }
+    }
+
     // Objectify an EntryData into a ValidationType
     private ValidationType createValidationType(EntryData data) {
         ValidationType vType = of.createValidationType();
