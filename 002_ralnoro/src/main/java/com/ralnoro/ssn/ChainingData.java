@@ -103,6 +103,22 @@ public class ChainingData {
     }
 
     /**
+     * Loads the chaining data; with responseRequired, true only when the chain response file
+     * (sdwchainrfile.properties) exists as well.
+     */
+    public boolean load(boolean responseRequired) {
+        return load() && (!responseRequired || new File(m_chainRFile).isFile());
+    }
+
+    /**
+     * Deletes the chain response file; true when it is gone.
+     */
+    public boolean deleteChainRFile() {
+        File file = new File(m_chainRFile);
+        return !file.exists() || file.delete();
+    }
+
+    /**
      * Returns the chain input response file.
      */
     String getChainRFile() {
