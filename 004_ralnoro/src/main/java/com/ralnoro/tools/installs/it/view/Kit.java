@@ -1,6 +1,7 @@
 package com.ralnoro.tools.installs.it.view;
 
 import com.ralnoro.tools.installs.it.Controller;
+import com.ralnoro.tools.installs.it.NotificationHandler;
 import com.ralnoro.tools.installs.it.hotfix.HotFix;
 
 import java.util.Collection;
@@ -12,8 +13,9 @@ import javax.swing.SwingUtilities;
 
 /**
  * The hot fix wizard HotFixMain opens when not silent: a start panel listing the hot fixes, the
- * change summary, the progress panel and the wrap-up panel. Each hot fix comes with the install
- * tool arguments that set the Controller up for it.
+ * change summary, the progress panel and the wrap-up panel, which listen to the install tool's
+ * notifications. Each hot fix comes with the install tool arguments that set the Controller up
+ * for it.
  */
 public class Kit
 {
@@ -36,11 +38,24 @@ public class Kit
 			public void run()
 			{
 				Collection<HotFix> hotfixes = hotFixArgs.keySet();
+				ChangeSummaryPanel summary = new ChangeSummaryPanel(controller, hotFixArgs);
+				ProgressPanel progress = new ProgressPanel(controller, hotfixes);
+				WrapupPanel wrapup = new WrapupPanel(controller, hotfixes);
+				// the panels learn the changes, progress and results from the notifications
+				NotificationHandler notifier = controller.getNotifier();
+				notifier.addSetupListener(summary);
+				notifier.addSetupListener(progress);
+				notifier.addProgressListener(progress);
+				notifier.addRollbackProgressListener(progress);
+				notifier.addCompletionListener(progress);
+				notifier.addSetupListener(wrapup);
+				notifier.addProgressListener(wrapup);
+				notifier.addCompletionListener(wrapup);
 				Hashtable<String, WizardPanelIface> panels = new Hashtable<String, WizardPanelIface>();
 				panels.put(START_PANEL, new StartPanel(controller, hotfixes));
-				panels.put("changeSummary", new ChangeSummaryPanel(controller, hotFixArgs));
-				panels.put("progressPanel", new ProgressPanel(controller, hotfixes));
-				panels.put("wrapupPanel", new WrapupPanel(controller, hotfixes));
+				panels.put("changeSummary", summary);
+				panels.put("progressPanel", progress);
+				panels.put("wrapupPanel", wrapup);
 				wizard[0] = new Wizard(panels, START_PANEL, controller);
 				wizard[0].show();
 			}

@@ -86,7 +86,9 @@ public class SwingView extends HeadlessView
 	@Override
 	public void displayConfirmationMessage(String message, int messageType, String titleMsg, boolean exitFlag, Integer exitCode)
 	{
-		CustMsgBox.showMessageDialog(null, message, titleMsg != null ? titleMsg : title(), messageType);
+		// the tool's messages break their lines with <BR>
+		String text = message.toUpperCase().contains("<BR>") ? "<html>" + message + "</html>" : message;
+		CustMsgBox.showMessageDialog(null, text, titleMsg != null ? titleMsg : title(), messageType);
 		if (exitFlag)
 		{
 			System.exit(exitCode != null ? exitCode.intValue() : 0);
