@@ -41,6 +41,13 @@ public class SASHomeStatus {
   private boolean upgradeSAS             = false;
   private boolean sidForSASRequired      = false;
   private boolean sidForSPDSRequired     = false;
+  private boolean sidForJMPRequired      = false;
+  private boolean sidForSimStudioRequired = false;
+  private boolean webinfdsvrRemovedFromUpdateChain = false;
+  private boolean simStudioInAnUpdateChain = false;
+  private boolean momInstallInAnUpdateChain = false;
+  private boolean momInstallSIDRequired = false;
+  private boolean sidForVAERequired = false;
   private boolean classicSASHome         = false;
   private boolean classicSASUpgrade      = false;
   private String  classicSASPlatform     = null;
@@ -485,6 +492,11 @@ public class SASHomeStatus {
               // update is required only when the target version is not already valid on disk.
               if (Globals.g_maintOnly) {
                 compData = null;
+              } else if ("webinfdsvr".equalsIgnoreCase(p_code)) {
+                // An installed data server is not upgraded by an update (its data servers need
+                // steps of their own); it is installed only when selected.
+                webinfdsvrRemovedFromUpdateChain = true;
+                compData = null;
               } else if ( ! isValidInstallation(compData.getProdCode(), compData.getProdVersion(), p_host)) {
                 maintenanceUpdateList = requiredInstalls;
               } else {
@@ -535,6 +547,13 @@ public class SASHomeStatus {
                 sidForSASRequired = true;
               } else if ("spds".equalsIgnoreCase(p_code)) {
                 sidForSPDSRequired = true;
+              } else if (p_code.toLowerCase().matches("jmp|jmp64|jmpgenom|jmp64genom|jmpclin|jmp64clin|jmppro|jmplifesci|jmpwithsas")) {
+                sidForJMPRequired = true;
+              } else if ("simstudio".equalsIgnoreCase(p_code)) {
+                // Simulation Studio takes its own SID when the order has an associated (NAP) SID
+                // licensing it; otherwise the SAS SID.
+                sidForSimStudioRequired |= hasAssociatedSID("simstudio");
+                sidForSASRequired |= !sidForSimStudioRequired;
               }
 
               if (compData != null) {
@@ -568,6 +587,11 @@ public class SASHomeStatus {
 
           if (compData != null) {
             processedUpdateEntities.add(currUpdate);
+            simStudioInAnUpdateChain |= "simstudio".equalsIgnoreCase(p_code);
+            momInstallInAnUpdateChain |= "mominstall".equalsIgnoreCase(p_code);
+            sidForVAERequired |= "vae".equalsIgnoreCase(p_code);
+            // MOMINSTALL takes its own SID when the order has an associated (NAP) SID licensing it
+            momInstallSIDRequired |= "mominstall".equalsIgnoreCase(p_code) && hasAssociatedSID("mominstall");
           }
 
           // Get the install steps if the product was not rejected
@@ -1161,6 +1185,99 @@ public class SASHomeStatus {
   public boolean isJREInstalled() {
     return false;
   }
+  /**
+   * @return Whether a SID is required for JMP products
+   */
+  public boolean isJMPSIDRequired() {
+    return sidForJMPRequired;
+  }
+
+  /**
+   * @return Whether a SID is required to confirm SAS Simulation Studio products
+   */
+  protected boolean isSimStudioSIDRequired() {
+    return sidForSimStudioRequired;
+  }
+
+  /** True when the order holds an associated (NAP) SID that licenses this product code. */
+  private boolean hasAssociatedSID(String code) {
+    OrderData order = Globals.g_deploymentData.getOrder(Globals.g_order);
+    for (String setnumid : order.getSetnumids()) {
+      if ("NAP".equals(order.getSidType(setnumid)) && order.getSidProducts(setnumid).contains(code)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public boolean isSimStudioInAnUpdateChain() {
+    return simStudioInAnUpdateChain;
+  }
+
+  public boolean isMomInstallInAnUpdateChain() {
+    return momInstallInAnUpdateChain;
+  }
+
+  public boolean isMomInstallSIDRequired() {
+    return momInstallSIDRequired;
+  }
+
+  /** @return Whether updating the vae product needs the SAS SID */
+  public boolean isSASSIDRequiredForVAE() {
+    return sidForVAERequired;
+  }
+
+  /**
+   * @return Whether the SAS Home at sasHome holds software of release 9.4 M9 or later: its
+   * deployment wizard (installed with every release) is at maintenance level 9 or above
+   */
+  public boolean checkForM9(String sasHome) {
+    RegistryAccess registry = null;
+    try {
+      RegistryData.setRegistry(sasHome);
+      registry = new RegistryAccess(RegistryData.getDeployRegJar());
+      if (registry.open()) {
+        for (String host : registry.getInstallHosts()) {
+          for (String version : registry.getInstallVersions("deploywiz", host)) {
+            String level = registry.getMaintLevel("deploywiz", version, host);
+            if (level != null && level.matches("\\d+") && Integer.parseInt(level) >= 9) {
+              return true;
+            }
+          }
+        }
+      }
+    } catch (Exception e) {
+      Logging.logStackTrace(e);
+    } finally {
+      if (registry != null) {
+        registry.close();
+      }
+    }
+    return false;
+  }
+
+  /**
+   * @return Whether an installed webinfdsvr was kept out of the update chain
+   */
+  public boolean isWebinfdsvrRemovedFromUpdateChain() {
+    return webinfdsvrRemovedFromUpdateChain;
+  }
+
+  /**
+   * @return Whether SAS Home is empty, such that no software updates were found
+   */
+  public boolean isEmptySASHome() {
+    return processedUpdateEntities.isEmpty();
+  }
+
+  /**
+   * @return Install steps of system requisite products; this status keeps system requisites among
+   * the required installs, so none stand apart
+   */
+  public ProductData[] getRequisiteInstallSteps() {
+    return new ProductData[0];
+  }
+
 
   // ********************************* Inner Classes *********************************
 
@@ -1256,6 +1373,21 @@ public class SASHomeStatus {
 
     protected String getBaseAltSku() {
       return baseAltSku;
+    }
+
+    /**
+     * @return The order's product for the base alternate SKU on this entity's host, or null
+     */
+    protected ProductData getBaseProductData() {
+      SpsSkuData sku = Globals.g_deploymentData.getSpsSku(baseAltSku);
+      ProductData[] products = sku == null ? new ProductData[0]
+          : Globals.g_deploymentData.getProductArray(Globals.g_order, sku.getProdCode(), host, false);
+      for (ProductData product : products) {
+        if (baseAltSku.equals(product.getSpsSku())) {
+          return product;
+        }
+      }
+      return null;
     }
 
     protected String getHost() {
