@@ -259,14 +259,4 @@ public class AssociationList extends Vector {
             }
         }
     }
-
-    @Override
-    public synchronized boolean equals(Object o) {
-        return this == o;
-    }
-
-    @Override
-    public synchronized int hashCode() {
-        return System.identityHashCode(this);
-    }
 }

@@ -15,7 +15,8 @@ public class MdFactoryImpl implements MdFactory {
     }
 
     public MdFactoryImpl(boolean debug) {
-        setDebug(debug);
+        this.debug = debug;
+        Util.debug |= debug;
     }
 
     public int getMdFactoryType() {
