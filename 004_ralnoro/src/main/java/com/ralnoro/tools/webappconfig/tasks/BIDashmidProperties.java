@@ -12,7 +12,6 @@ import com.ralnoro.metadata.SoftwareComponent;
 import com.ralnoro.metadata.TCPIPConnection;
 import com.ralnoro.tools.webappconfig.util.Logger;
 
-import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Properties;
 
@@ -149,10 +148,9 @@ public class BIDashmidProperties implements ModeledPropertyInterface  {
 	 * @param xmlSelect
 	 * @return the matching metadata objects
 	 * @throws MdException
-	 * @throws RemoteException
 	 */
 	public static List findMetadataObjects(MdStore mdObjectStore, String reposId, String
-		mdType, String xmlSelect) throws MdException, RemoteException {
+		mdType, String xmlSelect) throws MdException {
 
 		// a new MdFactory is used for the request and released when done
 

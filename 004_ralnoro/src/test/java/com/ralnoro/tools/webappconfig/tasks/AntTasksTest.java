@@ -2,8 +2,12 @@ package com.ralnoro.tools.webappconfig.tasks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralnoro.meta.server.MetadataServer;
+import com.ralnoro.util.SasPasswordString;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,11 +22,12 @@ import org.apache.tools.ant.ProjectHelper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The file tasks, run by Ant from build files that declare them with taskdef. */
-class FileTasksTest
+/** The tasks, run by Ant from build files that declare them with taskdef. */
+class AntTasksTest
 {
     private static final String[] TASKS = {"Copy", "CopyFile", "Delete", "AuditContent", "AuditDefinitions",
-        "CheckPropertyValue", "Condition", "Unwar", "TomcatDeploy", "PwFile", "LoadVJR"};
+        "CheckPropertyValue", "Condition", "Unwar", "TomcatDeploy", "PwFile", "LoadVJR", "GetObjectProperties",
+        "RemoveConfigurableObjectProperty"};
 
     @TempDir
     Path dir;
@@ -141,5 +146,32 @@ class FileTasksTest
         assertFalse(dir.resolve("out/MANIFEST.MF").toFile().exists());
         assertTrue(read("report.xml").contains("<file name=\"web.jar\" version=\"2.0\"/>"));
         assertThrows(BuildException.class, () -> run(load + "bad.txt'/>"));
+    }
+
+    @Test
+    void setsPropertiesFromAMetadataObjectAndRemovesOne() throws Exception
+    {
+        Path repository = Files.copy(Path.of("stubs/metaserver/sample-repository.xml"), dir.resolve("repo.xml"));
+        MetadataServer server = new MetadataServer(0, repository.toFile());
+        String connect = "<property name='iomsrv.metadatasrv.host' value='localhost'/><property name='iomsrv.metadatasrv.port'"
+            + " value='" + server.start() + "'/><property name='metadata.connection.userid' value='sasadm@saspw'/>"
+            + "<property name='metadata.connection.passwd' value='" + SasPasswordString.encode("Admin123") + "'/>"
+            + "<filterset id='configobj.filterset'/>";
+        String get = connect + "<wacGetObjectProperties fqid='A5SAMPLE.AD000002' include='All'/>";
+        try
+        {
+            Project project = run(get);
+            assertEquals("7980", project.getProperty("webapp.port"));
+            assertEquals("dbuser", project.getProperty("webapp.db.user"));
+            run(connect + "<wacRemoveConfigurableObjectProperty fqid='A5SAMPLE.AD000002' propertytoremove='webapp.port'/>");
+            project = run(get);
+            assertNull(project.getProperty("webapp.port"));
+            assertEquals("localhost", project.getProperty("webapp.host"));
+            assertThrows(BuildException.class, () -> run(connect + "<wacGetObjectProperties fqid='${x.configobj.fqid}'/>"));
+        }
+        finally
+        {
+            server.stop();
+        }
     }
 }
