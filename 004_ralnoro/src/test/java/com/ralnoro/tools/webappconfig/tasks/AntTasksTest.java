@@ -90,6 +90,11 @@ class AntTasksTest
             + "<wacCondition files='${d}/p.properties' property='name' value='a,example' caseinsensitive='true'"
             + " propertyname='is.example'/><wacCheckPropertyValue files='${d}/p.properties' property='deploy' value='true'/>");
         assertEquals("true", project.getProperty("is.example"));
+        write("more.properties", "deploy=false\n");
+        run("<taskdef name='wacList' classname='com.ralnoro.tools.webappconfig.propertymgmt.PropertySourceList'/>"
+            + "<wacList id='audit.base'><filePropertySource file='${d}/p.properties'/></wacList>"
+            + "<wacCheckPropertyValue property='deploy' value='false'><propertysourcelist><propertySourceReference"
+            + " refid='audit.base'/><filePropertySource file='${d}/more.properties'/></propertysourcelist></wacCheckPropertyValue>");
         assertThrows(BuildException.class, () -> run("<wacAuditContent files='${d}/web.xml' excluded='${d}/banned.txt'/>"));
         assertThrows(BuildException.class,
             () -> run("<wacAuditDefinitions files='${d}/p.properties' required='${d}/needed.txt'/>"));
