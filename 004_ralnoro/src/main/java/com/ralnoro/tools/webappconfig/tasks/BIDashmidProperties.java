@@ -12,6 +12,7 @@ import com.ralnoro.metadata.SoftwareComponent;
 import com.ralnoro.metadata.TCPIPConnection;
 import com.ralnoro.tools.webappconfig.util.Logger;
 
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Properties;
 
@@ -135,6 +136,8 @@ public class BIDashmidProperties implements ModeledPropertyInterface  {
 					}
 				}
 			}
+		} catch (RemoteException e) {
+			Logger.log(0, null, "EXCEPTION Occured : " + e.getMessage());
 		} catch (MdException e) {
 			Logger.log(0, null, "EXCEPTION Occured : " + e.getMessage());
 		}
@@ -148,9 +151,10 @@ public class BIDashmidProperties implements ModeledPropertyInterface  {
 	 * @param xmlSelect
 	 * @return the matching metadata objects
 	 * @throws MdException
+	 * @throws RemoteException
 	 */
 	public static List findMetadataObjects(MdStore mdObjectStore, String reposId, String
-		mdType, String xmlSelect) throws MdException {
+		mdType, String xmlSelect) throws MdException, RemoteException {
 
 		// a new MdFactory is used for the request and released when done
 
