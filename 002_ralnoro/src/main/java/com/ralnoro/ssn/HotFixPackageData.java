@@ -2,7 +2,7 @@ package com.ralnoro.ssn;
 
 import com.ralnoro.tools.installs.it.DeploymentXMLReader;
 
-import jakarta.xml.bind.JAXBException;
+import javax.xml.bind.JAXBException;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -82,8 +82,31 @@ public class SpsSkuData {
 
   public SpsSkuData(File productXML, DeploymentData deploymentData) throws FileNotFoundException, IOException, ParserConfigurationException, SAXException {
     DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-    Element rootElem = documentBuilder.parse(new UnicodeInputStream(productXML)).getDocumentElement();
+    readProduct(documentBuilder.parse(new UnicodeInputStream(productXML)).getDocumentElement());
 
+    // The sidecar files are resolved relative to product.xml. loadFileListData must run after
+    // spsSku is set, because it compares alt_sku against it.
+    loadLanguages(productXML.getParent() + File.separator + "langlist.xml");
+    loadSizeData(productXML.getParent() + File.separator + "size.xml");
+    loadSelectData(productXML.getParent() + File.separator + "select.xml");
+    loadLevelCheckData(productXML.getParent() + File.separator + "levcheck.xml");
+    loadRequirementData(productXML.getParent() + File.separator + "requirements.xml");
+    loadFileListData(productXML.getParent() + File.separator + "filelist.xml", deploymentData.getLoadFileLists());
+    productDir = productXML.getParent();
+
+    // Missing required values are only logged; construction still succeeds.
+    String[] errors = getErrors();
+    for(int i=0; i<errors.length; i++) {
+      Logging.log.info(errors[i] + ": " + productXML.getCanonicalPath());
+    }
+  }
+
+  /** Reads a product.xml alone (from a hot fix package, for example): no sidecar files. */
+  public SpsSkuData(java.io.InputStream productXML) throws IOException, ParserConfigurationException, SAXException {
+    readProduct(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(productXML).getDocumentElement());
+  }
+
+  private void readProduct(Element rootElem) {
     spsSku = rootElem.getAttribute("alt_sku");
     prodCode = rootElem.getAttribute("software_code").toLowerCase(Locale.ENGLISH);
     language = rootElem.getAttribute("lang").toLowerCase(Locale.ENGLISH);
@@ -128,20 +151,6 @@ public class SpsSkuData {
       }
     }
 
-    // The sidecar files are resolved relative to product.xml. loadFileListData must run after
-    // spsSku is set, because it compares alt_sku against it.
-    loadLanguages(productXML.getParent() + File.separator + "langlist.xml");
-    loadSizeData(productXML.getParent() + File.separator + "size.xml");
-    loadSelectData(productXML.getParent() + File.separator + "select.xml");
-    loadLevelCheckData(productXML.getParent() + File.separator + "levcheck.xml");
-    loadRequirementData(productXML.getParent() + File.separator + "requirements.xml");
-    loadFileListData(productXML.getParent() + File.separator + "filelist.xml", deploymentData.getLoadFileLists());
-
-    // Missing required values are only logged; construction still succeeds.
-    String[] errors = getErrors();
-    for(int i=0; i<errors.length; i++) {
-      Logging.log.info(errors[i] + ": " + productXML.getCanonicalPath());
-    }
   }
 
   private void loadSizeData(String sizeXML) {
@@ -731,6 +740,25 @@ public class SpsSkuData {
    * A delta release ships only the changes to an installed release: a SKU with a maintenance
    * level (where the older copies of the callers test isMaintenance).
    */
+  private String productDir = null;
+
+  /** The deployment.xml lists false skus: a system requisite (installed before SAS). */
+  public boolean isSysReq() {
+    try {
+      File deployXMLFile = new File(Globals.g_deploymentData.getSpsSkuDataDir(Globals.g_order, spsSku, false), "deployment.xml");
+      return deployXMLFile.isFile() && new DeploymentXMLReader(deployXMLFile).isSysReq();
+    } catch (Exception e) {
+      Logging.logStackTrace(e);
+      return false;
+    }
+  }
+
+  /** The URL of the product's description page (proddesc.html beside product.xml), or "". */
+  public String loadProdDescription() {
+    File desc = productDir == null ? null : new File(productDir, "proddesc.html");
+    return desc != null && desc.isFile() ? Utils.pathToURL(desc.getAbsolutePath()) : "";
+  }
+
   public boolean isDeltaRelease() {
     return isMaintenance();
   }

@@ -952,6 +952,7 @@ public class Globals {
 
     // file type management
     public static FileTypeManagementData g_fileTypeData = null;
+    public static com.ralnoro.tools.installs.extension.ExtensionRegistry g_extensionRegistry = null;
     public static String g_defaultProductForFileTypes = null;
     public static boolean g_ProductsWithSharedFileTypesAlreadyInstalled = false;
     public static String g_activeSasLocation = null;

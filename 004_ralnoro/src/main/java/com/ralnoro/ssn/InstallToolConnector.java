@@ -675,6 +675,39 @@ public class InstallToolConnector
    * 
    * @return the base install location, or null if it cannot be determined
    */
+  /**
+   * Checks a z/OS data set allocation value by the system's naming rules: function 2 and 3 a
+   * high-level qualifier (qualifiers of 1-8 characters, the first A-Z, # @ $, the others also 0-9
+   * and -, at most 35 characters so that the product's data set names still fit in 44), 6 and 7 a
+   * unit name (1-8 letters or digits), 8 a volume serial (1-6). Reasons for a refusal go to msgs.
+   */
+  public static boolean checkMvsDataSetParams(int function, String value, Properties dsProperties,
+      java.util.logging.Logger log, boolean quiet, StringBuffer msgs) {
+    String v = value == null ? "" : value.trim().toUpperCase(java.util.Locale.ENGLISH);
+    String rule;
+    boolean ok;
+    if (function == 2 || function == 3) {
+      rule = "a high-level qualifier of qualifiers of 1 to 8 characters (A-Z, 0-9, #, @, $, -; not starting with a digit or -), at most 35 characters";
+      ok = v.length() <= 35 && v.matches("[A-Z#@$][A-Z0-9#@$-]{0,7}(\\.[A-Z#@$][A-Z0-9#@$-]{0,7})*");
+    } else if (function == 8) {
+      rule = "a volume serial of 1 to 6 letters or digits";
+      ok = v.matches("[A-Z0-9#@$]{1,6}");
+    } else {
+      rule = "a unit name of 1 to 8 letters or digits";
+      ok = v.matches("[A-Z0-9#@$]{1,8}");
+    }
+    if (!ok) {
+      msgs.append("'").append(value).append("' is not valid: it must be ").append(rule).append(".\n");
+      log.info("z/OS data set parameter refused: " + value);
+    }
+    return ok;
+  }
+
+  /** Gives the z/OS extract task the install data as it is now, for the next check or run. */
+  public static void resetITMvsextractTask() {
+    com.ralnoro.tools.installs.it.tasks.MvsextractTask.setInstallProperties(Globals.g_installData.getProperties());
+  }
+
   public static String getHome_Base() {
     // Each call queries the registry again. For tasks 40 and 41 the early return leaves the field
     // null.

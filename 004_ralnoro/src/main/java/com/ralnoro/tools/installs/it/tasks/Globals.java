@@ -8,4 +8,7 @@ public class Globals
     public static boolean g_debug = false;
 
     public static String g_debugPlatform = null;
+
+    // the SDW data folder of the wizard that runs the install tool
+    public static String g_sdwDataLocation = null;
 }
