@@ -2,177 +2,152 @@ package com.ralnoro.ssn;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Properties;
 
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 /**
- * Builds the dynamic wizard panels (PanelDynamic) from the dialogs of a configBundle.xml (DialogData)
- * and holds their texts and the configuration defaults (Globals.g_configDefaults).
- * <ul>
- * <li>A dialog group is a panel; its ID is the group name. Texts are read from the properties file
- * beside the bundle (configBundle.properties, then configBundle_&lt;lang&gt;.properties), keyed
- * &lt;group&gt;.header, &lt;group&gt;.desc, &lt;property&gt;.label, ...; a missing key reads as the key.</li>
- * <li>Configuration dialogs (type 0) are the dialogs without a task; install dialogs (type 1) are the
- * dialogs with a task, in mode 2 only those of the chosen task (Globals.g_cmtTaskName).</li>
- * <li>The defaults of a product are the file configure/config_default.properties (then
- * config_default_&lt;lang&gt;.properties) of its product data.</li>
- * </ul>
+ * The dialogs the products define for themselves (configBundle.xml, read by DialogData): builds a
+ * PanelDynamic for each dialog of this platform and links them into the wizard
+ * (Globals.g_dynamicConfigDialogs / g_dynamicInstallDialogs), and holds their texts and defaults.
+ * <p>
+ * Texts (keys such as &lt;dialog&gt;.header, &lt;property&gt;.label) are in
+ * configure/dialogs_&lt;lang&gt;.properties, else configure/dialogs.properties, beside the
+ * configBundle.xml of the configuration wizard (cfgwizard); defaults are in a product's
+ * configure/configDefaults.properties. A listener on help panes, it opens their links in a browser.
  */
 public class DynamicDialogs implements HyperlinkListener {
-    /** Folder of a product's Groovy validator sources, under its product data or maintenance folder. */
     public static final String GROOVY_SRC_SUBDIR = "groovy";
-    static final String DEFAULTS_FILE = "config_default";
-
-    /** Static prompts show (and write back) their default value instead of the value given. */
+    /** Prompts show the default values rather than values saved earlier. */
     public static boolean useDefaultPropertyValue = false;
 
-    private static final Properties s_configText = new Properties();
-    private static final Properties s_installText = new Properties();
-    private static DialogData.Dialog[] s_configDialogs = new DialogData.Dialog[0];
+    private static final Properties s_configTexts = new Properties();
+    private static final Properties s_installTexts = new Properties();
 
-    /** Opens an activated link of a message in the web browser. */
-    @Override
-    public void hyperlinkUpdate(HyperlinkEvent event) {
-        if (event.getEventType() == HyperlinkEvent.EventType.ACTIVATED)
-            KitAction.launchWebBrowser(event.getURL());
+    public void hyperlinkUpdate(HyperlinkEvent e) {
+        if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && e.getURL() != null)
+            KitAction.launchWebBrowser(e.getURL());
     }
 
     public static String getConfigDialogProperty(String key) {
-        return s_configText.getProperty(key, key);
+        return s_configTexts.getProperty(key, "");
     }
 
     public static String getInstallDialogProperty(String key) {
-        return s_installText.getProperty(key, key);
+        return s_installTexts.getProperty(key, "");
     }
 
-    /** Creates the configuration dialogs of the deployment's configBundle.xml. */
+    /** True when the property was saved by an earlier configuration (it is in the configuration data). */
+    public static boolean isPropertyPersisted(String name, String owner) {
+        return Globals.g_configData != null && Globals.g_configData.getProperty(name, null) != null;
+    }
+
+    /** The properties the Deployment Manager leaves out of a product's configuration (default <code>.sdm.exclude.list). */
+    public static HashMap getSDMExcludeList(String prodCode) {
+        HashMap<String, String> list = new HashMap<>();
+        if (Globals.g_configDefaults != null)
+            for (String name : Globals.g_configDefaults.getDefault(prodCode + ".sdm.exclude.list", "").split("\\s+"))
+                if (!name.isEmpty())
+                    list.put(name, name);
+        return list;
+    }
+
+    private static File configureDir() {
+        String bundle = DialogData.getCfgwizardConfigBundlePath();
+        return bundle == null ? null : new File(bundle).getParentFile();
+    }
+
+    private static void loadTexts(Properties texts) {
+        File dir = configureDir();
+        if (dir == null)
+            return;
+        File file = new File(dir, "dialogs_" + Language.gs_SelectedLanguage + ".properties");
+        if (!file.isFile())
+            file = new File(dir, "dialogs.properties");
+        if (file.isFile()) {
+            try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                texts.load(in);
+            } catch (IOException e) {
+                Logging.log.warning("Error reading dialog texts " + file + ": " + e.getMessage());
+            }
+        }
+    }
+
+    /** Loads the defaults file into the configuration (type 0) or install (type 1) defaults. */
+    public static void loadDialogDefaults(String file, int type) {
+        if (file == null) {
+            File dir = configureDir();
+            file = dir == null ? null : new File(dir, "configDefaults.properties").getPath();
+        }
+        if (file == null)
+            return;
+        if (type == 1) {
+            if (Globals.g_installDefaults == null)
+                Globals.g_installDefaults = new InstallDefaults();
+            Globals.g_installDefaults.load(file);
+        } else {
+            if (Globals.g_configDefaults == null)
+                Globals.g_configDefaults = new ConfigureDefaults();
+            Globals.g_configDefaults.load(file);
+        }
+    }
+
+    /** Loads a product's configure/configDefaults.properties from the current order. */
+    public static void loadProductDefaults(String prodCode, String platform, String lang, int type) {
+        loadProductDefaults(Globals.g_order, prodCode, platform, lang, type);
+    }
+
+    /** Loads a product's configure/configDefaults.properties from the given order. */
+    public static void loadProductDefaults(String order, String prodCode, String platform, String lang, int type) {
+        String dir = Globals.g_deploymentData.getProductDataDir(order, prodCode, true, true);
+        if (dir != null)
+            loadDialogDefaults(Utils.joinPaths(dir, DialogData.CONFIGURE_SUBDIR, "configDefaults.properties"), type);
+    }
+
+    /** The configuration dialogs (with their texts and defaults). */
     public static void loadConfigDialogs() {
         createDialogs(0);
     }
 
-    /**
-     * Creates the configuration dialogs of the deployment manager: those of the configBundle.xml in
-     * the Utilities folder of the configuration directory, else those of the deployment.
-     */
+    /** The configuration dialogs of a Deployment Manager task. */
     public static void loadSDMConfigDialogs() {
-        File bundle = new File(Utils.joinPath(Globals.g_cmtConfigDir, "Utilities", DialogData.CONFIG_BUNDLE_FILE_NAME));
-        try {
-            if (bundle.isFile()) {
-                createPanels(new DialogData(bundle), bundle, 0);
-                return;
-            }
-        } catch (Exception e) {
-            Logging.log.warning("Unable to read " + bundle + ": " + e.getMessage());
-        }
         createDialogs(0);
     }
 
-    /** Creates the dialogs of the given type (0 configuration, 1 install) from the deployment's bundle. */
+    /**
+     * Builds a PanelDynamic for each dialog of this platform (type 0: configuration, 1: install)
+     * and adds them to the wizard, replacing those built before.
+     */
     public static void createDialogs(int type) {
+        loadTexts(type == 1 ? s_installTexts : s_configTexts);
+        loadDialogDefaults(null, type);
+        String[] old = type == 1 ? Globals.g_dynamicInstallDialogs : Globals.g_dynamicConfigDialogs;
+        if (old != null && Globals.g_wizard != null)
+            for (String id : old)
+                Globals.g_wizard.removePanel(id);
+        List<String> ids = new ArrayList<>();
         try {
-            String path = DialogData.getCfgwizardConfigBundlePath();
-            createPanels(DialogData.getConfigDialogData(), path == null ? null : new File(path), type);
+            DialogData.Dialog[] dialogs = DialogData.getConfigDialogData().getDialogs(Utils.getOS_Suffix());
+            for (int i = 0; i < dialogs.length; i++) {
+                String id = dialogs[i].getGroup();
+                ids.add(id);
+                if (Globals.g_wizard != null)
+                    Globals.g_wizard.addPanel(id, new PanelDynamic(i, id, dialogs[i].getProperties(), type,
+                        dialogs[i].getTask() != null && !dialogs[i].getTask().isEmpty()));
+            }
         } catch (Exception e) {
             Logging.log.warning("No dynamic dialogs: " + e.getMessage());
-            setDialogs(type, new String[0]);
         }
-    }
-
-    private static void createPanels(DialogData data, File bundle, int type) {
-        Properties text = type == 1 ? s_installText : s_configText;
-        if (bundle != null) {
-            String base = bundle.getName().replaceFirst("\\.xml$", "");
-            loadProperties(text, new File(bundle.getParentFile(), base + ".properties"));
-            loadProperties(text, new File(bundle.getParentFile(), base + "_" + Language.gs_SelectedLanguage + ".properties"));
-        }
-        ArrayList<String> ids = new ArrayList<String>();
-        ArrayList<DialogData.Dialog> dialogs = new ArrayList<DialogData.Dialog>();
-        for (DialogData.Dialog dialog : data.getDialogs(Utils.getOS_Suffix())) {
-            String task = dialog.getTask() == null ? "" : dialog.getTask();
-            boolean wanted = type == 0 ? task.isEmpty()
-                : !task.isEmpty() && (Globals.g_mode != 2 || task.equalsIgnoreCase(Globals.g_cmtTaskName));
-            if (!wanted)
-                continue;
-            Globals.g_wizard.addPanel(dialog.getGroup(), new PanelDynamic(ids.size(), dialog.getGroup(),
-                dialog.getProperties(), type, type == 1 && Globals.g_mode == 2));
-            ids.add(dialog.getGroup());
-            dialogs.add(dialog);
-        }
-        if (type == 0)
-            s_configDialogs = dialogs.toArray(new DialogData.Dialog[0]);
-        setDialogs(type, ids.toArray(new String[0]));
-    }
-
-    private static void setDialogs(int type, String[] ids) {
         if (type == 1)
-            Globals.g_dynamicInstallDialogs = ids;
+            Globals.g_dynamicInstallDialogs = ids.toArray(new String[0]);
         else
-            Globals.g_dynamicConfigDialogs = ids;
-    }
-
-    /** Whether the property is already stored in the metadata of the configuration being maintained. */
-    public static boolean isPropertyPersisted(String name, String owner) {
-        return Globals.g_cmtPersistedProps != null && Globals.g_cmtPersistedProps.containsKey(name);
-    }
-
-    /**
-     * The configuration dialog properties that another product owns: they are kept out of the
-     * properties written for prodCode's configuration script.
-     */
-    public static HashMap<String, String> getSDMExcludeList(String prodCode) {
-        HashMap<String, String> exclude = new HashMap<String, String>();
-        for (DialogData.Dialog dialog : s_configDialogs)
-            for (DialogData.Property property : dialog.getProperties()) {
-                String owner = property.getOwner();
-                if (owner != null && !owner.isEmpty() && !owner.equalsIgnoreCase(prodCode))
-                    exclude.put(property.getName(), owner);
-            }
-        return exclude;
-    }
-
-    /** Loads the defaults of the wizard (cfgwizard) and of every configured instance chosen. */
-    public static void loadDialogDefaults(String order, int level) {
-        loadProductDefaults(order == null ? Globals.g_order : order, "cfgwizard", null, Language.gs_SelectedLanguage, level);
-        if (Globals.g_instances != null)
-            for (ProductData product : Globals.g_instances)
-                loadProductDefaults(order == null ? Globals.g_order : order, product.getProdCode(), null,
-                    Language.gs_SelectedLanguage, level);
-    }
-
-    public static void loadProductDefaults(String prodCode, String platform, String lang, int level) {
-        loadProductDefaults(Globals.g_order, prodCode, platform, lang, level);
-    }
-
-    /**
-     * Adds a product's configuration defaults to Globals.g_configDefaults. The level is the prompt
-     * level the defaults are loaded for; every level reads the same files here.
-     */
-    public static void loadProductDefaults(String order, String prodCode, String platform, String lang, int level) {
-        if (Globals.g_configDefaults == null)
-            Globals.g_configDefaults = new ConfigureDefaults();
-        String dir = platform == null ? Globals.g_deploymentData.getProductDataDir(order, prodCode, true, true)
-            : Globals.g_deploymentData.getProductDataDir(order, prodCode, platform, true, true);
-        if (dir == null)
-            return;
-        String base = Utils.joinPath(dir, DialogData.CONFIGURE_SUBDIR, DEFAULTS_FILE);
-        Globals.g_configDefaults.load(base + ".properties");
-        if (lang != null && !lang.isEmpty())
-            Globals.g_configDefaults.load(base + "_" + lang + ".properties");
-    }
-
-    private static void loadProperties(Properties props, File file) {
-        if (!file.isFile())
-            return;
-        try (Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-            props.load(in);
-        } catch (Exception e) {
-            Logging.log.warning("Unable to read " + file + ": " + e.getMessage());
-        }
+            Globals.g_dynamicConfigDialogs = ids.toArray(new String[0]);
     }
 }
