@@ -90,7 +90,8 @@ public class MetadataServer {
 
     private String[] handle(String[] r, MdObj[] identity) throws Exception {
         if (r[0].equals("Logon")) {
-            identity[0] = logon(r[1], r[2]);
+            // like the real server, a password may come {sas00N}-encoded
+            identity[0] = logon(r[1], com.ralnoro.util.SasPasswordString.isEncoded(r[2]) ? com.ralnoro.util.SasPasswordString.decode(r[2]) : r[2]);
             if (identity[0] == null) {
                 return new String[] { "ERR", "Error",
                         "The user \"" + r[1] + "\" could not be authenticated: wrong user ID or password." };
