@@ -52,6 +52,8 @@ public class PanelCMTStart implements WizardPanelIface, ActionListener
     */
     public PanelCMTStart()
     {
+    	// set the SAS home location, as the deployment manager's start panel does
+    	Utils.setSASHome();
     	m_panel = new JPanel( new GridBagLayout() );
 		m_optionsPanel = new JPanel( new GridBagLayout() );
 		m_scrollPane = null;
