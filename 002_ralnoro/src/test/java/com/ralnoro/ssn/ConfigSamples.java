@@ -45,18 +45,20 @@ public class ConfigSamples {
         File lev = new File(dir, "config/Lev1");
         text(new File(sdm, "order_data/" + ORDER + "/order.xml"), "<order number=\"" + ORDER + "\" type=\"planning\" mediatype=\"esdm\""
                 + " depot_version=\"3\"><description loc=\"en\" v=\"Sample order\"/><volser v=\"" + ORDER + "_ESDM\"/></order>");
-        StringBuilder media = new StringBuilder("<volser volser=\"" + ORDER + "_ESDM\" type=\"esdm\" volnum=\"1\">");
+        StringBuilder media = new StringBuilder("<volser volser=\"" + ORDER + "_ESDM\" type=\"esdm\" volnum=\"1\"><name loc=\"en\" v=\"Sample order\"/>");
         for (String[] p : PRODUCTS) {
             media.append("<product alt_sku=\"").append(sku(p[0])).append("\" skupkg_path=\"products/").append(sku(p[0])).append("\"/>");
             StringBuilder product = new StringBuilder("<product alt_sku=\"" + sku(p[0]) + "\" software_code=\"" + p[0]
                     + "\" lang=\"xx\" ver=\"9.4\" sas_release=\"9.4\" maint_level=\"0\" platform=\"prt\" sequence_num=\"1\""
                     + " status_code=\"ga\"><prodName loc=\"en\" v=\"" + p[1] + "\"/><prodVer loc=\"en\" v=\"9.4\"/><custVer loc=\"en\" v=\"9.4\"/>");
             for (String plat : new String[] { "lax", "lnx", "wx6" })
-                product.append("<prodDefn sku=\"").append(sku(p[0])).append("\" plat=\"").append(plat).append("\"/>");
+                product.append("<prodDefn sku=\"").append(sku(p[0])).append("\" plat=\"").append(plat)
+                        .append("\"><selectable v=\"true\"/><is_config v=\"true\"/></prodDefn>");
             text(new File(sdm, "product_data/" + sku(p[0]) + "/product.xml"), product + "</product>");
             new File(sdm, "products/" + sku(p[0]) + "/" + p[0]).mkdirs();
         }
         text(new File(sdm, "media_data/" + ORDER + "_ESDM.xml"), media + "</volser>");
+        text(new File(sdm, "cd.id"), ORDER + "_ESDM\n");
         File configure = new File(sdm, "product_data/" + sku("cfgwizard") + "/configure");
         text(new File(configure, "configDefaults.properties"), "cfgwizard.updatePasswords.target.list=updatePasswords\n"
                 + "cfgwizard.updatePasswords.target.name=Update passwords\ncfgwizard.changeHost.target.list=changeHost\n"
@@ -173,7 +175,8 @@ public class ConfigSamples {
     static void text(File file, String text) throws IOException {
         file.getParentFile().mkdirs();
         try (OutputStream out = Files.newOutputStream(file.toPath())) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
+            // one element a line: the readers skip the first child node as white space
+            out.write((file.getName().endsWith(".xml") ? text.replace("><", ">\n<") : text).getBytes(StandardCharsets.UTF_8));
         }
     }
 }
