@@ -63,8 +63,15 @@ public class ConfigSamples {
         text(new File(configure, "configDefaults.properties"), "cfgwizard.updatePasswords.target.list=updatePasswords\n"
                 + "cfgwizard.updatePasswords.target.name=Update passwords\ncfgwizard.changeHost.target.list=changeHost\n"
                 + "cfgwizard.changeHost.target.name=Change host name\n");
+        text(new File(configure, "configBundle.xml"), "<configDlgs><dialog group=\"myappserver\" order=\"1\"><platform plat=\"prt\">"
+                + "<property name=\"myapp.server.port\" order=\"1\" type=\"number\" prompt=\"true\" owner=\"myapp\" persist=\"true\""
+                + " scope=\"public\" version=\"9.4\" rule=\"\"/></platform></dialog></configDlgs>");
+        text(new File(configure, "dialogs.properties"), "myappserver.header=My Application server\n"
+                + "myappserver.desc=The port of the server of My Application\nmyapp.server.port.label=&Port:\n");
+        text(new File(configure, "dialog_order.txt"), "myappserver\n");
         text(new File(sdm, "product_data/" + sku("myapp") + "/configure/configDefaults.properties"),
-                "myapp.credentials.persisted.list=myapp.trust\nmyapp.updatePasswords.target.is_called=TRUE\n"
+                "myapp.config.script.file=" + path(lev, "MyApp/configure.xml") + "\n"
+                + "myapp.credentials.persisted.list=myapp.trust\nmyapp.updatePasswords.target.is_called=TRUE\n"
                         + "myapp.changeHost.target.is_called=TRUE\n");
         webappconfigJar(new File(sdm, "products/" + sku("deploywiz") + "/deploywiz/sas.tools.webappconfig.jar"));
         // the libraries the webappconfig tasks need, in the versioned jar repository, listed in the cfgwizard picklist
@@ -94,8 +101,8 @@ public class ConfigSamples {
                 + "  <target name=\"updatePasswords\">\n"
                 + "    <echo>Setting the password of ${myapp.trust.userid}</echo>\n"
                 + "    <taskdef name=\"setpw\" classname=\"com.ralnoro.tools.webappconfig.tasks.CreateInternalAccount\"/>\n"
-                + "    <setpw host=\"${iomsrv.metadatasrv.host}\" port=\"${iomsrv.metadatasrv.port}\" user=\"${oma.person.admin.login.userid}\""
-                + " password=\"${oma.person.admin.login.passwd}\" personname=\"sastrust\" personpassword=\"${myapp.trust.passwd}\"/>\n"
+                + "    <setpw host=\"${iomsrv.metadatasrv.host}\" port=\"${iomsrv.metadatasrv.port}\" user=\"${metadata.connection.userid}\""
+                + " password=\"${metadata.connection.passwd}\" personname=\"sastrust\" personpassword=\"${myapp.trust.passwd}\"/>\n"
                 + "    <propertyfile file=\"" + path(lev, "MyApp/app.properties") + "\"><entry key=\"trust.password\" value=\"${myapp.trust.passwd}\"/></propertyfile>\n"
                 + "  </target>\n"
                 + "  <target name=\"changeHost\">\n"
@@ -103,7 +110,7 @@ public class ConfigSamples {
                 + "    <propertyfile file=\"" + path(lev, "MyApp/app.properties") + "\"><entry key=\"server.host\" value=\"${os.localhost.fqdn.host.name}\"/></propertyfile>\n"
                 + "  </target>\n</project>\n");
 
-        String props = "myapp.config.script.file=" + path(lev, "MyApp/configure.xml") + "&#10;myapp.trust.userid=sastrust@saspw&#10;";
+        String props = "myapp.trust.userid=sastrust@saspw&#10;myapp.server.port=8080&#10;";
         text(new File(dir, "repo.xml"), "<Repositories><Repository Id=\"A0000001.A5CONFIG\" Name=\"Foundation\" RepositoryType=\"FOUNDATION\">"
                 + component("AD000001", "Lev dir root", "levdirroot", "os.localhost.fqdn.host.name=oldhost.example&#10;")
                 + component("AD000002", "Global root", "globalroot", "")
@@ -114,7 +121,7 @@ public class ConfigSamples {
 
         File setup = new File(dir, "setup");
         copy(classLocation(org.apache.tools.ant.launch.Launcher.class), new File(setup, "ant-launcher.jar"));
-        copy(classLocation(org.apache.tools.ant.Project.class), new File(setup, "lib/ant.jar"));
+        copy(classLocation(org.apache.tools.ant.Project.class), new File(setup, "ant.jar"));
     }
 
     static String component(String id, String name, String code, String publicProps) {
