@@ -83,6 +83,11 @@ public class DynamicDialogs implements HyperlinkListener {
     /** Loads the defaults file into the configuration (type 0) or install (type 1) defaults. */
     public static void loadDialogDefaults(String file, int type) {
         if (file == null) {
+            // the defaults of the order's other products as well (their target flags, persisted credentials, ...)
+            if (Globals.g_deploymentData != null && Globals.g_deploymentData.getOrder(Globals.g_order) != null)
+                for (ProductData product : Globals.g_deploymentData.getAllProducts(Globals.g_order, true))
+                    if (!"cfgwizard".equalsIgnoreCase(product.getProdCode()))
+                        loadProductDefaults(product.getProdCode(), null, null, type);
             File dir = configureDir();
             file = dir == null ? null : new File(dir, "configDefaults.properties").getPath();
         }

@@ -22,7 +22,9 @@ import java.util.stream.Stream;
  * the configuration Ant script of myapp, MyApp/app.properties);</li>
  * <li>dir/repo.xml: the repository for the metadata server stand-in (port 8561): levdirroot, globalroot and myapp
  * with their properties, the unrestricted sasadm@saspw / Admin123 and the internal account sastrust@saspw / Trust123;</li>
- * <li>dir/setup: the setup location with the Ant launcher the configuration scripts run with.</li>
+ * <li>dir/setup: the setup location with the Ant launcher the configuration scripts run with;</li>
+ * <li>dir/hosts: host names for the JVM (-Djdk.net.hosts.file): the old host oldhost.example.com, and this machine
+ * as newhost.example.com.</li>
  * </ul>
  */
 public class ConfigSamples {
@@ -95,7 +97,7 @@ public class ConfigSamples {
                 + "metadata.connection.repository.name=Foundation\nconfig.lev.logs.configure.dir=" + path(lev, "Logs/Configure")
                 + "\nconfig.lev.dir=" + path(lev, "") + "\nconfig.level.name=Lev1\nconfig.level.num=1\n");
         new File(lev, "Logs/Configure").mkdirs();
-        text(new File(lev, "MyApp/app.properties"), "trust.user=sastrust@saspw\nserver.host=oldhost.example\n");
+        text(new File(lev, "MyApp/app.properties"), "trust.user=sastrust@saspw\nserver.host=oldhost.example.com\n");
         text(new File(lev, "MyApp/configure.xml"), "<project name=\"myapp\">\n"
                 + "  <property file=\"${configuration.properties.file}\"/>\n"
                 + "  <target name=\"updatePasswords\">\n"
@@ -112,13 +114,16 @@ public class ConfigSamples {
 
         String props = "myapp.trust.userid=sastrust@saspw&#10;myapp.server.port=8080&#10;";
         text(new File(dir, "repo.xml"), "<Repositories><Repository Id=\"A0000001.A5CONFIG\" Name=\"Foundation\" RepositoryType=\"FOUNDATION\">"
-                + component("AD000001", "Lev dir root", "levdirroot", "os.localhost.fqdn.host.name=oldhost.example&#10;")
+                + component("AD000001", "Lev dir root", "levdirroot", "os.localhost.fqdn.host.name=oldhost.example.com&#10;")
                 + component("AD000002", "Global root", "globalroot", "")
                 + component("AD000003", "My Application", "myapp", props)
                 + person("AH000001", "sasadm", "Admin123", "<IdentityGroups Partner=\"MemberIdentities\"><IdentityGroup ObjRef=\"A5CONFIG.AH000009\"/></IdentityGroups>")
                 + person("AH000002", "sastrust", "Trust123", "")
                 + "<IdentityGroup Id=\"A5CONFIG.AH000009\" Name=\"Metadata Server: Unrestricted Users\"/></Repository></Repositories>");
 
+        // names for -Djdk.net.hosts.file: the configuration's old host, and this machine under a new one
+        text(new File(dir, "hosts"), "127.0.0.1 oldhost.example.com localhost\n127.0.0.2 newhost.example.com "
+                + java.net.InetAddress.getLocalHost().getHostName() + "\n");
         File setup = new File(dir, "setup");
         copy(classLocation(org.apache.tools.ant.launch.Launcher.class), new File(setup, "ant-launcher.jar"));
         copy(classLocation(org.apache.tools.ant.Project.class), new File(setup, "ant.jar"));
