@@ -110,6 +110,9 @@ public class ConfigSamples {
                 + "  <target name=\"changeHost\">\n"
                 + "    <echo>Changing the host name to ${os.localhost.fqdn.host.name}</echo>\n"
                 + "    <propertyfile file=\"" + path(lev, "MyApp/app.properties") + "\"><entry key=\"server.host\" value=\"${os.localhost.fqdn.host.name}\"/></propertyfile>\n"
+                + "    <taskdef name=\"removeprop\" classname=\"com.ralnoro.tools.webappconfig.tasks.RemoveConfigurableObjectProperty\"/>\n"
+                + "    <filterset id=\"configobj.filterset\"/>\n"
+                + "    <removeprop fqid=\"${levdirroot.configobj.fqid}\" propertytoremove=\"os.localhost.fqdn.host.name\"/>\n"
                 + "  </target>\n</project>\n");
 
         String props = "myapp.trust.userid=sastrust@saspw&#10;myapp.server.port=8080&#10;";
