@@ -823,6 +823,86 @@ public class Kit {
 		if (Globals.g_mode == 0)
 			wizardPanels.put("managessd", new PanelSelectOrder(1));
 
+		// the panels that the panels above name by ID, for the modes of the panels that name them
+		if (Globals.g_mode == 2)
+			wizardPanels.put("apprentice", new PanelApprentice());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("autoloadlasrartifacts", new PanelAutoloadLasrServer());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("autoloadlasrlibrary", new PanelAutoloadLasrLibrary());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("autoload", new PanelAutoload());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("changepassphrase", new PanelChangePassPhrase());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("checkforhotfixes", new PanelCheckForHotFixes());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("connectiondatabase", new PanelConnectionDatabase());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("createbatch", new PanelCreateBatch());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+			wizardPanels.put("depotchecker", new PanelDepotChecker());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
+			wizardPanels.put("hotfixpostinstallsummary", new PanelHotFixPostInstallSummary());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
+			wizardPanels.put("zospostinstallsummary", new PanelHotFixPostInstallSummary());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("manageorhotfix", new PanelManageOrHotFix());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("modifyhadoopcmetadata", new PanelHadoopMetadata());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("selectadjusturlsinstances", new PanelSelectAdjustURLsInstances());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("selecthotfixinstances", new PanelSelectHotFixInstances());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("selecthotfixdeploywebappinstances", new PanelSelectHotFixDeployWebAppInstances());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("warnhotfixdeploywebapps", new PanelWarningHotFixDeployWebApps());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("selectrebuildinstances", new PanelSelectRebuildWebAppInstances());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("selectremoveinstances", new PanelSelectRemoveInstances());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("selectupdatecontentinstances", new PanelSelectUpdateContentInstances());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("tlsinternalconnection", new PanelTLSInternalConnection());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("warndeploywebapps", new PanelWarningDeployWebApps());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("selectdeploywebappinstances", new PanelSelectDeployWebAppInstances());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("warnloadcontent", new PanelWarningLoadContent());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("migrateloadcontent", new PanelMigrate("LoadContent"));
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+			wizardPanels.put("selectloadcontentinstances", new PanelSelectLoadContentInstances());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+			wizardPanels.put("portremap", new PanelPortRemap());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+			wizardPanels.put("selectfullorsubset", new PanelDepotSubsetFullOrSubset());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+			wizardPanels.put("selectsubsetPlatform", new PanelDepotSubsetPlatform());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+			wizardPanels.put("selectsubsetProducts", new PanelDepotSubsetProducts());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+			wizardPanels.put("selectsubsetLanguages", new PanelDepotSubsetLanguages());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
+			wizardPanels.put("selectlocale", new PanelSelectLocale());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("selectmodeeg", new PanelSelectModeEG());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("selectmodeamo", new PanelSelectModeAMO());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("selectmodepcfs", new PanelSelectModePCFS());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("selectsasfoundationtask", new PanelSelectSASFoundationTask());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
+			wizardPanels.put("selectsimstudiosid", new PanelSelectSID(3));
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
+			wizardPanels.put("selectmominstallsid", new PanelSelectSID(4));
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("systemcheck", new PanelSystemCheck());
+
 		String startPanel = null;
 
 		if (Globals.g_mode == 3) {

@@ -31,7 +31,10 @@ public class ResponseData {
         m_fileName = fileName;
     }
 
+    /** The run's response data; without a response file, an empty one. */
     public static ResponseData getInstance() {
+        if (s_instance == null)
+            s_instance = new ResponseData(Globals.g_responseFile);
         return s_instance;
     }
 
