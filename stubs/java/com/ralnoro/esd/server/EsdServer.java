@@ -42,8 +42,12 @@ import com.sun.net.httpserver.HttpServer;
  * cookie; "notmodified" when inc equals the order's version.</li>
  * <li>{@code GET /esd/signal?order=&s=} - a signal from the client (logged).</li>
  * <li>{@code GET /esd/<order>/<file>} - a part, for a client holding a nonce; honours Range.</li>
+ * <li>{@code GET /hello} - the answer to the wizard's proxy probe.</li>
  * </ul>
- * Usage: {@code EsdServer <orders folder> [port] [-throttle bytesPerSecond]}.
+ * It also answers requests sent to it as an HTTP proxy (absolute URIs), so the wizard's proxy
+ * settings may name it.
+ * Usage: {@code EsdServer <orders folder> [port] [-throttle bytesPerSecond]} (the throttle slows
+ * the payload parts, so that a download can be interrupted).
  */
 public class EsdServer {
     private final Map<String, Properties> orders = new HashMap<>();
@@ -116,6 +120,12 @@ public class EsdServer {
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/esd/", this::handle);
+        // the wizard's proxy probe (FindProxy) asks http://<probe host>/hello, here through this server as proxy
+        server.createContext("/hello", ex -> {
+            try (ex) {
+                send(ex, 200, "hello");
+            }
+        });
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         return server.getAddress().getPort();
@@ -193,11 +203,12 @@ public class EsdServer {
         ex.sendResponseHeaders(from > 0 ? 206 : 200, length - from);
         try (RandomAccessFile raf = new RandomAccessFile(part.file(), "r"); OutputStream out = ex.getResponseBody()) {
             raf.seek(from);
-            byte[] buf = new byte[throttle > 0 ? (int) Math.max(1, Math.min(65536, throttle / 10)) : 65536];
+            long rate = part.type().equals("O") ? 0 : throttle; // only the payload parts are slowed
+            byte[] buf = new byte[rate > 0 ? (int) Math.max(1, Math.min(65536, rate / 10)) : 65536];
             for (int n; (n = raf.read(buf)) > 0;) {
                 out.write(buf, 0, n);
-                if (throttle > 0)
-                    Thread.sleep(n * 1000L / throttle);
+                if (rate > 0)
+                    Thread.sleep(n * 1000L / rate);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
