@@ -346,15 +346,6 @@ public class ConfigStatus
 		return retVal;
 	}
 	
-	/** True when a status entry of the file is for this product code. */
-	public boolean checkStatusFileForProductCode(String prodCode)
-	{
-		for (StatusEntry entry : getStatusEntries())
-			if (prodCode.equalsIgnoreCase(entry.getCode()))
-				return true;
-		return false;
-	}
-
 	public class StatusEntry
 	{
 		String		m_fqid = null;
