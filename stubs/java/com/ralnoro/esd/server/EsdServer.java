@@ -33,7 +33,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Serves the orders of a folder: {@code <orders>/<order>/order.properties} (key, status, version),
+ * Serves the orders of a folder: {@code <orders>/<order>/order.properties} (key, status - valid, hold
+ * or cancel -, version, message, and checksum.<part file> to announce a wrong checksum for a part),
  * {@code <orders>/<order>/orderdata/} (the order description: order_data, media_data,
  * product_data, cd.id) and {@code <orders>/<order>/skus/<altsku>/} (one part per alt sku). At
  * start each of these folders is zipped into a part with its size and MD5.
@@ -174,7 +175,8 @@ public class EsdServer {
             for (Map.Entry<String, Part> e : parts.get(order).entrySet())
                 xml.append(String.format("<part link=\"http://%s/esd/%s/%s\" localfilename=\"%s\" compressed=\"%d\" "
                         + "uncompressed=\"%d\" type=\"%s\" checksum=\"%s\"/>%n", host, order, e.getKey(), e.getKey(),
-                        e.getValue().file().length(), e.getValue().uncompressed(), e.getValue().type(), e.getValue().md5()));
+                        e.getValue().file().length(), e.getValue().uncompressed(), e.getValue().type(),
+                        p.getProperty("checksum." + e.getKey(), e.getValue().md5())));
         xml.append("</parts>\n</controlfile>\n");
         System.out.println("control: order " + order + " status " + status);
         send(ex, 200, xml.toString());
