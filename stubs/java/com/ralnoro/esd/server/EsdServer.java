@@ -33,7 +33,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Serves the orders of a folder: {@code <orders>/<order>/order.properties} (key, status, version),
+ * Serves the orders of a folder: {@code <orders>/<order>/order.properties} (key, status - valid, hold
+ * or cancel -, version, message, and checksum.<part file> to announce a wrong checksum for a part),
  * {@code <orders>/<order>/orderdata/} (the order description: order_data, media_data,
  * product_data, cd.id) and {@code <orders>/<order>/skus/<altsku>/} (one part per alt sku). At
  * start each of these folders is zipped into a part with its size and MD5.
@@ -42,8 +43,12 @@ import com.sun.net.httpserver.HttpServer;
  * cookie; "notmodified" when inc equals the order's version.</li>
  * <li>{@code GET /esd/signal?order=&s=} - a signal from the client (logged).</li>
  * <li>{@code GET /esd/<order>/<file>} - a part, for a client holding a nonce; honours Range.</li>
+ * <li>{@code GET /hello} - the answer to the wizard's proxy probe.</li>
  * </ul>
- * Usage: {@code EsdServer <orders folder> [port] [-throttle bytesPerSecond]}.
+ * It also answers requests sent to it as an HTTP proxy (absolute URIs), so the wizard's proxy
+ * settings may name it.
+ * Usage: {@code EsdServer <orders folder> [port] [-throttle bytesPerSecond]} (the throttle slows
+ * the payload parts, so that a download can be interrupted).
  */
 public class EsdServer {
     private final Map<String, Properties> orders = new HashMap<>();
@@ -116,6 +121,12 @@ public class EsdServer {
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/esd/", this::handle);
+        // the wizard's proxy probe (FindProxy) asks http://<probe host>/hello, here through this server as proxy
+        server.createContext("/hello", ex -> {
+            try (ex) {
+                send(ex, 200, "hello");
+            }
+        });
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         return server.getAddress().getPort();
@@ -164,7 +175,8 @@ public class EsdServer {
             for (Map.Entry<String, Part> e : parts.get(order).entrySet())
                 xml.append(String.format("<part link=\"http://%s/esd/%s/%s\" localfilename=\"%s\" compressed=\"%d\" "
                         + "uncompressed=\"%d\" type=\"%s\" checksum=\"%s\"/>%n", host, order, e.getKey(), e.getKey(),
-                        e.getValue().file().length(), e.getValue().uncompressed(), e.getValue().type(), e.getValue().md5()));
+                        e.getValue().file().length(), e.getValue().uncompressed(), e.getValue().type(),
+                        p.getProperty("checksum." + e.getKey(), e.getValue().md5())));
         xml.append("</parts>\n</controlfile>\n");
         System.out.println("control: order " + order + " status " + status);
         send(ex, 200, xml.toString());
@@ -193,11 +205,12 @@ public class EsdServer {
         ex.sendResponseHeaders(from > 0 ? 206 : 200, length - from);
         try (RandomAccessFile raf = new RandomAccessFile(part.file(), "r"); OutputStream out = ex.getResponseBody()) {
             raf.seek(from);
-            byte[] buf = new byte[throttle > 0 ? (int) Math.max(1, Math.min(65536, throttle / 10)) : 65536];
+            long rate = part.type().equals("O") ? 0 : throttle; // only the payload parts are slowed
+            byte[] buf = new byte[rate > 0 ? (int) Math.max(1, Math.min(65536, rate / 10)) : 65536];
             for (int n; (n = raf.read(buf)) > 0;) {
                 out.write(buf, 0, n);
-                if (throttle > 0)
-                    Thread.sleep(n * 1000L / throttle);
+                if (rate > 0)
+                    Thread.sleep(n * 1000L / rate);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
