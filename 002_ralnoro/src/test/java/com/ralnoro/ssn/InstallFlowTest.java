@@ -1,0 +1,168 @@
+package com.ralnoro.ssn;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The install flow on a depot made here: order ORD1 on volser V1 holding product myprod
+ * (alt-sku myprod__base) with its product, install and deployment XML and a payload of one file.
+ */
+class InstallFlowTest {
+    static final String SKU = "myprod__base";
+
+    @TempDir
+    Path dir;
+    File depot, home;
+    final List<String> log = new ArrayList<String>();
+
+    static void write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), text);
+    }
+
+    static void depot(File depot, String plat) throws Exception {
+        write(new File(depot, "order_data/ORD1/order.xml"), "<order number=\"ORD1\" type=\"nonplanning\" mediatype=\"dvd\">\n"
+                + " <description loc=\"en\" v=\"Test order\"/>\n <volser v=\"V1\"/>\n</order>\n");
+        write(new File(depot, "media_data/V1.xml"), "<media volser=\"V1\" type=\"dvd\" volnum=\"1\">\n <name loc=\"en\" v=\"Disk 1\"/>\n"
+                + " <product alt_sku=\"" + SKU + "\" skupkg_path=\"products/" + SKU + "\"/>\n</media>\n");
+        write(new File(depot, "cd.id"), "V1\n");
+        File data = new File(depot, "product_data/" + SKU);
+        write(new File(data, "product.xml"), "<prodPkg alt_sku=\"" + SKU + "\" software_code=\"myprod\" sequence_num=\"1\" lang=\"en\""
+                + " ver=\"1.0\" sas_release=\"9.4\" maint_level=\"0\" status_code=\"ga\" last_port_date=\"2024\" platform=\"" + plat + "\">\n"
+                + " <custVer loc=\"en\" v=\"1.0\"/>\n <prodVer loc=\"en\" v=\"1.0\"/>\n <prodName loc=\"en\" v=\"My Product\"/>\n"
+                + " <prodDefn sku=\"" + SKU + "\" plat=\"" + plat + "\">\n  <install type=\"silent\">\n   <cmd v=\"install.xml\"/>\n"
+                + "   <args v=\"\"/>\n  </install>\n  <selectable v=\"1\"/>\n </prodDefn>\n</prodPkg>\n");
+        write(new File(data, "deployment.xml"), "<itTasks><install><destination value=\"myprod\"/></install><description>d</description></itTasks>");
+        write(new File(data, "files.xml"), "<zip><contents><entry name=\"bin/tool.sh\" type=\"file\" mode=\"755\" compareby=\"NONE\"/></contents></zip>");
+        write(new File(data, "install.xml"), "<project><target name=\"install\">"
+                + "<extract filename=\"files.xml\" home=\"${ProductHome}\" sequence=\"1\" source=\"files\"/></target></project>");
+        new File(depot, "products/" + SKU).mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(depot, "products/" + SKU + "/files.zip")))) {
+            zip.putNextEntry(new ZipEntry("bin/tool.sh"));
+            zip.write("#!/bin/sh\necho tool\n".getBytes());
+        }
+    }
+
+    /** Globals as the panels up to the licence panel leave them: order, SAS Home, product choice. */
+    @BeforeEach
+    void selectFromDepot() throws Exception {
+        if (Logging.log == null)
+            Logging.log = Logger.getLogger("test");
+        Logging.log.addHandler(new Handler() {
+            public void publish(LogRecord r) { log.add(r.getMessage()); }
+            public void flush() {}
+            public void close() {}
+        });
+        Globals.g_tempLocation = Files.createDirectories(dir.resolve("tmp")).toString();
+        Globals.g_sdwDataLocation = Files.createDirectories(dir.resolve("sdwdata")).toString();
+        Globals.g_setupLocation = new File(Kit.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
+        depot = dir.resolve("depot").toFile();
+        home = dir.resolve("home").toFile();
+        depot(depot, Utils.getOS_Suffix());
+        Globals.g_startupLocation = Globals.g_currentDiskLocation = depot.getPath();
+        Globals.g_deploymentData = new DeploymentData(depot);
+        Globals.g_deploymentData.loadOrders();
+        Globals.g_order = "ORD1";
+        Globals.g_mode = 0;
+        Globals.g_install = true;
+        Globals.g_quietMode = true;
+        Globals.g_promptedInstalls = null;
+        Globals.g_personalPlan = null;
+        Globals.g_wizardData = new WizardData();
+        Globals.g_wizardData.setPreference("SASHome", home.getPath());
+        Globals.g_chainData = new ChainingData();
+        Globals.g_installData = new InstallData();
+        Globals.g_configData = new ConfigureData();
+        Globals.g_sasHomeStatus = new SASHomeStatus(home.getPath());
+        Globals.g_selectedInstalls = new ProductData[] { Globals.g_deploymentData.getProduct("ORD1", "myprod", false) };
+    }
+
+    @Test
+    void readsOrderAndProductData() {
+        OrderData order = Globals.g_deploymentData.getOrder("ORD1");
+        assertEquals("Test order", order.getDescription("en"));
+        assertEquals("V1", order.getVolsers()[0]);
+        ProductData product = Globals.g_selectedInstalls[0];
+        assertEquals("My Product", product.getProdName());
+        assertEquals(SKU, product.getSpsSku());
+        assertEquals(Utils.getOS_Suffix(), product.getPlatform());
+        assertEquals("product_data/" + SKU + "/install.xml", product.getInstallRef(false).replace(File.separatorChar, '/'));
+        assertEquals("1.0", Globals.g_deploymentData.getSpsSku(SKU).getVersion());
+    }
+
+    @Test
+    void routesTheInstallPanels() {
+        // a non-planning order goes from the SAS Home to the product choice; a personal install
+        // (mode 3) to its plan, or straight to the install with a personal plan
+        assertEquals("machine", new PanelSASHome().getNextPanelID());
+        Globals.g_mode = 3;
+        Globals.g_personalPlan = null;
+        assertEquals("selectplan", new PanelSASHome().getNextPanelID());
+        Globals.g_personalPlan = "plan.xml";
+        assertEquals("execute", new PanelSASHome().getNextPanelID());
+        Globals.g_mode = 0;
+        assertEquals("selectjmpsid", new PanelSelectSID(0).getNextPanelID());
+        Globals.g_planConfigs = null;
+        Globals.g_promptedInstalls = new String[0];
+        assertEquals("execute", new PanelTPSummary().getNextPanelID());
+        Globals.g_promptedInstalls = new String[] { "thirdparty0" };
+        assertEquals("thirdparty0", new PanelTPSummary().getNextPanelID());
+    }
+
+    @Test
+    void licencePanelRefusesTheOfferedFile() throws Exception {
+        File sid = new File(dir.toFile(), "SAS94_ORD1_70012345_Linux.txt");
+        write(sid, "[SID]\nORDER=ORD1\nSETNUMID=70012345\nSITENAME=Test Site\nPLATFORM=" + Utils.getOS_Suffix()
+                + "\n[SETINIT]\nEXPIRE=2001-01-01\nGRACE=0\nWARN=0\nOSNAME=LINUX\n");
+        new ResponseData().setProperty("SAS_INSTALLATION_DATA", sid.getPath());
+        assertFalse(new PanelSelectSID(0).silentEvent());
+        assertTrue(log.stream().anyMatch(m -> m.contains("is expired")), log.toString());
+    }
+
+    @Test
+    void installsTheChosenProductBehindTheLicenceCheck() throws Exception {
+        // Kit's constructor is the whole program; the flow only needs the object for its disk search
+        Globals.g_kit = (Kit) sun.reflect.ReflectionFactory.getReflectionFactory()
+                .newConstructorForSerialization(Kit.class, Object.class.getDeclaredConstructor()).newInstance();
+        Hashtable<String, WizardPanelIface> panels = new Hashtable<String, WizardPanelIface>();
+        PanelExecute execute = new PanelExecute();
+        PanelSystemCheck systemCheck = new PanelSystemCheck();
+        panels.put("systemcheck", systemCheck);
+        panels.put("execute", execute);
+        panels.put("finish", new PanelFinish(0));
+        Globals.g_wizard = new Wizard(panels, "systemcheck");
+
+        systemCheck.initializePanel();
+        assertTrue(systemCheck.silentEvent());
+        assertEquals("tpsummary", systemCheck.getNextPanelID());
+        execute.initializePanel();
+        assertTrue(execute.silentEvent());
+        assertEquals("finish", execute.getNextPanelID());
+
+        assertTrue(new File(home, "myprod/bin/tool.sh").isFile());
+        assertEquals(ChainingData.INSTALLSTATUS_SUCCESS, Globals.g_chainData.getInstallStatus(0, 0));
+        RegistryAccess registry = new RegistryAccess(new File(home, "deploymntreg/sas.tools.deploymntreg.jar"));
+        assertTrue(registry.open());
+        assertEquals(new File(home, "myprod").getPath(), registry.getInstallLoc("myprod", "1.0", Utils.getOS_Suffix()));
+        assertEquals("0", registry.getInstallStatus("myprod", "1.0", Utils.getOS_Suffix()));
+        registry.close();
+    }
+}
