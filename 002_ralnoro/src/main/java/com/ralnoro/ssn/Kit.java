@@ -610,6 +610,7 @@ public class Kit {
 		if (valid) {
 			Globals.g_wizardData.setPreference("SASHome", m_sasHome);
 			RegistryData.setRegistry(m_sasHome);
+			Globals.g_sasHomeStatus = new SASHomeStatus(m_sasHome);
 
 			// save sas home in history
 			boolean more = true;

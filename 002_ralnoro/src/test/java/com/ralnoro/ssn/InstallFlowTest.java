@@ -40,7 +40,8 @@ class InstallFlowTest {
 
     static void depot(File depot, String plat) throws Exception {
         write(new File(depot, "order_data/ORD1/order.xml"), "<order number=\"ORD1\" type=\"nonplanning\" mediatype=\"dvd\">\n"
-                + " <description loc=\"en\" v=\"Test order\"/>\n <volser v=\"V1\"/>\n</order>\n");
+                + " <description loc=\"en\" v=\"Test order\"/>\n <sid fmtype=\"SAS\" setnumid=\"70000001\" ver=\"9.4\" rev=\"940\"/>\n"
+                + " <volser v=\"V1\"/>\n</order>\n");
         write(new File(depot, "media_data/V1.xml"), "<media volser=\"V1\" type=\"dvd\" volnum=\"1\">\n <name loc=\"en\" v=\"Disk 1\"/>\n"
                 + " <product alt_sku=\"" + SKU + "\" skupkg_path=\"products/" + SKU + "\"/>\n</media>\n");
         write(new File(depot, "cd.id"), "V1\n");
