@@ -8,11 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Hashtable;
-import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -31,7 +27,6 @@ class InstallFlowTest {
     @TempDir
     Path dir;
     File depot, home;
-    final List<String> log = new ArrayList<String>();
 
     static void write(File file, String text) throws Exception {
         file.getParentFile().mkdirs();
@@ -67,11 +62,6 @@ class InstallFlowTest {
     void selectFromDepot() throws Exception {
         if (Logging.log == null)
             Logging.log = Logger.getLogger("test");
-        Logging.log.addHandler(new Handler() {
-            public void publish(LogRecord r) { log.add(r.getMessage()); }
-            public void flush() {}
-            public void close() {}
-        });
         Globals.g_tempLocation = Files.createDirectories(dir.resolve("tmp")).toString();
         Globals.g_sdwDataLocation = Files.createDirectories(dir.resolve("sdwdata")).toString();
         Globals.g_setupLocation = new File(Kit.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
@@ -129,13 +119,20 @@ class InstallFlowTest {
     }
 
     @Test
-    void licencePanelRefusesTheOfferedFile() throws Exception {
-        File sid = new File(dir.toFile(), "SAS94_ORD1_70012345_Linux.txt");
-        write(sid, "[SID]\nORDER=ORD1\nSETNUMID=70012345\nSITENAME=Test Site\nPLATFORM=" + Utils.getOS_Suffix()
-                + "\n[SETINIT]\nEXPIRE=2001-01-01\nGRACE=0\nWARN=0\nOSNAME=LINUX\n");
-        new ResponseData().setProperty("SAS_INSTALLATION_DATA", sid.getPath());
-        assertFalse(new PanelSelectSID(0).silentEvent());
-        assertTrue(log.stream().anyMatch(m -> m.contains("is expired")), log.toString());
+    void wizardGoesFromTheStartToTheLicencePanelWhichRefusesTheOfferedFile() throws Exception {
+        File answers = new File(dir.toFile(), "answers.txt");
+        File sid = new File(getClass().getResource("sid_expired.txt").toURI());
+        write(answers, " START_TASK=install\n SAS_HOME=" + home + "\n PRODUCT_SELECTION1=myprod\n SAS_INSTALLATION_DATA=" + sid + "\n");
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.awt.headless=true",
+                "-Duser.home=" + dir, "-cp", System.getProperty("java.class.path"), Kit.class.getName(),
+                "-quiet", "-responsefile", answers.getPath(), "-startuplocation", depot.getPath()).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        assertEquals(255, p.waitFor());
+        StringBuilder kitLog = new StringBuilder();
+        for (File f : dir.resolve(".SASAppData/SASDeploymentWizard").toFile().listFiles((d, n) -> n.endsWith(".log")))
+            kitLog.append(Files.readString(f.toPath()));
+        assertTrue(kitLog.indexOf("Field: SAS_INSTALLATION_DATA") > 0 && kitLog.indexOf("is expired") > 0, kitLog.toString());
+        assertFalse(new File(home, "myprod").exists());
     }
 
     @Test
