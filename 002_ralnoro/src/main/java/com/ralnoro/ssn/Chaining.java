@@ -824,7 +824,7 @@ public class Chaining extends Thread
 
 		// Return code 9999 ends the kit right after the chain, possibly before the queued Swing
 		// update runs.
-		if (Globals.g_wizard != null && Globals.g_wizard.getReturnCode() == 9999) {
+		if (Globals.g_wizard.getReturnCode() == 9999) {
 			Globals.g_kit.exitKit(9999);
 		}
 	}

@@ -660,6 +660,7 @@ public class Kit {
 			if (valid) {
 				Globals.g_install = true;
 				Globals.g_planInstalls = new String[] {"sasinstall"};
+				Globals.g_selectedInstalls = new ProductData[] {Globals.g_deploymentData.getProduct(Globals.g_order, "sasinstall", false)};
 
 				// set the JRE location
 				if (m_jreHome != null) {
@@ -700,9 +701,17 @@ public class Kit {
 				}
 
 				PanelExecute panelExecute = new PanelExecute();
+				// the install runs without showing the wizard, but its steps reach for it; the system
+				// check prepares the install tool's products, as it does before the execute panel
+				PanelSystemCheck systemCheck = new PanelSystemCheck();
+				Hashtable<String, WizardPanelIface> panels = new Hashtable<String, WizardPanelIface>();
+				panels.put("execute", panelExecute);
+				panels.put("systemcheck", systemCheck);
+				Globals.g_wizard = new Wizard(panels, "execute");
+				systemCheck.initializePanel();
 				// A successful silent run exits with 0 right here. A failure falls through to the
 				// -1 exit below.
-				if (panelExecute.silentEvent()) {
+				if (systemCheck.silentEvent() && panelExecute.silentEvent()) {
 					Logging.log.info("SAS Foundation successfully installed.");
 					exitKit(0);
 				}

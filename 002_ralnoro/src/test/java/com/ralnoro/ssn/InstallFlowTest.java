@@ -8,7 +8,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -33,28 +36,42 @@ class InstallFlowTest {
         Files.writeString(file.toPath(), text);
     }
 
-    static void depot(File depot, String plat) throws Exception {
+    /** An alt-sku of the depot: product data, and a payload of one file that install.xml extracts. */
+    static void sku(File depot, String sku, String code, String name, boolean foundation, String file, byte[] content,
+            String moreTasks) throws Exception {
+        String plat = Utils.getOS_Suffix();
+        File data = new File(depot, "product_data/" + sku);
+        write(new File(data, "product.xml"), "<prodPkg alt_sku=\"" + sku + "\" software_code=\"" + code + "\" sequence_num=\"1\""
+                + " lang=\"en\" ver=\"1.0\" sas_release=\"9.4\" maint_level=\"0\" status_code=\"ga\" last_port_date=\"2024\""
+                + " platform=\"" + plat + "\">\n <custVer loc=\"en\" v=\"1.0\"/>\n <prodVer loc=\"en\" v=\"1.0\"/>\n"
+                + " <prodName loc=\"en\" v=\"" + name + "\"/>\n <prodDefn sku=\"" + sku + "\" plat=\"" + plat + "\">\n"
+                + "  <install type=\"silent\">\n   <cmd v=\"install.xml\"/>\n   <args v=\"\"/>\n  </install>\n  <selectable v=\"1\"/>\n"
+                + "  <is_foundation v=\"" + foundation + "\"/>\n </prodDefn>\n</prodPkg>\n");
+        write(new File(data, "deployment.xml"), "<itTasks><install><destination value=\"" + code + "\"/></install><description>d</description></itTasks>");
+        write(new File(data, "files.xml"), "<zip><contents><entry name=\"" + file + "\" type=\"file\" mode=\"755\" compareby=\"NONE\"/></contents></zip>");
+        write(new File(data, "install.xml"), "<project><target name=\"install\">"
+                + "<extract filename=\"files.xml\" home=\"${ProductHome}\" sequence=\"1\" source=\"files\"/>" + moreTasks + "</target></project>");
+        new File(depot, "products/" + sku).mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(depot, "products/" + sku + "/files.zip")))) {
+            zip.putNextEntry(new ZipEntry(file));
+            zip.write(content);
+        }
+    }
+
+    /** Order ORD1 on volser V1: myprod, SAS Foundation (base: the batch executable, licence applied) and the deployment wizard. */
+    static void depot(File depot) throws Exception {
         write(new File(depot, "order_data/ORD1/order.xml"), "<order number=\"ORD1\" type=\"nonplanning\" mediatype=\"dvd\">\n"
                 + " <description loc=\"en\" v=\"Test order\"/>\n <sid fmtype=\"SAS\" setnumid=\"70000001\" ver=\"9.4\" rev=\"940\"/>\n"
                 + " <volser v=\"V1\"/>\n</order>\n");
-        write(new File(depot, "media_data/V1.xml"), "<media volser=\"V1\" type=\"dvd\" volnum=\"1\">\n <name loc=\"en\" v=\"Disk 1\"/>\n"
-                + " <product alt_sku=\"" + SKU + "\" skupkg_path=\"products/" + SKU + "\"/>\n</media>\n");
+        StringBuilder volser = new StringBuilder("<media volser=\"V1\" type=\"dvd\" volnum=\"1\">\n <name loc=\"en\" v=\"Disk 1\"/>\n");
+        for (String sku : new String[] { SKU, "base__sas", "deploywiz__sas" })
+            volser.append(" <product alt_sku=\"" + sku + "\" skupkg_path=\"products/" + sku + "\"/>\n");
+        write(new File(depot, "media_data/V1.xml"), volser + "</media>\n");
         write(new File(depot, "cd.id"), "V1\n");
-        File data = new File(depot, "product_data/" + SKU);
-        write(new File(data, "product.xml"), "<prodPkg alt_sku=\"" + SKU + "\" software_code=\"myprod\" sequence_num=\"1\" lang=\"en\""
-                + " ver=\"1.0\" sas_release=\"9.4\" maint_level=\"0\" status_code=\"ga\" last_port_date=\"2024\" platform=\"" + plat + "\">\n"
-                + " <custVer loc=\"en\" v=\"1.0\"/>\n <prodVer loc=\"en\" v=\"1.0\"/>\n <prodName loc=\"en\" v=\"My Product\"/>\n"
-                + " <prodDefn sku=\"" + SKU + "\" plat=\"" + plat + "\">\n  <install type=\"silent\">\n   <cmd v=\"install.xml\"/>\n"
-                + "   <args v=\"\"/>\n  </install>\n  <selectable v=\"1\"/>\n </prodDefn>\n</prodPkg>\n");
-        write(new File(data, "deployment.xml"), "<itTasks><install><destination value=\"myprod\"/></install><description>d</description></itTasks>");
-        write(new File(data, "files.xml"), "<zip><contents><entry name=\"bin/tool.sh\" type=\"file\" mode=\"755\" compareby=\"NONE\"/></contents></zip>");
-        write(new File(data, "install.xml"), "<project><target name=\"install\">"
-                + "<extract filename=\"files.xml\" home=\"${ProductHome}\" sequence=\"1\" source=\"files\"/></target></project>");
-        new File(depot, "products/" + SKU).mkdirs();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(depot, "products/" + SKU + "/files.zip")))) {
-            zip.putNextEntry(new ZipEntry("bin/tool.sh"));
-            zip.write("#!/bin/sh\necho tool\n".getBytes());
-        }
+        sku(depot, SKU, "myprod", "My Product", false, "bin/tool.sh", "#!/bin/sh\necho tool\n".getBytes(), "");
+        sku(depot, "base__sas", "base", "Base SAS", true, "bin/sas_en", Files.readAllBytes(Path.of("stubs/batch/sas_en")),
+                "<applySASLicense sequence=\"2\" sidPath=\"${SID}\"/>");
+        sku(depot, "deploywiz__sas", "deploywiz", "Deployment Wizard", false, "deploywiz/readme.txt", "wizard".getBytes(), "");
     }
 
     /** Globals as the panels up to the licence panel leave them: order, SAS Home, product choice. */
@@ -67,7 +84,7 @@ class InstallFlowTest {
         Globals.g_setupLocation = new File(Kit.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
         depot = dir.resolve("depot").toFile();
         home = dir.resolve("home").toFile();
-        depot(depot, Utils.getOS_Suffix());
+        depot(depot);
         Globals.g_startupLocation = Globals.g_currentDiskLocation = depot.getPath();
         Globals.g_deploymentData = new DeploymentData(depot);
         Globals.g_deploymentData.loadOrders();
@@ -118,21 +135,41 @@ class InstallFlowTest {
         assertEquals("thirdparty0", new PanelTPSummary().getNextPanelID());
     }
 
+    /** Runs Kit in its own JVM, as users start it; returns the exit code and the wizard's log. */
+    private String[] kit(String... args) throws Exception {
+        List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Duser.home=" + dir, "-cp", System.getProperty("java.class.path"), Kit.class.getName()));
+        cmd.addAll(Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        p.waitFor();
+        StringBuilder log = new StringBuilder();
+        for (File f : dir.resolve(".SASAppData/SASDeploymentWizard").toFile().listFiles((d, n) -> n.endsWith(".log")))
+            log.append(Files.readString(f.toPath()));
+        return new String[] { String.valueOf(p.exitValue()), log.toString() };
+    }
+
     @Test
     void wizardGoesFromTheStartToTheLicencePanelWhichRefusesTheOfferedFile() throws Exception {
         File answers = new File(dir.toFile(), "answers.txt");
-        File sid = new File(getClass().getResource("sid_expired.txt").toURI());
-        write(answers, " START_TASK=install\n SAS_HOME=" + home + "\n PRODUCT_SELECTION1=myprod\n SAS_INSTALLATION_DATA=" + sid + "\n");
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.awt.headless=true",
-                "-Duser.home=" + dir, "-cp", System.getProperty("java.class.path"), Kit.class.getName(),
-                "-quiet", "-responsefile", answers.getPath(), "-startuplocation", depot.getPath()).redirectErrorStream(true).start();
-        p.getInputStream().readAllBytes();
-        assertEquals(255, p.waitFor());
-        StringBuilder kitLog = new StringBuilder();
-        for (File f : dir.resolve(".SASAppData/SASDeploymentWizard").toFile().listFiles((d, n) -> n.endsWith(".log")))
-            kitLog.append(Files.readString(f.toPath()));
-        assertTrue(kitLog.indexOf("Field: SAS_INSTALLATION_DATA") > 0 && kitLog.indexOf("is expired") > 0, kitLog.toString());
+        write(answers, " START_TASK=install\n SAS_HOME=" + home + "\n PRODUCT_SELECTION1=myprod\n SAS_INSTALLATION_DATA="
+                + new File(getClass().getResource("sid_expired.txt").toURI()) + "\n");
+        String[] r = kit("-quiet", "-responsefile", answers.getPath(), "-startuplocation", depot.getPath());
+        assertEquals("255", r[0], r[1]);
+        assertTrue(r[1].contains("Field: SAS_INSTALLATION_DATA") && r[1].contains("is expired"), r[1]);
         assertFalse(new File(home, "myprod").exists());
+    }
+
+    @Test
+    void installSASIsRefusedAtTheLicenceCheck() throws Exception {
+        String[] r = kit("-installsas", "-sashome", home.getPath(), "-sidfile", new File(getClass().getResource("sid_expired.txt").toURI()).getPath(),
+                "-jre", System.getProperty("java.home"), "-startuplocation", depot.getPath());
+        assertEquals("255", r[0], r[1]);
+        assertTrue(r[1].contains("Install failure for: Post process") && r[1].contains("SAS Foundation not installed"), r[1]);
+        String itLog = "";
+        for (File f : new File(home, "InstallMisc/InstallLogs").listFiles((d, n) -> n.startsWith("IT_")))
+            itLog += Files.readString(f.toPath());
+        assertTrue(itLog.contains("The licence data cannot be verified"), itLog);
     }
 
     @Test

@@ -208,6 +208,13 @@ public class InstallToolConnector
             args.add(Globals.g_sid.getFormattedSIDFile().getAbsolutePath());
         }
         
+        // The payload sits in the product's package folder, as the quick switch above sets it.
+        if (productData.getType() != 4 && Globals.g_cmtTask != 6)
+        {
+            args.add("-payloadDir");
+            args.add(Globals.g_deploymentData.getSpsSkuProductDir(Globals.g_order, productData.getSpsSku(), false));
+        }
+
         args.add("-silent");
         args.add("-view");
         args.add("com.ralnoro.tools.installs.it.view.HeadlessView");
