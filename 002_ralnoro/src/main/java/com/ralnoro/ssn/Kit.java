@@ -848,18 +848,8 @@ public class Kit {
 		// the panels that the panels above name by ID, for the modes of the panels that name them
 		if (Globals.g_mode == 2)
 			wizardPanels.put("apprentice", new PanelApprentice());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("autoloadlasrartifacts", new PanelAutoloadLasrServer());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("autoloadlasrlibrary", new PanelAutoloadLasrLibrary());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("autoload", new PanelAutoload());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("changepassphrase", new PanelChangePassPhrase());
 		if ((Globals.g_mode == 0) || (quietRecord))
 			wizardPanels.put("checkforhotfixes", new PanelCheckForHotFixes());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("connectiondatabase", new PanelConnectionDatabase());
 		if ((Globals.g_mode == 0) || (quietRecord))
 			wizardPanels.put("createbatch", new PanelCreateBatch());
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
@@ -872,30 +862,6 @@ public class Kit {
 			wizardPanels.put("manageorhotfix", new PanelManageOrHotFix());
 		if (Globals.g_mode == 2)
 			wizardPanels.put("modifyhadoopcmetadata", new PanelHadoopMetadata());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selectadjusturlsinstances", new PanelSelectAdjustURLsInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selecthotfixinstances", new PanelSelectHotFixInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selecthotfixdeploywebappinstances", new PanelSelectHotFixDeployWebAppInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("warnhotfixdeploywebapps", new PanelWarningHotFixDeployWebApps());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selectrebuildinstances", new PanelSelectRebuildWebAppInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selectremoveinstances", new PanelSelectRemoveInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selectupdatecontentinstances", new PanelSelectUpdateContentInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("tlsinternalconnection", new PanelTLSInternalConnection());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("warndeploywebapps", new PanelWarningDeployWebApps());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selectdeploywebappinstances", new PanelSelectDeployWebAppInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("warnloadcontent", new PanelWarningLoadContent());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("migrateloadcontent", new PanelMigrate("LoadContent"));
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
 			wizardPanels.put("selectloadcontentinstances", new PanelSelectLoadContentInstances());
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
