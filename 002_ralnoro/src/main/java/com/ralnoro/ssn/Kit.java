@@ -812,9 +812,9 @@ public class Kit {
 			wizardPanels.put("addorder", new PanelAddOrder());
 		if (Globals.g_mode == 0)
 			wizardPanels.put("sawoption", new PanelSAW());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
 			wizardPanels.put("destination", new PanelDestination());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
 			wizardPanels.put("confirmdepot", new PanelConfirmDepot());
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
 			wizardPanels.put("progress", new PanelProgress());
@@ -840,7 +840,7 @@ public class Kit {
 			wizardPanels.put("connectiondatabase", new PanelConnectionDatabase());
 		if ((Globals.g_mode == 0) || (quietRecord))
 			wizardPanels.put("createbatch", new PanelCreateBatch());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
 			wizardPanels.put("depotchecker", new PanelDepotChecker());
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
 			wizardPanels.put("hotfixpostinstallsummary", new PanelHotFixPostInstallSummary());
@@ -970,6 +970,8 @@ public class Kit {
 		}
 		else if (Globals.g_mode == 2)
 			startPanel = "cmtstart";
+		else if (Globals.g_mode == 6)
+			startPanel = "destination";
 		else
 			startPanel = "start";
 
