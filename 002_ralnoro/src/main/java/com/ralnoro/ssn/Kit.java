@@ -844,9 +844,9 @@ public class Kit {
 			wizardPanels.put("addorder", new PanelAddOrder());
 		if (Globals.g_mode == 0)
 			wizardPanels.put("sawoption", new PanelSAW());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
 			wizardPanels.put("destination", new PanelDestination());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
 			wizardPanels.put("confirmdepot", new PanelConfirmDepot());
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
 			wizardPanels.put("progress", new PanelProgress());
@@ -862,7 +862,7 @@ public class Kit {
 			wizardPanels.put("checkforhotfixes", new PanelCheckForHotFixes());
 		if ((Globals.g_mode == 0) || (quietRecord))
 			wizardPanels.put("createbatch", new PanelCreateBatch());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
 			wizardPanels.put("depotchecker", new PanelDepotChecker());
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
 			wizardPanels.put("hotfixpostinstallsummary", new PanelHotFixPostInstallSummary());
@@ -968,6 +968,8 @@ public class Kit {
 		}
 		else if (Globals.g_mode == 2)
 			startPanel = "cmtstart";
+		else if (Globals.g_mode == 6)
+			startPanel = "destination";
 		else
 			startPanel = "start";
 
