@@ -22,7 +22,9 @@ import java.util.stream.Stream;
  * the configuration Ant script of myapp, MyApp/app.properties);</li>
  * <li>dir/repo.xml: the repository for the metadata server stand-in (port 8561): levdirroot, globalroot and myapp
  * with their properties, the unrestricted sasadm@saspw / Admin123 and the internal account sastrust@saspw / Trust123;</li>
- * <li>dir/setup: the setup location with the Ant launcher the configuration scripts run with.</li>
+ * <li>dir/setup: the setup location with the Ant launcher the configuration scripts run with;</li>
+ * <li>dir/hosts: host names for the JVM (-Djdk.net.hosts.file): the old host oldhost.example.com, and this machine
+ * as newhost.example.com.</li>
  * </ul>
  */
 public class ConfigSamples {
@@ -45,24 +47,33 @@ public class ConfigSamples {
         File lev = new File(dir, "config/Lev1");
         text(new File(sdm, "order_data/" + ORDER + "/order.xml"), "<order number=\"" + ORDER + "\" type=\"planning\" mediatype=\"esdm\""
                 + " depot_version=\"3\"><description loc=\"en\" v=\"Sample order\"/><volser v=\"" + ORDER + "_ESDM\"/></order>");
-        StringBuilder media = new StringBuilder("<volser volser=\"" + ORDER + "_ESDM\" type=\"esdm\" volnum=\"1\">");
+        StringBuilder media = new StringBuilder("<volser volser=\"" + ORDER + "_ESDM\" type=\"esdm\" volnum=\"1\"><name loc=\"en\" v=\"Sample order\"/>");
         for (String[] p : PRODUCTS) {
             media.append("<product alt_sku=\"").append(sku(p[0])).append("\" skupkg_path=\"products/").append(sku(p[0])).append("\"/>");
             StringBuilder product = new StringBuilder("<product alt_sku=\"" + sku(p[0]) + "\" software_code=\"" + p[0]
                     + "\" lang=\"xx\" ver=\"9.4\" sas_release=\"9.4\" maint_level=\"0\" platform=\"prt\" sequence_num=\"1\""
                     + " status_code=\"ga\"><prodName loc=\"en\" v=\"" + p[1] + "\"/><prodVer loc=\"en\" v=\"9.4\"/><custVer loc=\"en\" v=\"9.4\"/>");
             for (String plat : new String[] { "lax", "lnx", "wx6" })
-                product.append("<prodDefn sku=\"").append(sku(p[0])).append("\" plat=\"").append(plat).append("\"/>");
+                product.append("<prodDefn sku=\"").append(sku(p[0])).append("\" plat=\"").append(plat)
+                        .append("\"><selectable v=\"true\"/><is_config v=\"true\"/></prodDefn>");
             text(new File(sdm, "product_data/" + sku(p[0]) + "/product.xml"), product + "</product>");
             new File(sdm, "products/" + sku(p[0]) + "/" + p[0]).mkdirs();
         }
         text(new File(sdm, "media_data/" + ORDER + "_ESDM.xml"), media + "</volser>");
+        text(new File(sdm, "cd.id"), ORDER + "_ESDM\n");
         File configure = new File(sdm, "product_data/" + sku("cfgwizard") + "/configure");
         text(new File(configure, "configDefaults.properties"), "cfgwizard.updatePasswords.target.list=updatePasswords\n"
                 + "cfgwizard.updatePasswords.target.name=Update passwords\ncfgwizard.changeHost.target.list=changeHost\n"
                 + "cfgwizard.changeHost.target.name=Change host name\n");
+        text(new File(configure, "configBundle.xml"), "<configDlgs><dialog group=\"myappserver\" order=\"1\"><platform plat=\"prt\">"
+                + "<property name=\"myapp.server.port\" order=\"1\" type=\"number\" prompt=\"true\" owner=\"myapp\" persist=\"true\""
+                + " scope=\"public\" version=\"9.4\" rule=\"\"/></platform></dialog></configDlgs>");
+        text(new File(configure, "dialogs.properties"), "myappserver.header=My Application server\n"
+                + "myappserver.desc=The port of the server of My Application\nmyapp.server.port.label=&Port:\n");
+        text(new File(configure, "dialog_order.txt"), "myappserver\n");
         text(new File(sdm, "product_data/" + sku("myapp") + "/configure/configDefaults.properties"),
-                "myapp.credentials.persisted.list=myapp.trust\nmyapp.updatePasswords.target.is_called=TRUE\n"
+                "myapp.config.script.file=" + path(lev, "MyApp/configure.xml") + "\n"
+                + "myapp.credentials.persisted.list=myapp.trust\nmyapp.updatePasswords.target.is_called=TRUE\n"
                         + "myapp.changeHost.target.is_called=TRUE\n");
         webappconfigJar(new File(sdm, "products/" + sku("deploywiz") + "/deploywiz/sas.tools.webappconfig.jar"));
         // the libraries the webappconfig tasks need, in the versioned jar repository, listed in the cfgwizard picklist
@@ -86,14 +97,14 @@ public class ConfigSamples {
                 + "metadata.connection.repository.name=Foundation\nconfig.lev.logs.configure.dir=" + path(lev, "Logs/Configure")
                 + "\nconfig.lev.dir=" + path(lev, "") + "\nconfig.level.name=Lev1\nconfig.level.num=1\n");
         new File(lev, "Logs/Configure").mkdirs();
-        text(new File(lev, "MyApp/app.properties"), "trust.user=sastrust@saspw\nserver.host=oldhost.example\n");
+        text(new File(lev, "MyApp/app.properties"), "trust.user=sastrust@saspw\nserver.host=oldhost.example.com\n");
         text(new File(lev, "MyApp/configure.xml"), "<project name=\"myapp\">\n"
                 + "  <property file=\"${configuration.properties.file}\"/>\n"
                 + "  <target name=\"updatePasswords\">\n"
                 + "    <echo>Setting the password of ${myapp.trust.userid}</echo>\n"
                 + "    <taskdef name=\"setpw\" classname=\"com.ralnoro.tools.webappconfig.tasks.CreateInternalAccount\"/>\n"
-                + "    <setpw host=\"${iomsrv.metadatasrv.host}\" port=\"${iomsrv.metadatasrv.port}\" user=\"${oma.person.admin.login.userid}\""
-                + " password=\"${oma.person.admin.login.passwd}\" personname=\"sastrust\" personpassword=\"${myapp.trust.passwd}\"/>\n"
+                + "    <setpw host=\"${iomsrv.metadatasrv.host}\" port=\"${iomsrv.metadatasrv.port}\" user=\"${metadata.connection.userid}\""
+                + " password=\"${metadata.connection.passwd}\" personname=\"sastrust\" personpassword=\"${myapp.trust.passwd}\"/>\n"
                 + "    <propertyfile file=\"" + path(lev, "MyApp/app.properties") + "\"><entry key=\"trust.password\" value=\"${myapp.trust.passwd}\"/></propertyfile>\n"
                 + "  </target>\n"
                 + "  <target name=\"changeHost\">\n"
@@ -101,18 +112,21 @@ public class ConfigSamples {
                 + "    <propertyfile file=\"" + path(lev, "MyApp/app.properties") + "\"><entry key=\"server.host\" value=\"${os.localhost.fqdn.host.name}\"/></propertyfile>\n"
                 + "  </target>\n</project>\n");
 
-        String props = "myapp.config.script.file=" + path(lev, "MyApp/configure.xml") + "&#10;myapp.trust.userid=sastrust@saspw&#10;";
+        String props = "myapp.trust.userid=sastrust@saspw&#10;myapp.server.port=8080&#10;";
         text(new File(dir, "repo.xml"), "<Repositories><Repository Id=\"A0000001.A5CONFIG\" Name=\"Foundation\" RepositoryType=\"FOUNDATION\">"
-                + component("AD000001", "Lev dir root", "levdirroot", "os.localhost.fqdn.host.name=oldhost.example&#10;")
+                + component("AD000001", "Lev dir root", "levdirroot", "os.localhost.fqdn.host.name=oldhost.example.com&#10;")
                 + component("AD000002", "Global root", "globalroot", "")
                 + component("AD000003", "My Application", "myapp", props)
                 + person("AH000001", "sasadm", "Admin123", "<IdentityGroups Partner=\"MemberIdentities\"><IdentityGroup ObjRef=\"A5CONFIG.AH000009\"/></IdentityGroups>")
                 + person("AH000002", "sastrust", "Trust123", "")
                 + "<IdentityGroup Id=\"A5CONFIG.AH000009\" Name=\"Metadata Server: Unrestricted Users\"/></Repository></Repositories>");
 
+        // names for -Djdk.net.hosts.file: the configuration's old host, and this machine under a new one
+        text(new File(dir, "hosts"), "127.0.0.1 oldhost.example.com localhost\n127.0.0.2 newhost.example.com "
+                + java.net.InetAddress.getLocalHost().getHostName() + "\n");
         File setup = new File(dir, "setup");
         copy(classLocation(org.apache.tools.ant.launch.Launcher.class), new File(setup, "ant-launcher.jar"));
-        copy(classLocation(org.apache.tools.ant.Project.class), new File(setup, "lib/ant.jar"));
+        copy(classLocation(org.apache.tools.ant.Project.class), new File(setup, "ant.jar"));
     }
 
     static String component(String id, String name, String code, String publicProps) {
@@ -173,7 +187,8 @@ public class ConfigSamples {
     static void text(File file, String text) throws IOException {
         file.getParentFile().mkdirs();
         try (OutputStream out = Files.newOutputStream(file.toPath())) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
+            // one element a line: the readers skip the first child node as white space
+            out.write((file.getName().endsWith(".xml") ? text.replace("><", ">\n<") : text).getBytes(StandardCharsets.UTF_8));
         }
     }
 }
