@@ -610,6 +610,7 @@ public class Kit {
 		if (valid) {
 			Globals.g_wizardData.setPreference("SASHome", m_sasHome);
 			RegistryData.setRegistry(m_sasHome);
+			Globals.g_sasHomeStatus = new SASHomeStatus(m_sasHome);
 
 			// save sas home in history
 			boolean more = true;
@@ -659,6 +660,7 @@ public class Kit {
 			if (valid) {
 				Globals.g_install = true;
 				Globals.g_planInstalls = new String[] {"sasinstall"};
+				Globals.g_selectedInstalls = new ProductData[] {Globals.g_deploymentData.getProduct(Globals.g_order, "sasinstall", false)};
 
 				// set the JRE location
 				if (m_jreHome != null) {
@@ -699,9 +701,17 @@ public class Kit {
 				}
 
 				PanelExecute panelExecute = new PanelExecute();
+				// the install runs without showing the wizard, but its steps reach for it; the system
+				// check prepares the install tool's products, as it does before the execute panel
+				PanelSystemCheck systemCheck = new PanelSystemCheck();
+				Hashtable<String, WizardPanelIface> panels = new Hashtable<String, WizardPanelIface>();
+				panels.put("execute", panelExecute);
+				panels.put("systemcheck", systemCheck);
+				Globals.g_wizard = new Wizard(panels, "execute");
+				systemCheck.initializePanel();
 				// A successful silent run exits with 0 right here. A failure falls through to the
 				// -1 exit below.
-				if (panelExecute.silentEvent()) {
+				if (systemCheck.silentEvent() && panelExecute.silentEvent()) {
 					Logging.log.info("SAS Foundation successfully installed.");
 					exitKit(0);
 				}
@@ -834,9 +844,9 @@ public class Kit {
 			wizardPanels.put("addorder", new PanelAddOrder());
 		if (Globals.g_mode == 0)
 			wizardPanels.put("sawoption", new PanelSAW());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
 			wizardPanels.put("destination", new PanelDestination());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
 			wizardPanels.put("confirmdepot", new PanelConfirmDepot());
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
 			wizardPanels.put("progress", new PanelProgress());
@@ -844,6 +854,52 @@ public class Kit {
 			wizardPanels.put("finishssd", new PanelFinish(1));
 		if (Globals.g_mode == 0)
 			wizardPanels.put("managessd", new PanelSelectOrder(1));
+
+		// the panels that the panels above name by ID, for the modes of the panels that name them
+		if (Globals.g_mode == 2)
+			wizardPanels.put("apprentice", new PanelApprentice());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("checkforhotfixes", new PanelCheckForHotFixes());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("createbatch", new PanelCreateBatch());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
+			wizardPanels.put("depotchecker", new PanelDepotChecker());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
+			wizardPanels.put("hotfixpostinstallsummary", new PanelHotFixPostInstallSummary());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
+			wizardPanels.put("zospostinstallsummary", new PanelHotFixPostInstallSummary());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("manageorhotfix", new PanelManageOrHotFix());
+		if (Globals.g_mode == 2)
+			wizardPanels.put("modifyhadoopcmetadata", new PanelHadoopMetadata());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+			wizardPanels.put("selectloadcontentinstances", new PanelSelectLoadContentInstances());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+			wizardPanels.put("portremap", new PanelPortRemap());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+			wizardPanels.put("selectfullorsubset", new PanelDepotSubsetFullOrSubset());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+			wizardPanels.put("selectsubsetPlatform", new PanelDepotSubsetPlatform());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+			wizardPanels.put("selectsubsetProducts", new PanelDepotSubsetProducts());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+			wizardPanels.put("selectsubsetLanguages", new PanelDepotSubsetLanguages());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
+			wizardPanels.put("selectlocale", new PanelSelectLocale());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("selectmodeeg", new PanelSelectModeEG());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("selectmodeamo", new PanelSelectModeAMO());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("selectmodepcfs", new PanelSelectModePCFS());
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("selectsasfoundationtask", new PanelSelectSASFoundationTask());
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
+			wizardPanels.put("selectsimstudiosid", new PanelSelectSID(3));
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
+			wizardPanels.put("selectmominstallsid", new PanelSelectSID(4));
+		if ((Globals.g_mode == 0) || (quietRecord))
+			wizardPanels.put("systemcheck", new PanelSystemCheck());
 
 		String startPanel = null;
 
@@ -912,6 +968,8 @@ public class Kit {
 		}
 		else if (Globals.g_mode == 2)
 			startPanel = "cmtstart";
+		else if (Globals.g_mode == 6)
+			startPanel = "destination";
 		else
 			startPanel = "start";
 
