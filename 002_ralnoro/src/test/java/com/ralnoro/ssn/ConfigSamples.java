@@ -115,7 +115,7 @@ public class ConfigSamples {
                 + "    <removeprop fqid=\"${levdirroot.configobj.fqid}\" propertytoremove=\"os.localhost.fqdn.host.name\"/>\n"
                 + "  </target>\n</project>\n");
 
-        String props = "myapp.trust.userid=sastrust@saspw&#10;myapp.server.port=8080&#10;";
+        String props = "myapp.trust.userid=sastrust@saspw&#10;myapp.trust.authdomain=DefaultAuth&#10;myapp.server.port=8080&#10;";
         text(new File(dir, "repo.xml"), "<Repositories><Repository Id=\"A0000001.A5CONFIG\" Name=\"Foundation\" RepositoryType=\"FOUNDATION\">"
                 + component("AD000001", "Lev dir root", "levdirroot", "os.localhost.fqdn.host.name=oldhost.example.com&#10;")
                 + component("AD000002", "Global root", "globalroot", "")
