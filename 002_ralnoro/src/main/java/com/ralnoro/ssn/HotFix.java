@@ -159,6 +159,19 @@ public class HotFix extends ProductData {
         }
     }
 
+    /** The fix runs from the install.xml of its extracted product data. */
+    @Override
+    public String getInteractiveRef() {
+        String data = getHotFixSkuDataDir();
+        return data == null ? "" : new File(data, "install.xml").getPath();
+    }
+
+    /** A hot fix has no SKU of the order to take a language or platform tag from: its product and fix name. */
+    @Override
+    public String getProdNameExtended() {
+        return getProdName() + " (" + getHotFixName() + ")";
+    }
+
     public String getDisplayNamePlusPlatform() {
         return getProdName() + " (" + getPlatform() + ")";
     }

@@ -209,7 +209,12 @@ public class InstallToolConnector
         }
         
         // The payload sits in the product's package folder, as the quick switch above sets it.
-        if (productData.getType() != 4 && Globals.g_cmtTask != 6)
+        if (productData.getType() == 4)
+        {
+            args.add("-payloadDir");
+            args.add(((HotFix)productData).getHotFixSkuPayloadDir());
+        }
+        else if (Globals.g_cmtTask != 6)
         {
             args.add("-payloadDir");
             args.add(Globals.g_deploymentData.getSpsSkuProductDir(Globals.g_order, productData.getSpsSku(), false));
