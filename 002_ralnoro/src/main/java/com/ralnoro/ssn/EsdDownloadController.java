@@ -143,7 +143,7 @@ public class EsdDownloadController extends Thread
   public void run()
   {
     setName("Controller");
-    controllerThread = this;
+    controllerThread = Thread.currentThread(); // the main thread when run() is called directly (quiet mode)
     downLoaderThread = new Downloader();
     downLoaderThread.setPriority(MIN_PRIORITY + 1);
     downLoaderThread.start();

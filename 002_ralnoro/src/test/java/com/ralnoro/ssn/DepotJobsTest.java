@@ -1,0 +1,174 @@
+package com.ralnoro.ssn;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.ralnoro.esd.server.EsdServer;
+
+/** The depot jobs: download (quiet, as users run it) and resume, depot checker, manage depot. */
+class DepotJobsTest {
+    static final File ORDERS = new File("stubs/esdserver/orders");
+    @TempDir
+    static Path tmp;
+    static int port;
+    static Path depot;
+
+    /** Starts the wizard's quiet download of order 9A0001 into dest. */
+    static Process kit(Path dest, int serverPort, String... more) throws Exception {
+        Path resp = tmp.resolve(dest.getFileName() + ".txt");
+        Files.writeString(resp, "PROXY_HTTP_SERVER=127.0.0.1\nPROXY_PORT=" + serverPort
+                + "\nORDER_NUMBER=9A0001\nSAS_INSTALLATION_KEY=BCDF-GHJK-LMNP\nORDER_DESCRIPTION=Stand-in order\n"
+                + "DESTINATION_DEPOT=" + dest + "\n");
+        String server = "127.0.0.1:" + serverPort;
+        List<String> cmd = new java.util.ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
+                "-Duser.home=" + tmp.resolve("home-" + dest.getFileName()), "-cp", System.getProperty("java.class.path"),
+                "com.ralnoro.ssn.Kit", "-esd", "-quiet", "-responsefile", resp.toString(),
+                "-authServer", server, "-downloadServer", server));
+        cmd.addAll(List.of(more));
+        return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(tmp.resolve("kit.out").toFile()).start();
+    }
+
+    static int exit(Process p) throws Exception {
+        assertTrue(p.waitFor(120, TimeUnit.SECONDS), "wizard did not finish");
+        return p.exitValue();
+    }
+
+    static long payloadFiles(Path d) throws Exception {
+        try (Stream<Path> s = Files.walk(d.resolve("products"))) {
+            return s.filter(Files::isRegularFile).count();
+        }
+    }
+
+    @BeforeAll
+    static void download() throws Exception {
+        if (Logging.log == null)
+            Logging.log = Logger.getLogger("test");
+        port = new EsdServer(ORDERS, 0).start(0);
+        depot = tmp.resolve("depot");
+        assertEquals(0, exit(kit(depot, port)));
+        assertTrue(Files.isRegularFile(depot.resolve("order_data/9A0001/order.xml")));
+        assertEquals(16, payloadFiles(depot));
+        assertFalse(Files.exists(depot.resolve("download")));
+    }
+
+    @Test
+    void interruptedDownloadResumes() throws Exception {
+        Path d = tmp.resolve("resumed");
+        Process p = kit(d, new EsdServer(ORDERS, 200).start(0));
+        // stop the wizard once the first part is unpacked
+        for (int i = 0; i < 600 && p.isAlive(); i++, Thread.sleep(100)) {
+            try (Stream<Path> s = Files.list(d.resolve("download"))) {
+                if (s.anyMatch(f -> Files.isDirectory(f.resolve("products"))))
+                    break;
+            } catch (java.io.IOException e) {
+                // not there yet
+            }
+        }
+        p.destroy();
+        p.waitFor();
+        assertTrue(Files.isRegularFile(d.resolve("download/resume1")), "download was not interrupted");
+        assertEquals(0, exit(kit(d, port, "-resume")));
+        assertEquals(16, payloadFiles(d));
+    }
+
+    @Test
+    void badChecksumStopsDownload() throws Exception {
+        Path orders = tmp.resolve("orders");
+        Utils.copyFile(new File(ORDERS, "9A0001"), orders.resolve("9A0001").toFile());
+        Files.writeString(orders.resolve("9A0001/order.properties"), "checksum.stat_lax_en.zip=0123456789abcdef0123456789abcdef\n",
+                java.nio.file.StandardOpenOption.APPEND);
+        Path d = tmp.resolve("bad");
+        assertNotEquals(0, exit(kit(d, new EsdServer(orders.toFile(), 0).start(0))));
+        assertFalse(Files.exists(d.resolve("products/stat_lax_en")));
+        assertFalse(Files.exists(d.resolve("download/stat_lax_en/stat_lax_en.zip")), "damaged part was kept");
+    }
+
+    /** Runs the depot checker as a quiet run does; returns its exit level (0 ok, 1 warnings, 2 errors). */
+    static int check(Path d) {
+        Globals.g_quietMode = true;
+        Globals.g_startupLocation = d.toString();
+        Globals.g_reportFile = d.resolve("../" + d.getFileName() + ".report").toString();
+        PanelDepotChecker checker = new PanelDepotChecker();
+        int[] level = { -1 };
+        wizard(level, "depotchecker", checker);
+        checker.silentEvent();
+        return level[0];
+    }
+
+    /** The wizard around panels (id, panel, ...) starting at the first; its exit code goes to exit[0]. */
+    static void wizard(int[] exit, Object... idsAndPanels) {
+        Hashtable<Object, Object> panels = new Hashtable<>();
+        for (int i = 0; i < idsAndPanels.length; i += 2)
+            panels.put(idsAndPanels[i], idsAndPanels[i + 1]);
+        Globals.g_wizard = new Wizard(panels, (String) idsAndPanels[0]) {
+            @Override
+            public void exitWizard(int code) {
+                exit[0] = code;
+            }
+        };
+    }
+
+    @Test
+    void depotCheckerFindsDamage() throws Exception {
+        Path d = tmp.resolve("checked");
+        Utils.copyFile(depot.toFile(), d.toFile());
+        assertTrue(check(d) < 2, "a fresh depot has errors");
+        Path dat = d.resolve("products/base_lax_en/base/lib/base-lax-en.dat");
+        byte[] b = Files.readAllBytes(dat);
+        b[10] ^= 1;
+        Files.write(dat, b);
+        assertEquals(2, check(d));
+        assertTrue(Files.readString(tmp.resolve("checked.report")).contains("base-lax-en.dat"));
+    }
+
+    @Test
+    void manageDepotShowsAndDeletesOrder() throws Exception {
+        Path d = tmp.resolve("managed");
+        Utils.copyFile(depot.toFile(), d.toFile());
+        DepotManager manager = new DepotManager(d.toString());
+        OrderData order = manager.getDepotData().getOrder("9A0001");
+        assertEquals("Stand-in order", order.getDescription("en"));
+        manager.createDelJob("9A0001").run();
+        assertFalse(Files.exists(d.resolve("order_data/9A0001")));
+        assertFalse(Files.exists(d.resolve("products")));
+        assertEquals(0, new DepotManager(d.toString()).getDepotData().getOrderCount());
+    }
+
+    @Test
+    void subsetKeepsSelectedPlatformAndLanguage() throws Exception {
+        Globals.g_deploymentData = new DeploymentData(depot.toString());
+        Globals.g_deploymentData.loadOrders();
+        Globals.g_order = "9A0001";
+        SubsetData subset = Globals.g_subsetData = new SubsetData();
+        subset.setSubsetByPlatform(true);
+        wizard(new int[1], "selectfullorsubset", new PanelDepotSubsetFullOrSubset(), "selectsubsetPlatform",
+                new PanelDepotSubsetPlatform(), "selectsubsetProducts",
+                new PanelDepotSubsetProducts(), "selectsubsetLanguages", new PanelDepotSubsetLanguages(),
+                "destination", new PanelDestination());
+        subset.loadOrderData();
+        for (DepotSubsetListData platform : subset.loadPlatforms())
+            platform.setSelectedByUser("lax".equals(platform.getCode()));
+        subset.loadProducts();
+        for (DepotSubsetListData language : subset.loadLanguages())
+            language.setSelectedByUser("en".equals(language.getCode()));
+        List<String> omit = subset.getOmitList();
+        java.util.Collections.sort(omit);
+        // other platforms and languages go; the language-neutral licence files stay
+        assertEquals(List.of("base_lax_de", "base_wx6_de", "base_wx6_en", "jre_wx6_en", "stat_wx6_en"), omit);
+    }
+}
