@@ -137,7 +137,7 @@ public class EsdControl implements Serializable {
     }
 
     private String text(String fallbackKey) {
-        return message.length() > 0 ? message : bundle.getString(fallbackKey);
+        return message.length() > 0 ? message : bundle.messageString(fallbackKey, orderNumber);
     }
 
     /** Tells the user when the order has been canceled; true if it has. */
