@@ -1,6 +1,6 @@
 package com.ralnoro.ssn;
 
-/** The SAS Deployment Manager (product cfgwizard) that the wizard places under SAS Home. */
+/** The deployment manager (product cfgwizard) that the wizard places under the home folder. */
 public class DeploymentManager {
     /**
      * Records the Deployment Manager of this order in the open deployment registry: order,

@@ -52,7 +52,7 @@ public class KitMif {
     public static void createMif(File file, String status, String description) throws IOException {
         try (PrintWriter w = new PrintWriter(file, "ISO-8859-1")) {
             w.println("START COMPONENT");
-            w.println("  NAME = \"SAS Deployment Wizard\"");
+            w.println("  NAME = \"Deployment Wizard\"");
             w.println("  START GROUP");
             w.println("    NAME = \"InstallStatus\"");
             w.println("    ID = 2");

@@ -69,7 +69,7 @@ class InstallFlowTest {
         write(new File(depot, "media_data/V1.xml"), volser + "</media>\n");
         write(new File(depot, "cd.id"), "V1\n");
         sku(depot, SKU, "myprod", "My Product", false, "bin/tool.sh", "#!/bin/sh\necho tool\n".getBytes(), "");
-        sku(depot, "base__sas", "base", "Base SAS", true, "bin/sas_en", Files.readAllBytes(Path.of("stubs/batch/sas_en")),
+        sku(depot, "base__sas", "base", "Base", true, "bin/sas_en", Files.readAllBytes(Path.of("stubs/batch/sas_en")),
                 "<applySASLicense sequence=\"2\" sidPath=\"${SID}\"/>");
         sku(depot, "deploywiz__sas", "deploywiz", "Deployment Wizard", false, "deploywiz/readme.txt", "wizard".getBytes(), "");
     }
