@@ -610,6 +610,7 @@ public class Kit {
 		if (valid) {
 			Globals.g_wizardData.setPreference("SASHome", m_sasHome);
 			RegistryData.setRegistry(m_sasHome);
+			Globals.g_sasHomeStatus = new SASHomeStatus(m_sasHome);
 
 			// save sas home in history
 			boolean more = true;
@@ -659,6 +660,7 @@ public class Kit {
 			if (valid) {
 				Globals.g_install = true;
 				Globals.g_planInstalls = new String[] {"sasinstall"};
+				Globals.g_selectedInstalls = new ProductData[] {Globals.g_deploymentData.getProduct(Globals.g_order, "sasinstall", false)};
 
 				// set the JRE location
 				if (m_jreHome != null) {
@@ -699,9 +701,17 @@ public class Kit {
 				}
 
 				PanelExecute panelExecute = new PanelExecute();
+				// the install runs without showing the wizard, but its steps reach for it; the system
+				// check prepares the install tool's products, as it does before the execute panel
+				PanelSystemCheck systemCheck = new PanelSystemCheck();
+				Hashtable<String, WizardPanelIface> panels = new Hashtable<String, WizardPanelIface>();
+				panels.put("execute", panelExecute);
+				panels.put("systemcheck", systemCheck);
+				Globals.g_wizard = new Wizard(panels, "execute");
+				systemCheck.initializePanel();
 				// A successful silent run exits with 0 right here. A failure falls through to the
 				// -1 exit below.
-				if (panelExecute.silentEvent()) {
+				if (systemCheck.silentEvent() && panelExecute.silentEvent()) {
 					Logging.log.info("SAS Foundation successfully installed.");
 					exitKit(0);
 				}
@@ -744,6 +754,28 @@ public class Kit {
 			wizardPanels.put("selectinstances", new PanelSelectRemoveInstances());
 		if (Globals.g_mode == 2)
 			wizardPanels.put("removecontent", new PanelRemoveContent());
+		// The deployment-manager panels that PanelConnection (and the panels after it) go to by task.
+		if (Globals.g_mode == 2) {
+			wizardPanels.put("connectiondatabase", new PanelConnectionDatabase());
+			wizardPanels.put("selectremoveinstances", new PanelSelectRemoveInstances());
+			wizardPanels.put("selectrebuildinstances", new PanelSelectRebuildWebAppInstances());
+			wizardPanels.put("selecthotfixinstances", new PanelSelectHotFixInstances());
+			wizardPanels.put("selecthotfixdeploywebappinstances", new PanelSelectHotFixDeployWebAppInstances());
+			wizardPanels.put("warnhotfixdeploywebapps", new PanelWarningHotFixDeployWebApps());
+			wizardPanels.put("hotfixpostinstallsummary", new PanelHotFixPostInstallSummary());
+			wizardPanels.put("warndeploywebapps", new PanelWarningDeployWebApps());
+			wizardPanels.put("selectdeploywebappinstances", new PanelSelectDeployWebAppInstances());
+			wizardPanels.put("autoloadlasrartifacts", new PanelAutoloadLasrServer());
+			wizardPanels.put("autoloadlasrlibrary", new PanelAutoloadLasrLibrary());
+			wizardPanels.put("autoload", new PanelAutoload());
+			wizardPanels.put("warnloadcontent", new PanelWarningLoadContent());
+			wizardPanels.put("migrateloadcontent", new PanelMigrate("LoadContent"));
+			wizardPanels.put("selectloadcontentinstances", new PanelSelectLoadContentInstances());
+			wizardPanels.put("selectupdatecontentinstances", new PanelSelectUpdateContentInstances());
+			wizardPanels.put("selectadjusturlsinstances", new PanelSelectAdjustURLsInstances());
+			wizardPanels.put("tlsinternalconnection", new PanelTLSInternalConnection());
+			wizardPanels.put("changepassphrase", new PanelChangePassPhrase());
+		}
 		if ((Globals.g_mode == 0) || (quietRecord))
 			wizardPanels.put("selectorder", new PanelSelectOrder(0));
 		if ((Globals.g_mode == 0) || (quietRecord))
@@ -826,18 +858,8 @@ public class Kit {
 		// the panels that the panels above name by ID, for the modes of the panels that name them
 		if (Globals.g_mode == 2)
 			wizardPanels.put("apprentice", new PanelApprentice());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("autoloadlasrartifacts", new PanelAutoloadLasrServer());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("autoloadlasrlibrary", new PanelAutoloadLasrLibrary());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("autoload", new PanelAutoload());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("changepassphrase", new PanelChangePassPhrase());
 		if ((Globals.g_mode == 0) || (quietRecord))
 			wizardPanels.put("checkforhotfixes", new PanelCheckForHotFixes());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("connectiondatabase", new PanelConnectionDatabase());
 		if ((Globals.g_mode == 0) || (quietRecord))
 			wizardPanels.put("createbatch", new PanelCreateBatch());
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
@@ -850,30 +872,6 @@ public class Kit {
 			wizardPanels.put("manageorhotfix", new PanelManageOrHotFix());
 		if (Globals.g_mode == 2)
 			wizardPanels.put("modifyhadoopcmetadata", new PanelHadoopMetadata());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selectadjusturlsinstances", new PanelSelectAdjustURLsInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selecthotfixinstances", new PanelSelectHotFixInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selecthotfixdeploywebappinstances", new PanelSelectHotFixDeployWebAppInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("warnhotfixdeploywebapps", new PanelWarningHotFixDeployWebApps());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selectrebuildinstances", new PanelSelectRebuildWebAppInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selectremoveinstances", new PanelSelectRemoveInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selectupdatecontentinstances", new PanelSelectUpdateContentInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("tlsinternalconnection", new PanelTLSInternalConnection());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("warndeploywebapps", new PanelWarningDeployWebApps());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("selectdeploywebappinstances", new PanelSelectDeployWebAppInstances());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("warnloadcontent", new PanelWarningLoadContent());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("migrateloadcontent", new PanelMigrate("LoadContent"));
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
 			wizardPanels.put("selectloadcontentinstances", new PanelSelectLoadContentInstances());
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
