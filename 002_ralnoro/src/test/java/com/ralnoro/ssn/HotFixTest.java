@@ -179,12 +179,17 @@ class HotFixTest {
             assertEquals("F01001", ((HotFix) Globals.g_selectedHotFixesToInstall.get(0)).getHotFixName());
             java.util.Hashtable<String, Object> panels = new java.util.Hashtable<>();
             PanelExecute execute = new PanelExecute();
+            PanelSystemCheck check = new PanelSystemCheck();
             panels.put("execute", execute);
+            panels.put("systemcheck", check);
             Globals.g_wizard = new Wizard(panels, "execute");
-            assertTrue(execute.silentEvent(), itLogs(home));
+            check.initializePanel();
+            assertTrue(check.silentEvent() && execute.silentEvent(), itLogs(home));
             // the home's deployment registry records the fix on the product, with the install tool's uninstall data in the home
             assertTrue(Files.readString(dir.resolve("home/deploymntreg/registry.xml")).contains("<entry key=\"myapp|9.4|" + plat + "|maints\">F01001</entry>"));
             assertTrue(new File(home, "myapp/installs/myapp_" + plat + "_9.4_HFF01001/Metadata/xx/install.xml").isFile(), itLogs(home));
+            // the system check pre-executed the fix's extract task, so its payload is in the product's home
+            assertTrue(new File(home, "myapp/bin/fix.sh").isFile(), itLogs(home));
         } finally {
             Globals.g_mode = Globals.g_cmtTask = 0;
             Globals.g_responseFile = null;
