@@ -5,9 +5,10 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * The objects associated with a parent object under one association. The association type is
- * "Name-OppositeName"; changes made through add/remove (with update) mark the list changed, queue the
- * parent in its store's change list and keep the opposite side in step where that side is loaded.
+ * The objects associated with a parent object under one association. The association type names
+ * both ends, "PredName-OtherName", the same for the lists at either end; changes made through
+ * add/remove (with update) mark the list changed, queue the parent in its store's change list and
+ * keep the opposite side in step where that side is loaded.
  * State: 0 never loaded, 1 in step with the server, 2 changed locally; bit 32 asks the parent's getter
  * to fetch the list again from the server and merge it.
  */
@@ -61,7 +62,8 @@ public class AssociationList extends Vector {
     /** The name of the association as seen from the associated objects, or null when unknown. */
     public String getOppositeName() {
         int dash = associationType == null ? -1 : associationType.indexOf('-');
-        return dash < 0 ? null : associationType.substring(dash + 1);
+        String first = dash < 0 ? null : associationType.substring(0, dash);
+        return dash < 0 ? null : first.equals(associationName) ? associationType.substring(dash + 1) : first;
     }
 
     public boolean isPredAssoc() {

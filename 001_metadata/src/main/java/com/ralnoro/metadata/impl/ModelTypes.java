@@ -32,7 +32,7 @@ import static net.bytebuddy.matcher.ElementMatchers.not;
 
 /**
  * The implementation class of each metadata type. A type with an implementation class of its own
- * uses it; for any other model interface a subclass of the nearest implementation is generated whose
+ * uses it (but SoftwareComponent is made as a DeployedComponent over SoftwareComponentImpl); for any other model interface a subclass of the nearest implementation is generated whose
  * remaining members work generically by their names: getX/setX/getXState/setXState of an attribute X
  * (held as text), and getXs/getXs(boolean)/setXs of an association (an AssociationList, loaded from
  * the server on first use) or getX/setX of a one-object association. Those attributes and
@@ -63,7 +63,8 @@ public final class ModelTypes {
     }
 
     private static Class<?> implementation(String type) {
-        Class<?> iface = load("com.ralnoro.metadata." + type);
+        // a software component read from the server is a deployed component (a sub-interface of SoftwareComponent)
+        Class<?> iface = load("com.ralnoro.metadata." + (type.equals("SoftwareComponent") ? "DeployedComponent" : type));
         if (iface == null || !iface.isInterface() || !CMetadata.class.isAssignableFrom(iface)) {
             return CMetadataImpl.class;
         }

@@ -88,9 +88,9 @@ public class RemoveDependency extends TaskImpl {
 					// IDs are compared without regard to case, and only the first matching entry
 					// is removed.
 					if (r.getFQID().equalsIgnoreCase(dependsonfqid)) {
-						// The removal is applied to the association list only; this method writes
-						// nothing else before closing the connection.
+						// The removal is sent to the server before the connection is closed.
 						al.remove(i);
+						softwareComponent.updateMetadataAll();
 						closeConnection();
 						return true;
 					}

@@ -15,19 +15,22 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathFactory;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.xml.sax.InputSource;
 
 /** The tasks, run by Ant from build files that declare them with taskdef. */
 class AntTasksTest
 {
     private static final String[] TASKS = {"Copy", "CopyFile", "Delete", "AuditContent", "AuditDefinitions",
         "CheckPropertyValue", "Condition", "Unwar", "TomcatDeploy", "PwFile", "LoadVJR", "GetObjectProperties",
-        "RemoveConfigurableObjectProperty"};
+        "RemoveConfigurableObjectProperty", "RemoveDependency"};
 
     @TempDir
     Path dir;
@@ -153,15 +156,21 @@ class AntTasksTest
         assertThrows(BuildException.class, () -> run(load + "bad.txt'/>"));
     }
 
+    /** The properties that connect the metadata tasks to the server. */
+    private static String connect(int port) throws Exception
+    {
+        return "<property name='iomsrv.metadatasrv.host' value='localhost'/><property name='iomsrv.metadatasrv.port'"
+            + " value='" + port + "'/><property name='metadata.connection.userid' value='sasadm@saspw'/>"
+            + "<property name='metadata.connection.passwd' value='" + SasPasswordString.encode("Admin123") + "'/>"
+            + "<filterset id='configobj.filterset'/>";
+    }
+
     @Test
     void setsPropertiesFromAMetadataObjectAndRemovesOne() throws Exception
     {
         Path repository = Files.copy(Path.of("stubs/metaserver/sample-repository.xml"), dir.resolve("repo.xml"));
         MetadataServer server = new MetadataServer(0, repository.toFile());
-        String connect = "<property name='iomsrv.metadatasrv.host' value='localhost'/><property name='iomsrv.metadatasrv.port'"
-            + " value='" + server.start() + "'/><property name='metadata.connection.userid' value='sasadm@saspw'/>"
-            + "<property name='metadata.connection.passwd' value='" + SasPasswordString.encode("Admin123") + "'/>"
-            + "<filterset id='configobj.filterset'/>";
+        String connect = connect(server.start());
         String get = connect + "<wacGetObjectProperties fqid='A5SAMPLE.AD000002' include='All'/>";
         try
         {
@@ -178,5 +187,26 @@ class AntTasksTest
         {
             server.stop();
         }
+    }
+
+    @Test
+    void removesTheNamedDependencyOnTheServer() throws Exception
+    {
+        Path repository = Files.copy(Path.of("stubs/metaserver/sample-repository.xml"), dir.resolve("repo.xml"));
+        MetadataServer server = new MetadataServer(0, repository.toFile());
+        try
+        {
+            run(connect(server.start()) + "<wacRemoveDependency fqid='A5SAMPLE.AD000002' dependsonfqid='A5SAMPLE.AD000001'/>");
+        }
+        finally
+        {
+            server.stop();
+        }
+        // the file the server writes: both ends of the link are gone, the server context still depends on AD000001
+        XPath xpath = XPathFactory.newInstance().newXPath();
+        String file = repository.toUri().toString(), dependents = "//*[@Id='A5SAMPLE.AD000001']/DependentComponents/*";
+        assertEquals("0", xpath.evaluate("count(//*[@Id='A5SAMPLE.AD000002']/DependsOnComponents/*)", new InputSource(file)));
+        assertEquals("1", xpath.evaluate("count(" + dependents + ")", new InputSource(file)));
+        assertEquals("A5SAMPLE.AC000001", xpath.evaluate(dependents + "/@ObjRef", new InputSource(file)));
     }
 }
