@@ -780,7 +780,7 @@ public class Kit {
 			wizardPanels.put("selectorder", new PanelSelectOrder(0));
 		if ((Globals.g_mode == 0) || (quietRecord))
 			wizardPanels.put("zos", new PanelZOS());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
 			wizardPanels.put("sashome", new PanelSASHome());
 		if ((Globals.g_mode == 0) || (quietRecord))
 			wizardPanels.put("updatesummary", new PanelUpdateSummary());

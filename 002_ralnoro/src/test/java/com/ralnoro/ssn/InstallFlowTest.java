@@ -161,6 +161,25 @@ class InstallFlowTest {
     }
 
     @Test
+    void personalInstallStartsAtTheHomePanelAndGoesOnToThePlan() throws Exception {
+        // config.xml with a personal type beside the setup (with its native library): mode 3
+        File setup = dir.resolve("setup").toFile();
+        write(new File(setup, "config.xml"), "<config><personal type=\"student\"/></config>");
+        for (File lib : new File(Globals.g_setupLocation).listFiles((d, n) -> n.startsWith("libFileInfo")))
+            Files.copy(lib.toPath(), new File(setup, lib.getName()).toPath());
+        // the order's sample plans, which the plan panel lists
+        File media = new File(depot, "media_data/V1.xml");
+        write(media, Files.readString(media.toPath()).replace("</media>", " <product alt_sku=\"plans__sas\" skupkg_path=\"products/plans__sas\"/>\n</media>"));
+        sku(depot, "plans__sas", "sampleplans", "Sample Plans", false, "readme.txt", new byte[0], "");
+        // the home panel takes SAS_HOME; the plan panel after it refuses a plan that is not there
+        File answers = new File(dir.toFile(), "answers.txt");
+        write(answers, " SAS_HOME=" + home + "\n PLAN_TYPE=customized\n CUSTOMIZED_PLAN_PATH=" + dir.resolve("none.xml") + "\n");
+        String[] r = kit("-quiet", "-responsefile", answers.getPath(), "-setuplocation", setup.getPath(), "-startuplocation", depot.getPath());
+        assertEquals("255", r[0], r[1]);
+        assertTrue(r[1].contains("sasRootDir is: " + home) && r[1].contains("Panel: Specify Deployment Plan\n   Field: CUSTOMIZED_PLAN_PATH"), r[1]);
+    }
+
+    @Test
     void installSASIsRefusedAtTheLicenceCheck() throws Exception {
         String[] r = kit("-installsas", "-sashome", home.getPath(), "-sidfile", new File(getClass().getResource("sid_expired.txt").toURI()).getPath(),
                 "-jre", System.getProperty("java.home"), "-startuplocation", depot.getPath());
