@@ -258,8 +258,8 @@ public class HotfixData {
     }
 
     public void processHotfixes() {
-        if (initFailed && !canceled) {
-            // Error message was already shown by checkDirectory().
+        if (initFailed || canceled) {
+            // Error message was already shown by checkDirectory() or when the processing was canceled.
             return;
         }
 

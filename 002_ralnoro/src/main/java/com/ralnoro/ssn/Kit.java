@@ -754,27 +754,11 @@ public class Kit {
 			wizardPanels.put("selectinstances", new PanelSelectRemoveInstances());
 		if (Globals.g_mode == 2)
 			wizardPanels.put("removecontent", new PanelRemoveContent());
-		// The deployment-manager panels that PanelConnection (and the panels after it) go to by task.
+		// The deployment-manager panels that PanelConnection goes to by task.
 		if (Globals.g_mode == 2) {
 			wizardPanels.put("connectiondatabase", new PanelConnectionDatabase());
 			wizardPanels.put("selectremoveinstances", new PanelSelectRemoveInstances());
 			wizardPanels.put("selectrebuildinstances", new PanelSelectRebuildWebAppInstances());
-			wizardPanels.put("selecthotfixinstances", new PanelSelectHotFixInstances());
-			wizardPanels.put("selecthotfixdeploywebappinstances", new PanelSelectHotFixDeployWebAppInstances());
-			wizardPanels.put("warnhotfixdeploywebapps", new PanelWarningHotFixDeployWebApps());
-			wizardPanels.put("hotfixpostinstallsummary", new PanelHotFixPostInstallSummary());
-			wizardPanels.put("warndeploywebapps", new PanelWarningDeployWebApps());
-			wizardPanels.put("selectdeploywebappinstances", new PanelSelectDeployWebAppInstances());
-			wizardPanels.put("autoloadlasrartifacts", new PanelAutoloadLasrServer());
-			wizardPanels.put("autoloadlasrlibrary", new PanelAutoloadLasrLibrary());
-			wizardPanels.put("autoload", new PanelAutoload());
-			wizardPanels.put("warnloadcontent", new PanelWarningLoadContent());
-			wizardPanels.put("migrateloadcontent", new PanelMigrate("LoadContent"));
-			wizardPanels.put("selectloadcontentinstances", new PanelSelectLoadContentInstances());
-			wizardPanels.put("selectupdatecontentinstances", new PanelSelectUpdateContentInstances());
-			wizardPanels.put("selectadjusturlsinstances", new PanelSelectAdjustURLsInstances());
-			wizardPanels.put("tlsinternalconnection", new PanelTLSInternalConnection());
-			wizardPanels.put("changepassphrase", new PanelChangePassPhrase());
 		}
 		if ((Globals.g_mode == 0) || (quietRecord))
 			wizardPanels.put("selectorder", new PanelSelectOrder(0));

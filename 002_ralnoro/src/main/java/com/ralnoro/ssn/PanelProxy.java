@@ -106,7 +106,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
 					{
 						// Don't send a phone-home record in this mode
 					}
-					else
+					else if (Globals.g_phoneHome != null)
 					{
 				    	valid = Globals.g_phoneHome.SendInfo(Globals.g_phoneHomeLog);
 						if (valid) {
@@ -255,6 +255,11 @@ public class PanelProxy implements WizardPanelIface, ActionListener
             {
                 panelID = "orderinfo";
             }
+        }
+        else if ( Globals.g_checkForHotFix )
+        {
+            // The hot fix check chosen in PanelManageOrHotFix goes on to the order selection
+            panelID = "managessd";
         }
         else
         {

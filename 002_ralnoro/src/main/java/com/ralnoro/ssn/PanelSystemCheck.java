@@ -430,12 +430,9 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
 		// Get the list of products that are being installed selected by the user
         // This is done differently for uninstall
 		if (Globals.g_cmtTask == 6) {
-			// Task 6 takes its products from the user's uninstall selection, task 11 the hot fixes
-			// chosen to apply. Every other task asks PanelExecute for the install products.
+			// Task 6 takes its products from the user's uninstall selection. Every other task asks
+			// PanelExecute for the install products.
 			setProductData(Globals.g_selectedProductsToUninstall);
-		}
-		else if (Globals.g_cmtTask == 11) {
-			setProductData(Globals.g_selectedHotFixesToInstall);
 		}
 		else {
 	        setProductData(getPanelExecute().getInstallProducts(true));

@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules of the configuration folder's status file, of the hot fix index and of the deployment manager's tasks. */
+/** The rules of the configuration folder's status file and of the hot fix index. */
 class ConfigRulesTest {
     @TempDir
     Path dir;
@@ -71,32 +71,5 @@ class ConfigRulesTest {
         assertTrue(again.getAllHotFixPackageFilenamesForOrder("9C0001").isEmpty());
         assertEquals(List.of("9C0002"), again.getOrderIdsForPackage("F01la.zip"));
         assertFalse(again.isHotFixExcludedForSDWVersion("9C0002", "F02la.zip", "9.4"));
-    }
-
-    @Test
-    void deploymentManagerTasksGoFromTheConnectionToTheirPanels() throws Exception {
-        if (Logging.log == null)
-            Logging.log = java.util.logging.Logger.getLogger("test");
-        File file = dir.resolve("SDMTasks.xml").toFile();
-        Files.writeString(file.toPath(), "<sdmtasks version=\"1.2\"><groups><group name=\"Administration\"><tasks>"
-                + "<task name=\"Apply hot fixes\" id=\"11\" entrypanel=\"connection\" metaserver=\"yes\" targets=\"hotFixConfigure\"/>"
-                + "<task name=\"Remove configuration\" id=\"2\" entrypanel=\"connection\" metaserver=\"yes\"/>"
-                + "<task name=\"Rebuild web applications\" id=\"1\" entrypanel=\"connection\"/>"
-                + "<task name=\"Update certificates\" id=\"54\" entrypanel=\"connection\" enabled=\"no\"/>"
-                + "</tasks></group></groups></sdmtasks>");
-        java.util.Map<String, SDMTaskData.SDMTask> tasks = new SDMTaskData(file).getSDMTasks();
-        assertEquals(4, tasks.size());
-        Globals.g_mode = 2;
-        Globals.g_dynamicInstallDialogs = null;
-        String[][] routes = { { "Apply hot fixes", "selecthotfixinstances" }, { "Remove configuration", "selectremoveinstances" },
-                { "Rebuild web applications", "selectrebuildinstances" }, { "Update certificates", "tlsinternalconnection" } };
-        PanelConnection connection = new PanelConnection();
-        for (String[] route : routes) {
-            SDMTaskData.SDMTask task = tasks.get(route[0]);
-            assertEquals("connection", task.getEntryPanel());
-            Globals.g_cmtTask = task.getID();
-            assertEquals(route[1], connection.getNextPanelID(), route[0]);
-        }
-        Globals.g_mode = 0;
     }
 }

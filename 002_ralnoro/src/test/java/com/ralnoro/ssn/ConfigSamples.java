@@ -17,7 +17,7 @@ import java.util.stream.Stream;
  * <ul>
  * <li>dir/home: a home with the deployment registry, the versioned jar repository and the deployment manager
  * (SASDeploymentManager/9.3, the startup location) holding order 9C0001 with the products cfgwizard,
- * deploywiz, myapp and installtool, their configuration defaults and texts, and the webappconfig jar;</li>
+ * deploywiz and myapp, their configuration defaults and texts, and the webappconfig jar;</li>
  * <li>dir/config/Lev1: the configuration folder (ConfigData/status.xml, Utilities/metadata.connection.properties,
  * the configuration Ant script of myapp, MyApp/app.properties);</li>
  * <li>dir/repo.xml: the repository for the metadata server stand-in (port 8561): levdirroot, globalroot and myapp
@@ -30,7 +30,7 @@ import java.util.stream.Stream;
 public class ConfigSamples {
     static final String ORDER = "9C0001";
     static final String[][] PRODUCTS = { { "cfgwizard", "Configuration Wizard" }, { "deploywiz", "Deployment Wizard" },
-            { "myapp", "My Application" }, { "installtool", "Installation Tool" } };
+            { "myapp", "My Application" } };
 
     public static void main(String[] args) throws Exception {
         File dir = new File(args[0]).getAbsoluteFile();
