@@ -854,10 +854,6 @@ public class Kit {
 			wizardPanels.put("zospostinstallsummary", new PanelHotFixPostInstallSummary());
 		if ((Globals.g_mode == 0) || (quietRecord))
 			wizardPanels.put("manageorhotfix", new PanelManageOrHotFix());
-		if (Globals.g_mode == 2)
-			wizardPanels.put("modifyhadoopcmetadata", new PanelHadoopMetadata());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
-			wizardPanels.put("selectloadcontentinstances", new PanelSelectLoadContentInstances());
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
 			wizardPanels.put("portremap", new PanelPortRemap());
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
