@@ -184,7 +184,7 @@ class InstallFlowTest {
         String[] r = kit("-installsas", "-sashome", home.getPath(), "-sidfile", new File(getClass().getResource("sid_expired.txt").toURI()).getPath(),
                 "-jre", System.getProperty("java.home"), "-startuplocation", depot.getPath());
         assertEquals("255", r[0], r[1]);
-        assertTrue(r[1].contains("Install failure for: Post process") && r[1].contains("SAS Foundation not installed"), r[1]);
+        assertTrue(r[1].contains("Install failure for: Post-installation processing") && r[1].contains("SAS Foundation not installed"), r[1]);
         String itLog = "";
         for (File f : new File(home, "InstallMisc/InstallLogs").listFiles((d, n) -> n.startsWith("IT_")))
             itLog += Files.readString(f.toPath());
