@@ -1,6 +1,7 @@
 /*
  * Stand-in for the order authorization and download servers of the electronic software delivery
- * (ESD) service that the wizard's depot download (Kit -esd) talks to. Loopback only.
+ * (ESD) service that the wizard's depot download (Kit -esd) talks to, and for the hot-fix index
+ * that the download fetches at its end. Loopback only.
  */
 package com.ralnoro.esd.server;
 
@@ -44,6 +45,7 @@ import com.sun.net.httpserver.HttpServer;
  * <li>{@code GET /esd/signal?order=&s=} - a signal from the client (logged).</li>
  * <li>{@code GET /esd/<order>/<file>} - a part, for a client holding a nonce; honours Range.</li>
  * <li>{@code GET /hello} - the answer to the wizard's proxy probe.</li>
+ * <li>{@code GET .../<name>_hot_fix_data.xml} - the hot-fix index, without fixes.</li>
  * </ul>
  * It also answers requests sent to it as an HTTP proxy (absolute URIs), so the wizard's proxy
  * settings may name it.
@@ -125,6 +127,16 @@ public class EsdServer {
         server.createContext("/hello", ex -> {
             try (ex) {
                 send(ex, 200, "hello");
+            }
+        });
+        // the hot-fix index that a download fetches at its end (named by a fixed vendor address, asked through
+        // this server as proxy): an index without fixes
+        server.createContext("/", ex -> {
+            try (ex) {
+                if (ex.getRequestURI().getPath().endsWith("_hot_fix_data.xml"))
+                    send(ex, 200, "<hotfixindex ver=\"1.0\" tstamp=\"0\" updated=\"01Jan2026\"/>\n");
+                else
+                    send(ex, 404, "not found");
             }
         });
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());

@@ -43,12 +43,14 @@ public class EsdControl implements Serializable {
     private volatile boolean disableCancel = false;
     private final String tmpWorkDirectory;
 
-    /** Fetches the control file of an order. */
+    /** Fetches the control file of an order; tells the user when the order or its key is not valid. */
     public EsdControl(String orderNumber, String key) throws IOException {
         this.orderNumber = orderNumber;
         this.key = key;
         this.tmpWorkDirectory = Utils.joinPath(Globals.g_tempLocation, "download");
         fetch(0);
+        if (!isValid() && !isCanceled() && !isOnHold())
+            tell(text("EsdControl.Invalid.txt"));
     }
 
     /** Fetches the control file again, with new cookies; "notmodified" if unchanged since previous. */

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.ralnoro.esd.server.EsdServer;
 
-/** The depot jobs: download (quiet, as users run it) and resume, depot checker, manage depot. */
+/** The depot jobs: download (quiet, as users run it), resume and refusals, depot checker, manage depot, subset. */
 class DepotJobsTest {
     static final File ORDERS = new File("stubs/esdserver/orders");
     @TempDir
@@ -58,6 +58,7 @@ class DepotJobsTest {
     static void download() throws Exception {
         if (Logging.log == null)
             Logging.log = Logger.getLogger("test");
+        Globals.g_debugPlatform = "lax"; // the sample's requirements are for lax (Kit -platform lax)
         port = new EsdServer(ORDERS, 0).start(0);
         depot = tmp.resolve("depot");
         assertEquals(0, exit(kit(depot, port)));
@@ -96,6 +97,55 @@ class DepotJobsTest {
         assertNotEquals(0, exit(kit(d, new EsdServer(orders.toFile(), 0).start(0))));
         assertFalse(Files.exists(d.resolve("products/stat_lax_en")));
         assertFalse(Files.exists(d.resolve("download/stat_lax_en/stat_lax_en.zip")), "damaged part was kept");
+    }
+
+    @Test
+    void wrongKeyIsReportedWithTheServersMessage() throws Exception {
+        Path orders = tmp.resolve("rekeyed");
+        Utils.copyFile(new File(ORDERS, "9A0001"), orders.resolve("9A0001").toFile());
+        Files.writeString(orders.resolve("9A0001/order.properties"), "key=ZZZZ-ZZZZ-ZZZZ\n", java.nio.file.StandardOpenOption.APPEND);
+        Path d = tmp.resolve("wrongkey");
+        assertNotEquals(0, exit(kit(d, new EsdServer(orders.toFile(), 0).start(0))));
+        try (Stream<Path> logs = Files.list(tmp.resolve("home-wrongkey/.SASAppData/SASDeploymentWizard"))) {
+            Path log = logs.filter(f -> f.getFileName().toString().startsWith("SDW_")).findFirst().orElseThrow();
+            assertTrue(Files.readString(log).contains("The order number or the installation key is not valid."));
+        }
+    }
+
+    /**
+     * The GUI's download, from the state its order and destination panels leave: without a compression run it
+     * ends on the finish text with the description typed in the GUI, and Next leads to the finish panel.
+     */
+    @Test
+    void guiDownloadEndsOnFinishPanel() throws Exception {
+        Globals.g_mode = 1;
+        Globals.g_quietMode = false;
+        Globals.g_wizardData = new WizardData();
+        Globals.g_esdStats = new EsdDownloadStats();
+        Globals.g_esdAuthServer = "http://127.0.0.1:" + port + "/esd";
+        Globals.g_tempLocation = tmp.resolve("guitemp").toString();
+        Globals.g_order = "9A0001";
+        Globals.g_orderDesc = "Typed in the GUI";
+        Globals.g_control = new EsdControl("9A0001", "BCDF-GHJK-LMNP");
+        Globals.g_deploymentData = new DeploymentData(new File(Globals.g_tempLocation, "download"));
+        Globals.g_deploymentData.loadOrders();
+        Path d = Files.createDirectories(tmp.resolve("gui"));
+        Globals.g_ssdDestDir = d.toString();
+        Globals.g_depotManager = new DepotManager(d.toString());
+        Globals.g_downloadDir = Files.createDirectories(d.resolve("download")).toString();
+        Utils.copyFile(Globals.g_control.getTmpWorkDirectory(), Globals.g_downloadDir);
+        Globals.g_deploymentData.setMediaRoot(Globals.g_downloadDir);
+        Globals.g_job = Globals.g_depotManager.createAddJob(Globals.g_deploymentData, "9A0001");
+        ((DepotManager.AddJob) Globals.g_job).setMode(3);
+        Globals.g_control.setAltSkuList(Globals.g_job.getSpsSkusToProcess());
+        PanelProgress progress = new PanelProgress();
+        wizard(new int[1], "progress", progress, "finishssd", new PanelFinish(1));
+        for (int i = 0; i < 600 && progress.getNextPanelID() == null; i++)
+            Thread.sleep(100);
+        assertEquals("finishssd", progress.getNextPanelID());
+        assertEquals(new SSNResource(PanelProgress.class).getString("PanelProgress.FinishHeaderESD.txt"),
+                Globals.g_wizard.getHeader().getText());
+        assertEquals("Typed in the GUI", new DepotManager(d.toString()).getDepotData().getOrder("9A0001").getDescription("en"));
     }
 
     /** Runs the depot checker as a quiet run does; returns its exit level (0 ok, 1 warnings, 2 errors). */
@@ -137,6 +187,26 @@ class DepotJobsTest {
     }
 
     @Test
+    void depotCheckerPassesCompressedDepotAndFindsDamage() throws Exception {
+        Path d = tmp.resolve("compressed");
+        Utils.copyFile(depot.toFile(), d.toFile());
+        byte[] jar = "a versioned jar".getBytes();
+        Files.write(d.resolve("products/stat_lax_en/stat/lib/stat-core-2.1.jar"), jar);
+        Path list = d.resolve("product_data/stat_lax_en/filelist.xml");
+        String md5 = java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("MD5").digest(jar));
+        Files.writeString(list, Files.readString(list).replace("</skupkg>",
+                "<file name=\"stat/lib/stat-core-2.1.jar\" size=\"" + jar.length + "\" checksum=\"" + md5 + "\"/></skupkg>"));
+        com.ralnoro.tools.installs.it.vjr.VJRManager vjr = com.ralnoro.tools.installs.it.vjr.VJRManager.getInstance();
+        vjr.loadDepot(d.toString());
+        vjr.compressDepot();
+        assertFalse(Files.exists(d.resolve("products/stat_lax_en/stat/lib/stat-core-2.1.jar")));
+        assertTrue(check(d) < 2, "a compressed depot has errors");
+        Files.write(d.resolve("vjr/stat-core-2.1.jar.zip"), jar);
+        assertEquals(2, check(d));
+        assertTrue(Files.readString(tmp.resolve("compressed.report")).contains("stat-core-2.1.jar.zip"));
+    }
+
+    @Test
     void manageDepotShowsAndDeletesOrder() throws Exception {
         Path d = tmp.resolve("managed");
         Utils.copyFile(depot.toFile(), d.toFile());
@@ -150,12 +220,13 @@ class DepotJobsTest {
     }
 
     @Test
-    void subsetKeepsSelectedPlatformAndLanguage() throws Exception {
+    void subsetKeepsSelectedPlatformProductAndLanguage() throws Exception {
         Globals.g_deploymentData = new DeploymentData(depot.toString());
         Globals.g_deploymentData.loadOrders();
         Globals.g_order = "9A0001";
         SubsetData subset = Globals.g_subsetData = new SubsetData();
         subset.setSubsetByPlatform(true);
+        subset.setSubsetByProducts(true);
         wizard(new int[1], "selectfullorsubset", new PanelDepotSubsetFullOrSubset(), "selectsubsetPlatform",
                 new PanelDepotSubsetPlatform(), "selectsubsetProducts",
                 new PanelDepotSubsetProducts(), "selectsubsetLanguages", new PanelDepotSubsetLanguages(),
@@ -163,7 +234,10 @@ class DepotJobsTest {
         subset.loadOrderData();
         for (DepotSubsetListData platform : subset.loadPlatforms())
             platform.setSelectedByUser("lax".equals(platform.getCode()));
-        subset.loadProducts();
+        for (DepotSubsetListData product : subset.loadProducts())
+            product.setSelectedByUser("stat".equals(product.getCode()));
+        subset.addProductDependencies();
+        assertEquals(java.util.Set.of("base_lax_en", "base_lax_de"), subset.skuDependencies); // stat requires base
         for (DepotSubsetListData language : subset.loadLanguages())
             language.setSelectedByUser("en".equals(language.getCode()));
         List<String> omit = subset.getOmitList();

@@ -985,7 +985,7 @@ public class Globals {
 
     // depot download, subset and checker
     public static boolean g_depotCompressionAfterDownload = false;
-    public static boolean g_depotCompressionStatus = false;
+    public static boolean g_depotCompressionStatus = true;
     public static String g_depotCompressionLog = null;
     public static String g_depotCheckDir = null;
     public static HashSet<String> g_badOrderDataFiles = new HashSet<>();

@@ -21,6 +21,11 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -29,12 +34,16 @@ import org.apache.logging.log4j.core.appender.FileAppender;
 import org.apache.logging.log4j.core.config.Configuration;
 import org.apache.logging.log4j.core.config.LoggerConfig;
 import org.apache.logging.log4j.core.layout.PatternLayout;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The versioned-jar repository (VJR) store of a depot. A compressed depot keeps each versioned jar
  * of the product payloads once, zipped, in {@code <depot>/vjr/<jar>.zip}; {@code vjr/index} lists
  * every plugin zip with its size and MD5, and {@code product_data/<sku>/vjrlist} lists, per line,
- * the payload path of a jar taken out of {@code products/<sku>} and the plugin zip holding it.
+ * the payload path of a jar taken out of {@code products/<sku>} and the plugin zip holding it (the
+ * jar leaves the product's {@code filelist.xml}).
  */
 public class VJRManager {
     public static final Logger log = LogManager.getLogger(VJRManager.class);
@@ -114,6 +123,7 @@ public class VJRManager {
                     jars = s.map(java.nio.file.Path::toFile).filter(f -> f.isFile() && f.getName().endsWith(".jar")).toList();
                 }
                 StringBuilder list = new StringBuilder();
+                Set<String> moved = new HashSet<>();
                 for (File jar : jars) {
                     String zipName = jar.getName() + ".zip";
                     File zip = new File(store(), zipName);
@@ -126,6 +136,7 @@ public class VJRManager {
                     }
                     String rel = sku.toPath().relativize(jar.toPath()).toString().replace(File.separatorChar, '/');
                     list.append(rel).append('\t').append(zipName).append('\n');
+                    moved.add(rel);
                     Files.delete(jar.toPath());
                     fire(VJREvent.EventType.COMPRESSION, "Stored " + sku.getName() + "/" + rel + " as " + zipName);
                 }
@@ -134,12 +145,31 @@ public class VJRManager {
                     listFile.getParentFile().mkdirs();
                     Files.write(listFile.toPath(), list.toString().getBytes(StandardCharsets.UTF_8),
                             StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+                    dropFromFileList(new File(listFile.getParentFile(), "filelist.xml"), moved);
                 }
             }
         } catch (IOException e) {
             throw new VJRException("Depot compression failed: " + e.getMessage(), e);
         } finally {
             writeIndex();
+        }
+    }
+
+    /** Takes the moved jars out of the product's file list, which the depot checker expects on disk. */
+    private static void dropFromFileList(File fileList, Set<String> moved) throws VJRException {
+        if (!fileList.isFile())
+            return;
+        try {
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(fileList);
+            NodeList files = doc.getElementsByTagName("file");
+            for (int i = files.getLength() - 1; i >= 0; i--) {
+                Element file = (Element) files.item(i);
+                if (moved.contains(file.getAttribute("name")) && "skupkg".equals(file.getParentNode().getNodeName()))
+                    file.getParentNode().removeChild(file);
+            }
+            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(fileList));
+        } catch (Exception e) {
+            throw new VJRException("Cannot update " + fileList + ": " + e.getMessage(), e);
         }
     }
 
