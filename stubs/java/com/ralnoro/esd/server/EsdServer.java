@@ -1,6 +1,7 @@
 /*
  * Stand-in for the order authorization and download servers of the electronic software delivery
- * (ESD) service that the wizard's depot download (Kit -esd) talks to. Loopback only.
+ * (ESD) service that the wizard's depot download (Kit -esd) talks to, and for the hot-fix index
+ * that the download fetches at its end. Loopback only.
  */
 package com.ralnoro.esd.server;
 
@@ -44,6 +45,7 @@ import com.sun.net.httpserver.HttpServer;
  * <li>{@code GET /esd/signal?order=&s=} - a signal from the client (logged).</li>
  * <li>{@code GET /esd/<order>/<file>} - a part, for a client holding a nonce; honours Range.</li>
  * <li>{@code GET /hello} - the answer to the wizard's proxy probe.</li>
+ * <li>{@code GET .../<name>_hot_fix_data.xml} - a hot-fix index file of the folder {@code hot_fix} beside the orders folder.</li>
  * </ul>
  * It also answers requests sent to it as an HTTP proxy (absolute URIs), so the wizard's proxy
  * settings may name it.
@@ -56,6 +58,7 @@ public class EsdServer {
     private final Map<String, Map<String, Part>> parts = new HashMap<>();
     private final Set<String> nonces = ConcurrentHashMap.newKeySet();
     private final long throttle;
+    private final File hotFixDir;
     private HttpServer server;
 
     record Part(File file, String type, long uncompressed, String md5) {
@@ -63,6 +66,7 @@ public class EsdServer {
 
     public EsdServer(File ordersDir, long throttle) throws IOException {
         this.throttle = throttle;
+        this.hotFixDir = new File(ordersDir.getAbsoluteFile().getParentFile(), "hot_fix");
         File cache = Files.createTempDirectory("esdserver").toFile();
         cache.deleteOnExit();
         File[] dirs = ordersDir.listFiles(File::isDirectory);
@@ -125,6 +129,18 @@ public class EsdServer {
         server.createContext("/hello", ex -> {
             try (ex) {
                 send(ex, 200, "hello");
+            }
+        });
+        // the hot-fix index that a download fetches at its end (named by a fixed vendor address, asked through
+        // this server as proxy): the file of that name in the hot_fix folder beside the orders folder
+        server.createContext("/", ex -> {
+            try (ex) {
+                String name = new File(ex.getRequestURI().getPath()).getName();
+                File index = new File(hotFixDir, name);
+                if (name.endsWith("_hot_fix_data.xml") && index.isFile())
+                    send(ex, 200, Files.readString(index.toPath()));
+                else
+                    send(ex, 404, "not found");
             }
         });
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
