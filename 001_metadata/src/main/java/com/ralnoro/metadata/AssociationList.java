@@ -62,8 +62,10 @@ public class AssociationList extends Vector {
     /** The name of the association as seen from the associated objects, or null when unknown. */
     public String getOppositeName() {
         int dash = associationType == null ? -1 : associationType.indexOf('-');
-        String first = dash < 0 ? null : associationType.substring(0, dash);
-        return dash < 0 ? null : first.equals(associationName) ? associationType.substring(dash + 1) : first;
+        if (dash < 0)
+            return null;
+        String first = associationType.substring(0, dash);
+        return first.equals(associationName) ? associationType.substring(dash + 1) : first;
     }
 
     public boolean isPredAssoc() {
