@@ -252,6 +252,9 @@ public class PanelSelectOrder implements WizardPanelIface, ActionListener, Hyper
 				}
 			}
 		}
+		//in manage mode, hand the selected order on (hot fix check, SSD creation)
+		else if(m_orderList.getSelectedRow() > -1)
+			Globals.g_order = m_orderData[m_orderList.getSelectedRow()].getOrder();
 		
 		return(valid);
 	}

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.stream.Stream;
@@ -45,22 +46,7 @@ public class ConfigSamples {
     static void write(File dir, int port) throws IOException, URISyntaxException {
         File sdm = new File(dir, "home/SASDeploymentManager/9.3");
         File lev = new File(dir, "config/Lev1");
-        text(new File(sdm, "order_data/" + ORDER + "/order.xml"), "<order number=\"" + ORDER + "\" type=\"planning\" mediatype=\"esdm\""
-                + " depot_version=\"3\"><description loc=\"en\" v=\"Sample order\"/><volser v=\"" + ORDER + "_ESDM\"/></order>");
-        StringBuilder media = new StringBuilder("<volser volser=\"" + ORDER + "_ESDM\" type=\"esdm\" volnum=\"1\"><name loc=\"en\" v=\"Sample order\"/>");
-        for (String[] p : PRODUCTS) {
-            media.append("<product alt_sku=\"").append(sku(p[0])).append("\" skupkg_path=\"products/").append(sku(p[0])).append("\"/>");
-            StringBuilder product = new StringBuilder("<product alt_sku=\"" + sku(p[0]) + "\" software_code=\"" + p[0]
-                    + "\" lang=\"xx\" ver=\"9.4\" sas_release=\"9.4\" maint_level=\"0\" platform=\"prt\" sequence_num=\"1\""
-                    + " status_code=\"ga\"><prodName loc=\"en\" v=\"" + p[1] + "\"/><prodVer loc=\"en\" v=\"9.4\"/><custVer loc=\"en\" v=\"9.4\"/>");
-            for (String plat : new String[] { "lax", "lnx", "wx6" })
-                product.append("<prodDefn sku=\"").append(sku(p[0])).append("\" plat=\"").append(plat)
-                        .append("\"><selectable v=\"true\"/><is_config v=\"true\"/></prodDefn>");
-            text(new File(sdm, "product_data/" + sku(p[0]) + "/product.xml"), product + "</product>");
-            new File(sdm, "products/" + sku(p[0]) + "/" + p[0]).mkdirs();
-        }
-        text(new File(sdm, "media_data/" + ORDER + "_ESDM.xml"), media + "</volser>");
-        text(new File(sdm, "cd.id"), ORDER + "_ESDM\n");
+        order(sdm, ORDER, PRODUCTS);
         File configure = new File(sdm, "product_data/" + sku("cfgwizard") + "/configure");
         text(new File(configure, "configDefaults.properties"), "cfgwizard.updatePasswords.target.list=updatePasswords\n"
                 + "cfgwizard.updatePasswords.target.name=Update passwords\ncfgwizard.changeHost.target.list=changeHost\n"
@@ -130,6 +116,26 @@ public class ConfigSamples {
         File setup = new File(dir, "setup");
         copy(classLocation(org.apache.tools.ant.launch.Launcher.class), new File(setup, "ant-launcher.jar"));
         copy(classLocation(org.apache.tools.ant.Project.class), new File(setup, "ant.jar"));
+    }
+
+    /** Order {@code order} in the depot sdm: its order and media files, the products' data and folders, its volser in cd.id. */
+    static void order(File sdm, String order, String[][] products) throws IOException {
+        text(new File(sdm, "order_data/" + order + "/order.xml"), "<order number=\"" + order + "\" type=\"planning\" mediatype=\"esdm\""
+                + " depot_version=\"3\"><description loc=\"en\" v=\"Sample order\"/><volser v=\"" + order + "_ESDM\"/></order>");
+        StringBuilder media = new StringBuilder("<volser volser=\"" + order + "_ESDM\" type=\"esdm\" volnum=\"1\"><name loc=\"en\" v=\"Sample order\"/>");
+        for (String[] p : products) {
+            media.append("<product alt_sku=\"").append(sku(p[0])).append("\" skupkg_path=\"products/").append(sku(p[0])).append("\"/>");
+            StringBuilder product = new StringBuilder("<product alt_sku=\"" + sku(p[0]) + "\" software_code=\"" + p[0]
+                    + "\" lang=\"xx\" ver=\"9.4\" sas_release=\"9.4\" maint_level=\"0\" platform=\"prt\" sequence_num=\"1\""
+                    + " status_code=\"ga\"><prodName loc=\"en\" v=\"" + p[1] + "\"/><prodVer loc=\"en\" v=\"9.4\"/><custVer loc=\"en\" v=\"9.4\"/>");
+            for (String plat : new String[] { "lax", "lnx", "wx6" })
+                product.append("<prodDefn sku=\"").append(sku(p[0])).append("\" plat=\"").append(plat)
+                        .append("\"><selectable v=\"true\"/><is_config v=\"true\"/></prodDefn>");
+            text(new File(sdm, "product_data/" + sku(p[0]) + "/product.xml"), product + "</product>");
+            new File(sdm, "products/" + sku(p[0]) + "/" + p[0]).mkdirs();
+        }
+        text(new File(sdm, "media_data/" + order + "_ESDM.xml"), media + "</volser>");
+        Files.writeString(new File(sdm, "cd.id").toPath(), order + "_ESDM\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     }
 
     static String component(String id, String name, String code, String publicProps) {

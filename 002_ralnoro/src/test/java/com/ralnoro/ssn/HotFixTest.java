@@ -30,9 +30,9 @@ class HotFixTest {
     @TempDir
     Path dir;
 
-    /** A hot fix of the index: id, its product's release and whether it may be downloaded. */
-    static String hotfix(String id, String rel, String nodownload, String md5) {
-        return "<hotfix id=\"" + id + "\" host=\"lax\" tbyte=\"myapp\" product=\"My Application\" prod_rel=\"" + rel + "\""
+    /** A hot fix of the index: id, its product's code and release and whether it may be downloaded. */
+    static String hotfix(String id, String code, String rel, String nodownload, String md5) {
+        return "<hotfix id=\"" + id + "\" host=\"lax\" tbyte=\"" + code + "\" product=\"" + code + "\" prod_rel=\"" + rel + "\""
                 + " prod_maint=\"0\" contype=\"0\" incontainer=\"\" conmembers=\"\" nodownload=\"" + nodownload + "\" nomit=\"0\""
                 + " orders=\"1\" langs=\"EN\" dlname=\"" + id + "la.zip\" dlurl=\"/" + id + "la.zip\" xurl=\"0,1,2\""
                 + " md5=\"" + md5 + "\" size=\"4\" jx=\"\" release_date=\"01Jan2026\" forceuip=\"0\" onlyinchain=\"0\" securityfix=\"0\""
@@ -48,7 +48,7 @@ class HotFixTest {
 
     /**
      * A proxy on 127.0.0.1 that serves what the wizard asks the vendor and probe hosts for: a tunnel (CONNECT) ends
-     * here in TLS with the certificate of tls.p12. Answers the probe (/hello), the index and the fix F01001; asked
+     * here in TLS with the certificate of tls.p12. Answers the probe (/hello), the index and any fix (*la.zip); asked
      * collects the URLs.
      */
     static ServerSocket proxy(SSLContext tls, byte[] index, byte[] fix, List<String> asked) throws Exception {
@@ -68,7 +68,7 @@ class HotFixTest {
                     String url = host + req.split(" ")[1];
                     asked.add(url);
                     byte[] body = url.endsWith("/hello") ? new byte[0] : url.endsWith("SAS94_hot_fix_data.xml") ? index
-                            : url.endsWith("F01001la.zip") ? fix : null;
+                            : url.endsWith("la.zip") ? fix : null;
                     OutputStream out = c.getOutputStream();
                     out.write(((body == null ? "HTTP/1.1 404 Not Found\r\nContent-Length: 0" : "HTTP/1.1 200 OK\r\nContent-Length: " + body.length)
                             + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
@@ -86,14 +86,16 @@ class HotFixTest {
     }
 
     /**
-     * Kit run quietly, as users run it, on the sample depot (order 9C0001: myapp 9.4), with the proxy of the
-     * response file on this machine: the proxy probe answers, the check fetches the index through it, keeps the
-     * fixes of the order's products that may be downloaded, downloads them and files them in the depot.
+     * Kit run quietly, as users run it, on the sample depot with a second order (9C0001: myapp 9.4; 9C0002: otherapp
+     * 9.4), the second chosen, with the proxy of the response file on this machine: the proxy probe answers, the check
+     * fetches the index through it, keeps the fixes of the chosen order's products that may be downloaded, downloads
+     * them and files them in the depot under that order.
      */
     @Test
     void wizardChecksTheDepotForHotFixesAndDownloadsTheFixesOfTheOrder() throws Exception {
         ConfigSamples.write(dir.toFile(), 0);
         File depot = dir.resolve("home/SASDeploymentManager/9.3").toFile(), store = dir.resolve("tls.p12").toFile();
+        ConfigSamples.order(depot, "9C0002", new String[][] { { "otherapp", "Other Application" } });
         Files.writeString(depot.toPath().resolve("sassd.txt"), "locked\n");   // a software depot: Kit offers to manage it
         Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
                 "-keyalg", "RSA", "-alias", "vendor", "-dname", "CN=hf.vendor-downloads.example", "-validity", "2", "-ext",
@@ -111,14 +113,15 @@ class HotFixTest {
 
         byte[] fix = "fix1".getBytes(StandardCharsets.UTF_8);
         String md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(fix));
-        String index = "<SASHotFixDLM ver=\"1.0\" tstamp=\"1\" updated=\"01Jan2026\">" + hotfix("F01001", "9.4", "0", md5)
-                + hotfix("F01002", "9.3", "0", md5) + hotfix("F01003", "9.4", "1", md5)
+        String index = "<SASHotFixDLM ver=\"1.0\" tstamp=\"1\" updated=\"01Jan2026\">" + hotfix("F01001", "myapp", "9.4", "0", md5)
+                + hotfix("F01002", "otherapp", "9.3", "0", md5) + hotfix("F01003", "otherapp", "9.4", "1", md5)
+                + hotfix("F01004", "otherapp", "9.4", "0", md5)
                 + "<urls urlcode=\"1\" urlval=\"http://hf.vendor-downloads.example/fixes\"/></SASHotFixDLM>";
         List<String> asked = new CopyOnWriteArrayList<>();
         try (ServerSocket server = proxy(tls, index.getBytes(StandardCharsets.UTF_8), fix, asked)) {
             Path answers = dir.resolve("answers.txt");
             Files.writeString(answers, "START_TASK=manage\nMANAGE_OR_HOT_FIX=checkhotfix\nPROXY_HTTP_SERVER=127.0.0.1\nPROXY_PORT="
-                    + server.getLocalPort() + "\nLOG_IN_TO_PROXY_SERVER=no\nPROXY_USER_NAME=\nPROXY_PASSWORD=\nSELECT_ORDER_NUMBER=" + ConfigSamples.ORDER + "\n");
+                    + server.getLocalPort() + "\nLOG_IN_TO_PROXY_SERVER=no\nPROXY_USER_NAME=\nPROXY_PASSWORD=\nSELECT_ORDER_NUMBER=9C0002\n");
             Process kit = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Duser.home=" + dir,
                     "-Djavax.net.ssl.trustStore=" + store, "-Djavax.net.ssl.trustStorePassword=secret1", "-cp",
                     System.getProperty("java.class.path"), Kit.class.getName(), "-quiet", "-responsefile", answers.toString(),
@@ -132,9 +135,11 @@ class HotFixTest {
             assertTrue(asked.stream().anyMatch(u -> u.matches("https://hf\\.vendor-downloads\\.example/.*/SAS94_hot_fix_data\\.xml")), asked.toString());
         }
         File hotFixDir = new File(depot, "hot_fix");
-        assertTrue(new File(hotFixDir, "F01001la.zip").isFile());
-        HotFixIndex filed = new HotFixIndex(HotFixManager.findIndexFile(hotFixDir.getPath(), ConfigSamples.ORDER));
-        assertEquals(List.of(ConfigSamples.ORDER), filed.getOrderIdsForPackage("F01001la.zip"));
+        assertTrue(new File(hotFixDir, "F01004la.zip").isFile());
+        assertTrue(!new File(hotFixDir, "F01001la.zip").exists());
+        HotFixIndex filed = new HotFixIndex(HotFixManager.findIndexFile(hotFixDir.getPath(), "9C0002"));
+        assertEquals(List.of("9C0002"), filed.getOrderIdsForPackage("F01004la.zip"));
+        assertTrue(filed.getOrderIdsForPackage("F01001la.zip").isEmpty());
         assertTrue(filed.getOrderIdsForPackage("F01002la.zip").isEmpty());
         assertTrue(filed.getOrderIdsForPackage("F01003la.zip").isEmpty());
     }
