@@ -789,7 +789,7 @@ public class Kit {
 			wizardPanels.put("selectlang", new PanelSelectLang());
 		if ((Globals.g_mode == 0) || (quietRecord))
 			wizardPanels.put("jre", new PanelJRE());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
 			wizardPanels.put("tpsummary", new PanelTPSummary());
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) ||
 			(Globals.g_mode == 2) || (quietRecord))
@@ -878,7 +878,7 @@ public class Kit {
 			wizardPanels.put("selectsimstudiosid", new PanelSelectSID(3));
 		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
 			wizardPanels.put("selectmominstallsid", new PanelSelectSID(4));
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
 			wizardPanels.put("systemcheck", new PanelSystemCheck());
 
 		String startPanel = null;

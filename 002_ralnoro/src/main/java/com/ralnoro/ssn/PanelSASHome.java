@@ -833,12 +833,12 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
   {
     String panelID = null;
 
-    // Mode 3 goes straight to execution when a personal plan exists and to plan selection when it
+    // Mode 3 goes to the system check when a personal plan exists and to plan selection when it
     // does not.
     if(Globals.g_mode == 3)
     {
         if(Globals.g_personalPlan != null)
-            panelID = "execute";
+            panelID = "systemcheck";
         else
             panelID = "selectplan";
     }

@@ -247,9 +247,12 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 					valid = false;
 				}
 
-				// Save plan globally if operation is valid
+				// Save plan globally if operation is valid; in mode 3 no machine panel follows, so
+				// the plan's products are loaded here
 				if (valid)
 					Globals.g_plan = plan;
+				if (valid && Globals.g_mode == 3)
+					StaticMethods.loadPlan(plan);
 			}
 		}
 		catch (Exception e)
@@ -330,10 +333,10 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 	public String getNextPanelID()
 	{
 		String panelID = null;
-		// Mode 3 goes straight to the execute panel. Every other mode continues to machine
+		// Mode 3 goes on to the system check. Every other mode continues to machine
 		// selection.
 		if (Globals.g_mode == 3)
-			panelID = "execute";
+			panelID = "systemcheck";
 		else
 			panelID = "machine";
 		return (panelID);

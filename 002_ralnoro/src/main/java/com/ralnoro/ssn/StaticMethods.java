@@ -20,8 +20,16 @@ public class StaticMethods {
         boolean valid=true;
         try {
             Plan.Machine machine=plan.getMachines()[0];
-            // Selected installs are always reset to empty here, whether or not configuring.
-            Globals.g_selectedInstalls=new ProductData[0];
+            // The order's products for the machine's deployed ids are the selected installs,
+            // whether or not configuring; ids the order does not hold are left out.
+            java.util.ArrayList<ProductData> installs=new java.util.ArrayList<ProductData>();
+            for (String id : machine.getDeployedComponentIds()) {
+                ProductData data=Globals.g_deploymentData.getProduct(Globals.g_order,id,false);
+                if (data!=null) {
+                    installs.add(data);
+                }
+            }
+            Globals.g_selectedInstalls=installs.toArray(new ProductData[0]);
             if (Globals.g_configure) {
                 Globals.g_planConfigs=machine.getConfiguredComponentIds();
             } else {

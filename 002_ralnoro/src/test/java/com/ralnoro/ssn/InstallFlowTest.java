@@ -119,13 +119,13 @@ class InstallFlowTest {
     @Test
     void routesTheInstallPanels() {
         // a non-planning order goes from the SAS Home to the product choice; a personal install
-        // (mode 3) to its plan, or straight to the install with a personal plan
+        // (mode 3) to its plan, or to the system check with a personal plan
         assertEquals("machine", new PanelSASHome().getNextPanelID());
         Globals.g_mode = 3;
         Globals.g_personalPlan = null;
         assertEquals("selectplan", new PanelSASHome().getNextPanelID());
         Globals.g_personalPlan = "plan.xml";
-        assertEquals("execute", new PanelSASHome().getNextPanelID());
+        assertEquals("systemcheck", new PanelSASHome().getNextPanelID());
         Globals.g_mode = 0;
         assertEquals("selectjmpsid", new PanelSelectSID(0).getNextPanelID());
         Globals.g_planConfigs = null;
@@ -161,22 +161,22 @@ class InstallFlowTest {
     }
 
     @Test
-    void personalInstallStartsAtTheHomePanelAndGoesOnToThePlan() throws Exception {
-        // config.xml with a personal type beside the setup (with its native library): mode 3
+    void personalInstallInstallsTheProductsOfItsPlan() throws Exception {
+        // config.xml with a personal type and plan beside the setup (with its native library): mode 3
         File setup = dir.resolve("setup").toFile();
-        write(new File(setup, "config.xml"), "<config><personal type=\"student\"/></config>");
+        write(new File(setup, "config.xml"), "<config><personal type=\"student\" plan=\"p.xml\"/></config>");
         for (File lib : new File(Globals.g_setupLocation).listFiles((d, n) -> n.startsWith("libFileInfo")))
             Files.copy(lib.toPath(), new File(setup, lib.getName()).toPath());
-        // the order's sample plans, which the plan panel lists
-        File media = new File(depot, "media_data/V1.xml");
-        write(media, Files.readString(media.toPath()).replace("</media>", " <product alt_sku=\"plans__sas\" skupkg_path=\"products/plans__sas\"/>\n</media>"));
-        sku(depot, "plans__sas", "sampleplans", "Sample Plans", false, "readme.txt", new byte[0], "");
-        // the home panel takes SAS_HOME; the plan panel after it refuses a plan that is not there
+        // the plan's first machine names myprod (in upper case) and a product the order does not hold
+        write(new File(setup, "p.xml"), "<Metadata><Group Name=\"p\"><Members><Machine Id=\"m\" Name=\"m\"><DeployedComponents>"
+                + "<DeployedComponent Id=\"a\" ProductIdentifier=\"MYPROD\"/><DeployedComponent Id=\"b\" ProductIdentifier=\"none\"/>"
+                + "</DeployedComponents></Machine></Members></Group></Metadata>");
         File answers = new File(dir.toFile(), "answers.txt");
-        write(answers, " SAS_HOME=" + home + "\n PLAN_TYPE=customized\n CUSTOMIZED_PLAN_PATH=" + dir.resolve("none.xml") + "\n");
+        write(answers, " SAS_HOME=" + home + "\n");
         String[] r = kit("-quiet", "-responsefile", answers.getPath(), "-setuplocation", setup.getPath(), "-startuplocation", depot.getPath());
-        assertEquals("255", r[0], r[1]);
-        assertTrue(r[1].contains("sasRootDir is: " + home) && r[1].contains("Panel: Specify Deployment Plan\n   Field: CUSTOMIZED_PLAN_PATH"), r[1]);
+        assertEquals("0", r[0], r[1]);
+        assertTrue(new File(home, "myprod/bin/tool.sh").isFile(), r[1]);
+        assertFalse(new File(home, "base").exists());
     }
 
     @Test
