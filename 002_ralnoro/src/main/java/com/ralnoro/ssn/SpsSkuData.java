@@ -736,10 +736,6 @@ public class SpsSkuData {
     return isMaintenance();
   }
 
-  /**
-   * A delta release ships only the changes to an installed release: a SKU with a maintenance
-   * level (where the older copies of the callers test isMaintenance).
-   */
   private String productDir = null;
 
   /** The deployment.xml lists false skus: a system requisite (installed before SAS). */
@@ -759,6 +755,10 @@ public class SpsSkuData {
     return desc != null && desc.isFile() ? Utils.pathToURL(desc.getAbsolutePath()) : "";
   }
 
+  /**
+   * A delta release ships only the changes to an installed release: a SKU with a maintenance
+   * level (where the older copies of the callers test isMaintenance).
+   */
   public boolean isDeltaRelease() {
     return isMaintenance();
   }

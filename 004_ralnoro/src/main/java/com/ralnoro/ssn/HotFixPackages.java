@@ -592,16 +592,16 @@ public class HotFixPackages {
 		return Utils.joinPath(Utils.joinPath(Globals.g_cmtSASHome, "InstallMisc"), "HotFixes", "New");
 	}
 
-	/**
-	 * The result is ordered by the key "prodNameExtended~spsSku". If two hot fixes share a key,
-	 * the map keeps the later one but the key is listed twice. The later hot fix then appears
-	 * twice and the earlier one is dropped, which is why the warning is logged.
-	 */
 	/** The hot fixes in install order (see sortHotFixInstallChain). */
 	public static List<ProductData> orderHotFixes(List<HotFix> hotFixes) {
 		return new ArrayList<ProductData>(sortHotFixInstallChain(hotFixes));
 	}
 
+	/**
+	 * The result is ordered by the key "prodNameExtended~spsSku". If two hot fixes share a key,
+	 * the map keeps the later one but the key is listed twice. The later hot fix then appears
+	 * twice and the earlier one is dropped, which is why the warning is logged.
+	 */
 	private static List<HotFix> sortHotFixInstallChain(List<HotFix> unsortedHotFixInstallChain) {
 		
 		List<HotFix> sortedHotFixInstallChain = new ArrayList<HotFix>(unsortedHotFixInstallChain);

@@ -683,11 +683,6 @@ public class InstallToolConnector
   private static String sHome_Base = null;
 
   /**
-   * used to retrieve the install location of the base product (${home_base}) from the deployment registry
-   * 
-   * @return the base install location, or null if it cannot be determined
-   */
-  /**
    * Checks a z/OS data set allocation value by the system's naming rules: function 2 and 3 a
    * high-level qualifier (qualifiers of 1-8 characters, the first A-Z, # @ $, the others also 0-9
    * and -, at most 35 characters so that the product's data set names still fit in 44), 6 and 7 a
@@ -720,6 +715,11 @@ public class InstallToolConnector
     com.ralnoro.tools.installs.it.tasks.MvsextractTask.setInstallProperties(Globals.g_installData.getProperties());
   }
 
+  /**
+   * used to retrieve the install location of the base product (${home_base}) from the deployment registry
+   * 
+   * @return the base install location, or null if it cannot be determined
+   */
   public static String getHome_Base() {
     // Each call queries the registry again. For tasks 40 and 41 the early return leaves the field
     // null.

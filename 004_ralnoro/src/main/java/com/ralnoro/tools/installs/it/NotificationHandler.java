@@ -219,6 +219,10 @@ public class NotificationHandler {
 	}
 
 
+	public void addRebootListener(RebootListener listener) {
+		_rebootListeners.add(listener);
+	}
+
 	/**
 	 * This notification method is for when the progress completed TAG is encountered
 	 * so an interested party can be notified
@@ -226,10 +230,6 @@ public class NotificationHandler {
 	 * @param action
 	 * @param metaData
 	 */
-	public void addRebootListener(RebootListener listener) {
-		_rebootListeners.add(listener);
-	}
-
 	public void fireProgressCompleteNotification(String action, EntryData metaData) {
 		// A completed entry flagged for reboot is in place only after a restart.
 		if (metaData != null && Boolean.TRUE.equals(metaData.isReboot())) {
