@@ -141,22 +141,7 @@ public class HotFix extends ProductData {
     /** Copies the fix's product data into the Deployment Manager's products/<sku> folder. */
     public boolean copyProductData(String sdmHome) {
         String data = getHotFixSkuDataDir();
-        if (data == null)
-            return false;
-        java.nio.file.Path source = new File(data).toPath(), target = new File(new File(sdmHome, "products"), getSpsSku()).toPath();
-        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(source)) {
-            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) files::iterator) {
-                java.nio.file.Path out = target.resolve(source.relativize(p).toString());
-                if (java.nio.file.Files.isDirectory(p))
-                    java.nio.file.Files.createDirectories(out);
-                else
-                    java.nio.file.Files.copy(p, out, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            }
-            return true;
-        } catch (java.io.IOException e) {
-            Logging.log.warning("Error copying hot fix product data to " + target + ": " + e.getMessage());
-            return false;
-        }
+        return data != null && Utils.copyFile(new File(data), new File(new File(sdmHome, "products"), getSpsSku())) == 0;
     }
 
     /** The fix runs from the install.xml of its extracted product data. */

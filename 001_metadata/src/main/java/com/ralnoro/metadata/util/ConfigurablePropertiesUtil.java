@@ -40,7 +40,8 @@ public final class ConfigurablePropertiesUtil {
         write(object, PRIVATE_PROPERTIES, privateProperties);
     }
 
-    private static TextStore note(Root object, String name) throws MdException {
+    /** The object's note (TextStore) of that name; null when it has none. */
+    public static TextStore note(Root object, String name) throws MdException {
         for (Object note : object.getNotes()) {
             if (note instanceof TextStore && name.equals(((TextStore) note).getName())) {
                 return (TextStore) note;

@@ -1,5 +1,6 @@
 package com.ralnoro.tools.installs.it;
 
+import com.ralnoro.tools.installs.schema.ittasks.Hotfix;
 import com.ralnoro.tools.installs.schema.ittasks.ItTasks;
 import com.ralnoro.tools.installs.schema.ittasks.LocaleType;
 import com.ralnoro.tools.installs.schema.ittasks.LocalesForHostType;
@@ -176,19 +177,21 @@ public class DeploymentXMLReader {
 		}
 	}
 
+	/** The install task's hotfix element, or null. */
+	private Hotfix getHotfix() {
+		return this.tasks.getInstall() == null ? null : this.tasks.getInstall().getHotfix();
+	}
+
 	public boolean getHotFixSecurityFix() {
-		return this.tasks.getInstall() != null && this.tasks.getInstall().getHotfix() != null
-				&& this.tasks.getInstall().getHotfix().isSecurityFix();
+		return getHotfix() != null && getHotfix().isSecurityFix();
 	}
 
 	public int getHotFixSecuritySequence() {
-		return this.tasks.getInstall() != null && this.tasks.getInstall().getHotfix() != null
-				? this.tasks.getInstall().getHotfix().getSecuritySequence() : 0;
+		return getHotfix() != null ? getHotfix().getSecuritySequence() : 0;
 	}
 
 	public boolean isToolingRestartRequiredBeforeApplying() {
-		return this.tasks.getInstall() != null && this.tasks.getInstall().getHotfix() != null
-				&& this.tasks.getInstall().getHotfix().isToolingRestart();
+		return getHotfix() != null && getHotfix().isToolingRestart();
 	}
 
 	/** The languages SAS can be localized in for a locale (ll_CC), best first: its language, then English. */

@@ -5,6 +5,7 @@ import com.ralnoro.metadata.MdFactoryImpl;
 import com.ralnoro.metadata.MdObjectStore;
 import com.ralnoro.metadata.Root;
 import com.ralnoro.metadata.TextStore;
+import com.ralnoro.metadata.util.ConfigurablePropertiesUtil;
 import com.ralnoro.storage.editableproperties.PropertyMap;
 import com.ralnoro.tools.webappconfig.util.Logger;
 import com.ralnoro.util.SasPasswordString;
@@ -24,9 +25,6 @@ import org.apache.tools.ant.Task;
  */
 public final class ObjectPropertiesUtil
 {
-    private static final String _PUBLIC_STORE = "Public Configuration Properties";
-    private static final String _PRIVATE_STORE = "Private Configuration Properties";
-
     private ObjectPropertiesUtil()
     {
     }
@@ -85,15 +83,8 @@ public final class ObjectPropertiesUtil
     {
         try
         {
-            for (Iterator notes = root.getNotes().iterator(); notes.hasNext();)
-            {
-                Object note = notes.next();
-                if (note instanceof TextStore
-                        && (publicVersion ? _PUBLIC_STORE : _PRIVATE_STORE).equals(((TextStore) note).getName()))
-                {
-                    return (TextStore) note;
-                }
-            }
+            return ConfigurablePropertiesUtil.note(root, publicVersion ? ConfigurablePropertiesUtil.PUBLIC_PROPERTIES
+                    : ConfigurablePropertiesUtil.PRIVATE_PROPERTIES);
         }
         catch (Exception e)
         {
@@ -135,7 +126,8 @@ public final class ObjectPropertiesUtil
                 TextStore textStore = getTextStore(task, root, 0 == i);
                 if (null == textStore)
                 {
-                    textStore = (TextStore) factory.createComplexMetadataObject(store, 0 == i ? _PUBLIC_STORE : _PRIVATE_STORE,
+                    textStore = (TextStore) factory.createComplexMetadataObject(store, 0 == i ? ConfigurablePropertiesUtil.PUBLIC_PROPERTIES
+                            : ConfigurablePropertiesUtil.PRIVATE_PROPERTIES,
                             "TextStore", repositoryID);
                     root.getNotes().add(textStore);
                 }
