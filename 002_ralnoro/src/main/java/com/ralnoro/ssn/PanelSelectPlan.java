@@ -841,7 +841,7 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 		// If the sample plans directory is missing, the previous plan map and machine counts are
 		// kept as they are.
 		String samplePlans = Globals.g_deploymentData.getProductDir(Globals.g_order, "sampleplans", false, false);
-		File samplePlansDir = new File(samplePlans);
+		File samplePlansDir = new File(samplePlans == null ? "" : samplePlans);
 
 		GetPlans planDesc = null;
 		if (samplePlansDir.isDirectory())

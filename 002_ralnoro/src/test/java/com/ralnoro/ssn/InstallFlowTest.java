@@ -160,23 +160,34 @@ class InstallFlowTest {
         assertFalse(new File(home, "myprod").exists());
     }
 
-    @Test
-    void personalInstallInstallsTheProductsOfItsPlan() throws Exception {
-        // config.xml with a personal type and plan beside the setup (with its native library): mode 3
+    /** Runs quiet Kit in mode 3 with the given personal element and answers; the plan p.xml beside the setup names myprod. */
+    private void personalInstall(String personal, String answerText) throws Exception {
+        // config.xml with a personal type beside the setup (with its native library): mode 3
         File setup = dir.resolve("setup").toFile();
-        write(new File(setup, "config.xml"), "<config><personal type=\"student\" plan=\"p.xml\"/></config>");
+        write(new File(setup, "config.xml"), "<config>" + personal + "</config>");
         for (File lib : new File(Globals.g_setupLocation).listFiles((d, n) -> n.startsWith("libFileInfo")))
             Files.copy(lib.toPath(), new File(setup, lib.getName()).toPath());
-        // the plan's first machine names myprod (in upper case) and a product the order does not hold
-        write(new File(setup, "p.xml"), "<Metadata><Group Name=\"p\"><Members><Machine Id=\"m\" Name=\"m\"><DeployedComponents>"
+        // a plan for the order's version whose first machine names myprod (in upper case) and a product the order does not hold
+        write(new File(setup, "p.xml"), "<Metadata><Group Name=\"p\"><Properties><Property Name=\"SasVersion\" DefaultValue=\"9.4\"/></Properties><Members><Machine Id=\"m\" Name=\"m\"><DeployedComponents>"
                 + "<DeployedComponent Id=\"a\" ProductIdentifier=\"MYPROD\"/><DeployedComponent Id=\"b\" ProductIdentifier=\"none\"/>"
                 + "</DeployedComponents></Machine></Members></Group></Metadata>");
         File answers = new File(dir.toFile(), "answers.txt");
-        write(answers, " SAS_HOME=" + home + "\n");
+        write(answers, " SAS_HOME=" + home + "\n" + answerText.replace("SETUP", setup.getPath()));
         String[] r = kit("-quiet", "-responsefile", answers.getPath(), "-setuplocation", setup.getPath(), "-startuplocation", depot.getPath());
         assertEquals("0", r[0], r[1]);
         assertTrue(new File(home, "myprod/bin/tool.sh").isFile(), r[1]);
         assertFalse(new File(home, "base").exists());
+    }
+
+    @Test
+    void personalInstallInstallsTheProductsOfItsPlan() throws Exception {
+        personalInstall("<personal type=\"student\" plan=\"p.xml\"/>", "");
+    }
+
+    @Test
+    void personalInstallTakesACustomPlanOnAnOrderWithoutSamplePlans() throws Exception {
+        // the plan panel's custom route; the test depot's order has no sampleplans product
+        personalInstall("<personal type=\"student\"/>", " PLAN_TYPE=customized\n CUSTOMIZED_PLAN_PATH=SETUP/p.xml\n");
     }
 
     @Test

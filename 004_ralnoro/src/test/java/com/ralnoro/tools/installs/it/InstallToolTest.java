@@ -75,9 +75,9 @@ class InstallToolTest {
 
 	@Test
 	void hotFixMainAppliesOneZipAndRollsBackTheFailingOne() throws Exception {
+		// the README's order: the samples' home with both hot fixes, then the base install
+		ItSamples.main(new String[] { dir.toString() });
 		File home = installBase();
-		ItSamples.hotFix(home, "myprod__hf01", ItSamples.HF1, "bin/fix.sh");
-		ItSamples.hotFix(home, "myprod__hf02", ItSamples.HF2, "bin/fix2.sh");
 		String[] r = run(HotFixMain.class.getName(), "-sashome", home.getPath(), "-silent");
 		assertEquals("0", r[0], r[1]);
 		File product = new File(home, "myprod");
@@ -88,6 +88,8 @@ class InstallToolTest {
 		assertFalse(new File(product, "bin/fix2-copy.sh").exists());
 		assertTrue(new File(home, "InstallMisc/HotFixes/Installed/myprod__hf01.zip").isFile());
 		assertFalse(new File(home, "InstallMisc/HotFixes/Temp").exists());
+		String uninstall = new String(Files.readAllBytes(home.toPath().resolve("InstallMisc/uninstall.xml")));
+		assertTrue(uninstall.contains("myprod__hf01"), uninstall);
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class ItSamples {
 		hotFix(home, "myprod__hf01", HF1, "bin/fix.sh");
 		hotFix(home, "myprod__hf02", HF2, "bin/fix2.sh");
 		write(new File(home, "myprod/maintenance/old.bak"), "backup");
-		write(new File(home, "InstallMisc/uninstall.xml"), "<uninstall/>");
+		write(new File(home, "InstallMisc/uninstall.xml"), "<productsbyhost/>");
 		write(new File(home, "SASFoundation/9.3/dtest/valid/validJobs.properties"), "job=@install.prefix@.@language@.@encoding@\n");
 		System.out.println("Wrote " + dir + "/depot and " + dir + "/home");
 	}
