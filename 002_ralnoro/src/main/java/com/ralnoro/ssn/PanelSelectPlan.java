@@ -841,10 +841,10 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 		// If the sample plans directory is missing, the previous plan map and machine counts are
 		// kept as they are.
 		String samplePlans = Globals.g_deploymentData.getProductDir(Globals.g_order, "sampleplans", false, false);
-		File samplePlansDir = new File(samplePlans == null ? "" : samplePlans);
+		File samplePlansDir = samplePlans == null ? null : new File(samplePlans);
 
 		GetPlans planDesc = null;
-		if (samplePlansDir.isDirectory())
+		if (samplePlansDir != null && samplePlansDir.isDirectory())
 		{
 			planDesc = new GetPlans(samplePlans);
 			stdPlansMap = planDesc.getPlanMap();

@@ -172,7 +172,7 @@ class InstallFlowTest {
                 + "<DeployedComponent Id=\"a\" ProductIdentifier=\"MYPROD\"/><DeployedComponent Id=\"b\" ProductIdentifier=\"none\"/>"
                 + "</DeployedComponents></Machine></Members></Group></Metadata>");
         File answers = new File(dir.toFile(), "answers.txt");
-        write(answers, " SAS_HOME=" + home + "\n" + answerText.replace("SETUP", setup.getPath()));
+        write(answers, " SAS_HOME=" + home + "\n" + answerText);
         String[] r = kit("-quiet", "-responsefile", answers.getPath(), "-setuplocation", setup.getPath(), "-startuplocation", depot.getPath());
         assertEquals("0", r[0], r[1]);
         assertTrue(new File(home, "myprod/bin/tool.sh").isFile(), r[1]);
@@ -187,7 +187,7 @@ class InstallFlowTest {
     @Test
     void personalInstallTakesACustomPlanOnAnOrderWithoutSamplePlans() throws Exception {
         // the plan panel's custom route; the test depot's order has no sampleplans product
-        personalInstall("<personal type=\"student\"/>", " PLAN_TYPE=customized\n CUSTOMIZED_PLAN_PATH=SETUP/p.xml\n");
+        personalInstall("<personal type=\"student\"/>", " PLAN_TYPE=customized\n CUSTOMIZED_PLAN_PATH=" + dir.resolve("setup/p.xml") + "\n");
     }
 
     @Test
