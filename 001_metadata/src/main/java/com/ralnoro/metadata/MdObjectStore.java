@@ -142,7 +142,7 @@ public class MdObjectStore implements MdStore, MdStoreListener, MdObjectListener
             for (Map.Entry<String, String> e : ids.entrySet()) {
                 changeHashKey(e.getKey(), e.getValue());
             }
-            updateCreatedItemsList(new ArrayList(ids.keySet()));
+            updateCreatedItemsList(new ArrayList(ids.values()));
         }
         if (!updated.isEmpty()) {
             util.updateMetadata(updated);
