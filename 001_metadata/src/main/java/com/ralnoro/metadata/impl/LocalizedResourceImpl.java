@@ -1032,7 +1032,11 @@ public class LocalizedResourceImpl extends SecondaryTypeImpl implements Localize
 			LocalizedObjects.removeElementAt(0);
 		}
 				
-		LocalizedObjects.set(0,inObject);
+		if(LocalizedObjects.size()== 0){
+			LocalizedObjects.insertElementAt(inObject, 0, false);
+		} else {
+			LocalizedObjects.set(0,inObject);
+		}
 		// The opposite side of the association is refreshed after every replacement, and this
 		// object is always marked dirty, whatever state the list had.
 		LocalizedObjects.updateOppositeSideAssn();
