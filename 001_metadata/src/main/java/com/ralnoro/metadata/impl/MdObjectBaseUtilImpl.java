@@ -298,9 +298,8 @@ public class MdObjectBaseUtilImpl extends MdObjectBaseImpl implements MdObjectBa
 	public AssociationList getAssociatedObjects(String strAssociation) throws MdException
 	{
 		AssociationList returnValue = null;
-		// This reads m_OwningStore before the null check below, so a null owning store fails here
-		// rather than being skipped.
-		boolean goToServer = m_OwningStore.isGoToServerForMetadata();
+		// A null owning store counts as going to the server, so the flag handling below is skipped.
+		boolean goToServer = m_OwningStore == null || m_OwningStore.isGoToServerForMetadata();
 		// An id containing '$' is treated as not yet on the server, so only the associations
 		// already held in memory are returned, with an empty list of the requested name when none
 		// is held.
@@ -352,7 +351,7 @@ public class MdObjectBaseUtilImpl extends MdObjectBaseImpl implements MdObjectBa
 			// lookup to the server and the store flag is put back afterwards. The type,
 			// predecessor flag, properties and parent are used only when an empty list is built
 			// for a '$' id.
-			boolean goToServer = m_OwningStore.isGoToServerForMetadata();
+			boolean goToServer = m_OwningStore == null || m_OwningStore.isGoToServerForMetadata();
 			if(!goToServer) {
 				Map assns = getPopulatedAssocs();
 				AssociationList assn = (AssociationList)assns.get(strAssociation);
@@ -385,7 +384,7 @@ public class MdObjectBaseUtilImpl extends MdObjectBaseImpl implements MdObjectBa
 			MapPool.returnMap(assns);
 			assns = null;
 		} else {
-			boolean goToServer = m_OwningStore.isGoToServerForMetadata();
+			boolean goToServer = m_OwningStore == null || m_OwningStore.isGoToServerForMetadata();
 			if(!goToServer) {
 				Map assns = getPopulatedAssocs();
 				AssociationList assn = (AssociationList)assns.get(strAssociation);
