@@ -2333,7 +2333,10 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
 
     // The opposite side is updated after the slot is filled, so the back link points at the new
     // table. The object is always marked changed, even if the same table is set again.
-    TargetTables.set(0, inObject);
+    if ( TargetTables.size() == 0 )
+        TargetTables.add(inObject, false);
+    else
+        TargetTables.set(0, inObject);
     TargetTables.updateOppositeSideAssn();
     setState(1);
     addElementToChangeList(this);
@@ -2411,7 +2414,10 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
     if ( TrainCodes.size() == 1 )
         TrainCodes.removeElementAt(0);
 
-    TrainCodes.set(0, inObject);
+    if ( TrainCodes.size() == 0 )
+        TrainCodes.add(inObject, false);
+    else
+        TrainCodes.set(0, inObject);
     TrainCodes.updateOppositeSideAssn();
     setState(1);
     addElementToChangeList(this);
@@ -2490,7 +2496,10 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
     if ( ResultPMMLs.size() == 1 )
         ResultPMMLs.removeElementAt(0);
 
-    ResultPMMLs.set(0, inObject);
+    if ( ResultPMMLs.size() == 0 )
+        ResultPMMLs.add(inObject, false);
+    else
+        ResultPMMLs.set(0, inObject);
     ResultPMMLs.updateOppositeSideAssn();
     setState(1);
     addElementToChangeList(this);
@@ -2567,7 +2576,10 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
     if ( TrainingTables.size() == 1 )
         TrainingTables.removeElementAt(0);
 
-    TrainingTables.set(0, inObject);
+    if ( TrainingTables.size() == 0 )
+        TrainingTables.add(inObject, false);
+    else
+        TrainingTables.set(0, inObject);
     TrainingTables.updateOppositeSideAssn();
     setState(1);
     addElementToChangeList(this);
