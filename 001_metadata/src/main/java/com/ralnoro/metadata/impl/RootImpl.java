@@ -3597,7 +3597,10 @@ public class RootImpl extends CMetadataImpl implements Root
 		if (TSObjectNamespaces.size() == 1)
 			TSObjectNamespaces.removeElementAt(0);
 
-		TSObjectNamespaces.set(0, inObject);
+		if (TSObjectNamespaces.size() == 0)
+			TSObjectNamespaces.add(inObject, false);
+		else
+			TSObjectNamespaces.set(0, inObject);
 		// The opposite side is linked after the element is placed, so the namespace object sees
 		// this object as its member.
 		TSObjectNamespaces.updateOppositeSideAssn();
@@ -3664,7 +3667,10 @@ public class RootImpl extends CMetadataImpl implements Root
 		if (UsingPrototypes.size() == 1)
 			UsingPrototypes.removeElementAt(0);
 
-		UsingPrototypes.set(0, inObject);
+		if (UsingPrototypes.size() == 0)
+			UsingPrototypes.add(inObject, false);
+		else
+			UsingPrototypes.set(0, inObject);
 		UsingPrototypes.updateOppositeSideAssn();
 		
 		setState(1);
@@ -4044,7 +4050,10 @@ public class RootImpl extends CMetadataImpl implements Root
 		if (PrimaryPropertyGroups.size() == 1)
 			PrimaryPropertyGroups.removeElementAt(0);
 
-		PrimaryPropertyGroups.set(0, inObject);
+		if (PrimaryPropertyGroups.size() == 0)
+			PrimaryPropertyGroups.add(inObject, false);
+		else
+			PrimaryPropertyGroups.set(0, inObject);
 		PrimaryPropertyGroups.updateOppositeSideAssn();
 		
 		setState(1);
