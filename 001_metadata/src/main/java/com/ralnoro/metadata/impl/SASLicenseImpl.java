@@ -1240,7 +1240,6 @@ public class SASLicenseImpl
 			setState(1);
 			//Add to the update list
 			addElementToChangeList(this);
-			LicensedComponents.setState(state);	
 		}
 		if (LicensedComponents != null){
 			// The list takes the caller's state, whatever branch ran above.
@@ -1263,7 +1262,11 @@ public class SASLicenseImpl
 		if (LicensedComponents.size() == 1){
 			LicensedComponents.removeElementAt(0);
 		} 
-		LicensedComponents.set(0,inObject);
+		if (LicensedComponents.size() == 0){
+			LicensedComponents.add(inObject, false);
+		} else {
+			LicensedComponents.set(0,inObject);
+		}
 		// The opposite side is updated after the element is set, so the change is reflected on the
 		// DeployedComponent as well.
 		LicensedComponents.updateOppositeSideAssn();
