@@ -90,7 +90,7 @@ public class TypeDefinitionImpl extends PrimaryTypeImpl implements TypeDefinitio
 
 		// Adds the only association this type defines to those of the superclass. The name must
 		// match the key used by getAssocs and setMdObjectAssociation.
-		predObjects.add("AssociatedContentTypes");
+		predObjects.add("AssociatedContentType");
 
 	}
 
@@ -2441,7 +2441,10 @@ public class TypeDefinitionImpl extends PrimaryTypeImpl implements TypeDefinitio
 
 		// The opposite side is updated and the object is marked changed every time, even if the
 		// same object is set again.
-		AssociatedContentTypes.set( 0, inObject );
+		if ( AssociatedContentTypes.size() == 0 )
+			AssociatedContentTypes.add( inObject, false );
+		else
+			AssociatedContentTypes.set( 0, inObject );
 		AssociatedContentTypes.updateOppositeSideAssn();
 		setState( 1 );
 		addElementToChangeList( this );
