@@ -1644,7 +1644,7 @@ public class XPathImpl extends SecondaryTypeImpl implements XPath
       if (AssociatedMapColumns.size() == 1) {
          AssociatedMapColumns.removeElementAt(0);
       }
-      AssociatedMapColumns.set(0, inObject);
+      AssociatedMapColumns.add(0, inObject);
       // The opposite side is refreshed and this object is always marked changed, even if the same
       // object is set again.
       AssociatedMapColumns.updateOppositeSideAssn();
@@ -1720,7 +1720,7 @@ public class XPathImpl extends SecondaryTypeImpl implements XPath
       if (AssociatedMapTables.size() == 1) {
          AssociatedMapTables.removeElementAt(0);
       }
-      AssociatedMapTables.set(0, inObject);
+      AssociatedMapTables.add(0, inObject);
       AssociatedMapTables.updateOppositeSideAssn();
       setState(1);
       addElementToChangeList(this);
