@@ -120,11 +120,17 @@ public class Submit {
 					System.err.println(replyText);
 
 				// the job id follows "JES as " in the reply
-				int jobNumOffset = replyText.indexOf("JES as ") + 7;
+				int markerOffset = replyText.indexOf("JES as ");
 
-				// Takes the eight characters after "JES as " as the job id; if the text is absent,
-				// indexOf gives -1 and the offset becomes 6.
-				jobid = replyText.substring(jobNumOffset, jobNumOffset + 8).trim();
+				// Takes up to eight characters after "JES as " as the job id; if the text is absent,
+				// the submission is treated as rejected.
+				if (markerOffset < 0)
+					jobid = "*UNKNOWN";
+				else {
+					int jobNumOffset = markerOffset + 7;
+					jobid = replyText.substring(jobNumOffset,
+							Math.min(jobNumOffset + 8, replyText.length())).trim();
+				}
 
 			}
 
