@@ -36,7 +36,7 @@ public class ArchiveFileDialog extends JDialog
     private File archiveFile;
     /**
      * Result of the last extract or copy, 0 meaning success. It is left at 0 when the dialog is
-     * cancelled, and the .zip path never sets it.
+     * cancelled.
      */
     private int m_status;
 
@@ -390,6 +390,7 @@ public class ArchiveFileDialog extends JDialog
 				    ArchiveWorker.ZIP_COMMAND,
 				    getArchivePath(), getPath());
                             busyMsg.execute(w);
+                            m_status = w.getRC();
                             
                             if (w.getRC() == 0)
                             {
@@ -410,6 +411,7 @@ public class ArchiveFileDialog extends JDialog
                         }
                         catch(Exception exc)
                         {
+                            m_status = -1;
                             CustMsgBox.showMessageDialog(owner,
                                 bundle.getString("ArchiveFileDialog.PullFailedMsg.txt"),
                                 bundle.getString("Common.Error.txt"),
@@ -511,7 +513,8 @@ public class ArchiveFileDialog extends JDialog
                         // Make sure they are not trying to
                         // save in the same spot.
 
-                        if (getPath().equals(getArchivePath())) 
+                        if (new File(getPath()).getAbsoluteFile().equals(
+                                archiveFile.getAbsoluteFile().getParentFile())) 
 			{
                             CustMsgBox.showMessageDialog(
                                 owner,
