@@ -35,9 +35,17 @@ public class ArchiveWorker implements Runnable
         {
             if (commandType == RUN_COMMAND)
             {
-                // The process exit code is ignored. RUN_COMMAND reports 0 unless exec or waitFor
-                // throws.
-                Process runCmd = Runtime.getRuntime().exec(myCommand);
+                // The process exit code is ignored. RUN_COMMAND reports 0 unless starting, reading
+                // or waiting on the process throws.
+                ProcessBuilder pb = new ProcessBuilder(myCommand);
+                pb.redirectErrorStream(true);
+                Process runCmd = pb.start();
+                java.io.InputStream out = runCmd.getInputStream();
+                byte [] buf = new byte[4096];
+                while (out.read(buf) != -1)
+                {
+                }
+                out.close();
                 runCmd.waitFor();    
                 myRC = 0;
             }
