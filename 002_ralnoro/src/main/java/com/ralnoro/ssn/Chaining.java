@@ -643,12 +643,14 @@ public class Chaining extends Thread
 				executePermsScript(Globals.g_vjrHome);
 		}
 
-		// m_deploySummary is used here without a null check, although the stage loop checks it
-		// before each write.
-		m_deploySummary.println("</BODY>");
-		m_deploySummary.println("</HTML>");
+		// m_deploySummary is checked for null here, as the stage loop checks it before each
+		// write.
+		if (m_deploySummary != null) {
+			m_deploySummary.println("</BODY>");
+			m_deploySummary.println("</HTML>");
 
-		m_deploySummary.close();
+			m_deploySummary.close();
+		}
 
 		// Set after the summary is closed, so a finished chain has a complete summary file; an
 		// aborted chain always reports not finished.
@@ -1825,9 +1827,11 @@ public class Chaining extends Thread
                     cmtJob.setMode(4);
                     cmtJob.run();
                     if(cmtJob.getStatus() != 4) retVal = -1;
-                    m_registryAccess.open();
-                    setRegistryData(Globals.g_majorReleaseVersion, m_currentProdData.getPlatform());
-                    m_registryAccess.close();
+                    if (m_registryAccess != null) {
+                        m_registryAccess.open();
+                        setRegistryData(Globals.g_majorReleaseVersion, m_currentProdData.getPlatform());
+                        m_registryAccess.close();
+                    }
                 }
 				else if( "installtool".equalsIgnoreCase(m_currentProdData.getProdCode()) || "mit".equalsIgnoreCase(m_currentProdData.getProdCode()) )
 				{	
@@ -2587,7 +2591,9 @@ public class Chaining extends Thread
 		}
 		if (Globals.g_databaseUser != null && Globals.g_databasePassword != null) {
 			props.setProperty("database.connection.userid", Globals.g_databaseUser);
-			props.setProperty("database.connection.passwd", Globals.g_databasePassword);
+			if (!removePasswords) {
+				props.setProperty("database.connection.passwd", Globals.g_databasePassword);
+			}
 		}
 		// Force certain global product properties to the current run values.
 		// Note that this is done so that the current values are used rather than possible inherited values from the instance
