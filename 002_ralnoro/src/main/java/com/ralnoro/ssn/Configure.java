@@ -460,6 +460,10 @@ public class Configure {
         // enters the lib path. groovy-all.jar is dropped outright; groovy.jar, if present, decides
         // the Groovy directory.
         PickList pickList = prodCode.equalsIgnoreCase("cfgwizard") ? getCfgWizardPickList() : new PickList(prodData);
+        if (pickList == null) {
+            Logging.log.severe("CONFIGURE: No picklist available for " + prodCode + ", Ant script not launched");
+            return returnCode;
+        }
         PickList.Item groovyItemOld = pickList.removeItem(GROOVY_JAR_NAME);
         if (groovyItemOld != null) {
             Logging.log.warning("groovy-all.jar was found in product picklist " + prodCode
