@@ -58,7 +58,8 @@ public class ConfigureData {
     public void setSDWProperty(String key, String value) { setProperty(key, value); }
 
     public void setProperty(String key, String value) {
-        Logging.log.fine("Configure property: " + key + "=" + value);
+        boolean password = Globals.g_configPasswords != null && Globals.g_configPasswords.containsKey(key);
+        Logging.log.fine("Configure property: " + key + "=" + (password ? "********" : value));
         m_props.setProperty(key, value);
     }
 
