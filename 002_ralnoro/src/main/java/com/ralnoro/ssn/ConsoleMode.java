@@ -198,6 +198,10 @@ public class ConsoleMode {
 					}
 				}
 			}
+			else {
+				returnCode = CONSOLE_RC_ERROR;
+				break;
+			}
 		}
 		return returnCode;
 	}
@@ -463,8 +467,12 @@ public class ConsoleMode {
 		println(bundle.messageString("ConsoleMode.Default.txt", ((JTextField)combo.getEditor().getEditorComponent()).getText()));
 		print(bundle.getString("ConsoleMode.Selection.txt"));
 		String input = readLine();
+		// Error
+		if (input == null) {
+			returnCode = CONSOLE_RC_ERROR;
+		}
 		// Empty input keeps the current value
-		if (input.length() == 0) {
+		else if (input.length() == 0) {
 			returnCode = 0;
 		}
 		// Check for quit
@@ -786,8 +794,12 @@ public class ConsoleMode {
 			}
 			print(bundle.getString("ConsoleMode.Selection.txt"));
         	String input = readLine();
+			if (input == null) {
+				finished = true;
+				returnCode = CONSOLE_RC_ERROR;
+			}
         	// Empty input keeps the current selection
-			if (input.length() == 0) {
+			else if (input.length() == 0) {
 				finished = true;
 				// if options are displayed then pass back the selection index
 				if (showOptions) {
@@ -959,8 +971,12 @@ public class ConsoleMode {
 			println(bundle.getString("ConsoleMode.AdditionalInstructions.txt"));
 			print(bundle.getString("ConsoleMode.MultiPrompt4.txt"));
         	String input = readLine();
+			if (input == null) {
+				finished = true;
+				returnCode = CONSOLE_RC_ERROR;
+			}
         	// Empty input keeps the current selection
-			if (input.length() == 0) {
+			else if (input.length() == 0) {
 				finished = true;
 				returnCode = 0;
 			}
@@ -1081,6 +1097,9 @@ public class ConsoleMode {
             print(bundle.getString("ConsoleMode.ConfirmPrompt1.txt"));
 
         	String input = readLine();
+        	if (input == null) {
+        		break;
+        	}
         	if (input != null) {
         		input = input.trim();
         		// Check for default
