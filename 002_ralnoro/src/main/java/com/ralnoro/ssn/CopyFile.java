@@ -294,12 +294,16 @@ public class CopyFile {
 
                 for (long i = 0; i < sliceCount; i++) {
                     // Now, move it using nextgen io
+                    long moved;
                     if (isVMS) {
-                        // The count transferTo returns is ignored, so a short transfer still moves
-                        // bytesMoved and the global counter forward by a full slice.
-                        fcin.transferTo(bytesMoved, BUFFER_SIZE, fcout);
+                        // A short transfer ends the channel copy as an IOException, so the
+                        // stream copy redoes the whole file.
+                        moved = fcin.transferTo(bytesMoved, BUFFER_SIZE, fcout);
                     } else {
-                        fcout.transferFrom(fcin, bytesMoved, BUFFER_SIZE);
+                        moved = fcout.transferFrom(fcin, bytesMoved, BUFFER_SIZE);
+                    }
+                    if (moved != BUFFER_SIZE) {
+                        throw new IOException("Short channel transfer: " + sourceFile);
                     }
 
                     bytesMoved += BUFFER_SIZE; // each loop
@@ -308,10 +312,14 @@ public class CopyFile {
 
                 if (remainder != 0) {
                     // now, move the final remainder
+                    long moved;
                     if (isVMS) {
-                        fcin.transferTo(bytesMoved, remainder, fcout);
+                        moved = fcin.transferTo(bytesMoved, remainder, fcout);
                     } else {
-                        fcout.transferFrom(fcin, bytesMoved, remainder);
+                        moved = fcout.transferFrom(fcin, bytesMoved, remainder);
+                    }
+                    if (moved != remainder) {
+                        throw new IOException("Short channel transfer: " + sourceFile);
                     }
 
                     bytesMoved += remainder; // 1x per command
