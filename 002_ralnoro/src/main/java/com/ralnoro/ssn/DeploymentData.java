@@ -968,7 +968,7 @@ public class DeploymentData
             if (valPath != null)
             {
                 // firstDisk returns the relative product path without any disk search. Otherwise
-                // g_wizard must be non-null, unlike in getSpsSkuDataDir.
+                // a null g_wizard gives a null frame, as in getSpsSkuDataDir.
                 if (firstDisk == true)
                 {
                     retval = valPath;
@@ -976,7 +976,7 @@ public class DeploymentData
                 else
                 {
                     retval = Globals.g_kit.diskSearch(
-                        Globals.g_wizard.getFrame(), Globals.g_currentDiskLocation,
+                        (Globals.g_wizard != null ? Globals.g_wizard.getFrame() : null), Globals.g_currentDiskLocation,
                         valName, valVolser);
                     if (retval != null)
                     {
@@ -1514,9 +1514,9 @@ public class DeploymentData
     public ProductData[] getProductArray(String order, String prodCode, String platform,
         boolean payloadOnly)
     {
-        // Cache key joins code, order and platform with '|'. payloadOnly is not part of the key,
-        // so a result cached for one payload mode is returned for the other.
-        String cacheKey = prodCode + "|" + order + "|" + platform;
+        // Cache key joins code, order, platform and payloadOnly with '|', so each payload mode
+        // is cached apart.
+        String cacheKey = prodCode + "|" + order + "|" + platform + "|" + payloadOnly;
         ProductData[] ret = _codeOrdPlat.get(cacheKey);
         
         if (ret == null)
