@@ -86,9 +86,9 @@ public class DepotSubsetListData implements Comparable<DepotSubsetListData>, Ser
     }
 
     public boolean isSelectable() {
-        // True when either flag allows selection, which is a looser test than setSelectedByUser
+        // True only when both flags allow selection, the same test setSelectedByUser
         // uses.
-        if (isSelectableByPolicy() || isSelectableByDependency()) {
+        if (isSelectableByPolicy() && isSelectableByDependency()) {
             return true;
         } else {
             return false;
