@@ -170,6 +170,7 @@ public class DlgBusyMsg {
 						} else {
 							// Fallback close when the thread finished before the dialog was
 							// available for it to dispose.
+							m_timer.stop();
 							dispose();
 						}	
 					}
