@@ -14,6 +14,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.Arrays;
 import java.util.Locale;
 
 import javax.swing.JButton;
@@ -438,11 +439,13 @@ public class DlgCreateMedia extends JDialog implements ActionListener {
 
     // Load m_mediaTypes
     m_mediaTypes = new MediaType[types.length];
+    int count = 0;
     for (int i = 0; i < types.length; i++) {
       if (types[i] != null) {
-        m_mediaTypes[i] = new MediaType(types[i]);
+        m_mediaTypes[count++] = new MediaType(types[i]);
       }
     }
+    m_mediaTypes = Arrays.copyOf(m_mediaTypes, count);
     
     // Sort the media types in order by name
     for (int i = m_mediaTypes.length - 1; i > 0; i--) {
