@@ -359,7 +359,7 @@ public class DlgSelectPlan extends JDialog implements ActionListener {
 					(String) entry.getValue(0));
 				
 				//Create a RegEx Pattern object from the filterString
-				Pattern patrn = Pattern.compile(".*" + filterString + ".*", 
+				Pattern patrn = Pattern.compile(".*" + Pattern.quote(filterString) + ".*", 
 					Pattern.CASE_INSENSITIVE);
 				
 				//Match the plan name against the pattern
