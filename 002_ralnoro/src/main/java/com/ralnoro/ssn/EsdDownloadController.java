@@ -362,7 +362,10 @@ public class EsdDownloadController extends Thread
       } else {
         synchronized(obj) {
           try {
-            obj.wait();
+            if (partDownloadList.size() == size_partDownloadList
+                && partExpandList.size() == size_partExpandList) {
+              obj.wait();
+            }
           } catch (InterruptedException e) {
             Logging.log.warning("Download Controller Thread Interrupted.");
             return;
@@ -874,6 +877,18 @@ public class EsdDownloadController extends Thread
             Globals.g_esdStats.eventMsg("EsdDownloadStats.BadExtractionException.txt", new Integer(part.getFileNum()), (e.getMessage() == null ? "NULL" : e.getMessage()));
             part.setRetries(part.getRetries()+1);
           }
+        } else {
+          part.setExpanded(true);
+          partDoneList.addLast(part);
+          savePartDoneList();
+          saveEsdControl(Globals.g_control);
+          synchronized(partExpandList) {
+            partExpandList.removeFirst();
+            savePartExpandList();
+          }
+          synchronized(obj) {
+            obj.notifyAll();
+          }
         }
 
         if (part.getRetries() >= 1) { 
@@ -996,7 +1011,11 @@ Logging.log.finer("Order count from new Control file1: " + Globals.g_deploymentD
           bundle.getString("Common.Error.txt"),
           JOptionPane.ERROR_MESSAGE);
       }
-      Globals.g_wizard.exitWizard(-1);
+      if (Globals.g_wizard != null) {
+        Globals.g_wizard.exitWizard(-1);
+      } else {
+        Globals.g_kit.exitKit(-1);
+      }
     }
     Globals.g_job = Globals.g_depotManager.createAddJob(Globals.g_deploymentData, Globals.g_order);
 Logging.log.finer("Order count from new Control file2: " + Globals.g_deploymentData.getOrderCount());
