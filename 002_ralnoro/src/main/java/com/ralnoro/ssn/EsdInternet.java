@@ -52,6 +52,7 @@ public class EsdInternet {
 	private String checksum = null;
 	private boolean interrupted = false;
 	private HeaderGroup headers = null;
+	private HeaderGroup responseHeaders = new HeaderGroup();
 	private String errorMessage = "";
 	private boolean doEncryption = false;
 	private String key = "";
@@ -98,7 +99,12 @@ public class EsdInternet {
 			key = part.getChecksum();
 			sizeOfFileExpected = part.getSizeCompressed();
 		}
-		downloadFile(url, filename, countBytes);
+		try {
+			downloadFile(url, filename, countBytes);
+		} finally {
+			doEncryption = false;
+			key = "";
+		}
 	}
 
 	public void downloadFile(String url, String filename, boolean countBytes,
@@ -107,7 +113,12 @@ public class EsdInternet {
 			m_removeZeros = true;
 			m_removeZerosCount = removeZeros;
 		}
-		downloadFile(url, filename, countBytes, part);
+		try {
+			downloadFile(url, filename, countBytes, part);
+		} finally {
+			m_removeZeros = false;
+			m_removeZerosCount = 0;
+		}
 	}
 
 	/**
@@ -321,10 +332,11 @@ public class EsdInternet {
 				Logging.log
 						.finer("Content length seems to represent remaining bytes: "
 								+ contentLength.getValue());
-			} else if (acceptHeader == null
+			} else if (statusCode != HttpStatus.SC_OK
+					&& (acceptHeader == null
 					|| "bytes".equals(acceptHeader.getValue())
 					|| (contentLength != null && Long.parseLong(contentLength
-							.getValue()) != sizeOfFileExpected)) {
+							.getValue()) != sizeOfFileExpected))) {
 				// if header is null do nothing
 				// if server supports Range do nothing
 				// if content length differs from the full file size then
@@ -332,7 +344,7 @@ public class EsdInternet {
 			} else {
 				Logging.log
 						.warning("Proxy does not support byte ranges! Instead it supports "
-								+ acceptHeader.getValue());
+								+ (acceptHeader == null ? null : acceptHeader.getValue()));
 				Utils.loggingToFiner();
 				needRange = false;
 				new File(filename).delete();
@@ -342,7 +354,8 @@ public class EsdInternet {
 			}
 		}
 		status = statusCode;
-		InputStream fis = httpResponse.getEntity().getContent();
+		InputStream fis = httpResponse.getEntity() == null ? null
+				: httpResponse.getEntity().getContent();
 		InputStream dis = null;
 		RandomAccessFile raf = null;
 		OutputStream fos = null;
@@ -533,7 +546,8 @@ public class EsdInternet {
 
 			if (status != HttpStatus.SC_NOT_FOUND
 					&& status != HttpStatus.SC_BAD_REQUEST) {
-				headers.setHeaders(httpResponse.getAllHeaders());
+				headers.clear();
+				responseHeaders.setHeaders(httpResponse.getAllHeaders());
 			}
 			if (downloadingFile) {
 				if (needRange || (digester == null))
@@ -702,7 +716,7 @@ public class EsdInternet {
 	 * 
 	 */
 	public String getHeader(String header) {
-		Header h = headers.getLastHeader(header);
+		Header h = responseHeaders.getLastHeader(header);
 		if (h != null)
 			return h.getValue();
 		else {
