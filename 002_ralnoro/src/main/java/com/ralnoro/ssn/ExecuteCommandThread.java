@@ -2,6 +2,9 @@ package com.ralnoro.ssn;
 
 import com.ralnoro.tools.deploy.util.SASRuntimeWrapper;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 class ExecuteCommandThread extends Thread {
 
 	String m_cmd;
@@ -49,10 +52,32 @@ class ExecuteCommandThread extends Thread {
 			} else {
 				p = SASRuntimeWrapper.getRuntime().exec(m_cmd);
 			}
+			drain(p.getInputStream());
+			drain(p.getErrorStream());
 			p.waitFor();
 		} catch (Exception e) {
 			Logging.log.info(e.getMessage());
 		}
+	}
+
+	private static void drain(final InputStream in) {
+		Thread t = new Thread() {
+			public void run() {
+				byte[] buf = new byte[4096];
+				try {
+					while (in.read(buf) != -1) {
+					}
+				} catch (IOException e) {
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
 	}
 
 }
