@@ -1148,12 +1148,12 @@ public class FileTypeManagementData {
      	            	ProductData prodData = Globals.g_deploymentData.getProduct(order, product, platform, true);
      	            	String location = registryAccess.getInstallLoc(product, version, platform);        			
      	            	
-     	            	if (location != null && !location.equals("")) {
+     	            	if (location != null && !location.equals("") && prodData != null) {
                     	  			if ( new File(location).exists() ) {
                     	  				//	Get the platform from the deployment data SKU, not from the registry platform
                     	  				if (product.equalsIgnoreCase("base")) {
                     	  					if (!getActiveSasLocation().contains(location)) {
-                    	  						break;
+                    	  						continue;
                     	  					}
                     	  				}
                     	  				
