@@ -98,6 +98,7 @@ public class FindProxy
 		}
 		
 		// Now try no proxy
+		probeResults2 = -1;
 		probeResults1 = probe_noProxy(probeMachine1);
 		if (probeResults1 == 0)
         {
@@ -126,6 +127,7 @@ public class FindProxy
 		//Check to see if we are windows and use the auto detect windows functionality
 		if (Utils.getOS() == 1)
 		{
+			probeResults2 = -1;
 			probeResults1 = probe_Windows_AutoDetectWinHTTP(probeMachine1);
 			if (probeResults1 == 0)
 	        {
@@ -155,6 +157,7 @@ public class FindProxy
 		//Check to see if we are windows and use the auto detect windows functionality
 		if (Utils.getOS() == 1)
 		{
+			probeResults2 = -1;
 			probeResults1 = probe_Windows_AutoDetectWinINet(probeMachine1);
 			if (probeResults1 == 0)
             {
@@ -184,6 +187,7 @@ public class FindProxy
 		//Check to see if we are windows and use the windows manual settings
 		if (Utils.getOS() == 1)
 		{
+			probeResults2 = -1;
 			probeResults1 = probe_Windows_ManualSettings(probeMachine1);
 			if (probeResults1 == 0)
             {
@@ -213,6 +217,7 @@ public class FindProxy
 		//Check to see if we are mac and use the mac auto detect
 		if (Utils.getOS() == 9)
 		{
+			probeResults2 = -1;
 			probeResults1 = probe_Mac_AutoDetect(probeMachine1);
 			if (probeResults1 == 0)
             {			    
