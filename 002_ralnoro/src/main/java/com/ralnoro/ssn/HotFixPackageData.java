@@ -116,11 +116,14 @@ public class HotFixPackageData
         if (hotFixDataDirectory != null)
         {
             key = "hot_fix_data/" + hotFixDataDirectory + "/" + "manifest.xml";
-            // This may return null when the directory holds no manifest.xml. HotFixContainer then
-            // receives whatever getInputStream gives for a null entry, and only an IOException is
-            // caught here.
+            // This may return null when the directory holds no manifest.xml. In that case the
+            // missing manifest is logged and no container is loaded from this package.
             ZipEntry manifestXml = zipFile.getEntry(key);
-            try
+            if (manifestXml == null)
+            {
+                Logging.log.severe("Could not find manifest file " + key + " in the zip file " + zipFile.getName());
+            }
+            else try
             {
                 // hotFixContainer is a field that is never reset, so a second call on the same
                 // instance keeps the previous container when the package has no hot_fix_data
