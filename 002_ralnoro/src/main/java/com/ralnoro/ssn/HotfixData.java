@@ -477,7 +477,7 @@ public class HotfixData {
                 continue;
             }
             String isSecHf = hfdata.get(key).getSecurityfix();
-            if (isSecHf.equals("1")) {
+            if ("1".equals(isSecHf)) {
                 continue;
             }
             removeKeys.add(key);
@@ -526,7 +526,7 @@ public class HotfixData {
         HashSet<String> thiscontainerprocessed = new HashSet<String>();
         for (String key : dl_keys) {
             for (String hfidhst : dl_hfids.get(key)) {
-                String[] splitA = hfidhst.split("_");
+                String[] splitA = hfidhst.split("_", 2);
                 String hfid = splitA[0];
                 String host = splitA[1];
 
