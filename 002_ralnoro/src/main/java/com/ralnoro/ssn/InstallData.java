@@ -410,12 +410,15 @@ public class InstallData {
 	}
 
 	/**
-	 * The log line includes the value, so password properties set through here appear in
-	 * fine-level logs. A null value throws from Properties.setProperty after m_changed is already
+	 * The log line includes the value, except for keys listed in Globals.g_installPasswords.
+	 * A null value throws from Properties.setProperty after m_changed is already
 	 * set.
 	 */
 	public void setProperty(String key, String value) {
-		Logging.log.fine("Install property: " + key + "=" + value);
+		if (Globals.g_installPasswords != null && Globals.g_installPasswords.containsKey(key))
+			Logging.log.fine("Install property: " + key);
+		else
+			Logging.log.fine("Install property: " + key + "=" + value);
 
 		// Compare previous property value to see if it changes
 		// Change "changed" status only if the value changes
