@@ -914,6 +914,8 @@ public class KitAction
         if (Utils.getOS() == 1)
         {
             final Process p = processBuilder != null ? processBuilder.start() : Runtime.getRuntime().exec(command, envp);
+            drainStream(p.getInputStream());
+            drainStream(p.getErrorStream());
             p.waitFor();
             returnCode = p.exitValue();
         }
@@ -1045,6 +1047,8 @@ public class KitAction
                 file.commit();
                 final Process p =
                     Runtime.getRuntime().exec("/bin/sh -c " + script, envp);
+                drainStream(p.getInputStream());
+                drainStream(p.getErrorStream());
                 p.waitFor();
             }
             finally
@@ -2249,6 +2253,13 @@ public class KitAction
         {
             Logging.logStackTrace(ioe);
         }
+    }
+
+    private static void drainStream(final InputStream s)
+    {
+        final Thread t = new Thread(() -> readStream(s));
+        t.setDaemon(true);
+        t.start();
     }
 
     /**
