@@ -37,6 +37,7 @@ public class KitBrowseButton extends JButton implements ActionListener
    // reference to the JFileChooser dialog
    private FileFilter      m_filter;
    private JFileChooser    m_chooser;
+   private String          m_fileName = null;
    private boolean         m_forceMac = false;
 
    public KitBrowseButton(String title, String defdir, int mode, JTextComponent companion) {
@@ -158,11 +159,14 @@ public class KitBrowseButton extends JButton implements ActionListener
          chooser.setDialogType(m_mode);
          chooser.setFileSelectionMode(m_smode);
          chooser.setSelectedFile(new File(m_defdir));
+         if (m_fileName != null) {
+            chooser.setSelectedFile(new File(m_fileName));
+         }
          if (m_filter != null) {
             chooser.addChoosableFileFilter(m_filter);
          }
-         // Kept so setFileName can change the selection later; before the first click m_chooser is
-         // null and setFileName would fail.
+         // Kept so setFileName can change the selection later; a name given before the first click
+         // is stored and applied when the chooser is created.
          m_chooser = chooser;
         // On Java 1.4.1, clear the selected file whenever the directory changes
         if (System.getProperty("java.version").startsWith("1.4.1") && m_smode != JFileChooser.DIRECTORIES_ONLY)  {
@@ -260,7 +264,10 @@ public class KitBrowseButton extends JButton implements ActionListener
    }
 
    public void setFileName(String fileName) {
-      m_chooser.setSelectedFile(new File(fileName));
+      m_fileName = fileName;
+      if (m_chooser != null) {
+         m_chooser.setSelectedFile(new File(fileName));
+      }
    }
 
    private String getComboText() {
