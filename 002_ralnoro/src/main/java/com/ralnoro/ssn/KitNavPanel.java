@@ -65,9 +65,18 @@ class KitNavPanel extends JPanel {
    public void add(final URL url){
 	   if (kni != null) {
           // Adding a page after going back drops the forward entries by lowering maxIndex to the
-          // new position. The history array has a fixed size, so too many adds overflow it.
-          kni.setCurrentIndex(kni.getCurrentIndex()+1);
-          kni.getHistory()[kni.getCurrentIndex()] = url;
+          // new position. When the fixed-size history array is full, the oldest entry after home
+          // is dropped to make room.
+          URL[] history = kni.getHistory();
+          int next = kni.getCurrentIndex()+1;
+          if (next >= history.length) {
+             if (history.length > 2) {
+                System.arraycopy(history, 2, history, 1, history.length - 2);
+             }
+             next = history.length - 1;
+          }
+          history[next] = url;
+          kni.setCurrentIndex(next);
           kni.setMaxIndex(kni.getCurrentIndex());
           setButtons();
 	   }
