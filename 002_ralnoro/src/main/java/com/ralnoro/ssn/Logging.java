@@ -79,10 +79,13 @@ public class Logging
 			e.printStackTrace();
 		}
 
-		// If both attempts failed, or a SecurityException came first, fh is still null and this
-		// throws.
-		fh.setFormatter(new SimpleFormatter());
-		log.addHandler(fh);
+		// If both attempts failed, or a SecurityException came first, fh is still null and no
+		// file handler is added.
+		if (fh != null)
+		{
+			fh.setFormatter(new SimpleFormatter());
+			log.addHandler(fh);
+		}
 
 		log.fine("Initialized Logging Class");
 
