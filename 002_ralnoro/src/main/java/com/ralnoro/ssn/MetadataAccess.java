@@ -221,14 +221,14 @@ public class MetadataAccess {
                 Logging.logStackTrace(e);
             }
 
-            // The new connection details are recorded even when the connect or status check
-            // failed, so a repeat call with the same arguments skips reconnecting. In that case
-            // the method relies on m_mdFactory and m_mdObjectStore from the failed attempt and on
-            // the status check above to return false.
-            m_host = host;
-            m_port = port;
-            m_user = user;
-            m_password = password;
+            // The new connection details are recorded only when the connect and status check
+            // succeeded, so a repeat call with the same arguments after a failure reconnects.
+            if (valid) {
+                m_host = host;
+                m_port = port;
+                m_user = user;
+                m_password = password;
+            }
         }
 
         if (m_mdFactory == null) {
@@ -1370,7 +1370,9 @@ public class MetadataAccess {
     public static void closeConnection() {
         if (m_mdFactory != null) {
             try {
-                m_mdObjectStore.dispose();
+                if (m_mdObjectStore != null) {
+                    m_mdObjectStore.dispose();
+                }
                 m_mdObjectStore = null;
 
                 m_mdFactory.closeOMRConnection();
@@ -2295,6 +2297,7 @@ public class MetadataAccess {
                                     Logging.log.info("Setting entry in status.xml for "
                                             + searchList[i].toUpperCase(Locale.ENGLISH) + " to: " + fqids.get(j));
                                     status.updateFQID(entries.get(k).getFQID(), fqids.get(j));
+                                    entries.remove(k);
 
                                     fqids.set(j, null);
                                     productChanged = true;
@@ -2576,17 +2579,19 @@ public class MetadataAccess {
     	int flags = 400;
     	
     	if ( valid ){
+    	    MdFactory m_mdFactory = null;
+    	    MdObjectStore mdObjectStore = null;
     	    try {
-    	        MdFactory m_mdFactory = new MdFactoryImpl(false);
+    	        m_mdFactory = new MdFactoryImpl(false);
     	        if (m_mdFactory != null) {
     	            MdOMRConnection connection = m_mdFactory.getConnection();
     	            connection.makeOMRConnection(host, port, user, password);
     	            Logging.log.fine("Successful connection to the metadata server: \n   Host: " + host + "\n   Port: "
     	                    + port + "\n   User: " + user);
     	        }
-    	        m_mdObjectStore = m_mdFactory.createObjectStore();
+    	        mdObjectStore = m_mdFactory.createObjectStore();
 
-    	        loginList = m_mdFactory.getOMIUtil().getMetadataObjectsSubset(m_mdObjectStore, m_repositoryFQID, "Login", flags, strSelect);
+    	        loginList = m_mdFactory.getOMIUtil().getMetadataObjectsSubset(mdObjectStore, m_repositoryFQID, "Login", flags, strSelect);
     	        if (loginList.isEmpty()) {
     	                Logging.log.info("Authentication Domain for user " + name + " is not found.");
     	                return "";
@@ -2597,6 +2602,19 @@ public class MetadataAccess {
 		} catch (Exception e) {
 			Logging.log.severe("Error finding Authentication domain: " + e.getMessage());
 			Logging.logStackTrace(e);
+		} finally {
+			try {
+				if (mdObjectStore != null) {
+					mdObjectStore.dispose();
+				}
+				if (m_mdFactory != null) {
+					m_mdFactory.closeOMRConnection();
+					m_mdFactory.dispose();
+				}
+			} catch (Exception e) {
+				Logging.log.warning("Error closing metadata server connection: " + e.getMessage());
+				Logging.logStackTrace(e);
+			}
 		}
      }
     	
