@@ -304,6 +304,9 @@ public class MigrationSchema
 			}
 		}
 
+		if (originalTier == null)
+			return null;
+
 		//
 		// Now extract the old ports
 		//
@@ -454,9 +457,10 @@ public class MigrationSchema
 				}
 			}
 		}
-		// When no tier was built, newTier is null and this line throws a NullPointerException when
-		// Tier reads its attributes. On success the returned object is a second Tier wrapping the
-		// same element as the one in m_newTiers.
+		// When no tier was built, newTier is null and null is returned. On success the returned
+		// object is a second Tier wrapping the same element as the one in m_newTiers.
+		if (newTier == null)
+			return null;
 		return new Tier(newTier);
 	}
 	
