@@ -181,6 +181,7 @@ public class OrderData implements Cloneable {
                 String currentType = clone.root.getAttribute(type);
                 if ("planning".equalsIgnoreCase(currentType)) {
                     clone.root.setAttribute(type, "nonplanning");
+                    clone.type = "nonplanning";
                 }
             }
             clone.file = new File(clone.deploymentData.getOrderDir() + File.separator + clone.order + File.separator + "order.xml");
@@ -196,7 +197,7 @@ public class OrderData implements Cloneable {
                 // volser "09A1B2_01", the new volser is "NEWNUM_01" for a new order "NEWNUM".
                 newVolser = volser.replaceAll(order, clone.order);
                 clonedVolser = deploymentData.getVolser(volser).clone(newVolser);
-                ((Element)volserElements.item(i)).setAttribute("v", clonedVolser.getVolser());
+                setVolserAttribute(volserElements, volser, clonedVolser.getVolser());
                 clone.deploymentData.mediaCodeList.add(clonedVolser);
                 clonedVolser.setOrder(clone.order);
                 clone.volsers.set(i, clonedVolser.getVolser());
@@ -228,6 +229,7 @@ public class OrderData implements Cloneable {
                 String currentType = clone.root.getAttribute(type);
                 if ("planning".equalsIgnoreCase(currentType)) {
                     clone.root.setAttribute(type, "nonplanning");
+                    clone.type = "nonplanning";
                 }
             }
 
@@ -259,7 +261,7 @@ public class OrderData implements Cloneable {
                 // Records the mapping from old to new volser globally so that other code can
                 // translate references.
                 Globals.g_subsetData.setOldVolser(deploymentData.getVolser(volser).getVolser(), clonedVolser.getVolser());
-                ((Element) volserElements.item(i)).setAttribute("v", clonedVolser.getVolser());
+                setVolserAttribute(volserElements, volser, clonedVolser.getVolser());
                 clone.deploymentData.mediaCodeList.add(clonedVolser);
                 clonedVolser.setOrder(clone.order);
                 clone.volsers.set(i, clonedVolser.getVolser());
@@ -274,6 +276,16 @@ public class OrderData implements Cloneable {
             clone = null;
         }
         return clone;
+    }
+
+    private static void setVolserAttribute(NodeList elements, String oldVolser, String newVolser) {
+        for (int j = 0; j < elements.getLength(); j++) {
+            Element element = (Element)elements.item(j);
+            if (oldVolser.equals(element.getAttribute("v"))) {
+                element.setAttribute("v", newVolser);
+                break;
+            }
+        }
     }
 
     private String[] getErrors() {
