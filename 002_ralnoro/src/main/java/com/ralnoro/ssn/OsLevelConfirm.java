@@ -291,11 +291,11 @@ public class OsLevelConfirm {
         if (oslevCheckFile.exists() && oslevCheckFile.canExecute()) {
             // run the shell
             String[] command = new String[3];
-            // Running through /bin/sh -c passes the whole path as one command string, so a path
-            // containing spaces would be split by the shell.
+            // Running through /bin/sh -c passes the whole path as one command string, so the path
+            // is single-quoted to keep spaces from being split by the shell.
             command[0] = "/bin/sh";
             command[1] = "-c";
-            command[2] = script;
+            command[2] = "'" + script.replace("'", "'\\''") + "'";
             Utils.ProcessData processData = Utils.runProcess(command);
             int rc = processData.exitValue;
             // With no stdout, currentOsDescription and minOSDescription keep whatever an earlier
