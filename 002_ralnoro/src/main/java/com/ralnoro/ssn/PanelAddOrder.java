@@ -217,7 +217,7 @@ public class PanelAddOrder implements WizardPanelIface, HyperlinkListener
             // Line separators are turned into the two characters \n so multi-line notes fit on one
             // template line. The replacement string needs four backslashes because replaceAll
             // treats a backslash in it as an escape.
-            data[3] = " ORDER_NOTES=" + m_notes.getText().replaceAll(System.getProperty("line.separator"), "\\\\n");
+            data[3] = " ORDER_NOTES=" + m_notes.getText().replaceAll("\\r?\\n", "\\\\n");
         }
         
         return data;
