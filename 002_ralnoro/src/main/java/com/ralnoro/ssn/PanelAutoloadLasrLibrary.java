@@ -532,6 +532,11 @@ public class PanelAutoloadLasrLibrary implements WizardPanelIface
             // Applied after populateComboBox() has filled the list, so a value matching a queried
             // context name selects that entry.
             m_lasrServerContextField.setSelectedItem(response);
+            // A value matching no queried context leaves no selection rather than the first item.
+            if (!response.equals(m_lasrServerContextField.getSelectedItem()))
+            {
+               m_lasrServerContextField.setSelectedIndex(-1);
+            }
          }
          else if (Globals.g_quietMode)
          {
