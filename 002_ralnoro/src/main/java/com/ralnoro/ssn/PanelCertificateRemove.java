@@ -13,6 +13,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -98,13 +99,19 @@ public class PanelCertificateRemove implements WizardPanelIface, WizardCallbackI
             //We need to find the latest version from the products on the registry
             String versions[] = registryAccess.getInstallVersions("certframe");
             String latestRegistryVersion = null;
-            // The versions are sorted in plain String order, and the last element is taken as the
-            // latest. With no versions, null is passed on as the version.
+            // The versions are sorted by their dot-separated numeric parts, and the last element is
+            // taken as the latest. With no versions, null is passed on as the version.
             if(versions != null && versions.length > 0) {
                // The list from Arrays.asList is backed by the array, so sorting it also reorders
                // versions.
                List<String> al = Arrays.asList(versions);
-               Collections.sort(al);
+               Collections.sort(al, new Comparator<String>()
+               {
+                  public int compare(String a, String b)
+                  {
+                     return compareVersions(a, b);
+                  }
+               });
                latestRegistryVersion = al.get(al.size()-1);
             }
             certFrameCertsDirStr = registryAccess.getInstallLoc("certframe", latestRegistryVersion, prodData.getPlatform());
@@ -132,11 +139,15 @@ public class PanelCertificateRemove implements WizardPanelIface, WizardCallbackI
          if (registryAccess != null)
          {
              registryAccess.close();
+             registryAccess = null;
          }
       }
       finally
       {
-         registryAccess.close();
+         if (registryAccess != null)
+         {
+            registryAccess.close();
+         }
       }
 
       // The certs dir is known here, so the field starts with it and the browse button opens
@@ -590,6 +601,29 @@ public class PanelCertificateRemove implements WizardPanelIface, WizardCallbackI
       return valid;
    }                             
    
+   private static int compareVersions(String a, String b)
+   {
+      String[] pa = a.split("\\.");
+      String[] pb = b.split("\\.");
+      for (int i = 0; i < pa.length && i < pb.length; i++)
+      {
+         int cmp;
+         try
+         {
+            cmp = Long.valueOf(pa[i]).compareTo(Long.valueOf(pb[i]));
+         }
+         catch (NumberFormatException e)
+         {
+            cmp = pa[i].compareTo(pb[i]);
+         }
+         if (cmp != 0)
+         {
+            return cmp;
+         }
+      }
+      return pa.length - pb.length;
+   }
+
    private void layoutWidgets()
    {
       GridBagConstraints c = new GridBagConstraints();
