@@ -330,12 +330,12 @@ public class PanelChangeHostSummary implements WizardPanelIface {
 
         String oldHostItem = null;
         String newHostItem = null;
-        // The loop is driven by the old list only. If the new list has fewer entries, nextToken
-        // throws NoSuchElementException; extra new entries are ignored. Empty tokens between
-        // commas are skipped by StringTokenizer.
+        // The loop is driven by the old list only. If the new list has fewer entries, the
+        // remaining old entries get an empty new host; extra new entries are ignored. Empty
+        // tokens between commas are skipped by StringTokenizer.
         while (oldHostList.hasMoreTokens()) {
             oldHostItem = oldHostList.nextToken().trim();
-            newHostItem = newHostList.nextToken().trim();
+            newHostItem = newHostList.hasMoreTokens() ? newHostList.nextToken().trim() : "";
             // The model is not notified here; the table shows the new rows when it next repaints.
             m_listData.add(new ListData(oldHostItem, newHostItem));
         }
