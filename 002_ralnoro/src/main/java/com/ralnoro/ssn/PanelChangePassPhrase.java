@@ -212,8 +212,8 @@ public class PanelChangePassPhrase implements WizardPanelIface {
     private boolean loadResponseData()
     {
         boolean valid = true;
-        // If decoding fails, the fields keep their earlier content and the method still returns
-        // true.
+        // If decoding fails, the fields keep their earlier content and the method returns
+        // false.
         String response = Wizard.getResponse( "PASSPHRASE", null );
         if( response != null ) {
             String decodedPassword = null;
@@ -225,6 +225,7 @@ public class PanelChangePassPhrase implements WizardPanelIface {
             } catch (Exception e) {
                 Logging.log.warning("Unable to decode the password for: " + "PASSPHRASE");
                 Logging.logStackTrace(e);
+                valid = false;
             }
         } else {
             valid = false;
