@@ -216,6 +216,8 @@ public class PanelCheckForHotFixes implements WizardPanelIface {
         Globals.g_hotfixData.resetData();
         // Clearing the flag makes the next display restart the whole check and download.
         m_panelLoaded = false;
+        m_processing = true;
+        m_noNewHF = false;
     }
 	
 	public int consoleEvent() {
