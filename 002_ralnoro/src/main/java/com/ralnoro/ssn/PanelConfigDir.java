@@ -461,8 +461,8 @@ public class PanelConfigDir implements WizardPanelIface
 		{
 			String configLevDir = Utils.joinPath(configDir, configLev);
 
-			// The status file is parsed again only when the directory and level path changes. When
-			// nothing has changed, the FQID from the last pass stays in place.
+			// The status file is parsed again only when the directory and level path changes or the
+			// last parse failed. When nothing has changed, the FQID from the last pass stays in place.
 			if (!configLevDir.equals(m_previousDir))
 			{
 
@@ -506,7 +506,10 @@ public class PanelConfigDir implements WizardPanelIface
 					Logging.logStackTrace(e);
 				}
 
-				m_previousDir = configLevDir;
+				if (valid)
+				{
+					m_previousDir = configLevDir;
+				}
 			}
 		}
 		
