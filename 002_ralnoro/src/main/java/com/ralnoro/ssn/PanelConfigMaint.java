@@ -265,6 +265,18 @@ public class PanelConfigMaint implements WizardPanelIface
         {
             if (loadResponseData())
             {
+                m_sasHomeDir = Globals.g_wizardData.getPreference("SASHome", null);
+                if (m_sasHomeDir != null)
+                {
+                    m_listData = loadConfigDirs();
+                    m_sdmInstallDir = Utils.getSDMHome(m_sasHomeDir);
+                }
+                // Only the directories named in the recorded responses are selected.
+                for (int i = 0; i < m_listData.size(); i++)
+                {
+                    ListData listData = (ListData)m_listData.get(i);
+                    listData.setSelected(m_responseData != null && m_responseData.containsKey(Utils.joinPath(listData.getConfigDir(), listData.getConfigLev())));
+                }
                 // In silent mode the chain runs on the calling thread, and the panel is valid only
                 // if the chain reports that it finished.
                 m_chain = new ChainConfigMaint(m_listData, this, m_sdmInstallDir);
