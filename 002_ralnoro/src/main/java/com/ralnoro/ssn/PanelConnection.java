@@ -1542,11 +1542,12 @@ public class PanelConnection implements WizardPanelIface {
 					instances.add(productData[0]);
 					if (Globals.g_cmtTask == 5) {
 						skuData = Globals.g_deploymentData.getSpsSkuByProdCode(Globals.g_order, "cfgwizard", Utils.getOS_Suffix(), true);
-						// skuData is used without a null check for cfgwizard, unlike the general
-						// branch below.
-						spsSku = skuData.getSpsSku();
-						spsSkus = Globals.g_deploymentData.getOrder(Globals.g_order).chaseRequirements(
-								"triggers_install", spsSku, Utils.getOS_Suffix());
+						// When the order has no SKU for cfgwizard, no triggered products are chased.
+						if (skuData != null) {
+							spsSku = skuData.getSpsSku();
+							spsSkus = Globals.g_deploymentData.getOrder(Globals.g_order).chaseRequirements(
+									"triggers_install", spsSku, Utils.getOS_Suffix());
+						}
 					}
 				}
 				Globals.g_globalrootFQID = instanceData[i].getFQID();
