@@ -193,9 +193,9 @@ public class PanelConnectionDatabase implements WizardPanelIface
             String beforeHost = "";
             String afterHost = "";
             // m_dataType and m_wipURL come from preShowUpdates or silentEvent, and this method
-            // relies on one of them having run first. If m_dataType is null, the URL is tested as
-            // stored.
-            if (m_dataType != null)
+            // relies on one of them having run first. If m_dataType or m_wipURL is null, the URL
+            // is tested as stored.
+            if (m_dataType != null && m_wipURL != null)
             {
                 if (m_dataType.equalsIgnoreCase("oracle"))
                 {
@@ -208,9 +208,12 @@ public class PanelConnectionDatabase implements WizardPanelIface
                     start = m_wipURL.indexOf("//") + 2;
                 }
                 // The host ends at the first ':' after start, which separates it from the port. If
-                // no ':' follows, end is -1 and substring throws, so the URL must carry a port
-                // after the host.
+                // no ':' follows, the host runs to the end of the URL.
                 end = m_wipURL.indexOf(":", start);
+                if (end < 0)
+                {
+                    end = m_wipURL.length();
+                }
                 beforeHost = m_wipURL.substring(0, start);
                 afterHost = m_wipURL.substring(end);
                 newWipURL = beforeHost + host + afterHost;
@@ -332,10 +335,13 @@ public class PanelConnectionDatabase implements WizardPanelIface
                         {
                             start = m_wipURL.indexOf("//") + 2;
                         }
-                        // Same host-extraction rule as in validateData. A URL without a ':' after
-                        // the host makes substring throw, so this path also needs a port in the
-                        // URL.
+                        // Same host-extraction rule as in validateData. If no ':' follows, the
+                        // host runs to the end of the URL.
                         end = m_wipURL.indexOf(":", start);
+                        if (end < 0)
+                        {
+                            end = m_wipURL.length();
+                        }
                         host = m_wipURL.substring(start, end);
                         // substring never returns null, so this test always passes. An empty host
                         // is still written to the field.
