@@ -475,9 +475,9 @@ public abstract class PanelDepotSubsetBase
                     // cannot clear it; when the chase runs with false it becomes selectable again.
                     deps1.setSelectableByDependency(!selected);
                     deps1.setSelectedByDependency(selected);
-                    // Each dependency is marked before recursing into it, so a cycle back to it
+                    // The current item is marked before recursing, so a cycle back to it
                     // ends at the contains check.
-                    beenHere.add(deps1);
+                    beenHere.add(ld);
                     chaseDependencies(deps1, selected, beenHere);
                 }
             }
