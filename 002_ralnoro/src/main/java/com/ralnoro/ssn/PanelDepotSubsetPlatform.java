@@ -118,6 +118,10 @@ public class PanelDepotSubsetPlatform extends PanelDepotSubsetBase implements
 	
 	//Special Handling for JREs
 	private void scanForSelectedJREs() {
+		winJRESelected = false;
+		wx6JRESelected = false;
+		lnxJRESelected = false;
+		laxJRESelected = false;
 		
 		// Lookups may return null when the order lacks that runtime; each match below checks for
 		// null first.
@@ -171,10 +175,8 @@ public class PanelDepotSubsetPlatform extends PanelDepotSubsetBase implements
 	private void select64bitJREsForSelected32bitJREs() {
 		  // Example: WIN runtime selected, WX6 not, so WX6 is flagged to add; if both are
 		  // selected, nothing is added.
-		  if (winJRESelected && !wx6JRESelected)
-		    addwx6 = true;
-		  if (lnxJRESelected && !laxJRESelected)
-		    addlax = true;
+		  addwx6 = winJRESelected && !wx6JRESelected;
+		  addlax = lnxJRESelected && !laxJRESelected;
 	}
 
 	/**
