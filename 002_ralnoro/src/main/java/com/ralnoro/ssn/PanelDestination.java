@@ -453,12 +453,13 @@ public class PanelDestination implements WizardPanelIface
 					// When space is short, the user may still proceed. Quiet mode keeps valid true
 					// and goes on without asking.
 					valid = confirmPrompt(bundle.messageString("PanelDestination.InsufficientSpaceMsg.txt", requiredSpace));
-					// Cleanup happens only when this run created a directory. Note that it deletes
+					// Deletion happens only when this run created a directory. Note that it deletes
 					// destDirFile, not the higher g_newDir, so parent directories created along
 					// with it are left behind.
-					if ( !valid && Globals.g_newDir != null ) {
-						// unlock and delete the destination directory created by this kit
+					if ( !valid )
 						Globals.g_depotManager.setLock(false);
+					if ( !valid && Globals.g_newDir != null ) {
+						// delete the destination directory created by this kit
 						Utils.deleteFolder(destDirFile);
 						Globals.g_newDir = null;
 					}
