@@ -2924,7 +2924,10 @@ public class PanelDynamic implements WizardPanelIface
             if ( (type == 25) ||
                  (type == 7) ||
                  (type == 22) ||
-                 (type == 2) )
+                 (type == 2) ||
+                 (type == 50) ||
+                 (type == 51) ||
+                 (type == 52) )
             {
               value = getPropertyValue( property, true );
               text = (KitTextField)m_controls.get( i );
