@@ -1441,9 +1441,8 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 				}
 
 				int defaultButton = 0;
-				// Compared by reference, not equals(), so this branch is taken only when the code
-				// string is the same instance as the literal.
-				if (prodData.getProdCode() == "installtool") {
+				// The installtool step offers only an OK button on the last item.
+				if ("installtool".equals(prodData.getProdCode())) {
 					options = new String[1];
 					options[0] = Util.getLabelWithoutMnemonic(bundle.getString("Common.OK.txt"));
 					defaultButton = 0;
@@ -1476,7 +1475,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 					// Any index other than 0, including -1 from a closed dialog, lands here; with
 					// one OK button installtool still returns 2.
 					default: // Retry, or dialog closed
-						if (prodData.getProdCode() == "installtool")
+						if ("installtool".equals(prodData.getProdCode()))
 						{
 							promptVal = 2;
 						} else {
@@ -1507,7 +1506,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 				}
 
 				int defaultButton = 0;
-				if (prodData.getProdCode() == "installtool") {
+				if ("installtool".equals(prodData.getProdCode())) {
 					options = new String[3];
 					options[0] = Util.getLabelWithoutMnemonic(bundle.getString("Common.No.txt"));
 					options[1] = Util.getLabelWithoutMnemonic(bundle.getString("Common.Yes.txt"));
@@ -1595,7 +1594,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 					// Covers index 3 (Retry in layout 0) and a closed dialog (-1), so closing the
 					// window retries except for installtool, where it stops.
 					default: // RETRY, or dialog closed
-						if (prodData.getProdCode() == "installtool")
+						if ("installtool".equals(prodData.getProdCode()))
 						{
 							promptVal = 0;
 						} else {
@@ -1641,9 +1640,9 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 			}
 
 			if (lastItem) {
-				// Reference comparison again; a matching installtool adds ".installtool." so its
+				// An installtool step adds ".installtool." so its
 				// last-item keys read e.g. "PanelExecute.InstallPrompt.installtool.Last.txt".
-				if (prodData.getProdCode() == "installtool") {
+				if ("installtool".equals(prodData.getProdCode())) {
 					prefix += ".installtool.";
 				}
 
@@ -2000,7 +1999,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 			 hrefEnd = line.indexOf(">",  hrefStart);
 			 if (hrefEnd > hrefStart)
 				 count += (hrefEnd - hrefStart) + 5;
-		     hrefStart = line. indexOf("<a href=", hrefEnd);
+		     hrefStart = (hrefEnd > -1) ? line. indexOf("<a href=", hrefEnd) : -1;
 		}
 		return count;
 	}
