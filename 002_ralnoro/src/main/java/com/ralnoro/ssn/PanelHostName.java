@@ -84,10 +84,17 @@ public class PanelHostName implements WizardPanelIface
         if (valid &&  ! Utils.isValidHostNameChars(fqdnHostName))
         {
             valid = false;
-            errMsg = bundle.messageString("PanelHostName.InvalidChar.txt");
-            CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(), errMsg,
-                bundle.getString("Common.Warning.txt"), JOptionPane.WARNING_MESSAGE);
-            m_fqdnHostName.requestFocus();
+
+            if (Globals.g_quietMode)
+                Wizard.logResponseInvalid(getHeader(), "os.localhost.fqdn.host.name", fqdnHostName,
+                    bundle.getString("PanelHostName.InvalidChar.txt"));
+            else
+            {
+                errMsg = bundle.messageString("PanelHostName.InvalidChar.txt");
+                CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(), errMsg,
+                    bundle.getString("Common.Warning.txt"), JOptionPane.WARNING_MESSAGE);
+                m_fqdnHostName.requestFocus();
+            }
         }
 
         // make sure a short name was entered
@@ -111,10 +118,17 @@ public class PanelHostName implements WizardPanelIface
         if (valid &&  ! Utils.isValidHostNameChars(hostName))
         {
             valid = false;
-            errMsg = bundle.messageString("PanelHostName.InvalidChar.txt");
-            CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(), errMsg,
-                bundle.getString("Common.Warning.txt"), JOptionPane.WARNING_MESSAGE);
-            m_hostName.requestFocus();
+
+            if (Globals.g_quietMode)
+                Wizard.logResponseInvalid(getHeader(), "os.localhost.host.name", hostName,
+                    bundle.getString("PanelHostName.InvalidChar.txt"));
+            else
+            {
+                errMsg = bundle.messageString("PanelHostName.InvalidChar.txt");
+                CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(), errMsg,
+                    bundle.getString("Common.Warning.txt"), JOptionPane.WARNING_MESSAGE);
+                m_hostName.requestFocus();
+            }
         }
 
         // The globals and config properties are written only after every check has passed, so a
