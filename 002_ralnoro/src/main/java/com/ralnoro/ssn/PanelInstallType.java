@@ -228,6 +228,7 @@ public class PanelInstallType implements WizardPanelIface, ActionListener {
                 }
             }
             m_panelLoaded = true;
+            m_prevOrder = Globals.g_order;
         }
         else if (!m_prevOrder.equalsIgnoreCase(Globals.g_order)) {
             m_plannedOption.setEnabled(allowPlanning);
