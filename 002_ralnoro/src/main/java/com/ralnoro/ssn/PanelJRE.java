@@ -320,6 +320,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 					String jrePath = ThirdParty.getInstalledPath("javaruntime");			
 					if (jrePath != null)
 					{
+						Globals.g_addJREToChain = false;
 						Globals.g_jreHome = jrePath;
 					}
 					else
@@ -335,7 +336,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 				{
 					Globals.g_jreHome = m_jreDestDir.getText();
 				}
-				else if (Utils.getOS() == 1)
+				else if (Utils.getOS() == 1 && (m_jreRecommended || Globals.g_addJREToChain))
 				{
 					if (!m_jreRecommended)
 					{
