@@ -501,19 +501,21 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 				Globals.g_machine = Globals.g_plan.getMachineFromTitle(m_selectedTitle);
 				Globals.g_stepNumber = Globals.g_plan.getStepNumberFromTitle(m_selectedTitle);
 			}
-			// g_machine is null when no title was chosen, so this line expects a title to be set
-			// whenever a plan is present.
-			Globals.g_wizardData.setPreference("MachineName", Globals.g_machine.getName());
+			// g_machine is null when no title was chosen; the preference is then left unset.
+			if (Globals.g_machine != null)
+			{
+				Globals.g_wizardData.setPreference("MachineName", Globals.g_machine.getName());
+			}
 
-			if (m_configOnly)
+			if (m_configOnly || Globals.g_machine == null)
 			{
 				// clean up third-party panels
 				if (Globals.g_promptedInstalls != null)
 				{
 					for (int i = 0; i < Globals.g_promptedInstalls.length; i++)
 					{
-						// In configure-only mode no install takes place, so third party panels
-						// added on an earlier pass are removed.
+						// In configure-only mode, or with no machine chosen, no third party panels
+						// apply, so those added on an earlier pass are removed.
 						Globals.g_wizard.removePanel(Globals.g_promptedInstalls[i]);
 					}
 					Globals.g_promptedInstalls = null;
@@ -775,7 +777,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 		// check to see if thing we need to unselect.
 		handleRequiredProductSelection ("graphapplet", graphAppletSelection);
 		handleRequiredProductSelection ("msofficeint", msofficeintSelection);
-		handleRequiredProductSelection ("webedtr", webedtrSelection);
+		handleRequiredProductSelection ("sasinstall", webedtrSelection);
 	}
 
 	/**
@@ -1548,6 +1550,10 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 						// text after "step " is not a number, index stays -1 and the host name
 						// match below takes over.
 						index = stepAsInt.intValue() - 1;
+						if (index < 0 || index >= selectionTitles.size())
+						{
+							index = -1;
+						}
 					} catch (Exception e) {
 						Logging.log.info("Invalid step definition for machine in response file: " + hostname);
 					}
