@@ -79,7 +79,7 @@ public class PanelManageFileTypes implements WizardPanelIface
                             Globals.g_fileTypeData.setUserSelectedProductForFileType(ext, selectedProduct);
                         // In GUI mode the combo for the extension must already exist, so
                         // initialize has to run before this method, as preShowUpdates does.
-                        if(!Globals.g_quietMode)
+                        if(!Globals.g_quietMode && m_productComboBoxHash.get(ext) != null)
                             // in gui mode update the combo box selection
                             m_productComboBoxHash.get(ext).getModel().setSelectedItem(selectedProduct);
                 }
@@ -185,6 +185,8 @@ public class PanelManageFileTypes implements WizardPanelIface
 									if ((!extension.equalsIgnoreCase(ext))
 											&& 
 											((Globals.g_fileTypeData.isUserChoiceExtensionDefault(extension)) 
+											&& (m_productComboBoxHash.get(extension) != null)
+											&& (Globals.g_fileTypeData.getCurrentProductForFileType(extension) != null)
 											&& (Globals.g_fileTypeData.getCurrentProductForFileType(extension)
 											.equals(m_productComboBoxHash.get(extension).getModel().getSelectedItem())))) {
 										//associatve, but different, have been modified for this product so no change
@@ -235,7 +237,7 @@ public class PanelManageFileTypes implements WizardPanelIface
         Object[][] data = new Object[m_listData.size()][2];
 		for(int line = 0; line < m_listData.size();line++){
 			data[line][0] = m_listData.get(line).getExtension();
-            data[line][1] = Globals.g_fileTypeData.getAssignedProduct(m_listData.get(line).getExtension()).getDisplayName();
+            data[line][1] = m_productComboBoxHash.get(m_listData.get(line).getExtension()).getSelectedItem();
 		}
         // The model is built from m_listData as it stands at this point.
         DefaultTableModel model = new DefaultTableModel(data,columnNames);
@@ -251,12 +253,12 @@ public class PanelManageFileTypes implements WizardPanelIface
                 //show the product in bold when the selection differs from the current product
                 if((ext != null) && (column == 1))
                 {
-                	String currentProduct = Globals.g_fileTypeData.getCurrentProductForFileType(ext).toString();
+                	String currentProduct = Globals.g_fileTypeData.getCurrentProductForFileType(ext);
                 	JComboBox comboBox = (JComboBox)m_productComboBoxHash.get(ext);
                 	
                 	Object selectedItem = comboBox.getSelectedItem();
                     if((null !=  selectedItem)&&
-                    	(selectedItem == null || !(currentProduct.equalsIgnoreCase(selectedItem.toString()))))
+                    	(selectedItem == null || !(selectedItem.toString().equalsIgnoreCase(currentProduct))))
                         c.setFont(getFont().deriveFont(Font.BOLD));
                     else
                         c.setFont(getFont().deriveFont(Font.PLAIN));
@@ -359,6 +361,7 @@ public class PanelManageFileTypes implements WizardPanelIface
 	    FileTypeManagementData.ProductExtended pendingDefaultProduct = Globals.g_fileTypeData.getPendingDefaultProduct();
 	    if(pendingDefaultProduct != null)
         	defaultProd = pendingDefaultProduct.getCode();
+	    String defaultProdName = (pendingDefaultProduct != null) ? pendingDefaultProduct.getDisplayName() : "";
 
 	    //Get a list of the extensions
 	    Collection<String> extList = Globals.g_fileTypeData.getSASFileTypes();
@@ -367,11 +370,9 @@ public class PanelManageFileTypes implements WizardPanelIface
         //Loop through each extension to fill in the panel
 	    for(String extension :  extList)
 	    {
-	        products.clear();
+	        products = new ArrayList<String>();
 	        //get all the product options that can handle this file type
 	        products.addAll(Globals.g_fileTypeData.getInstalledProductsForExtension(extension));
-	        //Construct a dataset for each extension and the list
-	        m_listData.add(new TableExtensionData(extension,products));
             // An extension with no editor, such as one skipped as "not found", throws here and is
             // skipped.
             try {
@@ -381,12 +382,14 @@ public class PanelManageFileTypes implements WizardPanelIface
                 Logging.log.info("selectedProduct not found for " + extension);
                 continue;
             }
+	        //Construct a dataset for each extension and the list
+	        m_listData.add(new TableExtensionData(extension,products));
             // The pending default replaces the selection only when it differs from the current
             // selection and is one of the installed choices.
-            if (!(selectedProduct.equalsIgnoreCase(defaultProd))) {
+            if (!(selectedProduct.equalsIgnoreCase(defaultProdName))) {
                 if ((products.contains(defaultProd)))
                     m_productComboBoxHash.get(extension).getModel()
-                            .setSelectedItem(defaultProd);
+                            .setSelectedItem(defaultProdName);
             }
 	    }
     }
@@ -549,7 +552,9 @@ public class PanelManageFileTypes implements WizardPanelIface
             String currentProduct = "";
             for(String ext : extensions)
             {
-                // Every extension returned by getSASFileTypes is expected to have an editor here.
+                // Extensions without an editor, such as ones skipped as not found, are not written.
+                if(editorsHash.get(ext) == null)
+                    continue;
                 selectedProduct = editorsHash.get(ext).getCellEditorValue().toString();
                 currentProduct = Globals.g_fileTypeData.getCurrentProductForFileType(ext);
                 if(!selectedProduct.equals(currentProduct))
