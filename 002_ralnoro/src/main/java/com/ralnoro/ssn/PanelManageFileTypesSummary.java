@@ -510,6 +510,8 @@ public class PanelManageFileTypesSummary implements WizardPanelIface
                                              progId));
          }
       }
+      
+      m_listTableModel.fireTableDataChanged();
    }
 
    /**
