@@ -799,10 +799,10 @@ public class PanelMigrate implements WizardPanelIface, ActionListener {
 					File schemaFile = new File(schemaDir, "template.xml");
 					if( schemaFile.isFile() ){
 						try {
-							// A repeat check of the same template.xml reuses the loaded schema and
-							// returns early. Globals.g_smuMachines is then left as the earlier
-							// call set it, and the tier list is not rebuilt.
-							if( schemaFile.getAbsolutePath().equals(m_previousSchema) && Globals.g_migrationSchema != null){
+							// A repeat check of the same template.xml, while the tier list is still
+							// set, reuses the loaded schema and returns early. Globals.g_smuMachines
+							// is then left as the earlier call set it, and the tier list is not rebuilt.
+							if( schemaFile.getAbsolutePath().equals(m_previousSchema) && Globals.g_migrationSchema != null && Globals.g_smuMachines != null){
 								valid = true;
 								return valid;
 							}
