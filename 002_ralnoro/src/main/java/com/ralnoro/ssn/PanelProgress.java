@@ -639,8 +639,10 @@ public class PanelProgress implements WizardPanelIface
                // Cancel
                case 2:
                   ConsoleModeEventDriven.println(Util.getLabelWithoutMnemonic(bundle.getString("PanelProgress.ConsoleMenu.CancelDownload.txt")));
-                  // Cancel only ends this loop and the job status is then reported as it is. No
-                  // stop is sent to the download controller here.
+                  // Cancel stops the download controller, ends this loop, and the job status is
+                  // then reported as it is.
+                  m_esdDC.stopDownload("userQuit");
+                  m_hotfixDownloadStopped = true;
                   finished = true;
                   break;
 
