@@ -153,7 +153,17 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
     if ( m_multipleSASHomes && m_oldSASHomeOption.isSelected() ) {
 
       // selected previous location
-      sasHomeDir = (String)m_sasHomes.get(m_list.getSelectedIndex());
+      int selected = m_list.getSelectedIndex();
+      if ( selected < 0 ) {
+        sasHomeDir = "";
+        valid = false;
+        if ( Globals.g_quietMode )
+          Wizard.logResponseMissing(getHeader(), "SAS_HOME");
+        else
+          errMsg = bundle.messageString("Common.Error.RequiredField.txt", bundle.getString("PanelSASHome.FieldName.txt"));
+      } else {
+        sasHomeDir = (String)m_sasHomes.get(selected);
+      }
 
     } else {
 
