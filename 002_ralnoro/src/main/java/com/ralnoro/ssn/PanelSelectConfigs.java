@@ -907,8 +907,12 @@ public class PanelSelectConfigs implements WizardPanelIface, ActionListener, Foc
 			m_cfgwizardAdd = true;
 			// Find the configuration component whose configuration occurs immediately before in the psp
 			// menu.
-			if (i > 0) {
-			    m_cfgwizardPreProd = configuredComponents[i - 1].getId();
+			for (j = i; j > 0; j--) {
+			    currComp = configuredComponents[j - 1];
+			    if (!currComp.getId().equalsIgnoreCase("levconfig") && currComp.isSupported()) {
+				m_cfgwizardPreProd = currComp.getId();
+				break;
+			    }
 			}
 		    } else if (prodCode.equalsIgnoreCase("levconfig")) {
 			m_levconfigAdd = true;
