@@ -183,9 +183,8 @@ public class PanelSelectDefaultProductForFileTypes implements WizardPanelIface {
        for (int i=0;i<Globals.g_selectedInstalls.length;i++){
 	   String productCode = Globals.g_selectedInstalls[i].getProdCode();
 	   if (selectableProducts.contains(productCode)){
-	       // This is an identity comparison, so it matches only when getProdCode returns the same
-	       // String instance as the literal.
-	       if(productCode=="sasinstall"){
+	       // Records the platform of the base install when it is selected.
+	       if("sasinstall".equals(productCode)){
 	           Globals.g_installingBasePlatform=Globals.g_selectedInstalls[i].getPlatform();
 	       }
 	       // The added code is lower-cased, but the contains check above is case-sensitive, so
@@ -585,7 +584,7 @@ public class PanelSelectDefaultProductForFileTypes implements WizardPanelIface {
         // No default value was specified, set one depending on what products are installing
     	  if (productsToInstall.contains("sasinstall")||productsInstalled.contains("sasinstall")){
 	    	// set to base if it's installed or about to be installed
-    		Globals.g_defaultProductForFileTypes = "sasinstall";
+    		Globals.g_defaultProductForFileTypes = "base";
     	  }
           else if (productsToInstall.contains("eguide")||productsInstalled.contains("eguide"))
           {
