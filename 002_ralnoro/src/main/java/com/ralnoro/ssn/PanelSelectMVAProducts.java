@@ -161,7 +161,7 @@ public class PanelSelectMVAProducts implements WizardPanelIface {
             // check control variable has changed which indicates a new sasinstall has been chosen,
             // and we'll want to reset the product selection
             if (m_previousSasinstallPlat != null && Globals.g_sasinstallPlat != null) {
-                bSasinstallPlatChanged = false;
+                bSasinstallPlatChanged = !m_previousSasinstallPlat.equals(Globals.g_sasinstallPlat);
             }
             else if (m_previousSasinstallPlat == null && Globals.g_sasinstallPlat == null) {
                 bSasinstallPlatChanged = false;
