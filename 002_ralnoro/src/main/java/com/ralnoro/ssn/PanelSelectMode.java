@@ -328,7 +328,7 @@ public class PanelSelectMode implements WizardPanelIface {
 	   		String osSuffix = Utils.getOS_Suffix();
 	   		// Only these three hosts have a 32/64-bit pair. On any other host the platform stays
 	   		// null and the panel is skipped.
-	   		if ((osSuffix.equals("wx6")) || (osSuffix.equals("lax")) || (osSuffix.equals("mvs"))) {
+	   		if ((osSuffix.equals("wx6")) || (osSuffix.equals("lax")) || (osSuffix.equals("z64"))) {
 	   			ProductData prodData32Bit = null;
 	   			ProductData prodData64Bit = null;
 	   			
