@@ -329,6 +329,8 @@ public class PanelSelectOrder implements WizardPanelIface, ActionListener, Hyper
 			wizardFramework.getCancelButton().setEnabled(false);
 		
 		m_orderData = Globals.g_deploymentData.getOrders();
+		//row indexes may now refer to other orders, so drop the cached summaries
+		m_summaryData.clear();
 		m_orderTableModel.fireTableDataChanged();
 		
 		// Response data is used only on the first display. Later calls, for example after Back or
@@ -1227,7 +1229,7 @@ public class PanelSelectOrder implements WizardPanelIface, ActionListener, Hyper
 				(Globals.g_depotManager == null || !Globals.g_depotManager.isCompressed()));
 		
 		// Summaries are cached by row index, so the cache is only valid while m_orderData keeps
-		// the same order at each index; refreshPanel clears it whenever the order list is
+		// the same order at each index; preShowUpdates and refreshPanel clear it whenever the order list is
 		// reloaded.
 		if(m_summaryData.get( Integer.toString(selectedRow)) == null)
 		{
