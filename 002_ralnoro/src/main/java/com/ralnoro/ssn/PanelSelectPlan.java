@@ -286,7 +286,8 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 				if (samplePlan)
 				{
 					field = "STANDARD_PLAN_NAME";
-					value = m_combo.getSelectedItem().getName();
+					StandardDeploymentPlan selected = m_combo.getSelectedItem();
+					value = (selected != null) ? selected.getName() : m_selectedPlan;
 				}
 				else
 				{
@@ -612,8 +613,11 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 			if (Globals.g_quietMode && m_standardOption.isSelected())
 			{
 				// we are in quietmode and default planType is standard
-				m_combo.setSelectedIndex(0);
-				m_selectedPlan = m_combo.getSelectedItem().getName();
+				if (m_combo.getItemCount() > 0)
+				{
+					m_combo.setSelectedIndex(0);
+					m_selectedPlan = m_combo.getSelectedItem().getName();
+				}
 				valid = true;
 			}
 		}
