@@ -611,7 +611,8 @@ public class PanelSelectProductsToUninstall implements WizardPanelIface, ActionL
                         // The display name gains " (HF<level>)" to tell the hotfix entry apart
                         // from the base entry in the chain.
                         prodData.setProdName(prodData.getProdName()+" (HF"+maintVersion+")");
-                        prodData.setLastPortDate(maint.getLastPortDate());
+                        if (maint != null)
+                           prodData.setLastPortDate(maint.getLastPortDate());
                         
                         }
                      else if (doMaint)
@@ -1483,6 +1484,7 @@ public class PanelSelectProductsToUninstall implements WizardPanelIface, ActionL
                      Logging.log.info(temp);
                   }            
                   productIdsToRemove.add(m_productIds.get(i));
+                  m_sharedConsumersExist = true;
                   
                   //Check to see if any other products need to be removed also from this list of dependents.
                   HashSet<String> dependencies = new HashSet<String>();
