@@ -167,9 +167,9 @@ public class PanelSelectUsers implements WizardPanelIface {
         }
 
         valid = true;
-        // The panel ID is built from the user name alone, for example "passwordsasdemo". The same
+        // The panel ID is built from the row key, for example "passwordDefaultAuthsasdemo". The same
         // string is saved in g_cmtPasswordDialogs, and getNextPanelID uses it to navigate.
-        panelID = "password".concat(data.getName());
+        panelID = "password".concat(data.getID());
         Globals.g_wizard.addPanel(
             panelID,
             new PanelPassword(
@@ -783,8 +783,8 @@ public class PanelSelectUsers implements WizardPanelIface {
       String order = null;
       String ucCode = null;
 
-      Properties globalRootProps = null;
-      Properties levDirRootProps = null;
+      Properties globalRootProps = new Properties();
+      Properties levDirRootProps = new Properties();
       ArrayList prodList = new ArrayList();
 
       // The first pass finds the globalroot and levdirroot properties. The second pass uses them
