@@ -714,11 +714,10 @@ public class PanelSystemRequisitesOptional implements WizardPanelIface {
 	                    else {
 	                        String segment1 = matcher1.group();
 	                        String segment2 = matcher2.group();
-	                        // A segment that starts with a digit is compared as a number. The
-	                        // other name's segment at the same position is also parsed as a
-	                        // Double, so a digit run paired with a non-digit run makes this throw
-	                        // NumberFormatException.
-	                        if (Character.isDigit(segment1.toCharArray()[0])) 
+	                        // Two segments that both start with a digit are compared as numbers.
+	                        // A digit run paired with a non-digit run is compared as text,
+	                        // ignoring case.
+	                        if (Character.isDigit(segment1.toCharArray()[0]) && Character.isDigit(segment2.toCharArray()[0])) 
 	                            result = new Double(segment1).compareTo(new Double(segment2));
 	                        else 
 	                            result = segment1.compareToIgnoreCase(segment2);
