@@ -115,14 +115,12 @@ public class PanelSystemRequisitesRequired implements WizardPanelIface {
 					String matcher1Group = matcher1.group();
 					String matcher2Group = matcher2.group();
 
-					// A segment starting with a digit is numeric - compare as Doubles
-					if (Character.isDigit(matcher1Group.toCharArray()[0])) {
-						// If the other run starts with a non-digit, Double.valueOf throws
-						// NumberFormatException, so a name with a digit run where the other has
-						// text ends the sort with an exception.
+					// Two segments starting with a digit are numeric - compare as Doubles
+					if (Character.isDigit(matcher1Group.toCharArray()[0]) && Character.isDigit(matcher2Group.toCharArray()[0])) {
+						// A digit run against a text run is compared as text below.
 						result = Double.valueOf(matcher1Group).compareTo(Double.valueOf(matcher2Group));
 					} else {
-						// Text segment - do a case-insensitive string comparison on the group.
+						// Text or mixed segments - do a case-insensitive string comparison on the group.
 						result = matcher1Group.compareToIgnoreCase(matcher2Group);
 					}
 				}
