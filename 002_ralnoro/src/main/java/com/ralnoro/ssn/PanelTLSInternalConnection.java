@@ -100,7 +100,15 @@ public class PanelTLSInternalConnection implements WizardPanelIface, ActionListe
         String internalState = "Enable".equalsIgnoreCase(tlsState) ? "ON" : "OFF";
         // The order matters: metadata is written first, then the pending per-product map is
         // rebuilt, then the local config file is saved.
-        setTlsState(internalState);
+        try {
+            setTlsState(internalState);
+        } catch (IllegalStateException ex) {
+            CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(),
+                    "Error updating TLS property: " + ex.getMessage(),
+                    bundle.getString("Common.Error.txt"),
+                    JOptionPane.ERROR_MESSAGE);
+            return false;
+        }
         updateTargetProperties(enable);
         // The value is kept in the local config as well as in metadata, and save() writes it out
         // at once.
@@ -228,13 +236,11 @@ public class PanelTLSInternalConnection implements WizardPanelIface, ActionListe
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Changing the combo writes to metadata right away, before validateData runs, so the
-        // stored state can change even if the user later cancels.
+        // Changing the combo only updates the pending target map; the state is written to
+        // metadata when validateData runs.
         if (e.getSource() == m_tlsStateCombo) {
             String tlsState = (String)m_tlsStateCombo.getSelectedItem();
-            String internalState = "Enable".equalsIgnoreCase(tlsState) ? "ON" : "OFF";
             boolean enable = "Enable".equalsIgnoreCase(tlsState);
-            setTlsState(internalState);
             updateTargetProperties(enable);
         }
     }
@@ -312,12 +318,12 @@ public class PanelTLSInternalConnection implements WizardPanelIface, ActionListe
         if (!stores.isEmpty()) {
             MetadataAccess.setTextStoreProperty(stores.get(0), key, value);
             try {
-                // A failed update is logged and otherwise ignored, so callers go on as if the
-                // write succeeded.
+                // A failed update is logged and then reported to the caller.
                 stores.get(0).updateMetadataAll();
             } catch (Exception e) {
                 Logging.log.severe("Error updating TLS property: " + e.getMessage());
                 Logging.logStackTrace(e);
+                throw new IllegalStateException(e.getMessage(), e);
             }
         }
     }
