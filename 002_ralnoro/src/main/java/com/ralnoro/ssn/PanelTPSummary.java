@@ -55,6 +55,9 @@ public class PanelTPSummary implements WizardPanelIface
 	private String[] m_promptedInstalls = null;
 	private ProductData[] m_promptedData = null;
 
+	// Result of loading the response file data for this panel
+	private boolean m_responseValid = true;
+
 
     /**
 	 * PanelTPSummary - Constructor
@@ -227,11 +230,11 @@ public class PanelTPSummary implements WizardPanelIface
 	{
 		boolean display = false;
 
-		// The clone is taken each time the panel is considered, before validateData may shrink the
+		// The clone is taken only when no copy is saved, before validateData may shrink the
 		// shared list.
 		if (Globals.g_promptedInstalls == null) {
 			m_promptedInstalls = null;
-		} else {
+		} else if (m_promptedInstalls == null) {
 			// Save copy of prompted installs in case 'Remote' choice changes
 			m_promptedInstalls = (String[]) Globals.g_promptedInstalls.clone();
 		}
@@ -407,7 +410,7 @@ public class PanelTPSummary implements WizardPanelIface
 		// In silent mode the remote option is set from sassw.config or the response file before
 		// validating, since preShowUpdates never runs.
 		initializeRemoteOption();
-		boolean valid = validateData();
+		boolean valid = validateData() && m_responseValid;
 
 		return valid;
 	}
@@ -715,7 +718,7 @@ public class PanelTPSummary implements WizardPanelIface
 						// keeps the user's choice.
 						if (m_panelLoaded == false) {
 							// First time panel is being displayed
-							loadResponseData();
+							m_responseValid = loadResponseData();
 						}
 					}
 				} catch (Exception e) {
@@ -724,7 +727,7 @@ public class PanelTPSummary implements WizardPanelIface
 			} else {
 				if (m_panelLoaded == false) {
 					// First time panel is being displayed
-					loadResponseData();
+					m_responseValid = loadResponseData();
 				}
 			}
 		}
