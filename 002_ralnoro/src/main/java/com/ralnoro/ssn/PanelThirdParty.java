@@ -377,7 +377,7 @@ public class PanelThirdParty implements WizardPanelIface, WizardPromptedIface
                             // g_promptedInstalls therefore matters here.
                             if( promptedPanel.getProductCode().equalsIgnoreCase("weblogic"))
                             {
-                                if( promptedPanel.getSelectedVersion().equalsIgnoreCase("10.3"))
+                                if( "10.3".equalsIgnoreCase(promptedPanel.getSelectedVersion()))
                                 {
                                     m_jdkVersion6 = true;
                                 }                                                                
@@ -410,7 +410,7 @@ public class PanelThirdParty implements WizardPanelIface, WizardPromptedIface
                         {
                             if( promptedPanel.getProductCode().equalsIgnoreCase("jboss"))
                             {
-                                if( promptedPanel.getSelectedVersion().equalsIgnoreCase("4.3"))
+                                if( "4.3".equalsIgnoreCase(promptedPanel.getSelectedVersion()))
                                 {
                                     m_jdkVersion5or6 = true;
                                 }                                                                
