@@ -238,7 +238,7 @@ public class PanelUpdateSummary implements WizardPanelIface, ActionListener {
             }
 
 	        // if services found display the message
-            if (bServiceFound)  {
+            if (valid && bServiceFound)  {
                 if (Globals.g_quietMode) {
 
             		// In quiet mode there is no one to ask, so running services count as approved
