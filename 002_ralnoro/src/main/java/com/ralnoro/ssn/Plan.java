@@ -543,8 +543,8 @@ public class Plan {
    */
   public String getDirectory() {
     try {
-      // getParentFile returns null for a bare file name with no parent path.
-      return planFile.getParentFile().getCanonicalPath();
+      // The absolute form is used so that a bare file name still has a parent folder.
+      return planFile.getAbsoluteFile().getParentFile().getCanonicalPath();
     } catch(IOException e) {
       return null;
     }
