@@ -54,12 +54,14 @@ import javax.swing.RepaintManager;
 
         // Disable double buffering while printing.
         RepaintManager currentManager = RepaintManager.currentManager(this);
-        // Double buffering is turned off here and never turned back on in this method, so it stays
-        // off for the pane's repaint manager after printing.
+        // Double buffering is turned off here and set back to its previous state before this
+        // method returns.
+        boolean wasDoubleBuffered = currentManager.isDoubleBufferingEnabled();
         currentManager.setDoubleBufferingEnabled(false);
 
         // Make sure not print empty pages
         if (pageIndex >= totalNumPages) {
+            currentManager.setDoubleBufferingEnabled(wasDoubleBuffered);
             return Printable.NO_SUCH_PAGE;
         } else {
             g2.setColor(Color.black);
@@ -73,7 +75,11 @@ import javax.swing.RepaintManager;
             // pane in this call to print()
             g2.scale(scale, scale);
             // Print the panel scaled down to fit the page
-            this.paint(g2);
+            try {
+                this.paint(g2);
+            } finally {
+                currentManager.setDoubleBufferingEnabled(wasDoubleBuffered);
+            }
             return Printable.PAGE_EXISTS;
         }
     }
