@@ -627,7 +627,12 @@ public class ProductData implements Comparable<ProductData>{
 			ret = (thisNum < otherNum) ? -1 : ( (thisNum == otherNum)  ?  0 : 1 );
 		}		
 		if (ret == 0) {
-			ret = getSpsSku().compareTo(o.getSpsSku());
+			String thisSku = getSpsSku();
+			String otherSku = o.getSpsSku();
+			if (thisSku == null || otherSku == null)
+				ret = (thisSku == null) ? ((otherSku == null) ? 0 : -1) : 1;
+			else
+				ret = thisSku.compareTo(otherSku);
 			if (ret == 0) {
 				InstanceData thisInstanceData = getInstanceData();
 				InstanceData otherInstanceData = o.getInstanceData();
