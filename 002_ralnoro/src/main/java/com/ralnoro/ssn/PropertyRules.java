@@ -252,12 +252,13 @@ public class PropertyRules {
 
         if (text!=null) {
             String key = text.trim().toLowerCase();
-            // On a repeat, the chain is logged and the stack is cleared, but resolution still
-            // proceeds. Each key is removed again in the finally block below.
+            // On a repeat, the chain is logged and the text is returned unresolved. Each key is
+            // removed again in the finally block below.
             if (currentRulesToResolve.contains(key)) {
                 currentRulesToResolve.add(key);
                 Logging.log.severe("Circular reference detected when resolving the following sequence: "+ currentRulesToResolve.toString());
-                currentRulesToResolve.clear();
+                currentRulesToResolve.remove(currentRulesToResolve.size() - 1);
+                return text;
             }
             currentRulesToResolve.add(key);
             try {
@@ -1236,7 +1237,7 @@ public class PropertyRules {
                                         value = null;
                                         finished = true;
                                     }
-                                    else
+                                    else if (value == null)
                                         value = instanceProps.getProperty(property, null);
                                 }
                             }
