@@ -80,7 +80,7 @@ class PropsParser
                     // record previous section and start a new section
                     if (m_iniFile && line.startsWith("["))
                     {
-                        if (section.length() > 0)
+                        if (section.length() > 0 || !valueHash.isEmpty())
                             m_sectionHash.put(section.toLowerCase(Locale.ENGLISH), valueHash);
 
                         section = line.substring(1, line.length() - 1);
@@ -179,8 +179,8 @@ class PropsParser
                 }
             }
 
-            if (outputFile != null)
-                outputFile.checkError();
+            if (outputFile != null && outputFile.checkError())
+                throw new IOException("Error writing file: " + fullFilePath);
         }
         catch (IOException e)
         {
