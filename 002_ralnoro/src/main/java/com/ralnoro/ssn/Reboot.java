@@ -99,9 +99,9 @@ public class Reboot
 		{
 			try
 			{
-				// Compared by reference, so only the exact same string instance selects the 32-bit
+				// Compared by value, so the 32-bit platform name selects the 32-bit
 				// registry calls. Otherwise the WOW64 calls are used.
-				if (JNIUtils.getWindowsPlatform() == "win")
+				if ("win".equals(JNIUtils.getWindowsPlatform()))
 				{
 				    WinRegAPI.CreateRegKey32(8, regKey);
 				    WinRegAPI.SetRegValue32(8, regKey, regName, cmd,
