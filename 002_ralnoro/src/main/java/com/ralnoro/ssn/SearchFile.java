@@ -86,17 +86,31 @@ public class SearchFile
         // we now need to locate the most up to date file based on manifest info.
         try
         {
-            // This JarFile and the ones below are never closed.
+            // This JarFile and the ones below are closed once their manifest has been read.
             JarFile jfCur = new JarFile( files[0]);
-            SASManifest sourceManifest = new SASManifest(jfCur.getManifest());
+            SASManifest sourceManifest;
+            try
+            {
+                sourceManifest = new SASManifest(jfCur.getManifest());
+            }
+            finally
+            {
+                jfCur.close();
+            }
 
-            // This is a pairwise scan that always compares against the first jar's manifest, so
-            // dst ends up as the last file newer than files[0], not necessarily the newest
-            // overall.
+            // This scan compares each jar against the newest manifest found so far, so
+            // dst ends up as the newest file overall.
             for (int i = 1; i < files.length ; i++)
             {
                 JarFile jfDst = new JarFile(files[i]);
-                targetManifest = new SASManifest(jfDst.getManifest());
+                try
+                {
+                    targetManifest = new SASManifest(jfDst.getManifest());
+                }
+                finally
+                {
+                    jfDst.close();
+                }
 
                 // compare the manifests.
                 if (sourceManifest != null && targetManifest != null)
@@ -110,6 +124,7 @@ public class SearchFile
                         if (sourceManifest.compareTo(targetManifest) < 0 )
                         {
                             dst=files[i]; // if newer, refer dst to next file.
+                            sourceManifest = targetManifest;
                             Logging.log.fine("newer dst="+dst); // for debugging.
                         }
                     }
