@@ -28,9 +28,9 @@ public class SkuData
         Element element;
         if (data != null)
         {
-            // The loop starts at 1, so child node 0 is skipped. This assumes the first child is
-            // whitespace text; an element placed first would be ignored.
-            for (int i = 1; i < data.getLength(); i++)
+            // The loop starts at 0, so every child node is examined; nodes that are not elements,
+            // such as whitespace text, are passed over by the type check.
+            for (int i = 0; i < data.getLength(); i++)
             {
                 if (data.item(i).getNodeType() == Node.ELEMENT_NODE)
                 {
@@ -171,8 +171,8 @@ public class SkuData
             Element element;
             if (data1 != null)
             {
-                // As in SkuData, child 0 is skipped.
-                for (int i = 1; i < data1.getLength(); i++)
+                // As in SkuData, every child node is examined.
+                for (int i = 0; i < data1.getLength(); i++)
                 {
                     if (data1.item(i).getNodeType() == Node.ELEMENT_NODE)
                     {
