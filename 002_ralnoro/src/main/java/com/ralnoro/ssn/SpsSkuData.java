@@ -495,7 +495,9 @@ public class SpsSkuData {
         Transformer transformer = TransformerFactory.newInstance().newTransformer();
         transformer.setOutputProperty(OutputKeys.INDENT, "yes");
         transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
-        transformer.transform(new DOMSource(doc), new StreamResult(new FileOutputStream(fileListXML)));
+        try (FileOutputStream out = new FileOutputStream(fileListXML)) {
+          transformer.transform(new DOMSource(doc), new StreamResult(out));
+        }
         
         returnBool = true;
       }
