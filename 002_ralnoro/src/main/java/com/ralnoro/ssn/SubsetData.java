@@ -271,7 +271,10 @@ public class SubsetData implements Serializable
                     // The entry is put before chaseRequirementsXml runs, because that method adds
                     // to this same set through addItem. Putting it afterwards would overwrite what
                     // the chase added for this sku.
-                    requirementsData.put(sku, skuReqsInOrder);
+                    if (requirementsData.get(sku) == null)
+                        requirementsData.put(sku, skuReqsInOrder);
+                    else if (skuReqsInOrder != null)
+                        requirementsData.get(sku).addAll(skuReqsInOrder);
                     
                     // add the triggers_install requirements from the sku data
                     chaseRequirementsXml(requirementsData, sku, spsSkuData);
@@ -424,7 +427,10 @@ public class SubsetData implements Serializable
         String altskuBeingChased;
         for (String sku : selectedProductSkusToChase)
         {
-            LinkedList<String> altskusToBeChased = new LinkedList<String>(productDependencies.get(sku));
+            depAltSkus = productDependencies.get(sku);
+            if (depAltSkus == null)
+                continue;
+            LinkedList<String> altskusToBeChased = new LinkedList<String>(depAltSkus);
 
             while (!altskusToBeChased.isEmpty())
             {
@@ -626,7 +632,7 @@ public class SubsetData implements Serializable
         	}
 	        
         	// build reverse platform dependencies
-        	if (platformDependencies.containsKey(platformCode))
+        	if (platformRevDependencies.containsKey(platformCode))
         	{
 	        	for (String i : platformRevDependencies.get(platformCode))
 	        	{
@@ -814,6 +820,8 @@ public class SubsetData implements Serializable
 		        	for (int i = 0; i < allProductAltSkus.size(); i++)
 		        	{
 		        		String productAltSku = allProductAltSkus.get(i);
+		        		if (productDependencies.get(productAltSku) == null)
+		        			continue;
 		            	// we have to get this by altSku because the names differ for down-level dependencies,
 		            	// names are only unique if they're the same version
 		            	for (String productDepAltSku : productDependencies.get(productAltSku))
@@ -883,6 +891,9 @@ public class SubsetData implements Serializable
                     continue; // already processed this altSku
                 
                 seen.add(altskuBeingChased);
+
+                if (productDependencies.get(altskuBeingChased) == null)
+                    continue;
 
                 // addd dependnecy to altskusToBeChased
                	for (String productDepAltSku : productDependencies.get(altskuBeingChased))
@@ -1072,7 +1083,7 @@ public class SubsetData implements Serializable
             if (!i.getName().startsWith("donotshow"))
             {
                 displayableLanguages.add(i);
-                uniqueSelectedDisplayableLanguages.addAll(i.getAltSkus());
+                uniqueSelectedDisplayableLanguages.add(i.getCode());
             }
             else
             	i.setSelectedByUser(true);
@@ -1100,9 +1111,9 @@ public class SubsetData implements Serializable
 	        	}
             }
             
-            // As with platforms, reverse language links are only built for codes that have forward
+            // As with platforms, reverse language links are only built for codes that have reverse
             // entries.
-            if (languageDependencies.containsKey(languageCode))
+            if (languageRevDependencies.containsKey(languageCode))
             {
                 for (String i : languageRevDependencies.get(languageCode))
                 {
