@@ -170,7 +170,7 @@ public class ThirdParty {
 					String keyFile = WinRegAPI.getWindowsRegistryValue(8, "SOFTWARE\\JavaSoft\\Java Runtime Environment\\" + recVers[i], "RuntimeLib");
 					if(keyFile != null && keyFile.length() > 0){
 						File tempfile = new File(keyFile);
-						if(!tempfile.exists()) { 
+						if(tempfile.exists()) { 
 							path = WinRegAPI.getWindowsRegistryValue(8, "SOFTWARE\\JavaSoft\\Java Runtime Environment\\" + recVers[i], "JavaHome");
 						}
 					}		
@@ -1157,7 +1157,7 @@ public class ThirdParty {
 	        {
 		        	command[0] = Utils.joinPath(path, "bin", "mpirun");
 			}
-		    command[1] = " -version";
+		    command[1] = "-version";
 			
 			try {					
 				
@@ -1636,7 +1636,9 @@ public class ThirdParty {
     		command = "\"" + Utils.joinPath(path, "bin", "dspmqver") + "\" -b -f 2";
         
         // The first line of dspmqver -b -f 2 output is taken as the version.
-        verInfo = Utils.runProcess(command).getStdOutput()[0];
+        Utils.ProcessData wasProc = Utils.runProcess(command);
+        if(wasProc != null && wasProc.getStdOutput() != null && wasProc.getStdOutput().length != 0)
+        	verInfo = wasProc.getStdOutput()[0];
 		if(verInfo == null){ // Could not get verInfo. Check for version via jars.
 			File keyFile = new File(path, "java/lib/com.ibm.mq.jar");
 			if(keyFile != null){
@@ -1699,27 +1701,29 @@ public class ThirdParty {
 		}
 		else if(osSuffix.equals("s64") || osSuffix.equals("sax")){
 			String command = "pkgparam mqm CLASSES";
-			String buffer = Utils.runProcess(command).getStdOutput()[0];
+			String[] output = Utils.runProcess(command).getStdOutput();
+			String buffer = output.length != 0 ? output[0] : null;
 			Logging.log.info("pkgparam mqm CLASSES=" + buffer);
 			if(buffer != null){
-				buffer.toLowerCase();
-				if( (buffer.indexOf("server") < buffer.length()) && (prodCode.equalsIgnoreCase("wasmq")) ){
+				buffer = buffer.toLowerCase();
+				if( (buffer.indexOf("server") >= 0) && (prodCode.equalsIgnoreCase("wasmq")) ){
 					flag = prodCode;
 				}
-				else if((buffer.indexOf("sol_client") < buffer.length()) && (prodCode.equalsIgnoreCase("wasmqclnt")) ){
+				else if((buffer.indexOf("sol_client") >= 0) && (prodCode.equalsIgnoreCase("wasmqclnt")) ){
 					flag = prodCode;
 				}
 			}
 		}
 		else if(osSuffix.equals("r64")){
 			String command = "lslpp -al mqm*";
-			String buffer = Utils.runProcess(command).getStdOutput()[0];
+			String[] output = Utils.runProcess(command).getStdOutput();
+			String buffer = output.length != 0 ? output[0] : null;
 			if(buffer != null){
-				buffer.toLowerCase();
-				if( (buffer.indexOf("server") < buffer.length()) && (prodCode.equalsIgnoreCase("wasmq")) ){
+				buffer = buffer.toLowerCase();
+				if( (buffer.indexOf("server") >= 0) && (prodCode.equalsIgnoreCase("wasmq")) ){
 					flag = prodCode;
 				}
-				else if((buffer.indexOf("mqm.client.rte") < buffer.length()) && (prodCode.equalsIgnoreCase("wasmqclnt")) ){
+				else if((buffer.indexOf("mqm.client.rte") >= 0) && (prodCode.equalsIgnoreCase("wasmqclnt")) ){
 					flag = prodCode;
 				}
 			}
@@ -1740,16 +1744,16 @@ public class ThirdParty {
 			for (int i=0; i < buffer.length; i++){
 				Logging.log.info(buffer[i]);
 				if(buffer[i] != null){					
-					if( (buffer[i].indexOf("MQSeriesServer") < buffer[i].length()) && (prodCode.equalsIgnoreCase("wasmq")) ){
+					if( (buffer[i].indexOf("MQSeriesServer") >= 0) && (prodCode.equalsIgnoreCase("wasmq")) ){
 						flag = prodCode;
 						break;
 					}
-					else if((buffer[i].indexOf("MQSeriesClient") < buffer[i].length()) && (prodCode.equalsIgnoreCase("wasmqclnt")) ){
+					else if((buffer[i].indexOf("MQSeriesClient") >= 0) && (prodCode.equalsIgnoreCase("wasmqclnt")) ){
 						flag = prodCode;
 						break;
 					}
 				}
-			}flag = prodCode;
+			}
 
 		}
 		return flag;
