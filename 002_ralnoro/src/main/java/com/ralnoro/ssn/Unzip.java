@@ -81,7 +81,9 @@ public class Unzip {
 		try {
 			// use the archive's own entry so that its timestamp is known
 			ZipEntry zipEntry = zipFile.getEntry(entry);
-			extract(zipFile, zipEntry != null ? zipEntry : new ZipEntry(entry), targetDir);
+			if (zipEntry == null)
+				throw new FileNotFoundException(entry + " is not found in " + sourceFile.getAbsolutePath());
+			extract(zipFile, zipEntry, targetDir);
 		} catch (FileNotFoundException e) {
 			Logging.log.info(sourceFile.getAbsolutePath() + " is not found.");
 			throw e;
