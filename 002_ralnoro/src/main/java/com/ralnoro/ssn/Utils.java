@@ -1313,9 +1313,9 @@ public class Utils {
      * @return the location string
      */
     public static String getBatchFilePath(boolean create) {
-        // When the data path is already cached it is returned as is, so the "Batch" subfolder is
-        // added only when nothing has been cached yet.
-        String path = Globals.g_sdwDataLocation;
+        // When the data path is already cached the "Batch" subfolder is added to it; otherwise the
+        // path is built below.
+        String path = (Globals.g_sdwDataLocation == null) ? null : Utils.joinPath(Globals.g_sdwDataLocation, "Batch");
         if (path == null) {
                 // No OS check here: the Windows environment variables are read on every platform.
                 String localappdata = System.getenv("LOCALAPPDATA");
@@ -1532,16 +1532,16 @@ public class Utils {
 
         String Buffer = "";
         try {
-            // waitFor runs before the output is read, so a child that fills its output pipe blocks
-            // forever; stderr is never read.
+            // The output is read before waitFor so the child cannot block on a full output pipe;
+            // stderr is never read.
             Process p = Runtime.getRuntime().exec(RunCmd , envp);
-            p.waitFor();
             BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String data;
 
             while ((data = in.readLine()) != null) {
                 Buffer = Buffer+data+System.getProperty("line.separator");
             }
+            p.waitFor();
         } catch (Exception e) {
             StringWriter sw = new StringWriter();
             PrintWriter  pw = new PrintWriter(sw);
@@ -2526,9 +2526,12 @@ public class Utils {
                             randomAcs = new RandomAccessFile(file, "rw");
                             channel = randomAcs.getChannel();
                             // If the lock cannot be taken because another process holds the file,
-                            // the call blocks until it is released; locks held by this JVM raise
+                            // tryLock returns null and it is treated as running; locks held by this JVM raise
                             // OverlappingFileLockException, treated as running.
-                            lock =  channel.lock();
+                            lock =  channel.tryLock();
+                            if (lock == null) {
+                                flag = true;
+                            }
                         }
                     }
                 }
@@ -3313,7 +3316,7 @@ public class Utils {
                 final BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
                     // stdout and stderr are read on separate threads so a child filling either
                     // pipe cannot block while this thread waits.
-                    new Thread(){
+                    Thread outReader = new Thread(){
                         @Override
                         public void run(){
                             try {
@@ -3329,10 +3332,11 @@ public class Utils {
                                 }
                             }
                         }
-                    }.start();
+                    };
+                    outReader.start();
 
                 final BufferedReader errIn = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-                    new Thread(){
+                    Thread errReader = new Thread(){
                         @Override
                         public void run(){
                             try {
@@ -3348,12 +3352,14 @@ public class Utils {
                                 }
                             }
                         }
-                    }.start();
+                    };
+                    errReader.start();
 
-                // Output is not joined after waitFor, so reader threads may still be adding lines;
-                // closing the readers here can cut them off, which is why "Stream closed" errors
-                // are not logged.
+                // The reader threads are joined after waitFor so all output is collected before
+                // the readers are closed; "Stream closed" errors are not logged.
                 exitValue = p.waitFor();
+                outReader.join();
+                errReader.join();
                 in.close();
                 errIn.close();
             }else{
@@ -3623,7 +3629,7 @@ public class Utils {
                         startTextPos = closeTagPos+1;
 					} 
 					closeTagPos = inText.indexOf(">", closeTagPos+1);
-				} else if (openTagPos == -1) {   //no more tags to search for.
+				} else {   //no more tags to search for.
 					moreTags = false;	
                     if (startTextPos < inText.length()) {
                        outText += inText.substring(startTextPos);    //just remove the tags and show the rest.
@@ -4954,8 +4960,8 @@ public class Utils {
 	}
 
    /**
-    * Convert a string to an upper-cased TreeSet; a non-empty string becomes
-    * a single element.
+    * Convert a string to an upper-cased TreeSet; a non-empty string is
+    * split on whitespace into elements.
     * 
     * @param list
     * The value to be used for the TreeSet variable.
@@ -4964,10 +4970,9 @@ public class Utils {
     * @see java.util.TreeSet
     */
 	private static TreeSet<String> listToTreeSet(String list) {
-		// The whole string becomes one element and is not split on spaces, so "A B" plus "C" gives
-		// "A B C" but removing "B" from "A B" leaves it unchanged.
+		// The string is split on whitespace, so each space-delimited code becomes one element.
 		ArrayList<String> entries = list.isEmpty() ? new ArrayList<String>()
-				: new ArrayList<String>(Arrays.asList(new String[] { list }));
+				: new ArrayList<String>(Arrays.asList(list.trim().split("\\s+")));
 	
 		TreeSet<String> prodCodeSet = new TreeSet<String>();
 	
