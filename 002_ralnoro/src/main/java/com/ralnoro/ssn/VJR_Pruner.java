@@ -406,7 +406,7 @@ public class VJR_Pruner {
 			while (((line = in.readLine()) != null)) {
 				// A name line with nameFound still set means the previous plugin had no version
 				// line, so it is recorded as "name_.*" before the new name replaces it. Names are
-				// taken as everything after "name=", quotes and later attributes included.
+				// taken from the quoted value after "name=", or everything after it when unquoted.
 				if (line.matches(".*name=.*")) {
 					if (nameFound) {
 						// replace the period with a backslash follow by a
@@ -432,7 +432,7 @@ public class VJR_Pruner {
 					}
 
 					int i = line.indexOf("name=");
-					name = line.substring(i + 5);
+					name = attributeValue(line, i + 5);
 				}
 
 				// A single line may carry both name= and version=; the name block above runs
@@ -441,7 +441,7 @@ public class VJR_Pruner {
 				// regex.
 				if (line.matches(".*version=.*") && nameFound == true) {
 					int i = line.indexOf("version=");
-					version = line.substring(i + 8);
+					version = attributeValue(line, i + 8);
 					nameFound = false;
 					String jar = name + "_" + version;
 
@@ -493,6 +493,20 @@ public class VJR_Pruner {
 			picklistJars.add(jar);
 		}
 
+	}
+
+	/*
+	 * Returns the attribute value starting at the given index, without its
+	 * quotes when quoted, otherwise the rest of the line.
+	 */
+	private static String attributeValue(String line, int start) {
+		String value = line.substring(start).trim();
+		if (value.startsWith("\"") || value.startsWith("'")) {
+			char quote = value.charAt(0);
+			int end = value.indexOf(quote, 1);
+			return end > 0 ? value.substring(1, end) : value.substring(1);
+		}
+		return value;
 	}
 
 	/*
