@@ -252,14 +252,16 @@ public class VolserData implements Cloneable {
 			clone = (VolserData) clone();
 			clone.volser = newVolser;
 			clone.root.setAttribute("volser", clone.volser);
-			// Requires deploymentData; when it is null the exception is swallowed and the partly
-			// built clone is still returned without having been written.
+			// Requires deploymentData; when it is null or the clone cannot be written, null is
+			// returned.
 			clone.file = new File(clone.deploymentData.getMediaDir() + File.separator + clone.volser + ".xml");
 			
-			clone.write();		
+			if(!clone.write()) {
+				clone = null;
+			} /* if */
 			
 		} 
-		catch(Exception e) { }
+		catch(Exception e) { Logging.log.info(e.getMessage()); clone = null; }
 		
 		return clone;
 		
@@ -283,10 +285,12 @@ public class VolserData implements Cloneable {
 			clone.origfile = new File(clone.deploymentData.getMediaDir() + File.separator + clone.volser + ".xml");
 			clone.file = new File(clone.deploymentData.getMediaDir(destDir) + File.separator + clone.volser + ".xml");
 
-			clone.write();
+			if(!clone.write()) {
+				clone = null;
+			} /* if */
 			
 		} 
-		catch(Exception e) { }
+		catch(Exception e) { Logging.log.info(e.getMessage()); clone = null; }
 		
 		return clone;
 		
@@ -629,6 +633,7 @@ public class VolserData implements Cloneable {
 				products.remove(spsSku);
 				
 				if(deploymentData == null) {
+					spsSkus.remove(spsSku);
 					retVal = true;
 				} /* if */
 				else {
