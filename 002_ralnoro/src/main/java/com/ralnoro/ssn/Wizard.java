@@ -609,11 +609,13 @@ public class Wizard implements ActionListener {
                 URL url = null;
                 // Fallback order when the help page is not found: selected language topic, English
                 // topic, selected-language Overview, English Overview, then give up. A missing
-                // resource gives a null URL; the NullPointerException from openStream() is not an
-                // IOException, so it is not caught here.
+                // resource gives a null URL, which is handled like an IOException so the next
+                // page is tried.
                 while (page != null) {
                     try {
                         url = this.getClass().getResource(page);
+                        if (url == null)
+                            throw new IOException(page);
                         stream = url.openStream();
                         in = new BufferedReader(new InputStreamReader(stream,
                                 "UTF-8"));
@@ -1574,11 +1576,11 @@ public class Wizard implements ActionListener {
      */
     private String getNextPanelID(boolean loadPanels) {
         // Walks forward from the current panel, skipping every panel whose displayPanel() is
-        // false, and returns the first one that will be shown, or null when the current panel has
-        // no next ID. With loadPanels true, each skipped panel is initialized as it is passed so
-        // its data exists even though it is never displayed; with false (used only to choose the
-        // Next/Finish label) nothing is initialized. The loop has no null check on a missing panel
-        // ID, so every ID reached while skipping must be present in the panel hash.
+        // false, and returns the first one that will be shown, or null when the walk reaches a
+        // panel with no next ID. With loadPanels true, each skipped panel is initialized as it is
+        // passed so its data exists even though it is never displayed; with false (used only to
+        // choose the Next/Finish label) nothing is initialized. Every non-null ID reached while
+        // skipping must be present in the panel hash.
         String nextPanelID = null;
 
         nextPanelID = m_currentPanel.getNextPanelID();
@@ -1601,6 +1603,8 @@ public class Wizard implements ActionListener {
                 }
 
                 nextPanelID = panel.getNextPanelID();
+                if (nextPanelID == null)
+                    break;
                 panel = (WizardPanelIface) m_panelsHash.get(nextPanelID);
                 found = panel.displayPanel();
             }
