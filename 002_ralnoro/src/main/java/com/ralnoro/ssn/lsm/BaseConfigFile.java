@@ -209,7 +209,7 @@ public class BaseConfigFile {
      */
     public void setDefaultStartupLanguage() {
         String mvaRootConfigDir = getMVARootConfigDir();
-        File mvaRootDir = new File(mvaRootConfigDir);
+        File mvaRootDir = mvaRootConfigDir != null ? new File(mvaRootConfigDir) : null;
         String newDefaultLanguage = getNewDefaultLanguage();
 
         // Windows
