@@ -321,8 +321,12 @@ public class JavaIniFile implements ConfigInterface
             currentIndex++;
         }
 
-        // If the file had no JavaArgs lines, newly added options are not written into iniContents
-        // at all.
+        // If the file had no JavaArgs lines, newly added options are appended at the end of
+        // iniContents.
+        if (indexJavaArgsLine == -1)
+        {
+            indexJavaArgsLine = iniContents.size();
+        }
         if (indexJavaArgsLine != -1)
         {
             for (int i = 0; i < listJavaArgs.size(); i++)
