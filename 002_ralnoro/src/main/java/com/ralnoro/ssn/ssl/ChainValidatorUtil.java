@@ -172,6 +172,9 @@ public class ChainValidatorUtil {
     public String getChainStr() {
         // Lists each certificate of the last generated path as "subject=...,issuer=..." followed
         // by CRLF, starting from the first certificate in the path.
+        if (_cp == null) {
+            return "";
+        }
         List<? extends Certificate> certsLoaded = _cp.getCertificates();
         Iterator<? extends Certificate> it = certsLoaded.iterator();
         X509Certificate theCert = null;
@@ -234,10 +237,13 @@ public class ChainValidatorUtil {
             Logging.logStackTrace(e);
             if (registryAccess != null) {
                 registryAccess.close();
+                registryAccess = null;
             }
             return retVal;
         } finally { 
-			registryAccess.close();
+			if (registryAccess != null) {
+				registryAccess.close();
+			}
         }
         return retVal;
     }
@@ -390,6 +396,7 @@ public class ChainValidatorUtil {
         CertificateFactory cf = null;
         CertPath cp = null;
         PKIXCertPathValidatorResult cpvResult = null;
+        _cp = null;
         // An empty certList makes indexLast -1, and get() throws before the try blocks are
         // reached.
         int indexLast = certList.size() - 1;
@@ -463,7 +470,7 @@ public class ChainValidatorUtil {
     protected ValidationResult validateCert(X509Certificate cert) {
         // Checks one certificate without building a path. A self-signed certificate is verified
         // with its own key. Otherwise the keystore is searched for a trusted certificate entry
-        // with the same issuer DN, and the signature is verified with that entry's key. A
+        // whose subject DN is this issuer DN, and the signature is verified with that entry's key. A
         // validity-date check is made only if the signature step passed.
         String subjectdn = null;
         String issuerdn = null;
@@ -524,9 +531,9 @@ public class ChainValidatorUtil {
                 String alias = null;
                 X509Certificate keystoreCert = null;
                 boolean aliasFound = false;
-                // The search stops at the first alias whose issuer DN matches, even if
-                // verification with it then fails. The match compares the keystore entry's issuer,
-                // not its subject, with this certificate's issuer.
+                // The search stops at the first alias whose subject DN matches, even if
+                // verification with it then fails. The match compares the keystore entry's subject
+                // with this certificate's issuer.
                 while (en.hasMoreElements() && (aliasFound == false)) {
                     // loop through the keystore certs to find a match for the issuer dn
                     alias = en.nextElement();
@@ -539,7 +546,7 @@ public class ChainValidatorUtil {
                         // as signers.
                         if (_keyStore.isCertificateEntry(alias)) {
                             keystoreCert = (X509Certificate)_keyStore.getCertificate(alias);
-                            if (keystoreCert.getIssuerDN().getName().equals(issuerdn)) {
+                            if (keystoreCert.getSubjectDN().getName().equals(issuerdn)) {
                                 // found matching entry
                                 aliasFound = true;
                                 Logging.log.fine("ChainValidatorUtil.validateCert(): Found matching issuer DN cert in keystore: issuerdn");
