@@ -245,9 +245,11 @@ public class DocPartUtils {
 						String key = "${" + entry.getKey() + "}";
 						String value =  entry.getValue();
 						
-						// String.replace replaces every occurrence; a null value here would throw
-						// NullPointerException.
-						content = content.replace(key, value);
+						// String.replace replaces every occurrence; a null value is skipped and
+						// its token is left for finalizing.
+						if (value != null) {
+							content = content.replace(key, value);
+						}
 					}
 
 					// Write it back out.
