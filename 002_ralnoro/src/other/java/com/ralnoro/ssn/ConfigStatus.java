@@ -199,7 +199,7 @@ public class ConfigStatus
       boolean retVal = false;
 
       // Make sure the directory exists where the file is to be written
-      if (m_file.getParentFile().isDirectory() || m_file.getParentFile().mkdirs())
+      if (m_file.getParentFile() == null || m_file.getParentFile().isDirectory() || m_file.getParentFile().mkdirs())
       {
          if (!m_file.isFile())
          {
