@@ -280,6 +280,9 @@ public class InstallToolConnector {
       return;
     }
 
+    // make sure the controller and its package collection exist before packages are added
+    itController();
+
     // provide the path of a preinstalled base environment for installations that
     // require a BASE pre-installed to be updated or that require SAS Foundation utilities
     if (sHome_Base == null && !Globals.g_baseSelected) {
@@ -289,8 +292,8 @@ public class InstallToolConnector {
       if (sHome_Base != null) {
         DeploymentPackage base = new DeploymentPackage("base");
         base.setDestination(sHome_Base);
-        // packageCollection is created only by itController(). Callers above this point have
-        // already called it through getAllInstallAltskus.
+        // packageCollection is created only by itController(), which is called just above this
+        // block.
         packageCollection.addPackage("base", base);
       }
     }
