@@ -235,6 +235,8 @@ public class ConfigStatus
 		if (entry != null)
 		{
 			entry.setFQID(newFQID);
+			m_statusHash.remove(fqid);
+			m_statusHash.put(newFQID, entry);
 			nodes = m_root.getElementsByTagName(ELEMENT_NAME);
 			
 			if (nodes != null)
@@ -311,13 +313,15 @@ public class ConfigStatus
 			
 			try
 			{
-				stream = new FileOutputStream(m_file);
 				Transformer transformer = TransformerFactory.newInstance().newTransformer();
 				transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 				// Xalan-specific property; transformers that don't support it may reject it, which
 				// is caught below as a write failure.
 				transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
-				transformer.transform(new DOMSource(m_doc), new StreamResult(stream));
+				java.io.ByteArrayOutputStream buffer = new java.io.ByteArrayOutputStream();
+				transformer.transform(new DOMSource(m_doc), new StreamResult(buffer));
+				stream = new FileOutputStream(m_file);
+				buffer.writeTo(stream);
 				retVal = true;
 			}
 			catch (Exception e)
