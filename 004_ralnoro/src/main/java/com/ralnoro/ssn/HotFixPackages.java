@@ -313,7 +313,7 @@ public class HotFixPackages {
 						
 						String productCode = hotFix.getProdCode();
 						String productVersion = hotFix.getProdVersion();
-						String platform = hotFix.getPlatform();
+						String platform = getPlatformToDeploy(hotFix.getPlatform());
 						String installedProductMaintVer = registryAccess.getMaintLevel(productCode, productVersion, platform);
 						
 						// A null maintenance level means the registry has no entry for this
