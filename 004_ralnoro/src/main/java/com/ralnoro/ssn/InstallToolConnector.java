@@ -641,8 +641,8 @@ public class InstallToolConnector
         }
         catch (Exception f)
         {
-            // getCause may be null for exceptions without a cause.
-            Logging.logStackTrace(f.getCause());
+            // Log the exception itself, since it may have no cause.
+            Logging.logStackTrace(f);
         }
         
         if (result != 0)
