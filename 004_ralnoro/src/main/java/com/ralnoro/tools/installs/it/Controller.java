@@ -657,7 +657,7 @@ public class Controller {
 		// returned when neither form matches.
 		if (m.matches() && packageDirMatcher.matches()) {
 			String chainFile = m.group(2).trim();
-			String packageDir = packageDirMatcher.group(1);
+			String packageDir = packageDirMatcher.group(2).trim();
 
 			LinkedHashMap<String, String> refs = referencedHotfixIDs(chainFile,
 					packageDir);
@@ -671,7 +671,7 @@ public class Controller {
 
 			if (m.matches() && packageDirMatcher.matches()) {
 				String uninstallLine = m.group(2).trim();
-				String packageDir = packageDirMatcher.group(1);
+				String packageDir = packageDirMatcher.group(2).trim();
 				String lineHotfixID = referencedHotfixID(uninstallLine);
 				String fullPath = new File(packageDir, uninstallLine).getPath();
 
@@ -1917,8 +1917,7 @@ public class Controller {
 					if (getPackageDir() != null) {
 						// A chain file named with -chainFile resolves against the package
 						// directory only when an install file was already given earlier on the
-						// command line; otherwise getPackageDir throws and the error below is
-						// reported.
+						// command line; otherwise it is taken as given.
 						setChainFile(new File(getPackageDir(), args[i + 1]));
 					} else {
 						setChainFile(new File(args[i + 1]));
@@ -2077,9 +2076,9 @@ public class Controller {
 			}
 		} else if (getChainFile() == null) {
 
-			// Without -file or a chain file, install.xml in the package directory is used by
+			// Without -file or a chain file, install.xml in the current directory is used by
 			// default.
-			File possibleBuildFile = new File(getPackageDir() + "/install.xml");
+			File possibleBuildFile = new File(INSTALL_XML).getAbsoluteFile();
 			if (possibleBuildFile.exists()) {
 				installXML = possibleBuildFile;
 			} else {
@@ -3012,9 +3011,9 @@ public class Controller {
 				}
 			}
 		}
-		// After an uninstall, the metadata and backup trees are removed. Their parents go only
+		// After a successful uninstall, the metadata and backup trees are removed. Their parents go only
 		// when empty, which keeps directories that other languages still use.
-		if (uninstall_mode) {
+		if (uninstall_mode && throwable == null) {
 			// the metadata directory keeps track of the uninstall files
 			File backupRoot = new File(metadataBackupDirectory());
 			log.info("removing backup files located at "
@@ -3405,8 +3404,8 @@ public class Controller {
 	}
 
 	public String getPackageDir() {
-		// Every path derived from the package directory requires the install file to be set first.
-		return getInstallFile().getParent();
+		// Without an install file there is no package directory yet.
+		return getInstallFile() == null ? null : getInstallFile().getParent();
 	}
 
 	public File getChainFile() {
