@@ -105,9 +105,9 @@ implements RollbackProgressListener, InstallationCompletionListener {
 				i);
 			
 			for(; i >= 0; i--) {
-				// The reason is read from the current context before switching, so it refers to
-				// the SKU handled last, not to index i.
-				final String skipReason = this.getController().getCurrentContext().getUninstallableReason();
+				// The reason is read from the context of the SKU at index i before switching.
+				final String skipReason = ((InstallationContext) this.getController().getInstallContexts().get(
+						this.getController().getAltSkus().get(i))).getUninstallableReason();
 				if (skipReason != null) {
 					continue;
 				}
