@@ -89,7 +89,7 @@ public class InstallationContext {
 	private void migrateTasks(List<InstallationTask> tasks) {
 
 		// Targets are looked up by name; a task whose uninstall target has no matching target name
-		// ends in a NullPointerException when it is moved.
+		// is logged and left in its current target.
 		Map<String, Target> targetMap = new HashMap<String, Target>();
 		for (Target target : getProject().getTarget()) {
 			targetMap.put(target.getName(), target);
@@ -108,6 +108,11 @@ public class InstallationContext {
 				// Enum names PREINSTALL, INSTALL and POSTINSTALL map to target names preinstall,
 				// install and postinstall.
 				String newTargetName = uninstallTarget.name().toLowerCase();
+				Target newTarget = targetMap.get(newTargetName);
+				if (newTarget == null) {
+					log.error("No target named " + newTargetName + ", leaving task in its current target");
+					break;
+				}
 				
 				for (Target target : getProject().getTarget()) {
 					List<InstallType> targetTasks = target.getTasks();
@@ -119,7 +124,7 @@ public class InstallationContext {
 						// Adding to the new target while walking the target list is safe only
 						// because the new target is skipped by the name check and is not the list
 						// being walked.
-						targetMap.get(newTargetName).getTasks().add(jaxbTask);
+						newTarget.getTasks().add(jaxbTask);
 						targetTasks.remove(jaxbTask);
 					}
 				}
