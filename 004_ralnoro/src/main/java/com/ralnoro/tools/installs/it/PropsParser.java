@@ -37,10 +37,10 @@ class PropsParser {
 				if ( line.length() > 0 && ! line.startsWith("#") ) { // ignore comments
 
 					if (m_iniFile && line.startsWith( "[" ) ) { // section
-						// The "" section is stored only after the loop, so a header here saves
-						// just named sections; a repeated header replaces the earlier section's
-						// values instead of merging.
-						if (section.length() > 0) m_sectionHash.put(section.toLowerCase(Locale.ENGLISH), valueHash);
+						// A header here saves the section read so far, including the "" section;
+						// a repeated header replaces the earlier section's values instead of
+						// merging.
+						m_sectionHash.put(section.toLowerCase(Locale.ENGLISH), valueHash);
 						// Drops the first and last characters without checking for "]"; a lone "["
 						// line throws StringIndexOutOfBoundsException.
 						section = line.substring( 1, line.length() - 1 );
