@@ -56,9 +56,9 @@ class RegistryAccess
       ClassLoader loader = this.loader(jarFile);
       // A ClassNotFoundException here means the jar does not hold DeployAPI under this exact name.
       this.deployAPI = loader.loadClass("com.ralnoro.deploymntreg.DeployAPI");
-      // getParent() returns null for a bare file name with no directory, and that null is then
-      // used as the registry root.
-      String pathToJarDir = jarFile.getParent();
+      // The absolute form is used so that a bare file name still yields its directory as the
+      // registry root.
+      String pathToJarDir = jarFile.getAbsoluteFile().getParent();
 
       this.registryRoot = pathToJarDir;
 	
@@ -103,7 +103,7 @@ class RegistryAccess
       if (!this.opened.booleanValue()) {
         // The registry is opened on the directory holding the jar, the same root passed to
         // setProperty and getProperty.
-        this.opened = ((Boolean)new Method("open", new String[] { this.registryRoot }).execute());
+        this.opened = Boolean.valueOf(Boolean.TRUE.equals(new Method("open", new String[] { this.registryRoot }).execute()));
       }
     }
     // The log sits outside the block, so a failed open is logged once for each call that asks for
@@ -708,12 +708,15 @@ class RegistryAccess
           {
             Object temp = this.parameters.get(i);
 
-            // A null argument leaves its slot null in both arrays.
+            // A null argument leaves its value slot null and is typed as String, as every caller
+            // passes Strings.
             if (temp != null)
             {
               obj[i] = temp;
               types[i] = temp.getClass();
             }
+            else
+              types[i] = String.class;
           }
         }
 
