@@ -1284,7 +1284,7 @@ public class SASController {
 		// would like to know the actual display version, for both maintenance
 		// and hot fix
 		String maintDisplayName = getController().getProperty("maintDisplayName");
-		String maintVersionString = null;
+		String maintVersionString = getController().isMaintenance() ? getController().getProperty("MaintVersion") : (getController().isHotfix() ? getController().getProperty("HotFixVersion") : null);
 		// could assume hotfix or maintenance here
 		if (maintDisplayName == null)
 		{
