@@ -432,6 +432,10 @@ public class Utils {
 	public static boolean deleteFolder(File folder, boolean deleteOnExit) {
 		boolean bValid = true;
 		
+		if(deleteOnExit) {
+			folder.deleteOnExit();
+		}
+		
 		File[] files = folder.listFiles();
 		
 		if(files != null) {
@@ -459,8 +463,8 @@ public class Utils {
 		}
 		
 		if(deleteOnExit) {
-			// In deleteOnExit mode, this shows a dialog unless Controller.silent is set. Files
-			// were registered before the folder, so on exit they are deleted first and the folder
+			// In deleteOnExit mode, this shows a dialog unless Controller.silent is set. The folder
+			// was registered before its files, so on exit they are deleted first and the folder
 			// can go.
 			if(!Controller.silent) {
 				JEditorPane content = new JEditorPane("text/html", "deleting " + folder + " on exit");
@@ -468,7 +472,6 @@ public class Utils {
 				content.setPreferredSize(new Dimension(600,200));
 				CustMsgBox.showMessageDialog(null, new JScrollPane(content), "TEST", JOptionPane.INFORMATION_MESSAGE);
 			}
-			folder.deleteOnExit();
 		} else {
 			bValid = folder.delete();
 			if(!bValid) {
