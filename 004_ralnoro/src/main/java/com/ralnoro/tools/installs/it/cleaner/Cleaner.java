@@ -81,9 +81,6 @@ public class Cleaner extends JFrame {
                 ivjApplicationPane.setLayout(new GridBagLayout());
                 initApplicationPane();
             } catch (Throwable ivjExc) {
-                // Builds the pane contents again after a failure; if the failure came from
-                // initApplicationPane itself, this call can throw again.
-                initApplicationPane();
                 handleException(ivjExc);
             }
         }
@@ -587,7 +584,8 @@ public class Cleaner extends JFrame {
 
 	private void done() {
         // Report where the log went, then close the window
-       	String msg = MessageFormat.format(bundle.getString("Done.txt"),m_logFile.getPath());
+       	String msg = MessageFormat.format(bundle.getString("Done.txt"),
+       	        m_logFile != null ? m_logFile.getPath() : "System.out");
        	JOptionPane.showMessageDialog(this,msg,bundle.getString("DoneTitle.txt"),JOptionPane.INFORMATION_MESSAGE);
         dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 	}
