@@ -266,16 +266,15 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
    * @return {@code Integer} containing the user ID for this entry
    */
   public Integer getOwnerID() {
-    // "default" and an empty string both mean no explicit ID is set. A null owner passes the first
-    // test but throws on length().
-    if (null != getOwner() && getOwner().equals("default")) {
+    // "default", an empty string and a null owner all mean no explicit ID is set.
+    if (null == getOwner() || getOwner().equals("default")) {
       return null;
     }
     if (0 == getOwner().length()) {
       return null;
     }
-    // The value returned comes from getMode(), not from the owner string.
-    return getMode().intValue();
+    // The value returned is parsed from the owner string.
+    return Integer.valueOf(getOwner());
   }
 
   /**
@@ -297,14 +296,14 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
    * @return {@code Integer} containing the group ID for this entry
    */
   public Integer getGroupID() {
-    if (null != getGroup() && getGroup().equals("default")) {
+    if (null == getGroup() || getGroup().equals("default")) {
       return null;
     }
     if (0 == getGroup().length()) {
       return null;
     }
-    // The value returned comes from getMode(), not from the group string.
-    return getMode().intValue();
+    // The value returned is parsed from the group string.
+    return Integer.valueOf(getGroup());
   }
 
   /**
@@ -552,13 +551,14 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
         if (null == parent) {
           return Utils.canWriteToPath(destination);
         }
-        // This climbs to the nearest existing ancestor so write access is checked where the
-        // missing directories would be created. It assumes some ancestor exists, such as the
-        // filesystem root.
-        while (!parent.exists()) {
+        // This climbs to the nearest existing ancestor of the absolute path so write access is
+        // checked where the missing directories would be created. If no ancestor exists, the
+        // destination is not writeable.
+        parent = parent.getAbsoluteFile();
+        while (null != parent && !parent.exists()) {
           parent = parent.getParentFile();
         }
-        return Utils.canWriteToPath(parent);
+        return null != parent && Utils.canWriteToPath(parent);
       }
     }
   }
@@ -1103,9 +1103,9 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
                 // first missing directory. For example, with base /opt/home, /opt/home/a/b/prod
                 // queues /opt/home/a/b and then /opt/home/a.
                 while (null != tmpPath
-                        && !baseLoc.equals(tmpPath.getPath()) && tmpPath.exists()) {
+                        && !new File(baseLoc).getPath().equals(tmpPath.getPath()) && tmpPath.exists()) {
                   Controller.getDirDeleteOnExit().push(tmpPath);
-                  tmpPath = new File(tmpPath.getParent());
+                  tmpPath = tmpPath.getParentFile();
                 }
               }
             }
@@ -1131,10 +1131,10 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
     Controller controller = Controller.defaultController();
     // don't call setDestination, just use backupDestination and
     // _destination to restore/delete.
-    if (isBackup() || null == getDestination() ||
+    if (!isBackup() || null == getDestination() ||
         (null != controller.getProperty("uninstallProvided") &&
             controller.getProperty("uninstallProvided").equals("true"))) {
-      return; //marked for backup, or an uninstall is provided
+      return; //not marked for backup, or an uninstall is provided
     }
 
     if (getDestination().exists()) {
@@ -1406,9 +1406,8 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
                     getEnBundle().messageString("ZipExtractor.FileComparisonError"), null);
           }
 
-          // A result of 0 means the version could not be used, so the date is compared with
-          // EQUATE; no mode of compareFiles is named "equate", so this fallback always returns
-          // false and the file is skipped.
+          // A result of 0 means the version could not be used, so the date is compared using the
+          // equate attribute.
           if (0 == comparisonResult) { //fall back to the modified time
             logEntry += "  File version unable to be used as method of comparison, so reverting to date/time check.\n\t\t";
             local = file.lastModified();
@@ -1417,7 +1416,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
                     + ".  Installed file last modified:  " + local + "(" + new Date(local).toString() + "), " +
                     "zip entry last modified:  " + remote + "(" + new Date(remote).toString() + ")";
 
-            pass = compareFiles(local, remote, EQUATE);
+            pass = compareFiles(local, remote, getEquate());
 
             if (pass) {
               logEntry += "  " + file.getAbsolutePath() + " will be installed";
@@ -1447,6 +1446,14 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
             throw new InstallException(2, task,
                     getBundle().messageString("ZipExtractor.ChecksumMatchingError"),
                     getEnBundle().messageString("ZipExtractor.ChecksumMatchingError"), null);
+          } finally {
+            if (null != cis) {
+              try {
+                cis.close();
+              } catch (IOException ex) {
+                log.error("Error closing file:  " + ex.toString());
+              }
+            }
           }
           // If no compareby mode matches, pass stays false and the file is skipped.
           local = cis.getChecksum().getValue();
