@@ -25,12 +25,13 @@ public class DatasetType extends com.ralnoro.tools.installs.it.schema.mvsdsdata.
 			return false;
 
 		// Only the fields declared on the generated class are compared, and fields added in this
-		// subclass are ignored. The fields are protected and in the same hierarchy, so reflective
-		// reads succeed without setAccessible.
+		// subclass are ignored. The fields are protected and the other object may not be an
+		// instance of this subclass, so each field is made accessible before it is read.
 		clazz = com.ralnoro.tools.installs.it.schema.mvsdsdata.gen.DatasetType.class;		
 
 		for( Field f : clazz.getDeclaredFields() ) {
 			try {
+				f.setAccessible(true);
 				Object thisVal 	= 	f.get(this);
 				Object thatVal 	= 	f.get(obj);
 				
