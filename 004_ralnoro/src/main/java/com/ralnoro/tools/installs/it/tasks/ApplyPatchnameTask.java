@@ -9,6 +9,7 @@ import com.ralnoro.tools.installs.it.schema.metadata.EntryData;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DateFormat;
 import java.util.Arrays;
@@ -145,12 +146,14 @@ public class ApplyPatchnameTask extends InstallationTask {
             //Reset arguments
             Vector<String> cmdArgs = new Vector<String>(args);
             cmdArgs.add(resolveProperty(file));
-            // Always appended, so a null parameter value ends up in the argument list.
-            cmdArgs.add(getParameters());
+            // Appended only when set, since parameters are optional.
+            if (getParameters() != null)
+                cmdArgs.add(getParameters());
             for (String s:cmdArgs)
                 log.debug("Command Arg: " + s);
 
             ProcessBuilder pb = new ProcessBuilder(cmdArgs);
+            pb.redirectErrorStream(true);
             Process process = null;
             try
             {
@@ -170,7 +173,7 @@ public class ApplyPatchnameTask extends InstallationTask {
             notifyProgressStart("Executing " + cmdArgs.toString());
             if (isPostOutputAsProgress())
             {
-                // Only stdout is read; stderr is never consumed here.
+                // stderr is merged into stdout, so reading stdout consumes both.
                 BufferedReader confStdOut = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line = null;
                 //as long as there is input to process
@@ -220,9 +223,21 @@ public class ApplyPatchnameTask extends InstallationTask {
                     //keep trying to either process more of the output, or to finish the process
                 }
             }
-            //if the output is not postOutputAsProgress, don't try to get the output, just wait for the process to end
+            //if the output is not postOutputAsProgress, discard the output and wait for the process to end
             else
             {
+                try
+                {
+                    InputStream in = process.getInputStream();
+                    byte[] buf = new byte[4096];
+                    while (in.read(buf) != -1)
+                    {
+                    }
+                }
+                catch (IOException e)
+                {
+                    //stop reading output
+                }
                 boolean childFinished = false;
                 while(!childFinished)
                 {
