@@ -204,7 +204,7 @@ public class BuildSASRegistryTask extends InstallationTask
 				.append("'; RUN;\n\n")
 				.toString();
 
-		// Merge order: names from the base order file come first in their sorted order, then
+		// Merge order: names from the base order file come first in their file order, then
 		// common files not named there are appended in name order; the set drops duplicates, so
 		// each name is imported at most once per language.
 		Map<String, File> commonRegistryFiles = findCommonRegistryFiles(); // all the common xregs
@@ -420,11 +420,11 @@ public class BuildSASRegistryTask extends InstallationTask
 	}
 
 	/**
-	 * Names are lower-cased and kept in a TreeSet, so the result is alphabetical rather than the
-	 * order written in the file. A missing file only logs a warning and yields an empty set.
+	 * Names are lower-cased and kept in a LinkedHashSet, so the result keeps the order written in
+	 * the file. A missing file only logs a warning and yields an empty set.
 	 */
 	private Set<String> readBaseRegistryOrder() {
-		Set<String> sasregordNames = new TreeSet<String>();
+		Set<String> sasregordNames = new LinkedHashSet<String>();
 
 		File sasregordDir = null;
 
