@@ -106,7 +106,7 @@ public class ConfigParser {
                         comment.append("\n");
                         continue;
                      }
-                     if (data.matches(".*\\*\\/")) {
+                     if (data.matches(".*\\*\\/\\s*")) {
                         break;
                      }
                   }
@@ -256,8 +256,8 @@ public class ConfigParser {
          }
          // Determine what to do with the last value
          // String (tag, with no automatic detection of parent's value)
-         if (lastContentIsTextEntry) {
-            // With a single token no element is made, so nextTag is still null here.
+         if (lastContentIsTextEntry && nextTag != null) {
+            // A single token leaves nextTag null and is added as a tag in the branch below.
             nextTag.setTextContent(tag);
          }
          // Dictionary (tag's value; set same tag as parent) 
