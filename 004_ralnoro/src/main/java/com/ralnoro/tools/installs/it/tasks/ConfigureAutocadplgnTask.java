@@ -608,10 +608,25 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
     	subKey = subKey + "\\" + value + "\\General";
 
        	// remove ACAD variable
-    	addPathToRegValue(hKey, subKey, "ACAD", addPath);
+    	removePathFromRegValue(hKey, subKey, "ACAD", addPath);
     	
        	hKey = 8;
     	subKey = "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\App Paths\\acad.exe";
-        addPathToRegValue(hKey, subKey, valueName, addPath);
-    }     
+        removePathFromRegValue(hKey, subKey, valueName, addPath);
+    }
+
+    private void removePathFromRegValue(int hive, String key, String name, String path) {
+        if (!_winReg.keyExists(hive, key)) {
+            return;
+        }
+        String curVal = _winReg.getValue(hive, key, name);
+        if (curVal == null || curVal.length() == 0) {
+            return;
+        }
+        int curType = _winReg.getValueType(hive, key, name);
+        log.info("Removing value "+path);
+        String newVal = removeValue(curVal, path, ";");
+        log.info("Replacing current value with '"+newVal+"'");
+        _winReg.setValue(hive, key, name, newVal, curType);
+    }
 }
