@@ -113,7 +113,7 @@ public class ConfigureMSOfficeIntTask extends InstallationTask {
 		log.info("Configuring Add-in for MS Office");
 
 		// Each property is null when not set, replacing the "false" default; the non-Lite branch
-		// then calls equalsIgnoreCase on it without a null check.
+		// then compares it with "true" so a null value counts as not selected.
 		_officeExcel = Controller.installProperties.getProperty("msofficeint.office.excel");
 		_officeWord = Controller.installProperties.getProperty("msofficeint.office.word");
 		_officePowerPoint = Controller.installProperties.getProperty("msofficeint.office.powerpoint");
@@ -136,16 +136,16 @@ public class ConfigureMSOfficeIntTask extends InstallationTask {
 		}
 		// Non-Lite.  Installed MS Office product were selected...
 		else {
-			if ( _officeExcel.equalsIgnoreCase("true") )
+			if ( "true".equalsIgnoreCase(_officeExcel) )
 				command = command.concat(" +Excel");
 
-			if ( _officeWord.equalsIgnoreCase("true") )
+			if ( "true".equalsIgnoreCase(_officeWord) )
 				command = command.concat(" +Word");
 
-			if ( _officePowerPoint.equalsIgnoreCase("true") )
+			if ( "true".equalsIgnoreCase(_officePowerPoint) )
 				command = command.concat(" +PowerPoint");
 			
-			if ( _officeOutlook.equalsIgnoreCase("true") )
+			if ( "true".equalsIgnoreCase(_officeOutlook) )
 				command = command.concat(" +Outlook");
 
 			// This warning is logged on every non-Lite install, whatever the product flags are.
