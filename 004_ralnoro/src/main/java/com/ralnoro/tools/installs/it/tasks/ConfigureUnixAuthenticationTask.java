@@ -39,10 +39,10 @@ public class ConfigureUnixAuthenticationTask extends InstallationTask {
 		String authentication_default="methods=pw";
 		String pam_authentication="methods=pam";
 
-		// If the property is absent this throws a NullPointerException; any value other than
+		// An absent property or any value other than
 		// "true" leaves the file unchanged.
 		String pam_setting = Controller.installProperties.getProperty("sasinstall.use.pam");
-		if (pam_setting.equals("true")) {
+		if ("true".equals(pam_setting)) {
 			log.info("Configuring for PAM authentication");
 			// This replaces the text "methods=pw" with "methods=pam"; a file that does not contain
 			// "methods=pw" comes out unchanged.
