@@ -140,13 +140,13 @@ public class CreateLauncherShortcutTask extends InstallationTask {
 				BufferedReader reader = new BufferedReader(new FileReader(script));
 				String line = null;
 
-				while ((line = reader.readLine()) != null) {
-					buffer.append(line).append("\n");
+				try {
+					while ((line = reader.readLine()) != null) {
+						buffer.append(line).append("\n");
+					}
+				} finally {
+					reader.close();
 				}
-				reader.close();
-				// Opening the writer truncates the script at once, so an exception during the
-				// replacements leaves it empty.
-				FileWriter writer = new FileWriter(script);
 				
 				/* replace the template tokens with relevant string data
 				 * and then write updatedScriptFile to the start/invocation script
@@ -155,9 +155,14 @@ public class CreateLauncherShortcutTask extends InstallationTask {
 				temp = addConfigFilePath1(temp);
 				temp = addConfigFilePath2(temp);
 				updatedScriptFile = addH64Check(temp);
-				writer.write(updatedScriptFile);
-				
-				writer.close();
+				// Opening the writer truncates the script at once, so it is opened only after the
+				// replacements are done.
+				FileWriter writer = new FileWriter(script);
+				try {
+					writer.write(updatedScriptFile);
+				} finally {
+					writer.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
