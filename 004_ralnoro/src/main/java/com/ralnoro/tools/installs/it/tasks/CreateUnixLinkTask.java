@@ -81,9 +81,19 @@ public class CreateUnixLinkTask extends InstallationTask
          List<EntryData> directories = new Vector<EntryData>();
          for (EntryType type : rollbackEntries) {
 
-            // Every stored entry is assumed to be an EntryData; a plain EntryType from
-            // getModifiedEntries would fail this cast.
-            EntryData entryData = (EntryData) type;
+            // A plain EntryType from getModifiedEntries is wrapped in an EntryData for its path,
+            // marked for backup so that the restore removes or restores it.
+            EntryData entryData;
+            if (type instanceof EntryData) {
+               entryData = (EntryData) type;
+            } else {
+               entryData = new EntryData();
+               entryData.setName(type.getName());
+               entryData.setType(type.getType());
+               entryData.setDestination(new File(type.getName()));
+               entryData.setLink(EntryData.FILE.equals(type.getType()));
+               entryData.setBackup(true);
+            }
             if (notifyOnly) {
                entryData.notifyRestoreForTask(this);
             } else {
