@@ -96,6 +96,7 @@ public class CreateWindowsShortcutTask extends InstallationTask {
     	                       getArguments(),                              // args
     	                       getStartDirectoryName(),                     // startDir
     	                       getShortcutIconFile());                      // icon path
+    			       setChangesMade(true);
                     } catch (ShortcutException e) {
                         // A failed creation is logged with every argument and never thrown, so the
                         // install goes on without the shortcut.
