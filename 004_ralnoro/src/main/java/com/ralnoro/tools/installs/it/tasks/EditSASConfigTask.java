@@ -1436,7 +1436,7 @@ public class EditSASConfigTask extends InstallationTask
 		{
 			root = getSasExtPaths().get( REF_SASROOT );
 			if( root == null ) { break; }
-			int pos = val.indexOf( REF_SASROOT );
+			int pos = val.toUpperCase().indexOf( REF_SASROOT );
 			val = val.substring( 0, pos ) + root + val.substring( pos + REF_SASROOT.length() );
 			if( root.contains( REF_SASROOT ) ) break;
 		}
@@ -1446,7 +1446,7 @@ public class EditSASConfigTask extends InstallationTask
 		{
 			ext = getSasExtPaths().get( REF_SASEXT );
 			if( ext == null ) { break; }
-			int pos = val.indexOf( REF_SASEXT );
+			int pos = val.toUpperCase().indexOf( REF_SASEXT );
 			val = val.substring( 0, pos ) + ext + val.substring( pos + REF_SASEXT.length() );
 			if( ext.contains( REF_SASEXT ) ) break;
 		}
@@ -1456,16 +1456,16 @@ public class EditSASConfigTask extends InstallationTask
 		{
 			nls = getSasExtPaths().get( REF_SASNLS );
 			if( nls == null ) { break; }
-			int pos = val.indexOf( REF_SASNLS );
+			int pos = val.toUpperCase().indexOf( REF_SASNLS );
 			val = val.substring( 0, pos ) + nls + val.substring( pos + REF_SASNLS.length() );
 			if( nls.contains( REF_SASNLS ) ) break;
 		}
 
 
 		// Substitute formchar_for_lang
-		while (val.toUpperCase().contains(REF_FORMCHAR))
+		while (val.toUpperCase().contains(REF_FORMCHAR.toUpperCase()))
 		{
-			val = sasFormChars.get(getLangCode());
+			val = getFormChars(getLangCode());
 			if (val.equals(EMPTY))
 			{
 				val = FORMCHAR_ANSI;
@@ -1510,7 +1510,7 @@ public class EditSASConfigTask extends InstallationTask
 	 * When detectUTF8 is set and the install encoding is utf-8, the result is u8 for every locale.
 	 * Otherwise the Chinese locales map to zh, zt, or 1d/dbcs by host, and any other locale maps
 	 * to its first two characters. For example, fr_FR gives fr, and a locale shorter than two
-	 * characters gives en. A null locale is not accepted on that last path.
+	 * characters gives en, as does a null locale.
 	 */
 	protected static String localeToLang2(String locale, boolean detectUTF8)
 	{
@@ -1544,7 +1544,7 @@ public class EditSASConfigTask extends InstallationTask
 		}
 		else
 		{
-			if( locale.length() >= 2 )
+			if( locale != null && locale.length() >= 2 )
 			{
 				lang = locale.substring( 0, 2 );
 			}
