@@ -293,6 +293,8 @@ public class ExtractTask extends InstallationTask
     	
         _mode = PRE_EXECUTE;
         // populate the installMap, deleteMap and directoryMap from the zip data
+        if (getJaxbZip() == null)
+            return;
         ContentsType contents = getJaxbZip().getContents();
         EntryType entryType;
         for (Iterator<EntryType> iterator = contents.getEntry().iterator(); iterator.hasNext();)
@@ -354,6 +356,8 @@ public class ExtractTask extends InstallationTask
   		  	for(String key : fileKeys)
   		  	{
   		  	    entry = _deleteMap.get(key);
+  		  	    if (entry == null)
+  		  	        entry = _installMap.get(key);
                 entry.setSize((Long) getFilesToRemove().get(key));
   		  	  	notifySetup("Removed", entry, null);
   		  	}
@@ -1002,23 +1006,21 @@ public class ExtractTask extends InstallationTask
                 String ownerString = "na";
                 String groupString = "na";
                 try {
-                    // When an owner or group is given, the value used is the one already on the
-                    // file, read back from disk. The Integer.valueOf branch runs only when that
-                    // value is null, and then throws, which is reported as an owner/group change
-                    // failure.
-                    if (data.getOwner() != null) {
+                    // When an owner or group is not given ("default" or empty counts as not
+                    // given), the value already on the file is read back from disk and kept.
+                    if (data.getOwnerID() == null) {
                         owner = DiskInfoAPI.GetFileOwner(data.getDestination().getAbsolutePath());
                     }
                     else {
-                        owner = Integer.valueOf(data.getOwner()).intValue();
+                        owner = data.getOwnerID().intValue();
                     }
                     ownerString = String.valueOf(owner);
                         
-                    if (data.getGroup() != null) {
+                    if (data.getGroupID() == null) {
                         group = DiskInfoAPI.GetFileGroup(data.getDestination().getAbsolutePath());
                     }
                     else {
-                        group = Integer.valueOf(data.getGroup()).intValue();
+                        group = data.getGroupID().intValue();
                     }
                     groupString = String.valueOf(group);
       
