@@ -341,11 +341,21 @@ public class MergePicklistTask extends InstallationTask {
 
 			try {
 				Picklist merge = new Picklist();
-				merge.read(getController().getFS().getInputStream(mergeName));
+				InputStream mergeIn = getController().getFS().getInputStream(mergeName);
+				try {
+					merge.read(mergeIn);
+				} finally {
+					mergeIn.close();
+				}
 				Picklist existing = new Picklist();
 				if (existingFile.exists()) {
-					existing.read(getController().getFS().getInputStream(
-							existingName));
+					InputStream existingIn = getController().getFS().getInputStream(
+							existingName);
+					try {
+						existing.read(existingIn);
+					} finally {
+						existingIn.close();
+					}
 				}
 				// When the target file is absent, this merge produces a new picklist made from the
 				// merge entries alone.
