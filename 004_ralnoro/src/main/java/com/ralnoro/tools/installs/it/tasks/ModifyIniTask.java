@@ -264,6 +264,7 @@ public class ModifyIniTask extends InstallationTask {
 			}
 			else if (!INI_MODIFY.equals(name)) {
 				key = name;
+				buffer.setLength(0);
 				for (int i = 0; i < attributes.getLength(); i++) {
 					if (SEQUENCE.equals(attributes.getLocalName(i))) {
 						// A sequence attribute is appended to the key, so <path sequence="2"> sets
