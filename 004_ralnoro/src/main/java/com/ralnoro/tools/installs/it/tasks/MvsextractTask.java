@@ -299,7 +299,7 @@ public class MvsextractTask extends InstallationTask
               {
                 memberChanged = true;
                 // just remove the stage qualifier from the entire line
-                line = line.replaceAll(stageQual, "");
+                line = line.replace(stageQual, "");
               }
             }
           }
@@ -1041,7 +1041,7 @@ public class MvsextractTask extends InstallationTask
       // symbols for the promotion job use install action A without the stage qualifier
       symbollistPromote = new String(symbollistOutput.toString() + "A$=A\nB$=\nC$=\nD$=\n");
       symbollistOutput.append("A$=\nB$=\nC$=C\nD$=\n");
-      symbollistPromote = symbollistPromote.replaceAll(UserParams.get("STAGEQUAL"), "");
+      symbollistPromote = symbollistPromote.replace(UserParams.get("STAGEQUAL"), "");
     }
 
     // closing stream
@@ -1371,8 +1371,8 @@ public class MvsextractTask extends InstallationTask
     }
 
     log.debug("In MvsextractTask constructor");
-    // Every instance queues another submitJobs call for post-processing; each queued call
-    // regenerates and writes the jobs again.
+    // Every instance offers the submitJobs call for post-processing; the queue refuses a call
+    // equal to one already queued, so the jobs are generated and written once.
     Controller.defaultController().getPostProcessingQueue().add(new ProcessingTask(this.getClass(), "submitJobs"));
 
     if (cmdPath == null)
