@@ -94,6 +94,7 @@ public class RunFileUtilityTask extends InstallationTask
 			else if ("deleteFolder".equals(action))
 			{
 				File folder = file(getUtility().getDeleteFolder().getPath());
+				saveAll(folder);
 				Utils.deleteFolder(folder);
 				notifyProgressComplete("Removed", new EntryData(folder));
 			}
@@ -207,6 +208,23 @@ public class RunFileUtilityTask extends InstallationTask
 		saved.put(target, copy);
 	}
 
+	/** Keeps a copy of every file under the folder. */
+	private void saveAll(File folder) throws IOException
+	{
+		File[] files = folder.listFiles();
+		for (int i = 0; files != null && i < files.length; i++)
+		{
+			if (files[i].isDirectory())
+			{
+				saveAll(files[i]);
+			}
+			else
+			{
+				save(files[i]);
+			}
+		}
+	}
+
 	@Override
 	public void rollback() throws InstallException
 	{
@@ -224,6 +242,10 @@ public class RunFileUtilityTask extends InstallationTask
 				}
 				else
 				{
+					if (target.getParentFile() != null)
+					{
+						target.getParentFile().mkdirs();
+					}
 					Files.copy(copy.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
 				}
 			}
