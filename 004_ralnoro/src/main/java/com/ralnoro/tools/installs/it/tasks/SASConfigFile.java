@@ -301,6 +301,8 @@ public class SASConfigFile {
             sortedArray.addAll(firstPriorityArray);
             sortedArray.addAll(secondPriorityArray);
             sortedArray.addAll(finalPriorityArray);
+        } else {
+            sortedArray.addAll(newArray);
         }
         return sortedArray;
 
@@ -373,12 +375,11 @@ public class SASConfigFile {
 
         // Remove element children out of firstOption
         int originalLength = paths.getLength();
-        // The child list is live and shrinks as elements are removed, so each pass looks at the
-        // current first child only; the loop runs originalLength times so that every original
-        // child gets a turn at position 0.
+        // The child list is live and shrinks as elements are removed, so the children are
+        // visited from the last one back; removing a child never shifts the ones still to come.
         for (int i = 0; i < originalLength; i++) {
-            Node child = paths.item(0);
-            // Only the current first child is checked and removed if it is an Element.
+            Node child = paths.item(originalLength - 1 - i);
+            // Each child is checked and removed if it is an Element.
             if (child instanceof Element) {
                 firstOption.removeChild(child);
             }
@@ -723,9 +724,9 @@ public class SASConfigFile {
         }
         NodeList list = option.getChildNodes();
         for (int i = 0; i < list.getLength(); i++) {
-            Element child = (Element) list.item(i);
+            Node child = list.item(i);
             // The value is matched literally, optionally surrounded by quotes.
-            if (child.getTextContent().matches("[\"|']??" + Pattern.quote(optionValue) + "[\"|']??")) {
+            if (child instanceof Element && child.getTextContent().matches("[\"|']??" + Pattern.quote(optionValue) + "[\"|']??")) {
                 option.removeChild(child);
                 return true;
             }
@@ -814,10 +815,13 @@ public class SASConfigFile {
         // Look through the items of the array
         for (int i = 0; i < originalLength; i++) {
             log.debug("arrayValueExists: Checking paths.item(" + i + ")");
-            log.debug("arrayValueExists: Checking " + paths.item(i).getChildNodes().item(0).getNodeValue().toString());
+            if (!(paths.item(i) instanceof Element)) {
+                continue;
+            }
+            log.debug("arrayValueExists: Checking " + paths.item(i).getTextContent());
 
             // some times we have a quoted string, cover that this list
-            pathItem = paths.item(i).getChildNodes().item(0).getNodeValue().toString();
+            pathItem = paths.item(i).getTextContent();
             if (optionValue.equals(pathItem)) {
                 return true;
             }
