@@ -85,7 +85,7 @@ public class SetEnvironmentTask extends InstallationTask
 				// A missing variable reads as "", so curVal.split yields one empty part and the
 				// written value starts with the delimiter, e.g. "" plus "C:/x" with ";" gives
 				// ";C:/x".
-				winreg.setValue(HIVE, KEY, name, newVal, curType);
+				winreg.setValue(HIVE, KEY, name, newVal, curType == 107 ? 109 : curType);
 			}
 			else
 			{
