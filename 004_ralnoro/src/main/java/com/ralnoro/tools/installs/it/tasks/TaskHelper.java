@@ -381,6 +381,8 @@ public class TaskHelper
 		{
 			// On Windows the command runs directly, without a shell or script file.
 			Process p = Runtime.getRuntime().exec(command);
+			drainStream(p.getInputStream());
+			drainStream(p.getErrorStream());
 			p.waitFor();
 			returnCode = p.exitValue();
 		}
@@ -428,6 +430,8 @@ public class TaskHelper
 					// required first.
 					DiskInfoAPI.SetFileMode(scriptFile.getAbsolutePath(), 0755); // Make executable
 					Process p = Runtime.getRuntime().exec("/bin/sh -c " + script);
+					drainStream(p.getInputStream());
+					drainStream(p.getErrorStream());
 					p.waitFor();
 				}
 				finally
@@ -468,6 +472,29 @@ public class TaskHelper
 		}
 
 		return returnCode;
+	}
+
+	private static void drainStream(final InputStream is)
+	{
+		Thread t = new Thread()
+		{
+			public void run()
+			{
+				try
+				{
+					byte[] buf = new byte[4096];
+					while (is.read(buf) != -1)
+					{
+					}
+					is.close();
+				}
+				catch (IOException ignore)
+				{
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
 	}
 
 	public static String executeCommand(String command)
