@@ -279,6 +279,10 @@ public class ChangeSummaryPanel extends Panel implements WizardPanelIface,
 	}
 
 	public boolean refreshViaPreExecute() {
+		setSummary(""); //$NON-NLS-1$
+		panelIdentifiers.clear();
+		panelText.clear();
+		panelMark = null;
 		putPanelText(HTMLSTART,"<html>"); //$NON-NLS-1$
 		if(getController().isZosHost()) {
 		}
@@ -714,6 +718,7 @@ public class ChangeSummaryPanel extends Panel implements WizardPanelIface,
 			}
 			if (!metaData.destinationWriteable()) {
 				getUnwriteableFiles().add(metaData);
+				getAllUnwritableFiles().add(metaData);
 				getAllChanges().add(metaData);
 				return;
 			}
