@@ -72,7 +72,7 @@ public class ProgressPanel extends Panel implements InstallationProgressListener
     private long _totalBytesToMove = 0;
     /**
      * Hot fixes still waiting to run; each preShowUpdates call appends to it, and startNextThread
-     * removes one per call.
+     * removes them in order until one starts.
      */
     private final Queue<HotFixThread> threadQueue = new LinkedList<HotFixThread>();
     /**
@@ -812,14 +812,14 @@ public class ProgressPanel extends Panel implements InstallationProgressListener
     }
     
     /**
-     * Takes at most one hot fix per call. A queued hot fix that is no longer installable is logged
-     * and skipped, and the method returns false even when more remain queued, so buildFinished
-     * then treats the run as complete.
+     * Starts at most one hot fix per call. A queued hot fix that is no longer installable is logged
+     * and skipped, and the next queued one is tried; false is returned only when none could be
+     * started, so buildFinished then treats the run as complete.
      */
     private boolean startNextThread()
     {
         boolean started = false;
-        if (!threadQueue.isEmpty())
+        while (!started && !threadQueue.isEmpty())
         {
             this.currentThread = threadQueue.poll();
             String altSku = this.currentThread.getHotFix().getName();
