@@ -236,8 +236,8 @@ public class SSNResource
                     String reigion = System.getProperty("user.country");
                     String resultLang = userLang;
                     // Hong Kong and Taiwan Chinese load the zt bundle instead of zh. A
-                    // user.language without user.country throws NullPointerException here for zh.
-                    if ((userLang.equalsIgnoreCase("zh")) && (reigion.equalsIgnoreCase("HK") || reigion.equalsIgnoreCase("TW")))
+                    // user.language without user.country loads the zh bundle.
+                    if ((userLang.equalsIgnoreCase("zh")) && ("HK".equalsIgnoreCase(reigion) || "TW".equalsIgnoreCase(reigion)))
                     {
                         resultLang = "zt"; //"zt" is appended to file name to make it unique from generic Chinese resource file "zh"
                     }
