@@ -284,6 +284,8 @@ public class Wizard extends JFrame implements ActionListener
 			{
 				closeMsg = bundle.messageString("Wizard.CloseEndMsg.txt", bundle.getString("Common.Title.txt"));
 			}
+			else
+				return;
 		}
 
 		// prompt the user to confirm cancellation
