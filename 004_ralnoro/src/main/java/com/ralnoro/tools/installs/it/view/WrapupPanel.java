@@ -560,9 +560,9 @@ public class WrapupPanel extends Panel implements WizardPanelIface, Installation
         {
             destinationLocked = metaData.destinationLocked();
         }
-        // Only entries whose destination is neither locked nor writeable are recorded as expected;
+        // Only entries whose destination is writeable and not locked are recorded as expected;
         // any other returns early without recording.
-        if (destinationLocked || metaData.destinationWriteable())
+        if (destinationLocked || !metaData.destinationWriteable())
         {
             return;
         }
