@@ -1028,7 +1028,7 @@ public class JavaEditX {
 	 */
 	public boolean processInstances() {
 		Pattern p = Pattern.compile(PROCESS_INSTANCES + "\\s+(\\S*)\\s+(.*)");
-		String line = "#PROCESSINSTANCES MVSDSDataTable.xml NOSAL:X DATASETTYPE:PDS||DATASETTYPE:PDSE"; 
+		String line = this.line;
 		Matcher m = p.matcher(line);
 		if (m.matches()) {
 			String condition = m.group(2);
@@ -1112,11 +1112,13 @@ public class JavaEditX {
 	 * @return whether processing should stop
 	 */
 	public boolean staticInstance(String paramString) {
-				// processTemplateSection replaces the reader and current entry, so both are saved
-				// here and restored afterwards. The caller's template then continues from its own
-				// position.
+				// processTemplateSection replaces the reader, current entry, current line and job
+				// buffer, so all are saved here and restored afterwards. The caller's template then
+				// continues from its own position.
 				BufferedReader reader = getReader();
 				Element entry = getCurrentEntry();
+				String savedLine = line;
+				StringBuffer jobBuffer = getJobBuffer();
 				// Parameters are written NAME=VALUE;NAME=VALUE. A piece with no '=' or with more
 				// than one is ignored.
 				String[] params = paramString.split(";");
@@ -1131,6 +1133,8 @@ public class JavaEditX {
 				log.info("\n***********************processing static instance for template " + getTemplateName() + " END***********************\n");
 				setReader(reader);
 				setCurrentEntry(entry);
+				line = savedLine;
+				setJobBuffer(jobBuffer);
 				return false;
 	}
 
@@ -1660,11 +1664,10 @@ public class JavaEditX {
 				// Any #THEN inside the skipped lines registers its target, so that label is
 				// accepted when reached later.
 				if (symbolFound(line, targetName)) {
-					// loopIndex is left just past the target line, so the FORALL loop resumes with
-					// the line after the label.
-					loopIndex++;
-					log.info("skipped lines " + beginLineNumber + " through " + (beginLineNumber + loopIndex) + " in search of #" + targetName);
-					return lineNumber + loopIndex;
+					// loopIndex is left on the target line; the FORALL loop advances past it and
+					// resumes with the line after the label.
+					log.info("skipped lines " + beginLineNumber + " through " + (beginLineNumber + loopIndex + 1) + " in search of #" + targetName);
+					return lineNumber + loopIndex + 1;
 				}
 				loopIndex++;
 			}
