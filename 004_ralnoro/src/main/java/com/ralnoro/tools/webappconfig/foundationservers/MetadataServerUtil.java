@@ -226,10 +226,10 @@ public class MetadataServerUtil {
 	private static Connection getConnection(ServerComponent server,
 			String connecctionType) {
 		Connection connection = null;
+		boolean isFound = false;
 		try {
 			// The catch covers every exception, including ClassCastException from the cast below.
 			AssociationList connectionList = server.getSourceConnections();
-			boolean isFound = false;
 			if (connectionList != null && connectionList.size() > 0) {
 				for (int i = 0; i < connectionList.size(); i++) {
 					connection = (Connection) connectionList.get(i);
@@ -242,9 +242,8 @@ public class MetadataServerUtil {
 		} catch (Exception me) {
 			Logger.log(0, null, me);
 		}
-		// When nothing matches, the last connection examined is still returned, so the casts in
-		// getTCPIPConnection and getSasClientConnection can fail.
-		return connection;
+		// When nothing matches, null is returned.
+		return isFound ? connection : null;
 	}
 
 	/**
@@ -265,9 +264,9 @@ public class MetadataServerUtil {
 			if (connectionList != null && connectionList.size() > 0) {
 				for (int i = 0; i < connectionList.size(); i++) {
 					connection = (Connection) connectionList.get(i);
-					// A null application protocol causes a NullPointerException that is not caught
-					// here.
-					if (connection.getApplicationProtocol()
+					// A connection with a null application protocol is skipped.
+					if (connection.getApplicationProtocol() != null
+							&& connection.getApplicationProtocol()
 							.equalsIgnoreCase(connectionType)) {
 						isFound = isSpecifiedServer(connection, CONNECTION_TCPIP);
 						if (isFound)
@@ -355,9 +354,9 @@ public class MetadataServerUtil {
 		try {
 			if (connection != null) {
 				domain = connection.getDomain();
-				// A connection without a domain causes a NullPointerException here, which is not
-				// caught.
-				domainName = domain.getName();
+				// A connection without a domain yields null.
+				if (domain != null)
+					domainName = domain.getName();
 			}
 		} catch (MdException me) {
 			Logger.log(0, null, me);
