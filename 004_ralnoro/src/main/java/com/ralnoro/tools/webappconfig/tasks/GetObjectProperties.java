@@ -667,6 +667,8 @@ public class GetObjectProperties  extends TaskImpl {
             			//Extract, store and display private text store properties        		
             			Properties tempProps = null;
             			String owner12byte = null;
+            			privateProps = null;
+            			modeledPropertiesClassName = null;
           
             			if( privateTextStore != null ) {
             				Logger.log(3,this,"\nFound Private Properties TextStore Object\n<TextStore Name=\"" +
@@ -687,10 +689,9 @@ public class GetObjectProperties  extends TaskImpl {
             					if( setdependency.equalsIgnoreCase("True") ) {
             					Logger.log(3,this,"Setting Dependency Properties - Using owner12byte=" + owner12byte);
     
-            					// Dependencies are always read from the first component, even when
-            					// several components are being processed. The cast requires that
-            					// component to be a SoftwareComponent.
-            					AssociationList al = ((SoftwareComponent)softwareComponents[0]).getDependsOnComponents();
+            					// Dependencies are read from the component being processed. The cast
+            					// requires that component to be a SoftwareComponent.
+            					AssociationList al = ((SoftwareComponent)softwareComponents[i]).getDependsOnComponents();
             					if( al != null ) {
             						Root[] objectList = (Root[])al.toArray(new Root[]{});
             						if( objectList != null ) {
