@@ -52,14 +52,13 @@ final class LoggerPropertiesEditorHandler
         writeBOL();
         writeString(_OPEN_START_ELEMENT);
         writeString(localName);
-        // Attribute values are written without escaping, so quotes or ampersands in a value come
-        // out as is.
+        // Attribute values are escaped, so quotes or ampersands in a value stay well formed.
         for (int i = 0, l = attributes.getLength(); i < l; i++)
         {
             writeString(_SPACE);
             writeString(attributes.getLocalName(i));
             writeString(_EQUALS_QUOTE);
-            writeString(attributes.getValue(i));
+            writeString(escapeXml(attributes.getValue(i)));
             writeString(_QUOTE);
         }
         writeString(_CLOSE_ELEMENT);
@@ -164,8 +163,8 @@ final class LoggerPropertiesEditorHandler
     }
 
     /**
-     * Character data is copied as parsed, so entity-decoded characters such as "&" or "<" are
-     * written without re-escaping.
+     * Character data is copied as parsed, with characters such as "&" or "<" escaped again on
+     * output.
      */
     private void writeCharacters(char[] ch, int start, int length)
     throws SAXException
@@ -173,8 +172,26 @@ final class LoggerPropertiesEditorHandler
         String charData = new String(ch, start, length);
         if (!CommonUtils.isEmpty(charData))
         {
-            writeString(charData);
+            writeString(escapeXml(charData));
         }
+    }
+
+    private static String escapeXml(String text)
+    {
+        StringBuffer sb = new StringBuffer(text.length());
+        for (int i = 0; i < text.length(); i++)
+        {
+            char c = text.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                default: sb.append(c); break;
+            }
+        }
+        return sb.toString();
     }
 
     private void writeBOL()
