@@ -68,7 +68,8 @@ public final class WebLogicDeploy extends TaskImpl
     File weblogicFolder = null;
     String deploymentFolder = null;
 
-    if ( ! CommonUtils.isEmpty( getProperty( _P3_PROPERTY_NAME ) ) )
+    if ( ! CommonUtils.isEmpty( getProperty( _P3_PROPERTY_NAME ) )
+         && ! CommonUtils.isEmpty( getProperty( _P2_PROPERTY_NAME ) ) )
     {
       deploymentFolder = getProperty( _P2_PROPERTY_NAME );
       weblogicFolder = new File( Unwar.getUnwarDirectoryName( this ) );
