@@ -97,18 +97,24 @@ public class WebinfpltfmProperties implements ModeledPropertyInterface
           TCPIPConnection connection = (TCPIPConnection) connectionList.get( 0 );
           prop.put( "iomsrv.httpserver.host", connection.getHostName() );
           prop.put( "iomsrv.httpserver.port", String.valueOf( connection.getPort() ) );
-          // A connection with no domain throws NullPointerException here, and it is not caught;
+          // A connection with no domain leaves the authentication domain unset;
           // the host and port put above remain in the properties.
-          prop.put( "iomsrv.httpserver.authdomain", connection.getDomain().getName() );
+          if ( connection.getDomain() != null )
+          {
+            prop.put( "iomsrv.httpserver.authdomain", connection.getDomain().getName() );
+          }
           Logger.log( 2, null,
               "Using SAS Content Server metadata to define property: iomsrv.httpserver.host="
               +  connection.getHostName() );
           Logger.log( 2, null,
               "Using SAS Content Server metadata to define property: iomsrv.httpserver.port="
                       + String.valueOf( connection.getPort() ) );
-          Logger.log( 2, null,
-            "Using SAS Content Server metadata to define property: iomsrv.httpserver.authdomain="
-                + connection.getDomain().getName() );
+          if ( connection.getDomain() != null )
+          {
+            Logger.log( 2, null,
+              "Using SAS Content Server metadata to define property: iomsrv.httpserver.authdomain="
+                  + connection.getDomain().getName() );
+          }
         }
     } catch ( MdException ex ) {
         Logger.log( 0, null, "EXCEPTION Occured : " +  ex.getMessage() );
