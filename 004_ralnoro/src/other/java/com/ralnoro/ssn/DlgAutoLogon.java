@@ -146,6 +146,7 @@ public class DlgAutoLogon extends JDialog implements ActionListener {
         m_userNameLabel.setDisplayedMnemonicIndex(Util.getDisplayedMnemonicIndex(mtxt));
         m_userNameLabel.setLabelFor(m_userName);
         m_userName.setEnabled(false);
+        m_userName.setText(m_userNameValue);
 
         m_password = new JPasswordField();
         mtxt = bundle.getString("DlgAutoLogon.Password.txt");
