@@ -1068,7 +1068,11 @@ public class LoginImpl extends PrimaryTypeImpl implements Login {
 		if ( AssociatedIdentitys.size() == 1 ) {
 			AssociatedIdentitys.removeElementAt( 0 );
 		}
-		AssociatedIdentitys.set( 0, inObject );
+		if ( AssociatedIdentitys.size() == 0 ) {
+			AssociatedIdentitys.add( inObject, false );
+		} else {
+			AssociatedIdentitys.set( 0, inObject );
+		}
 		AssociatedIdentitys.updateOppositeSideAssn();
 		setState( 1 );
 		addElementToChangeList( this );
@@ -1156,7 +1160,11 @@ public class LoginImpl extends PrimaryTypeImpl implements Login {
 		if ( Domains.size() == 1 ) {
 			Domains.removeElementAt( 0 );
 		}
-		Domains.set( 0, inObject );
+		if ( Domains.size() == 0 ) {
+			Domains.add( inObject, false );
+		} else {
+			Domains.set( 0, inObject );
+		}
 		Domains.updateOppositeSideAssn();
 		setState( 1 );
 		addElementToChangeList( this );
