@@ -130,4 +130,36 @@ class MetadataLibraryTest {
             server.stop();
         }
     }
+
+    @Test
+    void singleObjectSetterReplacesTheEntryOnTheServer(@TempDir Path dir) throws Exception {
+        Path repo = Files.copy(Path.of("stubs/metaserver/sample-repository.xml"), dir.resolve("repo.xml"));
+        MetadataServer server = new MetadataServer(0, repo.toFile());
+        String port = String.valueOf(server.start());
+        try {
+            MdFactory factory = new MdFactoryImpl();
+            factory.getConnection().makeOMRConnection("localhost", port, "sasadm@saspw", "Admin123");
+            MdObjectStore store = factory.createObjectStore();
+            String repository = factory.getOMIUtil().getFoundationRepository().getFQID();
+            List people = factory.getOMIUtil().getMetadataObjectsSubset(store, repository, "Person", 0, "");
+            Person admin = (Person) people.stream().filter(p -> ((Person) p).getName().equals("sasadm")).findFirst().get();
+            Person demo = (Person) people.stream().filter(p -> ((Person) p).getName().equals("sasdemo")).findFirst().get();
+            // the internal account moves from sasadm to sasdemo
+            InternalLogin login = (InternalLogin) admin.getInternalLoginInfos().get(0);
+            login.setForIdentity(demo);
+            assertSame(demo, login.getForIdentity());
+            login.updateMetadataAll();
+            factory.dispose();
+
+            MdFactory again = new MdFactoryImpl();
+            again.getConnection().makeOMRConnection("localhost", port, "sasdemo@saspw", "Admin123");
+            InternalLogin read = (InternalLogin) again.getOMIUtil().getMetadataObjectsSubset(again.createObjectStore(),
+                    repository, "InternalLogin", 0, "").get(0);
+            assertEquals(1, read.getForIdentitys().size());
+            assertEquals("sasdemo", read.getForIdentity().getName());
+            again.dispose();
+        } finally {
+            server.stop();
+        }
+    }
 }
