@@ -74,6 +74,32 @@ class InstallToolTest {
 	}
 
 	@Test
+	void testHarnessAppliesAnOwnerGivenWithoutAGroup() throws Exception {
+		ItSamples.depot(dir.resolve("depot").toFile());
+		File files = dir.resolve("depot/product_data/" + ItSamples.BASE + "/files.xml").toFile();
+		String owner = "owner=\"" + Files.getAttribute(dir, "unix:uid") + "\"";
+		ItSamples.write(files, new String(Files.readAllBytes(files.toPath())).replace("mode=\"755\"", "mode=\"755\" " + owner));
+		dir.resolve("home/InstallMisc").toFile().mkdirs();
+		String[] r = run(TestHarness.class.getName(), "-depotroot", dir.resolve("depot").toString(),
+				"-altskus", ItSamples.BASE, "-sashome", dir.resolve("home").toString());
+		assertTrue(r[1].contains("Success!"), r[1]);
+		assertEquals("rwxr-xr-x", mode(dir.resolve("home/myprod/bin/tool.sh").toFile()));
+	}
+
+	@Test
+	void hotFixRollbackRestoresTheFilesOfADeletedFolder() throws Exception {
+		File home = installBase();
+		ItSamples.write(new File(home, "myprod/doc/readme.txt"), "read me");
+		ItSamples.hotFix(home, "myprod__hf03", "<target name=\"install\">"
+				+ "<runFileUtility action=\"deleteFolder\" sequence=\"1\"><deleteFolder><path>${ProductHome}/doc</path></deleteFolder></runFileUtility>"
+				+ "<runFileUtility action=\"copy\" sequence=\"2\"><copy><from>${ProductHome}/missing</from><to>${ProductHome}/x</to></copy></runFileUtility>"
+				+ "</target>", "bin/fix3.sh");
+		String[] r = run(HotFixMain.class.getName(), "-sashome", home.getPath(), "-silent");
+		assertEquals("0", r[0], r[1]);
+		assertEquals("read me", new String(Files.readAllBytes(home.toPath().resolve("myprod/doc/readme.txt"))));
+	}
+
+	@Test
 	void hotFixMainAppliesOneZipAndRollsBackTheFailingOne() throws Exception {
 		// the README's order: the samples' home with both hot fixes, then the base install
 		ItSamples.main(new String[] { dir.toString() });
