@@ -154,6 +154,7 @@ public class DlgAutoLogon extends JDialog implements ActionListener {
 		m_userNameLabel.setDisplayedMnemonicIndex(Util.getDisplayedMnemonicIndex(mtxt));
 		m_userNameLabel.setLabelFor(m_userName);
 		m_userName.setEnabled(false);
+		m_userName.setText(m_userNameValue);
 
 		// Create password.
 	    m_password = new JPasswordField();
