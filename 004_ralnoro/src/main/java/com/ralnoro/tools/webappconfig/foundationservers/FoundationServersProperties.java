@@ -122,11 +122,14 @@ public class FoundationServersProperties implements ModeledPropertyInterface {
 				connection = MetadataServerUtil.getBridgeConnection(server);
 
 				if (connection != null) {
-					// Properties.put rejects null values, so a null host name or authentication
-					// domain aborts the method with a NullPointerException.
+					// Properties.put rejects null values, so a null host name aborts the method
+					// with a NullPointerException; a connection without a domain leaves the
+					// authentication domain unset.
 					props.put(getPropertyName(PROP_HOST, productName), connection
 							.getHostName());
-					props.put(getPropertyName(PROP_AUTH_DOMAIN, productName), MetadataServerUtil.getAuthenticationDomain(connection));
+					String authDomain = MetadataServerUtil.getAuthenticationDomain(connection);
+					if (authDomain != null)
+						props.put(getPropertyName(PROP_AUTH_DOMAIN, productName), authDomain);
 					props.put(getPropertyName(PROP_BRIDGE_PORT_NO, productName),
 							String.valueOf(connection.getPort()));
 
@@ -154,7 +157,9 @@ public class FoundationServersProperties implements ModeledPropertyInterface {
 					if (connection != null) {
 						props.put(getPropertyName(PROP_HOST, productName),
 								connection.getHostName());
-						props.put(getPropertyName(PROP_AUTH_DOMAIN, productName), MetadataServerUtil.getAuthenticationDomain(connection));
+						String authDomain = MetadataServerUtil.getAuthenticationDomain(connection);
+						if (authDomain != null)
+							props.put(getPropertyName(PROP_AUTH_DOMAIN, productName), authDomain);
 						props.put(getPropertyName(PROP_BRIDGE_PORT_NO,
 								productName), String.valueOf(connection
 								.getPort()));
