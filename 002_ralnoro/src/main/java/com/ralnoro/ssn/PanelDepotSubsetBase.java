@@ -965,7 +965,12 @@ public abstract class PanelDepotSubsetBase
             // check for a non-data string, time to leave or simply
             // abort.
             //
-            if (input.length() == 0)
+            if (input == null)
+            {
+                finished = true;
+                returnCode = ConsoleMode.CONSOLE_RC_ERROR;
+            }
+            else if (input.length() == 0)
             {
                 finished = true;
                 returnCode = 0;
