@@ -30,6 +30,7 @@ class ConfigRulesTest {
         assertTrue(status.setStatus("A.2", "myapp", "9C0002", "F02", "2027")); // ... but takes a newer hot fix and order
         assertTrue(status.setStatus("A.3", "MyOther", "9C0002"));
         assertTrue(status.updateFQID("A.1", "B.1"));
+        assertFalse(status.setStatus("B.1", "levdirroot", "9C0001"));       // a renamed object is known by its new fqid
         assertTrue(status.removeStatusEntry("A.3"));
         assertFalse(status.removeStatusEntry("A.9"));
         assertTrue(status.write());
