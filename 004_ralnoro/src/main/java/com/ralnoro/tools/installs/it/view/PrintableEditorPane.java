@@ -34,10 +34,14 @@ public class PrintableEditorPane extends JEditorPane implements Printable, Seria
         // and rounded up, e.g. 1000 high scaled 0.5 on 400-high pages gives 2.
         int h2 = (int)Math.ceil( xScale * ph / ipw );
         
-        // Double buffering is turned off so painting goes straight to the printer graphics.
-        RepaintManager.currentManager( this ).setDoubleBufferingEnabled( false );
+        // Double buffering is turned off so painting goes straight to the printer graphics, and
+        // set back to its previous state before this method returns.
+        RepaintManager currentManager = RepaintManager.currentManager( this );
+        boolean wasDoubleBuffered = currentManager.isDoubleBufferingEnabled();
+        currentManager.setDoubleBufferingEnabled( false );
 
 	    if ( pageIndex >= h2 ) {
+	        currentManager.setDoubleBufferingEnabled( wasDoubleBuffered );
 	        return NO_SUCH_PAGE;
 	    }
 	    
@@ -46,7 +50,11 @@ public class PrintableEditorPane extends JEditorPane implements Printable, Seria
 	    // Shifts the content up by one page height per index so each page shows its own slice.
 	    g2.translate( 0f, -pageIndex * ipw );
 	    g2.scale( xScale, xScale );
-	    paint( g2 );
+	    try {
+	        paint( g2 );
+	    } finally {
+	        currentManager.setDoubleBufferingEnabled( wasDoubleBuffered );
+	    }
 
         return PAGE_EXISTS;
     }
