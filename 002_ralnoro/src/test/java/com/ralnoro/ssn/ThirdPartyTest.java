@@ -23,4 +23,15 @@ class ThirdPartyTest {
         assertEquals(System.getProperty("java.vm.name"), ThirdParty.getVMName(dir.toString()));
         assertEquals("", ThirdParty.getVMName(dir.resolve("nojre").toString()));
     }
+
+    @Test
+    void readsThePlatformMPIVersionFromMpirun() throws Exception {
+        if (Logging.log == null)
+            Logging.log = Logger.getLogger("test");
+        // mpirun -version prints the version on its first line
+        Path mpirun = Files.createDirectories(dir.resolve("bin")).resolve("mpirun");
+        Files.writeString(mpirun, "#!/bin/sh\n[ \"$1\" = -version ] && echo 'Platform MPI 09.01.04.03 Linux x86-64 major version'\n");
+        mpirun.toFile().setExecutable(true);
+        assertEquals("09.01.04.03", ThirdParty.getVersion("platformmpi", dir.toString()));
+    }
 }

@@ -65,4 +65,17 @@ class ChainValidatorUtilTest {
         assertEquals(ChainValidatorUtil.MSG_KEY_CERT_FILE_NOT_PEM_FORMAT, validate("notpem.cer"));
         assertEquals(ChainValidatorUtil.MSG_KEY_CERT_FILE_NOT_SUPPORTED, validate("ca.p12"));
     }
+
+    @Test
+    void refusesAChainWhenTheTrustStoreHoldsNoTrustedCertificate() throws Exception {
+        if (Logging.log == null)
+            Logging.log = Logger.getLogger("test");
+        keytool("-genkeypair", "-alias", "ca", "-dname", "CN=TestCA", "-ext", "bc:c", "-keyalg", "RSA", "-keystore", "ca.p12");
+        keytool("-genkeypair", "-alias", "leaf", "-dname", "CN=leaf", "-keyalg", "RSA", "-keystore", "leaf.p12");
+        Files.writeString(dir.resolve("leaf.csr"), keytool("-certreq", "-alias", "leaf", "-keystore", "leaf.p12"));
+        Files.writeString(dir.resolve("leaf.crt"), keytool("-gencert", "-alias", "ca", "-keystore", "ca.p12", "-rfc", "-infile", "leaf.csr"));
+        keytool("-genkeypair", "-alias", "own", "-dname", "CN=own", "-keyalg", "RSA", "-keystore", "trust.p12");   // a key pair, no trusted entry
+
+        assertEquals(ChainValidatorUtil.MSG_KEY_VALIDATE_CERTPATH_FAILED, validate("leaf.crt"));
+    }
 }
