@@ -245,4 +245,23 @@ class DepotJobsTest {
         // other platforms and languages go; the language-neutral licence files stay
         assertEquals(List.of("base_lax_de", "base_wx6_de", "base_wx6_en", "jre_wx6_en", "stat_wx6_en"), omit);
     }
+
+    /** Unchecking a product on the subset's product page frees what its requirement's requirement had locked on. */
+    @Test
+    void subsetProductUncheckReleasesRequirementOfRequirement() {
+        DepotSubsetListData[] p = new DepotSubsetListData[3];
+        for (int i = 0; i < 3; i++) {
+            p[i] = new DepotSubsetListData(new java.util.HashSet<>(List.of("p" + i + "_lax_en")), "Product " + i, "p" + i, true);
+            p[i].setSelectedByUser(false);
+        }
+        p[0].addDependency(p[1]);
+        p[1].addDependency(p[2]);
+        PanelDepotSubsetProducts page = new PanelDepotSubsetProducts();
+        page.listData = new java.util.ArrayList<>(List.of(p));
+        page.listModel.setValueAt(true, 0, 0);
+        assertTrue(p[2].isSelected());
+        page.listModel.setValueAt(false, 0, 0);
+        assertFalse(p[2].isSelected(), "still required after unchecking");
+        assertTrue(p[2].isSelectable());
+    }
 }
