@@ -191,6 +191,18 @@ class InstallFlowTest {
     }
 
     @Test
+    void personalInstallTakesTheFirstSamplePlanWhenNoneIsNamed() throws Exception {
+        // the plan panel's standard route without STANDARD_PLAN_NAME; the order gets a sampleplans product holding one plan
+        sku(depot, "sampleplans__sas", "sampleplans", "Sample Plans", false, "readme.txt", "plans".getBytes(), "");
+        File media = new File(depot, "media_data/V1.xml");
+        write(media, Files.readString(media.toPath()).replace("</media>", " <product alt_sku=\"sampleplans__sas\" skupkg_path=\"products/sampleplans__sas\"/>\n</media>"));
+        write(new File(depot, "products/sampleplans__sas/p/plan.xml"), "<Metadata><Group Name=\"p\"><Properties><Property Name=\"SasVersion\" DefaultValue=\"9.4\"/></Properties>"
+                + "<Members><Machine Id=\"m\" Name=\"m\"><DeployedComponents><DeployedComponent Id=\"a\" ProductIdentifier=\"MYPROD\"/>"
+                + "</DeployedComponents></Machine></Members></Group></Metadata>");
+        personalInstall("<personal type=\"student\"/>", " PLAN_TYPE=standard\n");
+    }
+
+    @Test
     void installSASIsRefusedAtTheLicenceCheck() throws Exception {
         String[] r = kit("-installsas", "-sashome", home.getPath(), "-sidfile", new File(getClass().getResource("sid_expired.txt").toURI()).getPath(),
                 "-jre", System.getProperty("java.home"), "-startuplocation", depot.getPath());
