@@ -798,7 +798,8 @@ public class PanelPortRemap implements WizardPanelIface
             }
 
             // Load the port data of the tier
-            loadPortRemapData(newTier);
+            if (newTier != null)
+                loadPortRemapData(newTier);
 			
 			// Alert list viewers of the updates
  			fireTableDataChanged();
