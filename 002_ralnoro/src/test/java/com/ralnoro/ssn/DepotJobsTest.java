@@ -264,4 +264,33 @@ class DepotJobsTest {
         assertFalse(p[2].isSelected(), "still required after unchecking");
         assertTrue(p[2].isSelectable());
     }
+
+    /** An order's language requirements link a language to the language it needs on the subset's language page. */
+    @Test
+    void subsetLinksALanguageToTheLanguageItNeeds() throws Exception {
+        Path langreq = depot.resolve("order_data/9A0001/langreq.xml");   // German needs English
+        Files.writeString(langreq, "<requirements><language id=\"de\"><req id=\"en\"/></language></requirements>");
+        try {
+            Globals.g_deploymentData = new DeploymentData(depot.toString());
+            Globals.g_deploymentData.loadOrders();
+            Globals.g_order = "9A0001";
+            SubsetData subset = Globals.g_subsetData = new SubsetData();
+            subset.setSubsetByPlatform(true);
+            subset.setSubsetByProducts(true);
+            wizard(new int[1], "selectfullorsubset", new PanelDepotSubsetFullOrSubset(), "selectsubsetPlatform",
+                    new PanelDepotSubsetPlatform(), "selectsubsetProducts",
+                    new PanelDepotSubsetProducts(), "selectsubsetLanguages", new PanelDepotSubsetLanguages(),
+                    "destination", new PanelDestination());
+            subset.loadOrderData();
+            for (DepotSubsetListData platform : subset.loadPlatforms())
+                platform.setSelectedByUser("lax".equals(platform.getCode()));
+            subset.loadProducts();
+            Hashtable<String, DepotSubsetListData> languages = new Hashtable<String, DepotSubsetListData>();
+            for (DepotSubsetListData language : subset.loadLanguages())
+                languages.put(language.getCode(), language);
+            assertEquals(java.util.Set.of(languages.get("en")), languages.get("de").getDependencies());
+        } finally {
+            Files.delete(langreq);
+        }
+    }
 }
