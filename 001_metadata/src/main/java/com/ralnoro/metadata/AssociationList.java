@@ -157,6 +157,19 @@ public class AssociationList extends Vector {
         return true;
     }
 
+    /**
+     * Sets an element in place, recording no change. Setting the slot just past the end places the
+     * object there: a single-object setter empties its list before it sets slot 0.
+     */
+    @Override
+    public synchronized Object set(int index, Object object) {
+        if (index == size()) {
+            add(object, false);
+            return null;
+        }
+        return super.set(index, object);
+    }
+
     public synchronized void insertElementAt(Object object, int index, boolean update) {
         super.insertElementAt(object, index);
         if (update) {

@@ -2155,14 +2155,7 @@ public class AbstractPropertyImpl extends LocalizedTypeImpl implements AbstractP
         {
             AssociatedPropertyGroups.removeElementAt(0);
 		}
-		if(AssociatedPropertyGroups.size() == 0)
-		{
-			AssociatedPropertyGroups.add(inObject, false);
-		}
-		else
-		{
-			AssociatedPropertyGroups.set(0, inObject);
-		}
+		AssociatedPropertyGroups.set(0, inObject);
         AssociatedPropertyGroups.updateOppositeSideAssn();  
         // Replacing the single entry always marks this object changed and queues it.
         this.setState(1);
@@ -2245,14 +2238,7 @@ public class AbstractPropertyImpl extends LocalizedTypeImpl implements AbstractP
         {
             StoredConfigurations.removeElementAt(0);
 		}
-		if(StoredConfigurations.size() == 0)
-		{
-			StoredConfigurations.add(inObject, false);
-		}
-		else
-		{
-			StoredConfigurations.set(0, inObject);
-		}
+		StoredConfigurations.set(0, inObject);
         StoredConfigurations.updateOppositeSideAssn();  
         // Replacing the single entry always marks this object changed and queues it.
         this.setState(1);

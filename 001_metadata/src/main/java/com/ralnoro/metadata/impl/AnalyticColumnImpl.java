@@ -1389,11 +1389,7 @@ public class AnalyticColumnImpl extends SecondaryTypeImpl implements AnalyticCol
 		if (OwningColumns.size() == 1) {
 			OwningColumns.removeElementAt(0);
 		}
-		if (OwningColumns.size() == 0) {
-			OwningColumns.add(inObject, false);
-		} else {
-			OwningColumns.set(0, inObject);
-		}
+		OwningColumns.set(0, inObject);
 		// The opposite side is refreshed so the Column's own view of the association reflects the
 		// new binding.
 		OwningColumns.updateOppositeSideAssn();
@@ -1471,11 +1467,7 @@ public class AnalyticColumnImpl extends SecondaryTypeImpl implements AnalyticCol
 		if (TargetInformations.size() == 1) {
 			TargetInformations.removeElementAt(0);
 		}
-		if (TargetInformations.size() == 0) {
-			TargetInformations.add(inObject, false);
-		} else {
-			TargetInformations.set(0, inObject);
-		}
+		TargetInformations.set(0, inObject);
 		TargetInformations.updateOppositeSideAssn();
 		setState(1);   
 		addElementToChangeList(this);

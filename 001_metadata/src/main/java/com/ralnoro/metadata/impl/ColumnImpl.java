@@ -3650,10 +3650,7 @@ public class ColumnImpl extends LogicalColumnImpl implements Column{
         // table at index 0.
         if (Tables.size() == 1)
             Tables.removeElementAt(0);
-        if (Tables.size() == 0)
-            Tables.add(inObject, false);
-        else
-            Tables.set(0, inObject);
+        Tables.set(0, inObject);
         // Unlike the list setters, this always marks the object changed and always updates the
         // opposite side.
         Tables.updateOppositeSideAssn();

@@ -1987,14 +1987,7 @@ public class HierarchyImpl extends PrimaryTypeImpl implements Hierarchy
 
         // Position 0 is written after the list has been emptied or created, so the new dimension
         // always becomes the first entry read by getOwningDimension.
-        if(OwningDimensions.size() == 0)
-        {
-            OwningDimensions.add(inObject, false);
-        }
-        else
-        {
-            OwningDimensions.set(0, inObject);
-        }
+        OwningDimensions.set(0, inObject);
         // The opposite side is updated after the element is placed, so the dimension's side sees
         // the new owner.
         OwningDimensions.updateOppositeSideAssn();
@@ -2285,14 +2278,7 @@ public class HierarchyImpl extends PrimaryTypeImpl implements Hierarchy
             RootHierarchyLevels.removeElementAt(0);
         }
 
-        if(RootHierarchyLevels.size() == 0)
-        {
-            RootHierarchyLevels.add(inObject, false);
-        }
-        else
-        {
-            RootHierarchyLevels.set(0, inObject);
-        }
+        RootHierarchyLevels.set(0, inObject);
         RootHierarchyLevels.updateOppositeSideAssn();
 
         setState(1);

@@ -1701,10 +1701,7 @@ public void setAttrs(Map<String, MdObjectAttribute> attrMap)
         if (ContentDestinations.size() == 1)
             ContentDestinations.removeElementAt(0);
 
-        if (ContentDestinations.size() == 0)
-            ContentDestinations.add(inObject, false);
-        else
-            ContentDestinations.set(0, inObject);
+        ContentDestinations.set(0, inObject);
         // The opposite side is updated and the object is marked changed on every call, even when
         // the same Directory is set again.
         ContentDestinations.updateOppositeSideAssn();

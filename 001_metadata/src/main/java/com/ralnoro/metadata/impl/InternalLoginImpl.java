@@ -2339,10 +2339,7 @@ public class InternalLoginImpl extends SecondaryTypeImpl implements InternalLogi
 		// With two or more entries, none is removed before the set.
 		if ( ForIdentitys.size() == 1 )
 			ForIdentitys.removeElementAt(0);
-		if ( ForIdentitys.size() == 0 )
-			ForIdentitys.add(inObject, false);
-		else
-			ForIdentitys.set(0, inObject);
+		ForIdentitys.set(0, inObject);
 		// Keeps the Identity side of the association in step with this change before the object is
 		// queued as changed.
 		ForIdentitys.updateOppositeSideAssn();

@@ -1344,8 +1344,7 @@ public class LevelImpl extends FeatureImpl implements Level {
     public void setOwningDimension(Dimension inObject) {
         if (OwningDimensions == null)  OwningDimensions = new AssociationList("OwningDimension-Levels", "OwningDimension", true, "110*10", this);
         if (OwningDimensions.size() == 1) OwningDimensions.removeElementAt(0);
-        if (OwningDimensions.size() == 0) OwningDimensions.add(inObject, false);
-        else OwningDimensions.set(0, inObject);
+        OwningDimensions.set(0, inObject);
         // The opposite side is updated after the element is stored, so the dimension's side of the
         // association reflects the new level.
         OwningDimensions.updateOppositeSideAssn();

@@ -1032,11 +1032,7 @@ public class LocalizedResourceImpl extends SecondaryTypeImpl implements Localize
 			LocalizedObjects.removeElementAt(0);
 		}
 				
-		if(LocalizedObjects.size()== 0){
-			LocalizedObjects.insertElementAt(inObject, 0, false);
-		} else {
-			LocalizedObjects.set(0,inObject);
-		}
+		LocalizedObjects.set(0,inObject);
 		// The opposite side of the association is refreshed after every replacement, and this
 		// object is always marked dirty, whatever state the list had.
 		LocalizedObjects.updateOppositeSideAssn();

@@ -1068,11 +1068,7 @@ public class LoginImpl extends PrimaryTypeImpl implements Login {
 		if ( AssociatedIdentitys.size() == 1 ) {
 			AssociatedIdentitys.removeElementAt( 0 );
 		}
-		if ( AssociatedIdentitys.size() == 0 ) {
-			AssociatedIdentitys.add( inObject, false );
-		} else {
-			AssociatedIdentitys.set( 0, inObject );
-		}
+		AssociatedIdentitys.set( 0, inObject );
 		AssociatedIdentitys.updateOppositeSideAssn();
 		setState( 1 );
 		addElementToChangeList( this );
@@ -1160,11 +1156,7 @@ public class LoginImpl extends PrimaryTypeImpl implements Login {
 		if ( Domains.size() == 1 ) {
 			Domains.removeElementAt( 0 );
 		}
-		if ( Domains.size() == 0 ) {
-			Domains.add( inObject, false );
-		} else {
-			Domains.set( 0, inObject );
-		}
+		Domains.set( 0, inObject );
 		Domains.updateOppositeSideAssn();
 		setState( 1 );
 		addElementToChangeList( this );

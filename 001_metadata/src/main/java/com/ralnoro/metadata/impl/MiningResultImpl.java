@@ -2333,10 +2333,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
 
     // The opposite side is updated after the slot is filled, so the back link points at the new
     // table. The object is always marked changed, even if the same table is set again.
-    if ( TargetTables.size() == 0 )
-        TargetTables.add(inObject, false);
-    else
-        TargetTables.set(0, inObject);
+    TargetTables.set(0, inObject);
     TargetTables.updateOppositeSideAssn();
     setState(1);
     addElementToChangeList(this);
@@ -2414,10 +2411,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
     if ( TrainCodes.size() == 1 )
         TrainCodes.removeElementAt(0);
 
-    if ( TrainCodes.size() == 0 )
-        TrainCodes.add(inObject, false);
-    else
-        TrainCodes.set(0, inObject);
+    TrainCodes.set(0, inObject);
     TrainCodes.updateOppositeSideAssn();
     setState(1);
     addElementToChangeList(this);
@@ -2496,10 +2490,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
     if ( ResultPMMLs.size() == 1 )
         ResultPMMLs.removeElementAt(0);
 
-    if ( ResultPMMLs.size() == 0 )
-        ResultPMMLs.add(inObject, false);
-    else
-        ResultPMMLs.set(0, inObject);
+    ResultPMMLs.set(0, inObject);
     ResultPMMLs.updateOppositeSideAssn();
     setState(1);
     addElementToChangeList(this);
@@ -2576,10 +2567,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
     if ( TrainingTables.size() == 1 )
         TrainingTables.removeElementAt(0);
 
-    if ( TrainingTables.size() == 0 )
-        TrainingTables.add(inObject, false);
-    else
-        TrainingTables.set(0, inObject);
+    TrainingTables.set(0, inObject);
     TrainingTables.updateOppositeSideAssn();
     setState(1);
     addElementToChangeList(this);

@@ -1682,17 +1682,13 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
         if (this.AssociatedLocalizedObjects == null) {
             this.AssociatedLocalizedObjects = new AssociationList("AssociatedLocalizedObject-LocalizedAttributes", "AssociatedLocalizedObject", true, "010*00", this);
         }
-        // Single-valued setter. Any existing sole element is removed so that the new object
-        // goes into the only slot. After that the opposite side is updated and the owner is
+        // Single-valued setter. Any existing sole element is removed so that set(0, ...) puts the
+        // new object in the only slot. After that the opposite side is updated and the owner is
         // marked changed.
         if (this.AssociatedLocalizedObjects.size() == 1) {
             this.AssociatedLocalizedObjects.removeElementAt(0);
         }
-        if (this.AssociatedLocalizedObjects.size() == 0) {
-            this.AssociatedLocalizedObjects.add(inObject, false);
-        } else {
-            this.AssociatedLocalizedObjects.set(0, inObject);
-        }
+        this.AssociatedLocalizedObjects.set(0, inObject);
         this.AssociatedLocalizedObjects.updateOppositeSideAssn();
         setState(1);
         addElementToChangeList(this);
@@ -1759,11 +1755,7 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
         if (this.AssociatedObjects.size() == 1) {
             this.AssociatedObjects.removeElementAt(0);
         }
-        if (this.AssociatedObjects.size() == 0) {
-            this.AssociatedObjects.add(inObject, false);
-        } else {
-            this.AssociatedObjects.set(0, inObject);
-        }
+        this.AssociatedObjects.set(0, inObject);
         this.AssociatedObjects.updateOppositeSideAssn();
         setState(1);
         addElementToChangeList(this);
@@ -1830,11 +1822,7 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
         if (this.OwningTypes.size() == 1) {
             this.OwningTypes.removeElementAt(0);
         }
-        if (this.OwningTypes.size() == 0) {
-            this.OwningTypes.add(inObject, false);
-        } else {
-            this.OwningTypes.set(0, inObject);
-        }
+        this.OwningTypes.set(0, inObject);
         this.OwningTypes.updateOppositeSideAssn();
         setState(1);
         addElementToChangeList(this);
@@ -1901,11 +1889,7 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
         if (this.AssociatedPropertySets.size() == 1) {
             this.AssociatedPropertySets.removeElementAt(0);
         }
-        if (this.AssociatedPropertySets.size() == 0) {
-            this.AssociatedPropertySets.add(inObject, false);
-        } else {
-            this.AssociatedPropertySets.set(0, inObject);
-        }
+        this.AssociatedPropertySets.set(0, inObject);
         this.AssociatedPropertySets.updateOppositeSideAssn();
         setState(1);
         addElementToChangeList(this);

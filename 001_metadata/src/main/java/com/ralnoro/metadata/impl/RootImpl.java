@@ -3597,10 +3597,7 @@ public class RootImpl extends CMetadataImpl implements Root
 		if (TSObjectNamespaces.size() == 1)
 			TSObjectNamespaces.removeElementAt(0);
 
-		if (TSObjectNamespaces.size() == 0)
-			TSObjectNamespaces.add(inObject, false);
-		else
-			TSObjectNamespaces.set(0, inObject);
+		TSObjectNamespaces.set(0, inObject);
 		// The opposite side is linked after the element is placed, so the namespace object sees
 		// this object as its member.
 		TSObjectNamespaces.updateOppositeSideAssn();
@@ -3667,10 +3664,7 @@ public class RootImpl extends CMetadataImpl implements Root
 		if (UsingPrototypes.size() == 1)
 			UsingPrototypes.removeElementAt(0);
 
-		if (UsingPrototypes.size() == 0)
-			UsingPrototypes.add(inObject, false);
-		else
-			UsingPrototypes.set(0, inObject);
+		UsingPrototypes.set(0, inObject);
 		UsingPrototypes.updateOppositeSideAssn();
 		
 		setState(1);
@@ -4050,10 +4044,7 @@ public class RootImpl extends CMetadataImpl implements Root
 		if (PrimaryPropertyGroups.size() == 1)
 			PrimaryPropertyGroups.removeElementAt(0);
 
-		if (PrimaryPropertyGroups.size() == 0)
-			PrimaryPropertyGroups.add(inObject, false);
-		else
-			PrimaryPropertyGroups.set(0, inObject);
+		PrimaryPropertyGroups.set(0, inObject);
 		PrimaryPropertyGroups.updateOppositeSideAssn();
 		
 		setState(1);

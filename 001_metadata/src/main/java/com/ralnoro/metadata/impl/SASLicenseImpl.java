@@ -1262,11 +1262,7 @@ public class SASLicenseImpl
 		if (LicensedComponents.size() == 1){
 			LicensedComponents.removeElementAt(0);
 		} 
-		if (LicensedComponents.size() == 0){
-			LicensedComponents.add(inObject, false);
-		} else {
-			LicensedComponents.set(0,inObject);
-		}
+		LicensedComponents.set(0,inObject);
 		// The opposite side is updated after the element is set, so the change is reflected on the
 		// DeployedComponent as well.
 		LicensedComponents.updateOppositeSideAssn();

@@ -1566,10 +1566,7 @@ public Map<String, AssociationList> getPopulatedAssocs()
 			this.AssociatedSecuredLibrarys.removeElementAt(0);
 
 		// Passing null stores null at index 0, and the object is still marked changed.
-		if (this.AssociatedSecuredLibrarys.size() == 0)
-			this.AssociatedSecuredLibrarys.add(inObject, false);
-		else
-			this.AssociatedSecuredLibrarys.set(0, inObject);
+		this.AssociatedSecuredLibrarys.set(0, inObject);
 		this.AssociatedSecuredLibrarys.updateOppositeSideAssn();
 		setState(1);
 	
@@ -1727,10 +1724,7 @@ public Map<String, AssociationList> getPopulatedAssocs()
 		if (this.ProtectedTables.size() == 1)
 			this.ProtectedTables.removeElementAt(0);
 
-		if (this.ProtectedTables.size() == 0)
-			this.ProtectedTables.add(inObject, false);
-		else
-			this.ProtectedTables.set(0, inObject);
+		this.ProtectedTables.set(0, inObject);
 		this.ProtectedTables.updateOppositeSideAssn();
 		setState(1);
 	
@@ -1792,10 +1786,7 @@ public Map<String, AssociationList> getPopulatedAssocs()
 		if (this.TSAssociatedNamespaces.size() == 1)
 			this.TSAssociatedNamespaces.removeElementAt(0);
 
-		if (this.TSAssociatedNamespaces.size() == 0)
-			this.TSAssociatedNamespaces.add(inObject, false);
-		else
-			this.TSAssociatedNamespaces.set(0, inObject);
+		this.TSAssociatedNamespaces.set(0, inObject);
 		this.TSAssociatedNamespaces.updateOppositeSideAssn();
 		setState(1);
 	

@@ -2441,10 +2441,7 @@ public class TypeDefinitionImpl extends PrimaryTypeImpl implements TypeDefinitio
 
 		// The opposite side is updated and the object is marked changed every time, even if the
 		// same object is set again.
-		if ( AssociatedContentTypes.size() == 0 )
-			AssociatedContentTypes.add( inObject, false );
-		else
-			AssociatedContentTypes.set( 0, inObject );
+		AssociatedContentTypes.set( 0, inObject );
 		AssociatedContentTypes.updateOppositeSideAssn();
 		setState( 1 );
 		addElementToChangeList( this );
