@@ -219,8 +219,8 @@ class DepotJobsTest {
         assertEquals(0, new DepotManager(d.toString()).getDepotData().getOrderCount());
     }
 
-    @Test
-    void subsetKeepsSelectedPlatformProductAndLanguage() throws Exception {
+    /** A subset of order 9A0001 by platform and product, on the subset pages, with only the lax platform chosen. */
+    static SubsetData laxSubset() throws Exception {
         Globals.g_deploymentData = new DeploymentData(depot.toString());
         Globals.g_deploymentData.loadOrders();
         Globals.g_order = "9A0001";
@@ -234,6 +234,12 @@ class DepotJobsTest {
         subset.loadOrderData();
         for (DepotSubsetListData platform : subset.loadPlatforms())
             platform.setSelectedByUser("lax".equals(platform.getCode()));
+        return subset;
+    }
+
+    @Test
+    void subsetKeepsSelectedPlatformProductAndLanguage() throws Exception {
+        SubsetData subset = laxSubset();
         for (DepotSubsetListData product : subset.loadProducts())
             product.setSelectedByUser("stat".equals(product.getCode()));
         subset.addProductDependencies();
@@ -271,19 +277,7 @@ class DepotJobsTest {
         Path langreq = depot.resolve("order_data/9A0001/langreq.xml");   // German needs English
         Files.writeString(langreq, "<requirements><language id=\"de\"><req id=\"en\"/></language></requirements>");
         try {
-            Globals.g_deploymentData = new DeploymentData(depot.toString());
-            Globals.g_deploymentData.loadOrders();
-            Globals.g_order = "9A0001";
-            SubsetData subset = Globals.g_subsetData = new SubsetData();
-            subset.setSubsetByPlatform(true);
-            subset.setSubsetByProducts(true);
-            wizard(new int[1], "selectfullorsubset", new PanelDepotSubsetFullOrSubset(), "selectsubsetPlatform",
-                    new PanelDepotSubsetPlatform(), "selectsubsetProducts",
-                    new PanelDepotSubsetProducts(), "selectsubsetLanguages", new PanelDepotSubsetLanguages(),
-                    "destination", new PanelDestination());
-            subset.loadOrderData();
-            for (DepotSubsetListData platform : subset.loadPlatforms())
-                platform.setSelectedByUser("lax".equals(platform.getCode()));
+            SubsetData subset = laxSubset();
             subset.loadProducts();
             Hashtable<String, DepotSubsetListData> languages = new Hashtable<String, DepotSubsetListData>();
             for (DepotSubsetListData language : subset.loadLanguages())
