@@ -113,8 +113,9 @@ public class HotFixManager
   {
     // Copies the caller's list, so later changes to the argument do not affect this manager.
     // getHotFixes, by contrast, hands out the internal list itself.
+    List<HotFixIndexData> copy = new ArrayList<HotFixIndexData>(hotFixes);
     hotFixesForOrder.clear();
-    hotFixesForOrder.addAll(hotFixes);
+    hotFixesForOrder.addAll(copy);
   }
 
   /**
