@@ -99,7 +99,7 @@ public class HotfixData {
 			  hotfixVersion = "93";
 		}
 		hotFixDownloadDataFilename = "SAS" + hotfixVersion + "_hot_fix_data.xml";
-		hotfixURL  = "http://ftp.vendor.example/techsup/download/hotfix/HF2/util01/SASHotFixDLM/data/SAS"+hotfixVersion+"_hot_fix_data.xml";
+		hotfixURL  = "https://ftp.vendor.example/techsup/download/hotfix/HF2/util01/SASHotFixDLM/data/SAS"+hotfixVersion+"_hot_fix_data.xml";
 		hotfixXMLFile = Utils.joinPath(tmpHotFixDir, hotFixDownloadDataFilename);
 		// First time through we clean out the downloadhf directory so that there may not be leftover xml files from the last invocation
 		File tHFD = new File(tmpHotFixDir);
