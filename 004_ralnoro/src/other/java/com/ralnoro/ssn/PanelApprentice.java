@@ -1302,8 +1302,8 @@ public class PanelApprentice implements WizardPanelIface, ActionListener {
 		 * clearAll.
 		 */
 		public void restore() {
-			for (int i = 0; i < m_selections.length; i++) {
-				for (int j = 0; j < m_selections[i].length; j++) {
+			for (int i = 0; i < m_selections.length && i < m_initialTargets.length; i++) {
+				for (int j = 0; j < m_selections[i].length && j < m_initialTargets[i].length; j++) {
 					m_selections[i][j] = m_initialTargets[i][j];
 				}
 			}
