@@ -334,6 +334,7 @@ public class PanelCheckForHotFixes implements WizardPanelIface
 
       // if user backs up back to this panel, indicate panel should be processed again.
       m_panelLoaded = false;
+      m_processing = true;
    }
 
    /**
