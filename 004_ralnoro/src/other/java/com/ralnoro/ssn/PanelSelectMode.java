@@ -196,7 +196,7 @@ public class PanelSelectMode implements WizardPanelIface
            String osSuffix = Utils.getOS_Suffix();
            // In configure-only mode the 32-bit/64-bit pairs checked are "win"/"wx6", "lnx"/"lax"
            // and "mvs"/"z64".
-           if (osSuffix.equals("wx6") || osSuffix.equals("lax") || osSuffix.equals("mvs"))
+           if (osSuffix.equals("wx6") || osSuffix.equals("lax") || osSuffix.equals("z64"))
            {
                 // First step is to determine whether or not sasinstall is present
                 // on each of the 2 platforms, 32-bit and 64-bit...
