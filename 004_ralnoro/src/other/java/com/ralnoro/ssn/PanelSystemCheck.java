@@ -99,7 +99,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
     
     /**
      * This holds destination paths already added to _totalSize across all preExecute threads. It
-     * is never cleared in resetState.
+     * is cleared in resetState.
      */
     private Set<String> _checkedFiles = new HashSet<String>();
 
@@ -453,11 +453,10 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
      * 
      */
     public void resetState() {
-        File sashome = new File(Globals.g_wizardData.getPreference("SASHome", ""));
+        File sashome = new File(Globals.g_wizardData.getPreference("SASHome", "")).getAbsoluteFile();
         // This walks up to the nearest directory that exists so the free space query has a real
-        // path. It assumes some ancestor exists. If none does, getParentFile returns null and the
-        // next exists() call fails.
-        while (!sashome.exists()) {
+        // path. If no ancestor exists, the walk stops at the topmost path.
+        while (!sashome.exists() && sashome.getParentFile() != null) {
             sashome = sashome.getParentFile();
         }
 
@@ -474,6 +473,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
         setProblemFiles(new Vector<EntryData>());
         numFilesProcessed = 0;
         checkedInstallSizes = new HashMap<String, Integer>();
+        _checkedFiles.clear();
 
         if (Globals.g_cmtTask == 6) {
             setProductData(Globals.g_selectedProductsToUninstall);
