@@ -135,7 +135,7 @@ public class Reboot{
     try{
       if ( JNIUtils.getWindowsPlatform() == "win"){
 	String oldValue = WinRegAPI.getWinRegValue32(key, subKey, valueName);
-	if ( oldValue != null && oldValue.length() > 0 && !oldValue.equals(valueName)){
+	if ( oldValue != null && oldValue.length() > 0 && !oldValue.equals(value)){
 	  String altkeyName = PREX + valueName;
 	  WinRegAPI.SetRegValue32(key, subKey, altkeyName, oldValue, 
 				  109);
@@ -145,7 +145,7 @@ public class Reboot{
       }
       else{
 	String oldValue = WinRegAPI.getWinRegValueWow64(key, subKey, valueName);
-	if ( oldValue != null && oldValue.length() > 0 && !oldValue.equals(valueName)){
+	if ( oldValue != null && oldValue.length() > 0 && !oldValue.equals(value)){
 	  String altkeyName = PREX + valueName;
 	  WinRegAPI.SetRegValueWow64(key, subKey, altkeyName, oldValue, 
 				     109);
