@@ -440,7 +440,7 @@ public class SubsetData implements Serializable
 			if (!i.getName().startsWith("donotshow"))
 			{
 				displayableLanguages.add(i);
-				uniqueSelectedDisplayableLanguages.addAll(i.getAltSkus());
+				uniqueSelectedDisplayableLanguages.add(i.getCode());
 			}
 		}
 
