@@ -389,7 +389,7 @@ public class FindProxy
         	config = new HostConfiguration();
         }
 
-        if (!"".equals(pHost) && !"".equals(pPort))// skip if no proxy has been fed in
+        if (pHost != null && !"".equals(pHost) && !"".equals(pPort))// skip if no proxy has been fed in
         {
             // A non-numeric port throws NumberFormatException here, which is not caught by
             // fireProbe and propagates out of findProxy.
