@@ -124,13 +124,12 @@ public class WinRegAPI
   public static String getWinRegMultiStrValue(String libKey, int hvalue, String skeyname, String svalue)
   {
     String value=null;
-    // The key is compared with == and not equals, so a match needs the same String instance as the
-    // literal, such as one from libNames or another compile-time constant.
-    if (libKey == "win")
+    // The key is compared by value, so any String equal to the platform key matches.
+    if ("win".equals(libKey))
     {
       value= WinRegAPIDef.RegQueryMultiValue( hvalue,  skeyname, svalue,false);
     }
-    else if ((libKey == "wx6") || (libKey == "w64") )
+    else if ("wx6".equals(libKey) || "w64".equals(libKey))
     {
       value= WinRegAPIDef.RegQueryMultiValue( hvalue,  skeyname, svalue,true);
     }
