@@ -1,5 +1,7 @@
 package com.ralnoro.ssn;
 
+import com.ralnoro.tools.installs.it.tasks.TaskHelper;
+
 /**
  * Runnable that runs one archive job and stores a return code. The constructor used must match the
  * type: RUN_COMMAND needs the command array, while ZIP_COMMAND and COPY_COMMAND need from and to.
@@ -35,17 +37,11 @@ public class ArchiveWorker implements Runnable
         {
             if (commandType == RUN_COMMAND)
             {
-                // The process exit code is ignored. RUN_COMMAND reports 0 unless starting, reading
-                // or waiting on the process throws.
-                ProcessBuilder pb = new ProcessBuilder(myCommand);
-                pb.redirectErrorStream(true);
-                Process runCmd = pb.start();
-                java.io.InputStream out = runCmd.getInputStream();
-                byte [] buf = new byte[4096];
-                while (out.read(buf) != -1)
-                {
-                }
-                out.close();
+                // The process exit code is ignored. RUN_COMMAND reports 0 unless exec or waitFor
+                // throws.
+                Process runCmd = Runtime.getRuntime().exec(myCommand);
+                TaskHelper.drainStream(runCmd.getInputStream());
+                TaskHelper.drainStream(runCmd.getErrorStream());
                 runCmd.waitFor();    
                 myRC = 0;
             }

@@ -1,9 +1,7 @@
 package com.ralnoro.ssn;
 
 import com.ralnoro.tools.deploy.util.SASRuntimeWrapper;
-
-import java.io.IOException;
-import java.io.InputStream;
+import com.ralnoro.tools.installs.it.tasks.TaskHelper;
 
 class ExecuteCommandThread extends Thread {
 
@@ -52,32 +50,12 @@ class ExecuteCommandThread extends Thread {
 			} else {
 				p = SASRuntimeWrapper.getRuntime().exec(m_cmd);
 			}
-			drain(p.getInputStream());
-			drain(p.getErrorStream());
+			TaskHelper.drainStream(p.getInputStream());
+			TaskHelper.drainStream(p.getErrorStream());
 			p.waitFor();
 		} catch (Exception e) {
 			Logging.log.info(e.getMessage());
 		}
-	}
-
-	private static void drain(final InputStream in) {
-		Thread t = new Thread() {
-			public void run() {
-				byte[] buf = new byte[4096];
-				try {
-					while (in.read(buf) != -1) {
-					}
-				} catch (IOException e) {
-				} finally {
-					try {
-						in.close();
-					} catch (IOException e) {
-					}
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
 	}
 
 }

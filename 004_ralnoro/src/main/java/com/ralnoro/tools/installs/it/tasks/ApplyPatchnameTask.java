@@ -9,7 +9,6 @@ import com.ralnoro.tools.installs.it.schema.metadata.EntryData;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DateFormat;
 import java.util.Arrays;
@@ -226,18 +225,7 @@ public class ApplyPatchnameTask extends InstallationTask {
             //if the output is not postOutputAsProgress, discard the output and wait for the process to end
             else
             {
-                try
-                {
-                    InputStream in = process.getInputStream();
-                    byte[] buf = new byte[4096];
-                    while (in.read(buf) != -1)
-                    {
-                    }
-                }
-                catch (IOException e)
-                {
-                    //stop reading output
-                }
+                TaskHelper.drainStream(process.getInputStream());
                 boolean childFinished = false;
                 while(!childFinished)
                 {

@@ -4,7 +4,6 @@ import com.ralnoro.tools.installs.it.InstallException;
 import com.ralnoro.tools.installs.it.schema.install.gen.ArgList;
 import com.ralnoro.tools.installs.it.schema.install.gen.EmbedJava;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -61,15 +60,11 @@ public class EmbedJavaTask extends CommandLineArgTask {
 		log.info("exec-ing process with the following params:  " + command);
 
 		try {
-			// The child's stderr is merged into stdout, which is read to its end so that a process
-			// writing a lot of output does not block before it exits.
-			pb.redirectErrorStream(true);
+			// The child's output streams are drained so that a process writing a lot of output
+			// does not block before it exits.
 			Process conf = pb.start();
-			InputStream out = conf.getInputStream();
-			byte[] buf = new byte[4096];
-			while (out.read(buf) != -1) {
-			}
-			out.close();
+			TaskHelper.drainStream(conf.getInputStream());
+			TaskHelper.drainStream(conf.getErrorStream());
 			conf.waitFor();
 			int rc = conf.exitValue();
 			// A nonzero exit code is a task failure; the InstallException is rethrown unchanged

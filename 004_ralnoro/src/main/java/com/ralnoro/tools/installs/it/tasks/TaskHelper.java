@@ -474,7 +474,7 @@ public class TaskHelper
 		return returnCode;
 	}
 
-	private static void drainStream(final InputStream is)
+	public static void drainStream(final InputStream is)
 	{
 		Thread t = new Thread()
 		{
