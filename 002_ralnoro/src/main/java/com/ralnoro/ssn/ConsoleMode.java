@@ -1097,9 +1097,6 @@ public class ConsoleMode {
             print(bundle.getString("ConsoleMode.ConfirmPrompt1.txt"));
 
         	String input = readLine();
-        	if (input == null) {
-        		break;
-        	}
         	if (input != null) {
         		input = input.trim();
         		// Check for default
@@ -1114,6 +1111,9 @@ public class ConsoleMode {
             		valid = true;
             	}
         	} 
+        	else {
+        		break;
+        	}
         }
         return confirm;
 	}
