@@ -1,5 +1,6 @@
 package com.ralnoro.tools.webappconfig.tasks;
 
+import com.ralnoro.metadata.AuthenticationDomain;
 import com.ralnoro.metadata.MdException;
 import com.ralnoro.metadata.MdFactory;
 import com.ralnoro.metadata.MdObjectStore;
@@ -99,9 +100,10 @@ public class WebinfpltfmProperties implements ModeledPropertyInterface
           prop.put( "iomsrv.httpserver.port", String.valueOf( connection.getPort() ) );
           // A connection with no domain leaves the authentication domain unset;
           // the host and port put above remain in the properties.
-          if ( connection.getDomain() != null )
+          AuthenticationDomain domain = connection.getDomain();
+          if ( domain != null )
           {
-            prop.put( "iomsrv.httpserver.authdomain", connection.getDomain().getName() );
+            prop.put( "iomsrv.httpserver.authdomain", domain.getName() );
           }
           Logger.log( 2, null,
               "Using SAS Content Server metadata to define property: iomsrv.httpserver.host="
@@ -109,11 +111,11 @@ public class WebinfpltfmProperties implements ModeledPropertyInterface
           Logger.log( 2, null,
               "Using SAS Content Server metadata to define property: iomsrv.httpserver.port="
                       + String.valueOf( connection.getPort() ) );
-          if ( connection.getDomain() != null )
+          if ( domain != null )
           {
             Logger.log( 2, null,
               "Using SAS Content Server metadata to define property: iomsrv.httpserver.authdomain="
-                  + connection.getDomain().getName() );
+                  + domain.getName() );
           }
         }
     } catch ( MdException ex ) {
