@@ -97,14 +97,14 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
 
     @Override
     public void setAttrs(Map<String, MdObjectAttribute> attrMap) {
-        MdObjectAttribute name = (MdObjectAttribute) attrMap.get("Name");
+        MdObjectAttribute name = attrMap.get("Name");
 
         if (name != null) {
             this.setName(name.getAttributeValue(), name.getAttributeState());
         }
         name = null;
 
-        MdObjectAttribute desc = (MdObjectAttribute) attrMap.get("Desc");
+        MdObjectAttribute desc = attrMap.get("Desc");
 
         if (desc != null) {
             this.setDesc(desc.getAttributeValue(), desc.getAttributeState());
@@ -112,7 +112,7 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
 
         desc = null;
 
-        MdObjectAttribute id = (MdObjectAttribute) attrMap.get("Id");
+        MdObjectAttribute id = attrMap.get("Id");
 
         if (id != null) {
             this.setId(id.getAttributeValue(), id.getAttributeState());
@@ -120,21 +120,21 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
 
         id = null;
 
-        MdObjectAttribute created = (MdObjectAttribute) attrMap.get("MetadataCreated");
+        MdObjectAttribute created = attrMap.get("MetadataCreated");
         if (created != null) {
             this.setMetadataCreated(created.getAttributeValue(), created.getAttributeState());
         }
 
         created = null;
 
-        MdObjectAttribute updated = (MdObjectAttribute) attrMap.get("MetadataUpdated");
+        MdObjectAttribute updated = attrMap.get("MetadataUpdated");
         if (updated != null) {
             this.setMetadataUpdated(updated.getAttributeValue(), updated.getAttributeState());
         }
 
         updated = null;
 
-        MdObjectAttribute LockedByAttr = (MdObjectAttribute) attrMap.get("LockedBy");
+        MdObjectAttribute LockedByAttr = attrMap.get("LockedBy");
 
         if (LockedByAttr != null) {
             this.setLockedBy(LockedByAttr.getAttributeValue(), LockedByAttr.getAttributeState());
@@ -142,7 +142,7 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
 
         LockedByAttr = null;
 
-        MdObjectAttribute ChangeStateAttr = (MdObjectAttribute) attrMap.get("ChangeState");
+        MdObjectAttribute ChangeStateAttr = attrMap.get("ChangeState");
 
         if (ChangeStateAttr != null) {
             this.setChangeState(ChangeStateAttr.getAttributeValue(), ChangeStateAttr.getAttributeState());
@@ -150,7 +150,7 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
 
         ChangeStateAttr = null;
 
-        MdObjectAttribute UsageVersionAttr = (MdObjectAttribute) attrMap.get("UsageVersion");
+        MdObjectAttribute UsageVersionAttr = attrMap.get("UsageVersion");
 
         if (UsageVersionAttr != null) {
             this.setUsageVersion(UsageVersionAttr.getAttributeValue(), UsageVersionAttr.getAttributeState());
@@ -158,7 +158,7 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
 
         UsageVersionAttr = null;
 
-        MdObjectAttribute PublicTypeAttr = (MdObjectAttribute) attrMap.get("PublicType");
+        MdObjectAttribute PublicTypeAttr = attrMap.get("PublicType");
 
         if (PublicTypeAttr != null) {
             this.setPublicType(PublicTypeAttr.getAttributeValue(), PublicTypeAttr.getAttributeState());
@@ -166,7 +166,7 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
 
         PublicTypeAttr = null;
 
-        MdObjectAttribute IsHiddenAttr = (MdObjectAttribute) attrMap.get("IsHidden");
+        MdObjectAttribute IsHiddenAttr = attrMap.get("IsHidden");
 
         if (IsHiddenAttr != null) {
             this.setIsHidden(IsHiddenAttr.getAttributeValue(), IsHiddenAttr.getAttributeState());
@@ -174,7 +174,7 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
 
         IsHiddenAttr = null;
 
-        MdObjectAttribute WidthAttr = (MdObjectAttribute) attrMap.get("Width");
+        MdObjectAttribute WidthAttr = attrMap.get("Width");
 
         if (WidthAttr != null) {
             this.setWidth(WidthAttr.getAttributeValue(), WidthAttr.getAttributeState());
@@ -182,7 +182,7 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
 
         WidthAttr = null;
 
-        MdObjectAttribute HeightAttr = (MdObjectAttribute) attrMap.get("Height");
+        MdObjectAttribute HeightAttr = attrMap.get("Height");
 
         if (HeightAttr != null) {
             this.setHeight(HeightAttr.getAttributeValue(), HeightAttr.getAttributeState());
@@ -190,7 +190,7 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
 
         HeightAttr = null;
 
-        MdObjectAttribute IsColorAttr = (MdObjectAttribute) attrMap.get("IsColor");
+        MdObjectAttribute IsColorAttr = attrMap.get("IsColor");
 
         if (IsColorAttr != null) {
             this.setIsColor(IsColorAttr.getAttributeValue(), IsColorAttr.getAttributeState());
@@ -198,7 +198,7 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
 
         IsColorAttr = null;
 
-        MdObjectAttribute BitDepthAttr = (MdObjectAttribute) attrMap.get("BitDepth");
+        MdObjectAttribute BitDepthAttr = attrMap.get("BitDepth");
 
         if (BitDepthAttr != null) {
             this.setBitDepth(BitDepthAttr.getAttributeValue(), BitDepthAttr.getAttributeState());

@@ -117,12 +117,12 @@ public class LevelImpl extends FeatureImpl implements Level {
         attribute_map.put("Id", m_strFQID);
         attribute_map.put("MetadataCreated", m_strMetadataCreated);
         attribute_map.put("MetadataUpdated", m_strMetadataUpdated);
-        attribute_map.put("LockedBy", (String)LockedBy);
-        attribute_map.put("ChangeState", (String)ChangeState);
+        attribute_map.put("LockedBy", LockedBy);
+        attribute_map.put("ChangeState", ChangeState);
         // UsageVersion is stored as a double and turned into text with Double.toString, so 1 comes
         // out as "1.0".
         attribute_map.put("UsageVersion", Double.toString(UsageVersion));
-        attribute_map.put("PublicType", (String)PublicType);
+        attribute_map.put("PublicType", PublicType);
         attribute_map.put("IsHidden", Converter.toString(IsHidden));
         attribute_map.put("Cardinality", Converter.toString(Cardinality));
         attribute_map.put("UniqueName", UniqueName);
@@ -140,88 +140,88 @@ public class LevelImpl extends FeatureImpl implements Level {
      * will be set.
      */
     public void setAttrs(Map<String, MdObjectAttribute> attrMap) {
-        MdObjectAttribute name = (MdObjectAttribute)attrMap.get("Name");
+        MdObjectAttribute name = attrMap.get("Name");
         if (name != null)
             setName(name.getAttributeValue(), name.getAttributeState());
         name = null;
 
 
-        MdObjectAttribute desc = (MdObjectAttribute)attrMap.get("Desc");
+        MdObjectAttribute desc = attrMap.get("Desc");
         if (desc != null)
             setDesc(desc.getAttributeValue(), desc.getAttributeState());
         desc = null;
 
 
-        MdObjectAttribute id = (MdObjectAttribute)attrMap.get("Id");
+        MdObjectAttribute id = attrMap.get("Id");
         if (id != null)
             setId(id.getAttributeValue(), id.getAttributeState());
         id = null;
 
 
-        MdObjectAttribute created = (MdObjectAttribute)attrMap.get("MetadataCreated");
+        MdObjectAttribute created = attrMap.get("MetadataCreated");
         if (created != null)
             setMetadataCreated(created.getAttributeValue(), created.getAttributeState());
         created = null;
 
-        MdObjectAttribute updated = (MdObjectAttribute)attrMap.get("MetadataUpdated");
+        MdObjectAttribute updated = attrMap.get("MetadataUpdated");
         if (updated != null)
             setMetadataUpdated(updated.getAttributeValue(), updated.getAttributeState());
         updated = null;
 
-        MdObjectAttribute LockedByAttr = (MdObjectAttribute)attrMap.get("LockedBy");
+        MdObjectAttribute LockedByAttr = attrMap.get("LockedBy");
         if (LockedByAttr != null)
-            setLockedBy((String)LockedByAttr.getAttributeValue(), LockedByAttr.getAttributeState());
+            setLockedBy(LockedByAttr.getAttributeValue(), LockedByAttr.getAttributeState());
         LockedByAttr = null;
 
-        MdObjectAttribute ChangeStateAttr = (MdObjectAttribute)attrMap.get("ChangeState");
+        MdObjectAttribute ChangeStateAttr = attrMap.get("ChangeState");
         if (ChangeStateAttr != null)
-            setChangeState((String)ChangeStateAttr.getAttributeValue(), ChangeStateAttr.getAttributeState());
+            setChangeState(ChangeStateAttr.getAttributeValue(), ChangeStateAttr.getAttributeState());
         ChangeStateAttr = null;
 
-        MdObjectAttribute UsageVersionAttr = (MdObjectAttribute)attrMap.get("UsageVersion");
+        MdObjectAttribute UsageVersionAttr = attrMap.get("UsageVersion");
         if (UsageVersionAttr != null)
             setUsageVersion(UsageVersionAttr.getAttributeValue(), UsageVersionAttr.getAttributeState());
         UsageVersionAttr = null;
 
-        MdObjectAttribute PublicTypeAttr = (MdObjectAttribute)attrMap.get("PublicType");
+        MdObjectAttribute PublicTypeAttr = attrMap.get("PublicType");
         if (PublicTypeAttr != null)
-            setPublicType((String)PublicTypeAttr.getAttributeValue(), PublicTypeAttr.getAttributeState());
+            setPublicType(PublicTypeAttr.getAttributeValue(), PublicTypeAttr.getAttributeState());
         PublicTypeAttr = null;
 
-        MdObjectAttribute IsHiddenAttr = (MdObjectAttribute)attrMap.get("IsHidden");
+        MdObjectAttribute IsHiddenAttr = attrMap.get("IsHidden");
         if (IsHiddenAttr != null)
-            setIsHidden((String)IsHiddenAttr.getAttributeValue(), IsHiddenAttr.getAttributeState());
+            setIsHidden(IsHiddenAttr.getAttributeValue(), IsHiddenAttr.getAttributeState());
         IsHiddenAttr = null;
 
-        MdObjectAttribute CardinalityAttr = (MdObjectAttribute)attrMap.get("Cardinality");
+        MdObjectAttribute CardinalityAttr = attrMap.get("Cardinality");
         // The value goes through the String overload, so an empty string stores 0 and text that is
         // not numeric throws from this point on, leaving the later attributes in the map unset.
         if (CardinalityAttr != null)
-            setCardinality((String)CardinalityAttr.getAttributeValue(), CardinalityAttr.getAttributeState());
+            setCardinality(CardinalityAttr.getAttributeValue(), CardinalityAttr.getAttributeState());
         CardinalityAttr = null;
 
 
-        MdObjectAttribute UniqueNameAttr = (MdObjectAttribute)attrMap.get("UniqueName");
+        MdObjectAttribute UniqueNameAttr = attrMap.get("UniqueName");
         if (UniqueNameAttr != null)
-            setUniqueName((String)UniqueNameAttr.getAttributeValue(), UniqueNameAttr.getAttributeState());
+            setUniqueName(UniqueNameAttr.getAttributeValue(), UniqueNameAttr.getAttributeState());
         UniqueNameAttr = null;
 
 
-        MdObjectAttribute LevelTypeAttr = (MdObjectAttribute)attrMap.get("LevelType");
+        MdObjectAttribute LevelTypeAttr = attrMap.get("LevelType");
         if (LevelTypeAttr != null)
-            setLevelType((String)LevelTypeAttr.getAttributeValue(), LevelTypeAttr.getAttributeState());
+            setLevelType(LevelTypeAttr.getAttributeValue(), LevelTypeAttr.getAttributeState());
         LevelTypeAttr = null;
 
 
-        MdObjectAttribute SortOrderAttr = (MdObjectAttribute)attrMap.get("SortOrder");
+        MdObjectAttribute SortOrderAttr = attrMap.get("SortOrder");
         if (SortOrderAttr != null)
-            setSortOrder((String)SortOrderAttr.getAttributeValue(), SortOrderAttr.getAttributeState());
+            setSortOrder(SortOrderAttr.getAttributeValue(), SortOrderAttr.getAttributeState());
         SortOrderAttr = null;
 
 
-        MdObjectAttribute SASFormatAttr = (MdObjectAttribute)attrMap.get("SASFormat");
+        MdObjectAttribute SASFormatAttr = attrMap.get("SASFormat");
         if (SASFormatAttr != null)
-            setSASFormat((String)SASFormatAttr.getAttributeValue(), SASFormatAttr.getAttributeState());
+            setSASFormat(SASFormatAttr.getAttributeValue(), SASFormatAttr.getAttributeState());
         SASFormatAttr = null;
 
     }
@@ -239,13 +239,13 @@ public class LevelImpl extends FeatureImpl implements Level {
         if (m_strDescState == 1)
             attribute_map.put("Desc", m_strDesc);
         if (LockedByState == 1)
-            attribute_map.put("LockedBy", (String)LockedBy);
+            attribute_map.put("LockedBy", LockedBy);
         if (ChangeStateState == 1)
-            attribute_map.put("ChangeState", (String)ChangeState);
+            attribute_map.put("ChangeState", ChangeState);
         if (UsageVersionState == 1)
             attribute_map.put("UsageVersion", Double.toString(UsageVersion));
         if (PublicTypeState == 1)
-            attribute_map.put("PublicType", (String)PublicType);
+            attribute_map.put("PublicType", PublicType);
         if (IsHiddenState == 1)
             attribute_map.put("IsHidden", Converter.toString(IsHidden));
         if (CardinalityState == 1)

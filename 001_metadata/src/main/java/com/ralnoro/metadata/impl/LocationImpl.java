@@ -907,7 +907,7 @@ public class LocationImpl
 				}
 				else
 					if((tempList.getDeletedItems() == null) ||
-						!tempList.getDeletedItems().contains(((CMetadata)lObject).getFQID()))
+						!tempList.getDeletedItems().contains(lObject.getFQID()))
 						tempList.insertElementAt(lObject, 0, false);
 			}
 			// The previous list object is kept, not the fresh one. Its local additions and

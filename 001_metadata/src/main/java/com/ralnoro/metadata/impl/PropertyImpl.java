@@ -191,31 +191,31 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
      * on the result.
      */
     public void setAttrs(Map<String, MdObjectAttribute> attrMap) {
-        MdObjectAttribute name = (MdObjectAttribute) attrMap.get("Name");
+        MdObjectAttribute name = attrMap.get("Name");
         if (name != null) {
             setName(name.getAttributeValue(), name.getAttributeState());
         }
         name = null;
 
-        MdObjectAttribute desc = (MdObjectAttribute) attrMap.get("Desc");
+        MdObjectAttribute desc = attrMap.get("Desc");
         if (desc != null) {
             setDesc(desc.getAttributeValue(), desc.getAttributeState());
         }
         desc = null;
 
-        MdObjectAttribute id = (MdObjectAttribute) attrMap.get("Id");
+        MdObjectAttribute id = attrMap.get("Id");
         if (id != null) {
             setId(id.getAttributeValue(), id.getAttributeState());
         }
         id = null;
 
-        MdObjectAttribute created = (MdObjectAttribute) attrMap.get("MetadataCreated");
+        MdObjectAttribute created = attrMap.get("MetadataCreated");
         if (created != null) {
             setMetadataCreated(created.getAttributeValue(), created.getAttributeState());
         }
         created = null;
 
-        MdObjectAttribute updated = (MdObjectAttribute) attrMap.get("MetadataUpdated");
+        MdObjectAttribute updated = attrMap.get("MetadataUpdated");
         if (updated != null) {
             setMetadataUpdated(updated.getAttributeValue(), updated.getAttributeState());
         }
@@ -569,151 +569,151 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
         // unknown name only prints an error, and the list is dropped.
         String associationName = inList.getAssociationName();
         if (associationName.equals("AssociatedLocalizedObject")) {
-            setAssociatedLocalizedObjects((AssociationList) inList);
+            setAssociatedLocalizedObjects(inList);
             return;
         }
         if (associationName.equals("AssociatedObject")) {
-            setAssociatedObjects((AssociationList) inList);
+            setAssociatedObjects(inList);
             return;
         }
         if (associationName.equals("AssociatedPropertyGroup")) {
-            setAssociatedPropertyGroups((AssociationList) inList);
+            setAssociatedPropertyGroups(inList);
             return;
         }
         if (associationName.equals("Changes")) {
-            setChanges((AssociationList) inList);
+            setChanges(inList);
             return;
         }
         if (associationName.equals("CustomAssociations")) {
-            setCustomAssociations((AssociationList) inList);
+            setCustomAssociations(inList);
             return;
         }
         if (associationName.equals("Keywords")) {
-            setKeywords((AssociationList) inList);
+            setKeywords(inList);
             return;
         }
         if (associationName.equals("Notes")) {
-            setNotes((AssociationList) inList);
+            setNotes(inList);
             return;
         }
         if (associationName.equals("OwningType")) {
-            setOwningTypes((AssociationList) inList);
+            setOwningTypes(inList);
             return;
         }
         if (associationName.equals("Prompts")) {
-            setPrompts((AssociationList) inList);
+            setPrompts(inList);
             return;
         }
         if (associationName.equals("ReferencedObjects")) {
-            setReferencedObjects((AssociationList) inList);
+            setReferencedObjects(inList);
             return;
         }
         if (associationName.equals("Resources")) {
-            setResources((AssociationList) inList);
+            setResources(inList);
             return;
         }
         if (associationName.equals("StoredConfiguration")) {
-            setStoredConfigurations((AssociationList) inList);
+            setStoredConfigurations(inList);
             return;
         }
         if (associationName.equals("TargetTransformations")) {
-            setTargetTransformations((AssociationList) inList);
+            setTargetTransformations(inList);
             return;
         }
         if (associationName.equals("TSObjectNamespace")) {
-            setTSObjectNamespaces((AssociationList) inList);
+            setTSObjectNamespaces(inList);
             return;
         }
         if (associationName.equals("UsingPrototype")) {
-            setUsingPrototypes((AssociationList) inList);
+            setUsingPrototypes(inList);
             return;
         }
         if (associationName.equals("AccessControls")) {
-            setAccessControls((AssociationList) inList);
+            setAccessControls(inList);
             return;
         }
         if (associationName.equals("AssociatedPropertySet")) {
-            setAssociatedPropertySets((AssociationList) inList);
+            setAssociatedPropertySets(inList);
             return;
         }
         if (associationName.equals("Customizers")) {
-            setCustomizers((AssociationList) inList);
+            setCustomizers(inList);
             return;
         }
         if (associationName.equals("Documents")) {
-            setDocuments((AssociationList) inList);
+            setDocuments(inList);
             return;
         }
         if (associationName.equals("Editors")) {
-            setEditors((AssociationList) inList);
+            setEditors(inList);
             return;
         }
         if (associationName.equals("Extensions")) {
-            setExtensions((AssociationList) inList);
+            setExtensions(inList);
             return;
         }
         if (associationName.equals("ExternalIdentities")) {
-            setExternalIdentities((AssociationList) inList);
+            setExternalIdentities(inList);
             return;
         }
         if (associationName.equals("Groups")) {
-            setGroups((AssociationList) inList);
+            setGroups(inList);
             return;
         }
         if (associationName.equals("Implementors")) {
-            setImplementors((AssociationList) inList);
+            setImplementors(inList);
             return;
         }
         if (associationName.equals("LocalizedAttributes")) {
-            setLocalizedAttributes((AssociationList) inList);
+            setLocalizedAttributes(inList);
             return;
         }
         if (associationName.equals("PrimaryPropertyGroup")) {
-            setPrimaryPropertyGroups((AssociationList) inList);
+            setPrimaryPropertyGroups(inList);
             return;
         }
         if (associationName.equals("Properties")) {
-            setProperties((AssociationList) inList);
+            setProperties(inList);
             return;
         }
         if (associationName.equals("PropertySets")) {
-            setPropertySets((AssociationList) inList);
+            setPropertySets(inList);
             return;
         }
         if (associationName.equals("ResponsibleParties")) {
-            setResponsibleParties((AssociationList) inList);
+            setResponsibleParties(inList);
             return;
         }
         if (associationName.equals("SourceTransformations")) {
-            setSourceTransformations((AssociationList) inList);
+            setSourceTransformations(inList);
             return;
         }
         if (associationName.equals("SpecSourceTransformations")) {
-            setSpecSourceTransformations((AssociationList) inList);
+            setSpecSourceTransformations(inList);
             return;
         }
         if (associationName.equals("SpecTargetTransformations")) {
-            setSpecTargetTransformations((AssociationList) inList);
+            setSpecTargetTransformations(inList);
             return;
         }
         if (associationName.equals("Timestamps")) {
-            setTimestamps((AssociationList) inList);
+            setTimestamps(inList);
             return;
         }
         if (associationName.equals("Trees")) {
-            setTrees((AssociationList) inList);
+            setTrees(inList);
             return;
         }
         if (associationName.equals("UsedByPrototypes")) {
-            setUsedByPrototypes((AssociationList) inList);
+            setUsedByPrototypes(inList);
             return;
         }
         if (associationName.equals("Validators")) {
-            setValidators((AssociationList) inList);
+            setValidators(inList);
             return;
         }
         if (associationName.equals("Variables")) {
-            setVariables((AssociationList) inList);
+            setVariables(inList);
             return;
         }
         Util.printOutputln("ERROR:  No association Found for Name: " + associationName);

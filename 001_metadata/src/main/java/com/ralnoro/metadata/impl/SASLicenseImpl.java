@@ -184,53 +184,53 @@ public class SASLicenseImpl
 	public void setAttrs(Map<String, MdObjectAttribute> attrMap){
 		// A key missing from attrMap leaves that attribute untouched. Only the names present are
 		// applied, each with the state it came with.
-		MdObjectAttribute name = (MdObjectAttribute)attrMap.get("Name");
+		MdObjectAttribute name = attrMap.get("Name");
 		if (name != null) {
 			setName(name.getAttributeValue(),name.getAttributeState());
 		}
 		name = null;
-		MdObjectAttribute desc = (MdObjectAttribute)attrMap.get("Desc");
+		MdObjectAttribute desc = attrMap.get("Desc");
 		if (desc != null) {
 			setDesc(desc.getAttributeValue(),desc.getAttributeState());
 		}
 		desc = null;
-		MdObjectAttribute id = (MdObjectAttribute)attrMap.get("Id");
+		MdObjectAttribute id = attrMap.get("Id");
 		if (id != null) {
 			setId(id.getAttributeValue(),id.getAttributeState());
 		}
 		id = null;
-		MdObjectAttribute created = (MdObjectAttribute)attrMap.get("MetadataCreated");
+		MdObjectAttribute created = attrMap.get("MetadataCreated");
 		if (created != null) {
 			setMetadataCreated(created.getAttributeValue(),created.getAttributeState());
 		}
 		created = null;
-		MdObjectAttribute updated = (MdObjectAttribute)attrMap.get("MetadataUpdated");
+		MdObjectAttribute updated = attrMap.get("MetadataUpdated");
 		if (updated != null) {
 			setMetadataUpdated(updated.getAttributeValue(),updated.getAttributeState());
 		}
 		updated = null;
 		//User access attributes
-		MdObjectAttribute LockedByAttr = (MdObjectAttribute)attrMap.get("LockedBy");
+		MdObjectAttribute LockedByAttr = attrMap.get("LockedBy");
 		if (LockedByAttr != null) {
 			setLockedBy(LockedByAttr.getAttributeValue(),LockedByAttr.getAttributeState());
 		}
 		LockedByAttr = null;
-		MdObjectAttribute ChangeStateAttr = (MdObjectAttribute)attrMap.get("ChangeState");
+		MdObjectAttribute ChangeStateAttr = attrMap.get("ChangeState");
 		if (ChangeStateAttr != null) {
 			setChangeState(ChangeStateAttr.getAttributeValue(),ChangeStateAttr.getAttributeState());
 		}
 		ChangeStateAttr = null;
-		MdObjectAttribute UsageVersionAttr = (MdObjectAttribute)attrMap.get("UsageVersion");
+		MdObjectAttribute UsageVersionAttr = attrMap.get("UsageVersion");
 		if (UsageVersionAttr != null) {
 			setUsageVersion(UsageVersionAttr.getAttributeValue(),UsageVersionAttr.getAttributeState());
 		}
 		UsageVersionAttr = null;
-		MdObjectAttribute PublicTypeAttr = (MdObjectAttribute)attrMap.get("PublicType");
+		MdObjectAttribute PublicTypeAttr = attrMap.get("PublicType");
 		if (PublicTypeAttr != null) {
 			setPublicType(PublicTypeAttr.getAttributeValue(),PublicTypeAttr.getAttributeState());
 		}
 		PublicTypeAttr = null;
-		MdObjectAttribute IsHiddenAttr = (MdObjectAttribute)attrMap.get("IsHidden");
+		MdObjectAttribute IsHiddenAttr = attrMap.get("IsHidden");
 		if (IsHiddenAttr != null) {
 			setIsHidden(IsHiddenAttr.getAttributeValue(),IsHiddenAttr.getAttributeState());
 		}
@@ -238,42 +238,42 @@ public class SASLicenseImpl
 		// These go through the (String, int) setters. Empty values therefore become 0 for
 		// Expiration and ProductCode, and the state passed in decides whether the object is marked
 		// changed.
-		MdObjectAttribute ExpirationAttr = (MdObjectAttribute)attrMap.get("Expiration");
+		MdObjectAttribute ExpirationAttr = attrMap.get("Expiration");
 		if (ExpirationAttr != null){
 			setExpiration(ExpirationAttr.getAttributeValue(), ExpirationAttr.getAttributeState());
 		}
 		ExpirationAttr = null;
-		MdObjectAttribute CPUModelNameAttr = (MdObjectAttribute)attrMap.get("CPUModelName");
+		MdObjectAttribute CPUModelNameAttr = attrMap.get("CPUModelName");
 		if (CPUModelNameAttr != null){
 			setCPUModelName(CPUModelNameAttr.getAttributeValue(), CPUModelNameAttr.getAttributeState());
 		}
 		CPUModelNameAttr = null;
-		MdObjectAttribute CPUModelNumberAttr = (MdObjectAttribute)attrMap.get("CPUModelNumber");
+		MdObjectAttribute CPUModelNumberAttr = attrMap.get("CPUModelNumber");
 		if (CPUModelNumberAttr != null){
 			setCPUModelNumber(CPUModelNumberAttr.getAttributeValue(), CPUModelNumberAttr.getAttributeState());
 		}
 		CPUModelNumberAttr = null;
-		MdObjectAttribute CPUSerialNumberAttr = (MdObjectAttribute)attrMap.get("CPUSerialNumber");
+		MdObjectAttribute CPUSerialNumberAttr = attrMap.get("CPUSerialNumber");
 		if (CPUSerialNumberAttr != null){
 			setCPUSerialNumber(CPUSerialNumberAttr.getAttributeValue(), CPUSerialNumberAttr.getAttributeState());
 		}
 		CPUSerialNumberAttr = null;
-		MdObjectAttribute LanguageCodeAttr = (MdObjectAttribute)attrMap.get("LanguageCode");
+		MdObjectAttribute LanguageCodeAttr = attrMap.get("LanguageCode");
 		if (LanguageCodeAttr != null){
 			setLanguageCode(LanguageCodeAttr.getAttributeValue(), LanguageCodeAttr.getAttributeState());
 		}
 		LanguageCodeAttr = null;
-		MdObjectAttribute LanguageAttr = (MdObjectAttribute)attrMap.get("Language");
+		MdObjectAttribute LanguageAttr = attrMap.get("Language");
 		if (LanguageAttr != null){
 			setLanguage(LanguageAttr.getAttributeValue(), LanguageAttr.getAttributeState());
 		}
 		LanguageAttr = null;
-		MdObjectAttribute ProductCodeAttr = (MdObjectAttribute)attrMap.get("ProductCode");
+		MdObjectAttribute ProductCodeAttr = attrMap.get("ProductCode");
 		if (ProductCodeAttr != null){
 			setProductCode(ProductCodeAttr.getAttributeValue(), ProductCodeAttr.getAttributeState());
 		}
 		ProductCodeAttr = null;
-		MdObjectAttribute ProductNameAttr = (MdObjectAttribute)attrMap.get("ProductName");
+		MdObjectAttribute ProductNameAttr = attrMap.get("ProductName");
 		if (ProductNameAttr != null){
 			setProductName(ProductNameAttr.getAttributeValue(), ProductNameAttr.getAttributeState());
 		}
