@@ -1964,7 +1964,7 @@ public class Chaining extends Thread
 										versionsList.addAll(tmp);
 									}
 									
-									MsiInstallData msi = new MsiInstallData( m_currentProdData, (String[])versionsList.toArray(new String[0]));
+									MsiInstallData msi = new MsiInstallData( m_currentProdData, versionsList.toArray(new String[0]));
 									if( msi.isAutoUpdate() )
 									{
 										m_registryAccess.close();

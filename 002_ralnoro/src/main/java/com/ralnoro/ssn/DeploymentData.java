@@ -666,7 +666,7 @@ public class DeploymentData
     {
         // No null check is done: an unknown order, a volser missing from mediaCodeList, or a
         // missing SPS SKU throws a NullPointerException.
-        OrderData orderData = (OrderData) orderList.get(order);
+        OrderData orderData = orderList.get(order);
         String[] volsers = orderData.getVolsers(orderData.getMediaType());
 
         SpsSkuData spsSkuData = null;
@@ -680,7 +680,7 @@ public class DeploymentData
             String[] spsSkuNames = volserData.getSpsSkus();
             for (int j=0; sku==null && j<spsSkuNames.length; j++)
             {
-                spsSkuData = (SpsSkuData) spsSkuList.get(spsSkuNames[j]);
+                spsSkuData = spsSkuList.get(spsSkuNames[j]);
                 if (spsSkuData.getProdCode().equals(code))
                 {
                     // payloadOnly true accepts SKUs whose payload is not included on the volser.
@@ -714,7 +714,7 @@ public class DeploymentData
         code = code.toLowerCase(Locale.ENGLISH);
 
         // Go through all known sps skus looking for the product code.
-        SpsSkuData[] spsSkuData = (SpsSkuData[]) getSpsSkus();
+        SpsSkuData[] spsSkuData = getSpsSkus();
         for (int i=0; i<spsSkuData.length; i++)
         {
             if (spsSkuData[i].getProdCode().equals(code))
@@ -724,7 +724,7 @@ public class DeploymentData
                     // Add the sku once if any of its volsers qualifies.
                     String[] used_volsers = spsSkuData[i].getVolsers();
                     for (int x = 0; x < used_volsers.length; x++) {
-                        VolserData volser =  (VolserData)mediaCodeList.get(used_volsers[x]);
+                        VolserData volser =  mediaCodeList.get(used_volsers[x]);
                         if (includeDataOnly4Multi || volser.isPayloadIncluded(spsSkuData[i].getSpsSku()))
                          {
                             list.add((Object)spsSkuData[i]);
@@ -748,7 +748,7 @@ public class DeploymentData
     {
         SpsSkuData retVal = null;
 
-        SpsSkuData[] spsSkuData = (SpsSkuData[]) getSpsSkusByProdCode(code, platform,
+        SpsSkuData[] spsSkuData = getSpsSkusByProdCode(code, platform,
                                       includeDataOnly4Multi);
         for (int i=0; i<spsSkuData.length; i++)
         {
@@ -864,7 +864,7 @@ public class DeploymentData
     public String getSpsSkuDataDir(String order, String spsSku, boolean firstDisk)
     {
         String retval = null;
-        OrderData orderData = (OrderData) orderList.get(order);
+        OrderData orderData = orderList.get(order);
 
         if (orderData != null)
         {
@@ -876,7 +876,7 @@ public class DeploymentData
             // The loop stops on the first volser that has a data path for the SPS SKU.
             for (int i=0; valPath == null && i<volsers.length; i++)
             {
-                VolserData volser = (VolserData) mediaCodeList.get(volsers[i]);
+                VolserData volser = mediaCodeList.get(volsers[i]);
                 valPath = volser.getDataPath(spsSku);
                 // With firstDisk, the name and volser always come from the first volser even when
                 // the data path was found on a later one. Otherwise they come from the volser
@@ -938,7 +938,7 @@ public class DeploymentData
     public String getSpsSkuProductDir(String order, String spsSku, boolean firstDisk)
     {
         String retval = null;
-        OrderData orderData = (OrderData) orderList.get(order);
+        OrderData orderData = orderList.get(order);
 
         if (orderData != null)
         {
@@ -949,7 +949,7 @@ public class DeploymentData
             String[] volsers = orderData.getVolsers(orderData.getMediaType());
             for (int i=0; valPath == null && i<volsers.length; i++)
             {
-                VolserData volser = (VolserData) mediaCodeList.get(volsers[i]);
+                VolserData volser = mediaCodeList.get(volsers[i]);
                 // Only volsers that include the payload are searched, and the first one with a
                 // product path wins.
                 if (volser.isPayloadIncluded(spsSku))
@@ -1061,17 +1061,17 @@ public class DeploymentData
             // add a default entry only for codes not yet present, so one product per code is kept.
             hash.put(prodData[i].getProdCode(), prodData[i]);
         }        
-        OrderData orderData = (OrderData) orderList.get(order);
+        OrderData orderData = orderList.get(order);
         String[] volsers = orderData.getVolsers(orderData.getMediaType());
         for (int i=0; i<volsers.length; i++)
         {
-            VolserData volserData = (VolserData) mediaCodeList.get(volsers[i]);
+            VolserData volserData = mediaCodeList.get(volsers[i]);
             String[] spsSkuNames = volserData.getSpsSkus();
             for (int j=0; j<spsSkuNames.length; j++)
             {
                 if (payloadOnly || volserData.isPayloadIncluded(spsSkuNames[j]))
                 {                
-                    SpsSkuData spsSkuData = (SpsSkuData) spsSkuList.get(spsSkuNames[j]);
+                    SpsSkuData spsSkuData = spsSkuList.get(spsSkuNames[j]);
                         if (!hash.containsKey(spsSkuData.getProdCode()))
                         {
                             hash.put(spsSkuData.getProdCode(), new ProductData(
@@ -1204,16 +1204,16 @@ public class DeploymentData
             // volser.
             if (maintSkus.length > 0)
             {
-                orderData = (OrderData) orderList.get(order);
+                orderData = orderList.get(order);
                 volsers = orderData.getVolsers(orderData.getMediaType());
 
                 for (int i=0; i<volsers.length; i++)
                 {
-                    volserData = (VolserData) mediaCodeList.get(volsers[i]);
+                    volserData = mediaCodeList.get(volsers[i]);
                     String[] spsSkuNames = volserData.getSpsSkus();
                     for (int j=0; j<spsSkuNames.length; j++)
                     {
-                        spsSkuData = (SpsSkuData) spsSkuList.get(spsSkuNames[j]);
+                        spsSkuData = spsSkuList.get(spsSkuNames[j]);
 
                         // First make sure we have a maintenance number greater than 0.
                         if (spsSkuData.isMaintLevelGreaterThanZero())
@@ -1229,7 +1229,7 @@ public class DeploymentData
                                     {
                                         if (payloadOnly || volserData.isPayloadIncluded(maintSkus[k]))
                                         {
-                                            skuData = (SkuData) spsSkuData.getSku(platform);
+                                            skuData = spsSkuData.getSku(platform);
                                             if (skuData != null)
                                             {
                                                 // Build the ProductData object and set the interface items.
@@ -1297,18 +1297,18 @@ public class DeploymentData
 
             if (spsMaintSku != null)
             {
-                orderData = (OrderData) orderList.get(order);
+                orderData = orderList.get(order);
                 volsers = orderData.getVolsers(orderData.getMediaType());
 
                 // Stops at the first matching maintenance SPS SKU; only one result is returned.
                 for (int i=0; maintenance == null && i<volsers.length; i++)
                 {
-                    volserData = (VolserData) mediaCodeList.get(volsers[i]);
+                    volserData = mediaCodeList.get(volsers[i]);
                     String[] spsSkuNames = volserData.getSpsSkus();
 
                     for (int j=0; maintenance == null &&j<spsSkuNames.length; j++)
                     {
-                        spsSkuData = (SpsSkuData) spsSkuList.get(spsSkuNames[j]);
+                        spsSkuData = spsSkuList.get(spsSkuNames[j]);
 
                         // First make sure we have a maintenance number greater than 0.
                         if (spsSkuData.isMaintLevelGreaterThanZero())
@@ -1322,11 +1322,11 @@ public class DeploymentData
                                 {
                                     if (payloadOnly || volserData.isPayloadIncluded(spsSkuNames[j]))
                                     {
-                                        skuData = (SkuData) spsSkuData.getSku(platform);
+                                        skuData = spsSkuData.getSku(platform);
                                         if (skuData != null)
                                         {
                                             // Build the ProductData object and set the interface items.
-                                            maintenance = (ProductData) new ProductData(
+                                            maintenance = new ProductData(
                                                 spsSkuData.getProdCode(), spsSkuData.getSpsSku(), platform,
                                                 getDisplayVer(spsSkuData), getCustomerVer(spsSkuData),
                                                 spsSkuData.getMaintLevel(), spsSkuData.getLastPortDate(),
@@ -1384,16 +1384,16 @@ public class DeploymentData
 
             if (maintSkus.length > 0)
             {
-                orderData = (OrderData) orderList.get(order);
+                orderData = orderList.get(order);
                 volsers = orderData.getVolsers(orderData.getMediaType());
 
                 for (int i=0; i<volsers.length; i++)
                 {
-                    volserData = (VolserData) mediaCodeList.get(volsers[i]);
+                    volserData = mediaCodeList.get(volsers[i]);
                     String[] spsSkuNames = volserData.getSpsSkus();
                     for (int j=0; j<spsSkuNames.length; j++)
                     {
-                        spsSkuData = (SpsSkuData) spsSkuList.get(spsSkuNames[j]);
+                        spsSkuData = spsSkuList.get(spsSkuNames[j]);
 
                         // First make sure we have a maintenance number greater than 0.
                         if (spsSkuData.isMaintLevelGreaterThanZero())
@@ -1410,7 +1410,7 @@ public class DeploymentData
                                     {
                                         if (payloadOnly || volserData.isPayloadIncluded(maintSkus[k]))
                                         {
-                                            skuData = (SkuData) spsSkuData.getSku(installPlatform);
+                                            skuData = spsSkuData.getSku(installPlatform);
                                             if (skuData != null)
                                             {
                                                 // Build the ProductData object and set the installable items.
@@ -1591,7 +1591,7 @@ public class DeploymentData
         ProductData fakeSasInstall = null;
 
 
-        OrderData orderData = (OrderData) orderList.get(ord);
+        OrderData orderData = orderList.get(ord);
         // An unknown order logs a severe message and yields an empty array, and that empty array
         // is cached under the key too.
         String[] volsers = new String[0];
@@ -1608,13 +1608,13 @@ public class DeploymentData
 
         for (int i=0; i<volsers.length; i++)
         {
-            VolserData volserData = (VolserData) mediaCodeList.get(volsers[i]);
+            VolserData volserData = mediaCodeList.get(volsers[i]);
             String[] spsSkuNames = volserData.getSpsSkus();
             for (int j=0; j<spsSkuNames.length; j++)
             {
                 if (payloadOnly || volserData.isPayloadIncluded(spsSkuNames[j]))
                 {
-                    SpsSkuData spsSkuData = (SpsSkuData) spsSkuList.get(spsSkuNames[j]);
+                    SpsSkuData spsSkuData = spsSkuList.get(spsSkuNames[j]);
                     String code = spsSkuData.getProdCode();
                     // platformToDeploy maps the requested platform to the one this SPS SKU would
                     // deploy to; a null result means the SKU has no deployment for it and is
@@ -1624,7 +1624,7 @@ public class DeploymentData
 
                     if (installPlatform != null)
                     {
-                        skuData = (SkuData) spsSkuData.getSku(installPlatform);
+                        skuData = spsSkuData.getSku(installPlatform);
                         if (skuData != null)
                         {
                             // A SKU built for another platform is kept only in mode 2, or when it
@@ -1839,14 +1839,14 @@ public class DeploymentData
         SpsSkuData spsSkuData;
         VolserData volserData;
 
-        OrderData orderData = (OrderData) orderList.get(order);
+        OrderData orderData = orderList.get(order);
             // All volsers of the order are read, but only those whose type equals the order's
             // media type are used.
             String[] volsers = orderData.getVolsers();
 
             for (int i=0; i<volsers.length; i++)
             {
-                volserData = (VolserData) mediaCodeList.get(volsers[i]);
+                volserData = mediaCodeList.get(volsers[i]);
                 if (orderData.getMediaType().equals(volserData.getType()))
                 {
                     String[] spsSkuNames = volserData.getSpsSkus();
@@ -1854,7 +1854,7 @@ public class DeploymentData
                     {
                         if (payloadOnly || volserData.isPayloadIncluded(spsSkuNames[j]))
                         {
-                            spsSkuData = (SpsSkuData) spsSkuList.get(spsSkuNames[j]);
+                            spsSkuData = spsSkuList.get(spsSkuNames[j]);
                             if (spsSkuData != null)
                             {
                                 Vector list;

@@ -238,7 +238,7 @@ public class EsdDownloadStats implements Serializable {
 			task.currCount += count;
 			
 			// add the count to the previous list counter
-			Long prevCountObj = (Long)task.prevCounts.get(0);
+			Long prevCountObj = task.prevCounts.get(0);
 			long prevCount = prevCountObj.longValue();
 			prevCount += count;
 			task.prevCounts.set(0, new Long(prevCount));

@@ -63,7 +63,7 @@ public class HotFixIndex {
 			try {
 				JAXBElement<HotFixPackagesIndex> hotFixPackagesIndexJAXB = 
 						getHotFixIndexUnmarshaller().unmarshal(new StreamSource( indexFile ), HotFixPackagesIndex.class);
-				hotFixPackagesIndex = (HotFixPackagesIndex) hotFixPackagesIndexJAXB.getValue();
+				hotFixPackagesIndex = hotFixPackagesIndexJAXB.getValue();
 			} catch (JAXBException e) {
 				throw new HotFixIndexException("Error unmarshalling " + indexFile.getAbsolutePath(),e, indexFile.getAbsolutePath());
 			}
@@ -327,7 +327,7 @@ public class HotFixIndex {
 
 			Iterator<String> itr = hotFix.getDocs().keySet().iterator();
 			while(itr.hasNext()) {
-				String host = (String) itr.next();
+				String host = itr.next();
 				Doc newdoc = new Doc();
 				newdoc.setHost(host);
 				newdoc.setUrl(hotFix.getDocUrl(host));

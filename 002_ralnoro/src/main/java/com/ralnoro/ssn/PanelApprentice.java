@@ -1877,7 +1877,7 @@ public class PanelApprentice implements WizardPanelIface, ActionListener
                         ArrayList<String> fqidList = new ArrayList<>();
                         for (int i = 0; i < m_objects.getItemCount(); i++)
                         {
-                            item = (String) m_objects.getItemAt(i);
+                            item = m_objects.getItemAt(i);
                             parts = item.split("=");
                             if (parts.length == 2)
                             {

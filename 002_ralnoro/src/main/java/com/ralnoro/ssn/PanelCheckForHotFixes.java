@@ -340,7 +340,7 @@ public class PanelCheckForHotFixes implements WizardPanelIface {
                     // paused messages in the meantime.
                     if (displayMsgs())
                     {
-                       int percentage = (int) m_progressBar.getValue();
+                       int percentage = m_progressBar.getValue();
     
                         StringBuilder displayPercentage = new StringBuilder(bundle.messageString("ProgressBar.Progress.txt"));
                         displayPercentage.append(" <");
@@ -354,7 +354,7 @@ public class PanelCheckForHotFixes implements WizardPanelIface {
                         displayPercentage.append(percentage);
                         displayPercentage.append("%");
     
-                        for (int i=(int) m_progressBar.getValue() / 2; i < 50; i++) {
+                        for (int i=m_progressBar.getValue() / 2; i < 50; i++) {
                             displayPercentage.append("-");
                         }
     

@@ -452,9 +452,9 @@ public class PanelConfirmDepot implements WizardPanelIface,
                 // the HTML table alike.
                 if (m_data_free_disk_space >= 0)
                     consoleTable.add(bundle.messageString("PanelConfirmDepot.DiskSpaceAvailable.txt", m_data_units)+
-                            "~"+numFormat.format((double)m_data_free_disk_space/(double)divideSize));
+                            "~"+numFormat.format((double)m_data_free_disk_space/divideSize));
                 consoleTable.add(bundle.messageString("PanelConfirmDepot.DiskSpaceRequired.txt", m_data_units)+
-                        "~"+numFormat.format((double)m_data_disk_space_needed/(double)divideSize));
+                        "~"+numFormat.format((double)m_data_disk_space_needed/divideSize));
 				if (Globals.g_mode == 1) {
                     consoleTable.add(bundle.messageString("PanelConfirmDepot.NumFilesToBeDownloaded.txt")+
 			            "~"+m_data_number_files_download);
@@ -469,10 +469,10 @@ public class PanelConfirmDepot implements WizardPanelIface,
                     // pending. The total adds the hotfix bytes to the job's total size.
                     if (m_data_number_hotfixes_to_download > 0)
                         consoleTable.add(bundle.messageString("PanelConfirmDepot.SizeofHotfixesToDownload.txt", m_data_units)+
-                                "~"+numFormat.format((double)m_data_sizeof_hotfixes_to_download/(double)divideSize));
+                                "~"+numFormat.format((double)m_data_sizeof_hotfixes_to_download/divideSize));
                     if (m_data_number_hotfixes_to_download > 0)
                         consoleTable.add(bundle.messageString("PanelConfirmDepot.TotalSizeOfDownload.txt", m_data_units)+
-                                "~"+numFormat.format((double)(m_data_disk_space_needed+m_data_sizeof_hotfixes_to_download)/(double)divideSize));
+                                "~"+numFormat.format((double)(m_data_disk_space_needed+m_data_sizeof_hotfixes_to_download)/divideSize));
                 }
 			}
 			m_consoleTable = consoleTable.toArray(new String[0]);
@@ -501,11 +501,11 @@ public class PanelConfirmDepot implements WizardPanelIface,
                         "<tr><td>"+ (m_data_free_disk_space >= 0 ?
                             bundle.messageString("PanelConfirmDepot.DiskSpaceAvailable.txt", m_data_units)+
 					        "</td><td>&nbsp;&nbsp;&nbsp;</td><td>"+
-					        numFormat.format((double)m_data_free_disk_space/(double)divideSize)+"</td></tr>"+
+					        numFormat.format((double)m_data_free_disk_space/divideSize)+"</td></tr>"+
                         "<tr><td>" : "") +
                             bundle.messageString("PanelConfirmDepot.DiskSpaceRequired.txt", m_data_units)+
 					        "</td><td>&nbsp;&nbsp;&nbsp;</td><td>"+
-					        numFormat.format((double)m_data_disk_space_needed/(double)divideSize)+
+					        numFormat.format((double)m_data_disk_space_needed/divideSize)+
                         "</td></tr><tr><td>"+
                         (Globals.g_mode == 1 ?
                             bundle.messageString("PanelConfirmDepot.NumFilesToBeDownloaded.txt")+
@@ -523,12 +523,12 @@ public class PanelConfirmDepot implements WizardPanelIface,
                         (m_data_number_hotfixes_to_download > 0 ?
                             bundle.messageString("PanelConfirmDepot.SizeofHotfixesToDownload.txt", m_data_units)+
                             "</td><td>&nbsp;&nbsp;&nbsp;</td><td>"+
-                            numFormat.format((double)m_data_sizeof_hotfixes_to_download/(double)divideSize)+"</td></tr><tr><td>" : ""
+                            numFormat.format((double)m_data_sizeof_hotfixes_to_download/divideSize)+"</td></tr><tr><td>" : ""
                         )+
                         (m_data_number_hotfixes_to_download > 0 ?
                             bundle.messageString("PanelConfirmDepot.TotalSizeOfDownload.txt", m_data_units)+
                             "</td><td>&nbsp;&nbsp;&nbsp;</td><td>"+
-                            numFormat.format((double)(m_data_disk_space_needed+m_data_sizeof_hotfixes_to_download)/(double)divideSize)+"</td></tr><tr><td>" : ""
+                            numFormat.format((double)(m_data_disk_space_needed+m_data_sizeof_hotfixes_to_download)/divideSize)+"</td></tr><tr><td>" : ""
                         )+
                         "</td></tr></table></html>";
 

@@ -619,7 +619,7 @@ public abstract class PanelDepotSubsetBase
                     // The drawn state comes from the row's data rather than the passed value, so
                     // the name, enabled state and tooltip stay consistent with the dependency
                     // state.
-                    DepotSubsetListData ld = (DepotSubsetListData)listData.get(row);
+                    DepotSubsetListData ld = listData.get(row);
 
                     setText(ld.getName());
                     setSelected(ld.isSelected());
@@ -676,7 +676,7 @@ public abstract class PanelDepotSubsetBase
 
                 if (value instanceof Boolean)
                 {
-                    DepotSubsetListData ld = (DepotSubsetListData)listData.get(row);
+                    DepotSubsetListData ld = listData.get(row);
 
                     m_checkBox.setText(ld.getName());
                     m_checkBox.setSelected(ld.isSelected());
@@ -700,7 +700,7 @@ public abstract class PanelDepotSubsetBase
         if (toolText.size() == 1)
         {
             result = productName + " " + bundle.messageString("PanelDepotSubsetBase.isRequiredBy.txt") + " " + 
-                ((DepotSubsetListData[])toolText.toArray(new DepotSubsetListData[0]))[0].getName();    
+                toolText.toArray(new DepotSubsetListData[0])[0].getName();    
         }
         else
         {

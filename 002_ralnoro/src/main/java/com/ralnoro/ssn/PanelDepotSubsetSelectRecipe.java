@@ -528,7 +528,7 @@ public class PanelDepotSubsetSelectRecipe
     }
 
     if ((recipes != null) && (recipes.status())) {
-      String[] titles = (String[])recipes.recipeIDs().toArray(new String[0]);
+      String[] titles = recipes.recipeIDs().toArray(new String[0]);
 
       for (int i = 0; i < titles.length; i++) {
         this.m_combo.addItem(titles[i]);

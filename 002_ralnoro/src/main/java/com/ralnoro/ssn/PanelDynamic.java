@@ -312,7 +312,7 @@ public class PanelDynamic implements WizardPanelIface
       // property; later properties keep their previous stored values until the user fixes it.
       for ( int i = 0; (i < m_promptedProperties.size()) && valid; i++ )
       {
-        property = (DialogData.Property)m_promptedProperties.get( i );
+        property = m_promptedProperties.get( i );
         name = property.getName();
         type = property.getType( m_configUpgrade );
 
@@ -1604,7 +1604,7 @@ public class PanelDynamic implements WizardPanelIface
       {
         for ( int i = 0; i < m_nonPromptedProps.size(); i++ )
         {
-          property = (DialogData.Property)m_nonPromptedProps.get( i );
+          property = m_nonPromptedProps.get( i );
           name = property.getName();
           type = property.getType( m_configUpgrade );
 
@@ -1806,7 +1806,7 @@ public class PanelDynamic implements WizardPanelIface
 
       for ( int i = 0; i < m_promptedProperties.size(); i++ )
       {
-        property = (DialogData.Property)m_promptedProperties.get( i );
+        property = m_promptedProperties.get( i );
         name = property.getName();
 
         if ( m_dialogType == 1 )
@@ -1829,7 +1829,7 @@ public class PanelDynamic implements WizardPanelIface
 
       for ( int i = 0; i < m_nonPromptedProps.size(); i++ )
       {
-        property = (DialogData.Property)m_nonPromptedProps.get( i );
+        property = m_nonPromptedProps.get( i );
         name = property.getName();
 
         if ( m_dialogType == 1 )
@@ -1896,7 +1896,7 @@ public class PanelDynamic implements WizardPanelIface
 
     for ( int j = 0; j < m_promptedProperties.size(); j++ )
     {
-      property = (DialogData.Property)m_promptedProperties.get( j );
+      property = m_promptedProperties.get( j );
       name = property.getName();
       type = property.getType( m_configUpgrade );
 
@@ -2280,7 +2280,7 @@ public class PanelDynamic implements WizardPanelIface
       int dataCount = 0;
       for ( int i = 0; i < m_promptedProperties.size(); i++ )
       {
-        property = (DialogData.Property)m_promptedProperties.get( i );
+        property = m_promptedProperties.get( i );
         type = property.getType( m_configUpgrade );
         // Two output entries per non-static prompt: a "#name=notes" hint line followed by a "
         // name=value" line.
@@ -2295,7 +2295,7 @@ public class PanelDynamic implements WizardPanelIface
       dataCount = 0;
       for ( int i = 0; i < m_promptedProperties.size(); i++ )
       {
-        property = (DialogData.Property)m_promptedProperties.get( i );
+        property = m_promptedProperties.get( i );
         name = property.getName();
         type = property.getType( m_configUpgrade );
 
@@ -2524,7 +2524,7 @@ public class PanelDynamic implements WizardPanelIface
 
       for ( int i = 0; i < m_promptedProperties.size(); i++ )
       {
-        property = (DialogData.Property)m_promptedProperties.get( i );
+        property = m_promptedProperties.get( i );
         name = property.getName();
         type = property.getType( m_configUpgrade );
 
@@ -2651,7 +2651,7 @@ public class PanelDynamic implements WizardPanelIface
     {
       for ( int i = 0; i < m_nonPromptedProps.size(); i++ )
       {
-        property = (DialogData.Property)m_nonPromptedProps.get( i );
+        property = m_nonPromptedProps.get( i );
         name = property.getName();
 
         if ( m_dialogType == 1 )
@@ -2714,7 +2714,7 @@ public class PanelDynamic implements WizardPanelIface
 
       for ( int i = 0; (returnCode > -1) && (i < m_promptedProperties.size()); i++ )
       {
-        property = (DialogData.Property)m_promptedProperties.get( i );
+        property = m_promptedProperties.get( i );
         name = property.getName();
         type = property.getType( m_configUpgrade );
 
@@ -2797,7 +2797,7 @@ public class PanelDynamic implements WizardPanelIface
 
       for ( int i = 0; valid && (i < m_promptedProperties.size()); i++ )
       {
-        property = (DialogData.Property)m_promptedProperties.get( i );
+        property = m_promptedProperties.get( i );
         name = property.getName();
         value = Wizard.getResponse( name, null );
 
@@ -3873,7 +3873,7 @@ public class PanelDynamic implements WizardPanelIface
 
       for ( int i = 0; i < m_promptedProperties.size(); i++ )
       {
-        property = (DialogData.Property)m_promptedProperties.get( i );
+        property = m_promptedProperties.get( i );
         name = property.getName();
         type = property.getType( m_configUpgrade );
 
@@ -4368,7 +4368,7 @@ public class PanelDynamic implements WizardPanelIface
         found = false;
         for ( int j = 0; (j < comboData.size()) && !found; j++ )
         {
-          tempItem = (DynamicComboData)comboData.get( j );
+          tempItem = comboData.get( j );
 
           // Exact duplicates are always dropped. With uniqueValues, a second entry with the same
           // value ignoring case is dropped too, so the first display text wins.
@@ -4696,7 +4696,7 @@ public class PanelDynamic implements WizardPanelIface
 
       for ( int i = 0; i < m_promptedProperties.size(); i++ )
       {
-        property = (DialogData.Property)m_promptedProperties.get( i );
+        property = m_promptedProperties.get( i );
         name = property.getName();
 
         if ( m_dialogType == 1 )

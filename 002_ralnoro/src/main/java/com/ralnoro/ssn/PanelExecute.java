@@ -862,7 +862,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 			{
                 m_processing.setVisible(false);
                 // maximum is in megabytes
-                progressBar.setMaximum((int) ((Long) getCheckedSizes().get(installXML.getAbsolutePath())/1048576));
+                progressBar.setMaximum((int) (getCheckedSizes().get(installXML.getAbsolutePath())/1048576));
                 progressBar.setVisible(true);
                 currentTaskLabel.setVisible(true);
                 progressBar.setValue(0);
@@ -3233,7 +3233,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 		// element into slot i. Type-0 products move to the system requirements stage. A single
 		// non-applicable one clears m_applicable.
 		for (int i = 0; i < installProducts.size();) {
-		    ProductData myProd = (ProductData) installProducts.get(i);
+		    ProductData myProd = installProducts.get(i);
 		    if (myProd.getType() == 0) {
 			if (myProd.isApplicable() == false) {
 			    m_applicable = false;
@@ -3761,7 +3761,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
         // Log the sorted install chain at log level 1
         if (Globals.g_logLevel == 1) {
             // The cast is a no-op, because the list is already an ArrayList.
-            logSortedInstallChain((ArrayList<ProductData>) getInstallProducts());
+            logSortedInstallChain(getInstallProducts());
         }
 
         return getInstallProducts();
@@ -4213,7 +4213,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 			selectedMVAAltSkusHash.addAll(Arrays.asList(Globals.g_selectedMVAAltSkus));
         }
         // Now chase the MVA dependencies.
-        String[] selectedMVAProductAltSkus = (String[]) selectedMVAAltSkusHash.toArray(new String[0]);
+        String[] selectedMVAProductAltSkus = selectedMVAAltSkusHash.toArray(new String[0]);
         for (int i=0; i<selectedMVAProductAltSkus.length; i++) {
 			SpsSkuData selectedSpsSkuData =
 				Globals.g_deploymentData.getSpsSku(selectedMVAProductAltSkus[i]);
@@ -4307,7 +4307,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 		// Now for the "vertical" products.
 		//
 		ProductData[] selectedVerticalProducts =
-			(ProductData[]) Globals.g_selectedInstalls;
+			Globals.g_selectedInstalls;
         boolean isWebinfdsvrSelected = false;
 		// Each selected product other than sasinstall has its requirements chased on its own
 		// platform.
@@ -4509,12 +4509,12 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
         }
 
         // Save off the full (with 'auto-add' dependencies) install lists.
-		Globals.g_fullInstalls = (ProductData[]) selectedInstallsHash.values().toArray(new ProductData[0]);
+		Globals.g_fullInstalls = selectedInstallsHash.values().toArray(new ProductData[0]);
         // Values come from a hash, so the saved arrays have no defined order.
         if (!emptyMVAList) {
 		  Globals.g_fullMVAProducts.clear();
 		  Globals.g_fullMVAProducts.addAll(selectedMVAProductsHash);
-		  Globals.g_fullMVAAltSkus = (String[]) selectedMVAAltSkusHash.toArray(new String[0]);
+		  Globals.g_fullMVAAltSkus = selectedMVAAltSkusHash.toArray(new String[0]);
         }
     }
 
@@ -4537,7 +4537,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
   	StringTokenizer st = new StringTokenizer(Globals.g_selectedLanguages, ",");
   	int i = 0;
   	while (st.hasMoreTokens()) {
-    	String language = (String)st.nextToken();
+    	String language = st.nextToken();
     	languages.add(language);
    		i++;
   	}
@@ -4592,7 +4592,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
             	}
             }
 
-   			altSkus=(String[]) standardLangAltSkusVector.toArray(new String[0]);
+   			altSkus=standardLangAltSkusVector.toArray(new String[0]);
    			// Now, with the installation includes solely from the alt sku list, we need to
    			// add all of the baselines.
    		}

@@ -849,7 +849,7 @@ public class PanelLocaleSetupManager implements WizardPanelIface
 						List<LocaleType> localeTypes = localesForHostType.getLocale();
 			    		if ( localeTypes != null ) {			
 				    		for ( Iterator<LocaleType> it = localeTypes.iterator(); it.hasNext(); ) {
-				    			localeType = (LocaleType) it.next();
+				    			localeType = it.next();
 				        		sasLocale  = new SASLocale(localeType, encodingTwoByte);
 				        		sasLocaleMap.put(sasLocale.getMVAPosixName(), sasLocale);        		
 				    		}    	    		
@@ -952,7 +952,7 @@ public class PanelLocaleSetupManager implements WizardPanelIface
                 if( value instanceof Boolean )
                 {
                     String id = m_productIds.get(row);
-                    ProductLocaleSelectionData prodData = (ProductLocaleSelectionData)m_products.get(id);
+                    ProductLocaleSelectionData prodData = m_products.get(id);
                     setText(prodData.getName());
                     setSelected(prodData.getInstall());
                     setEnabled(prodData.getSelectable());
@@ -999,7 +999,7 @@ public class PanelLocaleSetupManager implements WizardPanelIface
                 if( value instanceof Boolean )
                 {
                     String id = m_productIds.get(row);
-                    ProductLocaleSelectionData prodData = (ProductLocaleSelectionData)m_products.get(id);
+                    ProductLocaleSelectionData prodData = m_products.get(id);
                     m_checkBox.setText(prodData.getName());
                     m_checkBox.setSelected(prodData.getInstall());
                     m_checkBox.setEnabled(prodData.getSelectable());
@@ -1113,12 +1113,12 @@ public class PanelLocaleSetupManager implements WizardPanelIface
         
         public Object getValueAt(int rowIndex, int columnIndex)
         {       
-            String id = (String)m_productIds.get(rowIndex);
+            String id = m_productIds.get(rowIndex);
             boolean selected = false;
             if (id!=null)
             {
 
-                ProductLocaleSelectionData prodData = (ProductLocaleSelectionData)m_products.get(id);
+                ProductLocaleSelectionData prodData = m_products.get(id);
                 selected = prodData.getInstall();
             }
            return selected;
@@ -1129,7 +1129,7 @@ public class PanelLocaleSetupManager implements WizardPanelIface
             String id = m_productIds.get(rowIndex);
             if( (id != null) && (value instanceof Boolean) )
             {
-                ProductLocaleSelectionData prodData = (ProductLocaleSelectionData)m_products.get(id);
+                ProductLocaleSelectionData prodData = m_products.get(id);
                 prodData.setInstall(((Boolean)value).booleanValue());
                 fireTableCellUpdated(rowIndex,columnIndex);
             }
@@ -1198,8 +1198,8 @@ public class PanelLocaleSetupManager implements WizardPanelIface
             
             for(int i=0;i<m_productIds.size();i++)
             {
-                id = (String)m_productIds.get(i);                
-                prodData = (ProductLocaleSelectionData)m_products.get(id);
+                id = m_productIds.get(i);                
+                prodData = m_products.get(id);
                 if(prodData!=null)
                 {
                     if(prodData.getSelectable())

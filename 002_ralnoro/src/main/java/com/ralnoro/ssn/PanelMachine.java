@@ -614,7 +614,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 				// and the panel is skipped.
 				if (Globals.g_plan != null && Globals.g_plan.getMachineSelTitles().size() == 1)
 				{
-					m_selectedTitle = (String) Globals.g_plan.getMachineSelTitles().firstElement();
+					m_selectedTitle = Globals.g_plan.getMachineSelTitles().firstElement();
 					Globals.g_machine = Globals.g_plan.getMachineFromTitle(m_selectedTitle);
 					Globals.g_stepNumber = Globals.g_plan.getStepNumberFromTitle(m_selectedTitle);
 					Globals.g_planConfigs = Globals.g_machine.getConfiguredComponentIds();

@@ -254,7 +254,7 @@ public class PanelManageFileTypes implements WizardPanelIface
                 if((ext != null) && (column == 1))
                 {
                 	String currentProduct = Globals.g_fileTypeData.getCurrentProductForFileType(ext);
-                	JComboBox comboBox = (JComboBox)m_productComboBoxHash.get(ext);
+                	JComboBox comboBox = m_productComboBoxHash.get(ext);
                 	
                 	Object selectedItem = comboBox.getSelectedItem();
                     if((null !=  selectedItem)&&

@@ -417,7 +417,7 @@ public class PanelManageFileTypesFinish implements WizardPanelIface
 		// stay in step.
 		String progid = Globals.g_fileTypeData.getProgID(value.toString());
 		//Iterate over the TreeSet of extensions and append them to the display String.
-		for (String ext : (TreeSet<String>)m_progIDs.get(progid)) {
+		for (String ext : m_progIDs.get(progid)) {
     		  // The row's own extension is already at the front of the text, so it is skipped
     		  // here. The others are added in TreeSet order. For example, a row for "b" whose set
     		  // is {a, b, c} shows "b, a, c".

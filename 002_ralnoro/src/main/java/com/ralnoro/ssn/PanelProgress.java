@@ -970,8 +970,8 @@ public class PanelProgress implements WizardPanelIface
    private void updateStats()
    {
       // Status - convert them to MB
-      double currDownload  = (double) Globals.g_esdStats.getCurrCount("DOWNLOAD") / 1048576.0;
-      double totalDownload = (double) Globals.g_esdStats.getTotalCount("DOWNLOAD") / 1048576.0;
+      double currDownload  = Globals.g_esdStats.getCurrCount("DOWNLOAD") / 1048576.0;
+      double totalDownload = Globals.g_esdStats.getTotalCount("DOWNLOAD") / 1048576.0;
 
       m_downloadStatus.setText(bundle.messageString("PanelProgress.DownloadStatus.txt",
                                        m_numberFormat.format(currDownload),
@@ -991,7 +991,7 @@ public class PanelProgress implements WizardPanelIface
       }
 
       // Rate
-      double rateDownload = (double) Globals.g_esdStats.getAvg("DOWNLOAD") / 1048576.0;
+      double rateDownload = Globals.g_esdStats.getAvg("DOWNLOAD") / 1048576.0;
       // Rates under 1 MB/s switch to the "slow" message in KB. For example, 0.25 MB/s becomes
       // 0.25*1024 = 256.0 KB.
       if (rateDownload < 1.0)
@@ -1006,8 +1006,8 @@ public class PanelProgress implements WizardPanelIface
       }
 
       // Extraction status - convert to MB
-      double currExtract  = (double) Globals.g_esdStats.getCurrCount("EXTRACT") / 1048576.0;
-      double totalExtract = (double) Globals.g_esdStats.getTotalCount("EXTRACT") / 1048576.0;
+      double currExtract  = Globals.g_esdStats.getCurrCount("EXTRACT") / 1048576.0;
+      double totalExtract = Globals.g_esdStats.getTotalCount("EXTRACT") / 1048576.0;
 
       m_extractStatus.setText(bundle.messageString("PanelProgress.ExtractionStatus.txt",
                                        m_numberFormat.format(currExtract),
@@ -1024,7 +1024,7 @@ public class PanelProgress implements WizardPanelIface
       }
 
       // Rate
-      double rateExtract = (double) Globals.g_esdStats.getAvg("EXTRACT") / 1048576.0;
+      double rateExtract = Globals.g_esdStats.getAvg("EXTRACT") / 1048576.0;
       if (rateExtract < 1.0)
       {
          m_extractRate.setText(bundle.messageString("PanelProgress.ExtractionRateSlow.txt",

@@ -139,7 +139,7 @@ public class PanelSelectConfigDir implements WizardPanelIface, ActionListener {
 				
 				// Table rows map one-to-one onto m_listData because the model reads straight from
 				// that list. Row order is the order loadConfigDirs() added them.
-				ListData listData = (ListData)m_listData.get(selectedRow);
+				ListData listData = m_listData.get(selectedRow);
 				configDir = listData.getConfigDir();
 				configLev = listData.getConfigLev();
 			}
@@ -384,7 +384,7 @@ public class PanelSelectConfigDir implements WizardPanelIface, ActionListener {
 									}
 								}
 
-								orderList += (String) missingOrders.get(i);
+								orderList += missingOrders.get(i);
 							}
 
 							if (Globals.g_quietMode) {
@@ -684,7 +684,7 @@ public class PanelSelectConfigDir implements WizardPanelIface, ActionListener {
 				
 				if (selectedRow > -1) {
 					
-					ListData listData = (ListData)m_listData.get(selectedRow);
+					ListData listData = m_listData.get(selectedRow);
 					
 					data[1] = " CONFIGURATION_DIRECTORY=" + listData.getConfigDir();
 					data[3] = " CONFIGURATION_LEVEL=" + listData.getConfigLev();
@@ -1274,7 +1274,7 @@ public class PanelSelectConfigDir implements WizardPanelIface, ActionListener {
 		public Object getValueAt(int rowIndex, int columnIndex) {
 		
 			Object value = null;
-			ListData data = (ListData)m_listData.get(rowIndex);
+			ListData data = m_listData.get(rowIndex);
 			
 			// Any column other than the two defined returns null, which the renderer shows as
 			// empty text.

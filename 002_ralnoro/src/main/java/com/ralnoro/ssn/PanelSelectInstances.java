@@ -951,7 +951,7 @@ public abstract class PanelSelectInstances implements WizardPanelIface
         TableData data = null;
         for (int i=0; i<dependents.length; i++)
         {
-            data = (TableData)m_instanceTableModel.getInstances().get(dependents[i]);
+            data = m_instanceTableModel.getInstances().get(dependents[i]);
             if (data == null || !data.getSelected())
             {
                 dependencies.add(dependents[i]);
@@ -1590,7 +1590,7 @@ public abstract class PanelSelectInstances implements WizardPanelIface
                 if (value instanceof Boolean)
                 {
                     String id = m_instanceTableModel.getIds()[row];
-                    TableData data = (TableData)m_instanceTableModel.getInstances().get(id);
+                    TableData data = m_instanceTableModel.getInstances().get(id);
                     setText(data.getName());
                     setSelected(data.getSelected());
                     setEnabled(data.getEnabled());
@@ -1639,7 +1639,7 @@ public abstract class PanelSelectInstances implements WizardPanelIface
                     // The editor uses the same row lookup as the renderer, so the box looks the
                     // same while editing.
                     String id = m_instanceTableModel.getIds()[row];
-                    TableData data = (TableData)m_instanceTableModel.getInstances().get(id);
+                    TableData data = m_instanceTableModel.getInstances().get(id);
                     m_checkBox.setText(data.getName());
                     m_checkBox.setSelected(data.getSelected());
                     m_checkBox.setEnabled(data.getEnabled());
@@ -1710,7 +1710,7 @@ public abstract class PanelSelectInstances implements WizardPanelIface
 
                 // Text cells are greyed out when their row is disabled.
                 String id = m_instanceTableModel.getIds()[row];
-                TableData data = (TableData)m_instanceTableModel.getInstances().get(id);
+                TableData data = m_instanceTableModel.getInstances().get(id);
                 setEnabled(data.getEnabled());                
             }
             return this;

@@ -608,7 +608,7 @@ public class PanelSelectMode implements WizardPanelIface {
 			data.add(" SAS_FOUNDATION_MODE=");
 		}
 
-		return (String[])data.toArray(new String[0]);
+		return data.toArray(new String[0]);
 	}
 
 	/**

@@ -88,8 +88,8 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 		RepairTasks repairTasks;
 
 		for (int i = 0; i < componentIds.size(); i++) {
-			id = (String) componentIds.get(i);
-			repairTasks = (RepairTasks) components.get(id);
+			id = componentIds.get(i);
+			repairTasks = components.get(id);
 			if (repairTasks.doInstall()) {
 				installComponents.add(repairTasks.getRepairTasks());
 				// The client font product is added right after the font-register task, so a
@@ -125,7 +125,7 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 		}
 		// The license flag is reset and worked out again from the final selection; only the
 		// font-register, desktop and help-index tasks need a validated Base SAS license.
-		Globals.g_selectedInstalls = (ProductData[]) installComponents.toArray(new ProductData[0]);
+		Globals.g_selectedInstalls = installComponents.toArray(new ProductData[0]);
 		Globals.g_sdm_saslicense_required = false;
 		String id1;
 		for (int i = 0; i < Globals.g_selectedInstalls.length; i++) {
@@ -226,8 +226,8 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 			RepairTasks repairTasks;
 			int index = 1;
 			for (int i = 0; i < componentIds.size(); i++) {
-				id = (String) componentIds.get(i);
-				repairTasks = (RepairTasks) components.get(id);
+				id = componentIds.get(i);
+				repairTasks = components.get(id);
 				if (repairTasks.doInstall()) {
 					// Keys are numbered from 1 with no gaps, because loadResponseData stops
 					// reading at the first missing index. For example, checking the 1st and 3rd
@@ -237,7 +237,7 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 				}
 			}
 		}
-		return (String[]) data.toArray(new String[0]);
+		return data.toArray(new String[0]);
 	}
 
 	public void initializePanel()
@@ -259,8 +259,8 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 		RepairTasks repairTasks = null;
 		for (int i = 0; i < options.length; i++) {
 			// Option i matches row i, so the answers are written back by the same index.
-			id = (String) m_componentTableModel.getComponentIds().get(i);
-			repairTasks = (RepairTasks) m_componentTableModel.getComponents().get(id);
+			id = m_componentTableModel.getComponentIds().get(i);
+			repairTasks = m_componentTableModel.getComponents().get(id);
 
 			options[i] = new ConsoleMode.SelectionItem(repairTasks.getRepairTasks().getProdName(),
 				repairTasks.doInstall(), true);
@@ -271,8 +271,8 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 		// A negative return code leaves every row's choice as it was.
 		if (returnCode > -1) {
 			for (int i = 0; i < options.length; i++) {
-				id = (String) m_componentTableModel.getComponentIds().get(i);
-				repairTasks = (RepairTasks) m_componentTableModel.getComponents().get(id);
+				id = m_componentTableModel.getComponentIds().get(i);
+				repairTasks = m_componentTableModel.getComponents().get(id);
 
 				repairTasks.setInstall(options[i].getSelected());
 			}
@@ -497,10 +497,10 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 
 		public Object getValueAt(int rowIndex, int colIndex)
 		{
-			String id = (String) m_componentIds.get(rowIndex);
+			String id = m_componentIds.get(rowIndex);
 			boolean selected = false;
 			if (id != null) {
-				RepairTasks repairTasks = (RepairTasks) m_components.get(id);
+				RepairTasks repairTasks = m_components.get(id);
 				selected = repairTasks.doInstall();
 			}
 			return Boolean.valueOf(selected);
@@ -513,9 +513,9 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 
 		public void setValueAt(Object value, int rowIndex, int colIndex)
 		{
-			String id = (String) m_componentIds.get(rowIndex);
+			String id = m_componentIds.get(rowIndex);
 			if (id != null && value instanceof Boolean && colIndex == COMPONENT_NAME_COLUMN) {
-				RepairTasks repairTasks = (RepairTasks) m_components.get(id);
+				RepairTasks repairTasks = m_components.get(id);
 				repairTasks.setInstall(((Boolean) value).booleanValue());
 				fireTableCellUpdated(rowIndex, colIndex);
 			}
@@ -555,8 +555,8 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 			RepairTasks repairTasks = null;
 
 			for (int i = 0; i < m_componentIds.size(); i++) {
-				id = (String) m_componentIds.get(i);
-				repairTasks = (RepairTasks) m_components.get(id);
+				id = m_componentIds.get(i);
+				repairTasks = m_components.get(id);
 				if (repairTasks != null)
 					repairTasks.setInstall(value);
 			}
@@ -764,8 +764,8 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 				}
 
 				if (value instanceof Boolean) {
-					String id = (String) m_componentTableModel.getComponentIds().get(row);
-					RepairTasks repairTasks = (RepairTasks) m_componentTableModel.getComponents()
+					String id = m_componentTableModel.getComponentIds().get(row);
+					RepairTasks repairTasks = m_componentTableModel.getComponents()
 						.get(id);
 					setText(repairTasks.getRepairTasks().getProdName());
 					setSelected(repairTasks.doInstall());
@@ -808,8 +808,8 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 				}
 
 				if (value instanceof Boolean) {
-					String id = (String) m_componentTableModel.getComponentIds().get(row);
-					RepairTasks repairTasks = (RepairTasks) m_componentTableModel.getComponents()
+					String id = m_componentTableModel.getComponentIds().get(row);
+					RepairTasks repairTasks = m_componentTableModel.getComponents()
 						.get(id);
 					m_checkBox.setText(repairTasks.getRepairTasks().getProdName());
 					m_checkBox.setSelected(repairTasks.doInstall());

@@ -627,7 +627,7 @@ public class PanelSystemRequisitesOptional implements WizardPanelIface {
 			String id = (String)m_componentIds.get(rowIndex);
 			if (id != null)
 			{
-				ComponentData component = (ComponentData)m_components.get((String)id);			
+				ComponentData component = (ComponentData)m_components.get(id);			
 				switch (colIndex)
 				{
 					case COMPONENT_NAME_COLUMN:
@@ -644,7 +644,7 @@ public class PanelSystemRequisitesOptional implements WizardPanelIface {
 			String id = (String)m_componentIds.get(rowIndex);
 			if (id != null)
 			{
-				ComponentData component = (ComponentData)m_components.get((String)id);
+				ComponentData component = (ComponentData)m_components.get(id);
 				if (colIndex == COMPONENT_NAME_COLUMN)
 					editable = component.isInstallable();
 			}
@@ -657,7 +657,7 @@ public class PanelSystemRequisitesOptional implements WizardPanelIface {
 			// Non-Boolean values are ignored.
 			if (id != null && value instanceof Boolean)
 			{
-				ComponentData component = (ComponentData)m_components.get((String)id);
+				ComponentData component = (ComponentData)m_components.get(id);
 				if (colIndex == COMPONENT_NAME_COLUMN)
 				{
 					component.setInstall((Boolean)value);
@@ -726,7 +726,7 @@ public class PanelSystemRequisitesOptional implements WizardPanelIface {
 	                return result;
 	            }
 	        });              
-			m_productData = Globals.g_deploymentData.getProducts(Globals.g_order, (String[])newOptionalList.toArray(new String[0]), false);
+			m_productData = Globals.g_deploymentData.getProducts(Globals.g_order, newOptionalList.toArray(new String[0]), false);
 			
 			String prodCode = null;
 			String prodName = null;

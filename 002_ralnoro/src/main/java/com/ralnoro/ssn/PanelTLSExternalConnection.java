@@ -211,7 +211,7 @@ public class PanelTLSExternalConnection implements WizardPanelIface, ActionListe
             // two selected products A and B.
             for (int i = 0; i < componentIds.size(); i++) {
                 String id = componentIds.get(i);
-                ComponentData componentData = (ComponentData) m_componentTableModel.getComponents().get(id);
+                ComponentData componentData = m_componentTableModel.getComponents().get(id);
 
                 if (componentData != null && componentData.doInstall()) {
                     if (response.length() > 0)
@@ -243,7 +243,7 @@ public class PanelTLSExternalConnection implements WizardPanelIface, ActionListe
             String[] componentCodes = response.split(",");
 
             for (int i = 0; i < componentCodes.length; i++) {
-                ComponentData componentData = (ComponentData) m_componentTableModel.getComponents().get(componentCodes[i]);
+                ComponentData componentData = m_componentTableModel.getComponents().get(componentCodes[i]);
 
                 if (componentData != null) {
                     // The result is true when at least one listed code matches a loaded product,
@@ -292,7 +292,7 @@ public class PanelTLSExternalConnection implements WizardPanelIface, ActionListe
         // copying choices back.
         for (int i = 0; i < options.length; i++) {
             id = componentIds.get(i);
-            data = (ComponentData) m_componentTableModel.getComponents().get(id);
+            data = m_componentTableModel.getComponents().get(id);
             options[i] = new ConsoleMode.SelectionItem(data.getProdName(), data.doInstall(), false);
         }
 
@@ -302,7 +302,7 @@ public class PanelTLSExternalConnection implements WizardPanelIface, ActionListe
         if (returnCode > -1) {
             for (int i = 0; i < options.length; i++) {
                 id = componentIds.get(i);
-                data = (ComponentData) m_components.get(id);
+                data = m_components.get(id);
 
                 data.setInstall(options[i].getSelected());
             }
@@ -468,7 +468,7 @@ public class PanelTLSExternalConnection implements WizardPanelIface, ActionListe
 
         @Override
         public String getColumnName(int index) {
-            return (String) m_columnNames[index];
+            return m_columnNames[index];
         }
 
         @Override
@@ -480,11 +480,11 @@ public class PanelTLSExternalConnection implements WizardPanelIface, ActionListe
         public Object getValueAt(int rowIndex, int colIndex) {
 
             // Rows follow the order of m_componentIds, which load keeps in step with m_components.
-            String id = (String) m_componentIds.get(rowIndex);
+            String id = m_componentIds.get(rowIndex);
             ComponentData component = null;
 
             if (id != null) {
-                component = (ComponentData) m_components.get(id);
+                component = m_components.get(id);
 
                 // Column 0 yields a Boolean; the renderer and editor only fill in the product name
                 // and state when they receive a Boolean.
@@ -500,11 +500,11 @@ public class PanelTLSExternalConnection implements WizardPanelIface, ActionListe
         public boolean isCellEditable(int rowIndex, int colIndex) {
             boolean editable = false;
 
-            String id = (String) m_componentIds.get(rowIndex);
+            String id = m_componentIds.get(rowIndex);
             ComponentData component = null;
 
             if (id != null) {
-                component = (ComponentData) m_components.get(id);
+                component = m_components.get(id);
 
                 if (colIndex == COMPONENT_NAME_COLUMN)
                     editable = component.isInstallable();
@@ -515,14 +515,14 @@ public class PanelTLSExternalConnection implements WizardPanelIface, ActionListe
 
         @Override
         public void setValueAt(Object value, int rowIndex, int colIndex) {
-            String id = (String) m_componentIds.get(rowIndex);
+            String id = m_componentIds.get(rowIndex);
             ComponentData component = null;
 
             if (id != null) {
                 // Only Boolean values for column 0 are applied; anything else is ignored without
                 // an update event.
                 if (value instanceof Boolean && colIndex == COMPONENT_NAME_COLUMN) {
-                    component = (ComponentData) m_components.get(id);
+                    component = m_components.get(id);
                     component.setInstall(((Boolean) value).booleanValue());
 
                     fireTableCellUpdated(rowIndex, colIndex);
@@ -579,8 +579,8 @@ public class PanelTLSExternalConnection implements WizardPanelIface, ActionListe
             ComponentData data = null;
 
             for (int i = 0; i < m_componentIds.size(); i++) {
-                id = (String) m_componentIds.get(i);
-                data = (ComponentData) m_components.get(id);
+                id = m_componentIds.get(i);
+                data = m_components.get(id);
 
                 // Products not marked installable keep their state during select all and clear
                 // all.
@@ -727,8 +727,8 @@ public class PanelTLSExternalConnection implements WizardPanelIface, ActionListe
                 }
 
                 if (value instanceof Boolean) {
-                    String id = (String) m_componentTableModel.getComponentIds().get(row);
-                    ComponentData data = (ComponentData) m_componentTableModel.getComponents().get(id);
+                    String id = m_componentTableModel.getComponentIds().get(row);
+                    ComponentData data = m_componentTableModel.getComponents().get(id);
                     setText(data.getProdName());
                     setSelected(data.doInstall());
                     setEnabled(data.isInstallable());
@@ -767,8 +767,8 @@ public class PanelTLSExternalConnection implements WizardPanelIface, ActionListe
                 }
 
                 if (value instanceof Boolean) {
-                    String id = (String) m_componentTableModel.getComponentIds().get(row);
-                    ComponentData data = (ComponentData) m_componentTableModel.getComponents().get(id);
+                    String id = m_componentTableModel.getComponentIds().get(row);
+                    ComponentData data = m_componentTableModel.getComponents().get(id);
                     m_checkBox.setText(data.getProdName());
                     m_checkBox.setSelected(data.doInstall());
                     m_checkBox.setEnabled(data.isInstallable());

@@ -169,7 +169,7 @@ public class PanelTPSummary implements WizardPanelIface
 
 				// The shared array is replaced, not edited, so m_promptedData still holds the full
 				// list for restoring.
-				Globals.g_promptedData = (ProductData[]) newPromptedData.toArray(new ProductData[0]);
+				Globals.g_promptedData = newPromptedData.toArray(new ProductData[0]);
 			}
 
 			if (Globals.g_promptedInstalls != null) {
@@ -206,7 +206,7 @@ public class PanelTPSummary implements WizardPanelIface
 						}
 					}
 
-					Globals.g_promptedInstalls = (String[]) newPromptedInstalls.toArray(new String[0]);
+					Globals.g_promptedInstalls = newPromptedInstalls.toArray(new String[0]);
 				}
 			}
 		} else {
@@ -236,7 +236,7 @@ public class PanelTPSummary implements WizardPanelIface
 			m_promptedInstalls = null;
 		} else if (m_promptedInstalls == null) {
 			// Save copy of prompted installs in case 'Remote' choice changes
-			m_promptedInstalls = (String[]) Globals.g_promptedInstalls.clone();
+			m_promptedInstalls = Globals.g_promptedInstalls.clone();
 		}
 
 		if ( (m_promptedInstalls != null) && (m_promptedInstalls.length > 0) )
@@ -753,8 +753,8 @@ public class PanelTPSummary implements WizardPanelIface
 	public void updatePromptedInfo()
 	{
 		// Both shared arrays must be non-null here; a null one throws.
-		m_promptedInstalls = (String[]) Globals.g_promptedInstalls.clone();
-		m_promptedData = (ProductData[]) Globals.g_promptedData.clone();
+		m_promptedInstalls = Globals.g_promptedInstalls.clone();
+		m_promptedData = Globals.g_promptedData.clone();
 	}
 
 	/**

@@ -427,7 +427,7 @@ public class PanelUpdateSummary implements WizardPanelIface, ActionListener {
                     }
                 }
 
-                ConsoleMode.printTable((String[])text.toArray(new String[0]));
+                ConsoleMode.printTable(text.toArray(new String[0]));
             }
 
             // And now print any maintenance items to be updated...
@@ -448,7 +448,7 @@ public class PanelUpdateSummary implements WizardPanelIface, ActionListener {
                     }
                 }
 
-                ConsoleMode.printTable((String[])text.toArray(new String[0]));
+                ConsoleMode.printTable(text.toArray(new String[0]));
             }
         }
 

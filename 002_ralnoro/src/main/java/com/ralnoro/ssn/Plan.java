@@ -1138,7 +1138,7 @@ public class Plan {
         if (currComp.isInDeploymentStep(stepNumber))
           componentsInStep.add(currComp);
       }
-      return (Component[]) componentsInStep.toArray(new Component[0]);      
+      return componentsInStep.toArray(new Component[0]);      
     }
 
 

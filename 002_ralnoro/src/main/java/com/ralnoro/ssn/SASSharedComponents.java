@@ -53,7 +53,7 @@ public class SASSharedComponents
 		// Returns the Windows registry name mapped to a known component, or null for any unknown
 		// name or OS type.
 		if (Utils.getOS() == 1 && isSharedComponent(sasSharedComponent))
-			return (String)m_sasSharedComponents.get(sasSharedComponent);
+			return m_sasSharedComponents.get(sasSharedComponent);
 		
 		return null;
 	}

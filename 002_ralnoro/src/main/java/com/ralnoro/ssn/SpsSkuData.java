@@ -470,7 +470,7 @@ public class SpsSkuData {
 
 
       // Steps back from skupkg to the root so skudat becomes its sibling rather than its child.
-      currentNode = (Node)currentNode.getParentNode();
+      currentNode = currentNode.getParentNode();
 
       element = doc.createElement("skudat");
       element.setAttribute("size", dataSize);

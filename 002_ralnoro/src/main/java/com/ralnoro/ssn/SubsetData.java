@@ -260,7 +260,7 @@ public class SubsetData implements Serializable
         {
             for (Iterator<String> i = allAltSkus.iterator(); i.hasNext();)
             {
-                String sku = (String) i.next();
+                String sku = i.next();
                 SpsSkuData spsSkuData = Globals.g_deploymentData.getSpsSku(sku);
                 
                 // if "requirements" doesn't contain altsku's prod code, chase
@@ -335,7 +335,7 @@ public class SubsetData implements Serializable
             // get what I depend on
             for (Iterator<String> j = Arrays.asList(spsSkuData.getRequires(type, platform)).iterator(); j.hasNext();)
             {
-                prodCode = (String) j.next();
+                prodCode = j.next();
                 
                 if (prodCode != null)
                 {
@@ -885,7 +885,7 @@ public class SubsetData implements Serializable
 
             while (!altskusToBeChased.isEmpty())
             {
-                String altskuBeingChased = (String) altskusToBeChased.remove();
+                String altskuBeingChased = altskusToBeChased.remove();
                 
                 if (seen.contains(altskuBeingChased))
                     continue; // already processed this altSku

@@ -145,7 +145,7 @@ public class ThirdParty {
 	        }
 			// A missing or unreadable order file gives an empty array, so the probe loop never
 			// runs and the method returns null.
-			recVers = (String[])recVersions.toArray((String[]) new String[0]);
+			recVers = (String[])recVersions.toArray(new String[0]);
 		}
 		else{
 			recVers = Globals.g_deploymentData.getSpsSkuByProdCode(Globals.g_order, prodCode, Utils.getOS_Suffix(), false).getQueries(Utils.getOS_Suffix());
@@ -1065,7 +1065,7 @@ public class ThirdParty {
 					if(version == null){
 						// If the main manifest section has no version, the "common" entry section
 						// is tried.
-						version = ((Attributes) my_manifest.getEntries().get("common")).getValue("Implementation-Version");
+						version = my_manifest.getEntries().get("common").getValue("Implementation-Version");
 					}
 					if(version != null){
 						version.trim();
