@@ -89,7 +89,7 @@ public class InstallToolConnector
     public static int getProcessedFileCountForInstall(String altSku)
     {
         int retval = 0;
-        Vector<InstallationTask> tasks = (Vector<InstallationTask>) itController().getInstallTasksPerAltSku().get(altSku);
+        Vector<InstallationTask> tasks = itController().getInstallTasksPerAltSku().get(altSku);
         if (tasks == null)
         {
             return retval;

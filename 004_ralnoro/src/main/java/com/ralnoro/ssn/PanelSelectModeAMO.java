@@ -344,7 +344,7 @@ public class PanelSelectModeAMO implements WizardPanelIface
            data.add(" SAS_AMO_MODE=");
        }
 
-       return (String[])data.toArray(new String[0]);
+       return data.toArray(new String[0]);
    }
 
    /**

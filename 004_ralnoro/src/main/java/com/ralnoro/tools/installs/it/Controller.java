@@ -264,7 +264,7 @@ public class Controller {
 	public InstallationContext getCurrentContext() {
 		if(getAltSku() == null)
 			return null;
-		return (InstallationContext) getInstallContexts().get(getAltSku());
+		return getInstallContexts().get(getAltSku());
 	}
 
 	public void reset() {
@@ -2754,7 +2754,7 @@ public class Controller {
 		// An InstallException that wraps a cause is reported through that cause.
 		if ((_throwable instanceof InstallException)
 				&& (((InstallException) _throwable).getCause() != null)) {
-			wrappedException = (Throwable) ((InstallException) _throwable)
+			wrappedException = ((InstallException) _throwable)
 					.getCause();
 		} else {
 			wrappedException = _throwable;
@@ -2920,7 +2920,7 @@ public class Controller {
 			
         // The stacks are emptied as they are registered, so each entry is registered once.
         while (!dirDeleteOnExit.empty()) {
-            File delDir = (File) dirDeleteOnExit.pop();
+            File delDir = dirDeleteOnExit.pop();
 
             if (delDir.exists()) {
                 delDir.deleteOnExit();
@@ -2928,7 +2928,7 @@ public class Controller {
         }
         
         while (!fileDeleteOnExit.empty()) {
-            File delFile = (File) fileDeleteOnExit.pop();
+            File delFile = fileDeleteOnExit.pop();
             
             if (delFile.exists()) {
                 delFile.deleteOnExit();
@@ -3169,7 +3169,7 @@ public class Controller {
         InstallationTask uninstallTask;
 
 		for (Iterator<InstallationTask> i = reverse.iterator(); i.hasNext();) {
-			uninstallTask = (InstallationTask) i.next();
+			uninstallTask = i.next();
 
 			// Tasks after the failing one never ran and are skipped. The comparison uses identity,
 			// so a task not in the list means nothing is rolled back.
@@ -3249,7 +3249,7 @@ public class Controller {
 		InstallationTask task;
 		boolean retval = false;
 		for (Iterator<InstallationTask> i = tasksToRun.iterator(); i.hasNext();) {
-			task = (InstallationTask) i.next();
+			task = i.next();
 			if (task.executeOnCurrentHost()) {
 				retval = true;
 			}

@@ -34,7 +34,7 @@ public class DeploymentXMLReader {
 
 			// The cast is unchecked; unmarshal with a declared type returns a JAXBElement that
 			// wraps the ItTasks.
-			JAXBElement<ItTasks> deploymentDataJax = (JAXBElement<ItTasks>) u
+			JAXBElement<ItTasks> deploymentDataJax = u
 					.unmarshal(new StreamSource(deploymentFile), ItTasks.class);
 
 			this.tasks = deploymentDataJax.getValue();
@@ -54,7 +54,7 @@ public class DeploymentXMLReader {
 
 			Unmarshaller u = jc.createUnmarshaller();
 
-			JAXBElement<ItTasks> deploymentDataJax = (JAXBElement<ItTasks>) u
+			JAXBElement<ItTasks> deploymentDataJax = u
 					.unmarshal(new StreamSource(inputStream), ItTasks.class);
 
 			this.tasks = deploymentDataJax.getValue();

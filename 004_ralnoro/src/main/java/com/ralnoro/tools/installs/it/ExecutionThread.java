@@ -61,8 +61,8 @@ implements RollbackProgressListener, InstallationCompletionListener {
 		
 		int i;
 		for(i = 0; i < numInstalls; i++) {
-			final String altSku = (String) this.getController().getAltSkus().get(i); 
-			final InstallationContext context = (InstallationContext) this.getController().getInstallContexts().get(
+			final String altSku = this.getController().getAltSkus().get(i); 
+			final InstallationContext context = this.getController().getInstallContexts().get(
 					altSku);
 			
 			String skipReason = context.getUninstallableReason();
@@ -106,8 +106,8 @@ implements RollbackProgressListener, InstallationCompletionListener {
 			
 			for(; i >= 0; i--) {
 				// The reason is read from the context of the SKU at index i before switching.
-				final String skipReason = ((InstallationContext) this.getController().getInstallContexts().get(
-						this.getController().getAltSkus().get(i))).getUninstallableReason();
+				final String skipReason = this.getController().getInstallContexts().get(
+						this.getController().getAltSkus().get(i)).getUninstallableReason();
 				if (skipReason != null) {
 					continue;
 				}
@@ -121,11 +121,11 @@ implements RollbackProgressListener, InstallationCompletionListener {
 				
 				// Rollback starts from the last task of each SKU and runs back through that SKU.
 				final Vector<InstallationTask> tasks 
-					= (Vector<InstallationTask>) this.getController().getInstallTasksPerAltSku().get(
+					= this.getController().getInstallTasksPerAltSku().get(
 							this.getController().getAltSku());
 				
 				this.getController().rollbackStartingWithTask(
-					(InstallationTask) tasks.lastElement());
+					tasks.lastElement());
 				
 				this.log.info(this.getController().getAltSku() + " rollback complete");
 			}

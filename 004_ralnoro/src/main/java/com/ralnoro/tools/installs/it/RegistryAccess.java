@@ -540,23 +540,23 @@ class RegistryAccess
   public String[] getInstallHosts() {
     // The registry must return a String array; other array types fail the cast with
     // ClassCastException.
-    return (String[])(String[])new Method("getInstallHosts", new String[0]).execute();
+    return (String[])new Method("getInstallHosts", new String[0]).execute();
   }
 
   public String[] getInstallCodes(String host) {
-    return (String[])(String[])new Method("getInstallCodes", new String[] { host }).execute();
+    return (String[])new Method("getInstallCodes", new String[] { host }).execute();
   }
 
   public String[] getInstallCodes() {
-    return (String[])(String[])new Method("getInstallCodes", new String[0]).execute();
+    return (String[])new Method("getInstallCodes", new String[0]).execute();
   }
 
   public String[] getInstallVersions(String product, String host) {
-    return (String[])(String[])new Method("getInstallVersions", new String[] { product, host }).execute();
+    return (String[])new Method("getInstallVersions", new String[] { product, host }).execute();
   }
 
   public String[] getInstallVersions(String product) {
-    return (String[])(String[])new Method("getInstallVersions", new String[] { product }).execute();
+    return (String[])new Method("getInstallVersions", new String[] { product }).execute();
   }
 
   public boolean setConfigLoc(String configDir, String path) {
@@ -617,11 +617,11 @@ class RegistryAccess
     if (host == null) {
       return getInstallLanguages(product, version);
     }
-    return (String[])(String[])new Method("getInstallLanguages", new String[] { product, version, host }).execute();
+    return (String[])new Method("getInstallLanguages", new String[] { product, version, host }).execute();
   }
 
   public String[] getInstallLanguages(String product, String version) {
-    return (String[])(String[])new Method("getInstallLanguages", new String[] { product, version }).execute();
+    return (String[])new Method("getInstallLanguages", new String[] { product, version }).execute();
   }
 
   public String getMaintLastApplied(String product, String version, String host) {
@@ -633,11 +633,11 @@ class RegistryAccess
   }
 
   public String[] getMaintVersions(String product, String version, String host) {
-    return (String[])(String[])new Method("getMaintVersions", new String[] { product, version, host }).execute();
+    return (String[])new Method("getMaintVersions", new String[] { product, version, host }).execute();
   }
 
   public String[] getMaintVersions(String product, String version) {
-    return (String[])(String[])new Method("getMaintVersions", new String[] { product, version }).execute();
+    return (String[])new Method("getMaintVersions", new String[] { product, version }).execute();
   }
 
   public boolean removeConfig(String configDir) {

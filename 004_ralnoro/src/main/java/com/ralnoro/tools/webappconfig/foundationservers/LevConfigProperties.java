@@ -42,7 +42,7 @@ public class LevConfigProperties implements ModeledPropertyInterface {
 
 			if (list != null && list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
-					context = (Object) list.get(i);
+					context = list.get(i);
 					if (context instanceof LogicalServer) {
 						String serverType = ((LogicalServer) context)
 								.getPublicType();

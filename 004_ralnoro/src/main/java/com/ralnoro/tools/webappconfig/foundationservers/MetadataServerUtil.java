@@ -432,7 +432,7 @@ public class MetadataServerUtil {
 			Object component = null;
 			if (usingComponents != null) {
 				for (int i = 0; i < usingComponents.size(); i++) {
-					component = (Object) usingComponents.get(i);
+					component = usingComponents.get(i);
 					if (component instanceof ServerComponent
 							&& ((ServerComponent) component)
 									.getClassIdentifier().equalsIgnoreCase(

@@ -29,8 +29,8 @@ final class PropertyComparator implements Comparator
     */
    public int compare(String arg0, String arg1)
    {
-      String str1 = (String) arg0;
-      String str2 = (String) arg1;
+      String str1 = arg0;
+      String str2 = arg1;
       
       // Subtracting lengths cannot overflow, since String lengths are never negative.
       int rval = str2.length() - str1.length();

@@ -923,7 +923,7 @@ public class GetObjectProperties  extends TaskImpl {
 	        }	        
 	        
 	    
-	        String[] s = (String []) properties.keySet().toArray(new String[0] );
+	        String[] s = properties.keySet().toArray(new String[0] );
 		        if( (s != null) && (s.length > 0) )
 		        {
 		        	for( int i = 0; i < s.length; i++ )
@@ -953,7 +953,7 @@ public class GetObjectProperties  extends TaskImpl {
     	
     	if( (specialProperties != null) && (specialProperties.size() > 0) )
     	{
-    	    String[] s = (String []) specialProperties.keySet().toArray(new String[0] );
+    	    String[] s = specialProperties.keySet().toArray(new String[0] );
     	    try
     	    {
     		    if( (s != null) && (s.length > 0) )

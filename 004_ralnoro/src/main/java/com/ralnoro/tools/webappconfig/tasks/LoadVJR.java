@@ -276,7 +276,7 @@ public class LoadVJR extends TaskImpl
             fetcher.waitForThreadCompletion();
             // Every failure, including a timeout, is wrapped again in a generic
             // cannot-find-content error.
-            return (Plugin[]) (Plugin[]) fetcher.getReturnValue();
+            return (Plugin[]) fetcher.getReturnValue();
         }
         catch (Throwable e)
         {

@@ -567,13 +567,13 @@ public class Cleaner extends JFrame {
 	private String formatDiskSpace(double size) {
 		String formatted;
 		if (size > 1000000000000.0) {
-			formatted = String.format("%.1f TB",(double)size/1000000000000.0);
+			formatted = String.format("%.1f TB",size/1000000000000.0);
 		} else if (size > 1000000000.0) {
-			formatted = String.format("%.1f GB",(double)size/1000000000.0);
+			formatted = String.format("%.1f GB",size/1000000000.0);
 		} else if (size > 1000000.0) {
-			formatted = String.format("%.1f MB",(double)size/1000000.0);
+			formatted = String.format("%.1f MB",size/1000000.0);
 		} else if (size > 1000.0) {
-			formatted = String.format("%.1f KB",(double)size/1000.0);
+			formatted = String.format("%.1f KB",size/1000.0);
 		} else if ((int) size == 1) {
 			formatted = String.format("%d byte",(int)size);
 		} else {

@@ -25,7 +25,7 @@ public class SchemaUtils {
         // Unmarshalling by declared type accepts the file whatever its root element name is;
         // malformed XML raises JAXBException.
         JAXBElement<ProdPkg> installJax = u.unmarshal(new StreamSource(productXml),ProdPkg.class);
-        return (ProdPkg)(installJax.getValue());
+        return installJax.getValue();
     }
     
     /**
@@ -36,7 +36,7 @@ public class SchemaUtils {
         JAXBContext jc = JAXBContext.newInstance(deployXmlPackage, SchemaUtils.class.getClassLoader());
         Unmarshaller u = jc.createUnmarshaller();
         JAXBElement<ItTasks> deployJax = u.unmarshal(new StreamSource(deploymentXml),ItTasks.class);
-        return (ItTasks)(deployJax.getValue());
+        return deployJax.getValue();
     }
 
 }

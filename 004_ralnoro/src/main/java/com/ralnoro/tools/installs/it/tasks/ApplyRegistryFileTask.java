@@ -80,7 +80,7 @@ public class ApplyRegistryFileTask extends InstallationTask
 	        return;
 	    }
 	    
-	    _registryFile = resolveProperty((String)((ApplyRegistryFile)getData()).getFile()) ;
+	    _registryFile = resolveProperty(((ApplyRegistryFile)getData()).getFile()) ;
 		log.info("Applying Windows registry file: " + _registryFile) ;
 
 		Set<String> keys = new HashSet<String>() ;

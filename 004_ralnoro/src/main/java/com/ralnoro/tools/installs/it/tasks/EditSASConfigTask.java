@@ -1241,7 +1241,7 @@ public class EditSASConfigTask extends InstallationTask
 			for( Iterator it = getPathOptionDirs().keySet().iterator(); it.hasNext(); )
 			{
 				key = (String)it.next();
-				dirName = (String)getPathOptionDirs().get( key );
+				dirName = getPathOptionDirs().get( key );
 
 				dirPath = new File( langDirPath, dirName );
 				if( dirPath.exists() )
@@ -1516,7 +1516,7 @@ public class EditSASConfigTask extends InstallationTask
 	{
 		String lang = "";
 
-		if( detectUTF8 && "utf-8".equalsIgnoreCase( (String)Controller.installProperties.getProperty( "sashome.encoding.name" ) ) )
+		if( detectUTF8 && "utf-8".equalsIgnoreCase( Controller.installProperties.getProperty( "sashome.encoding.name" ) ) )
 		{
 			lang = "u8";
 		}
@@ -1585,7 +1585,7 @@ public class EditSASConfigTask extends InstallationTask
 
 		this.log.info("EditSASConfigTask - SetDefaultConfigTask: Building config file in sasroot");
 		this.log.info( "EditSASConfigTask - SetDefaultConfigTask: Working with langCode " + getLangCode() );
-		String locale = (String)Controller.installProperties.getProperty( "sashome.locale.name" );
+		String locale = Controller.installProperties.getProperty( "sashome.locale.name" );
 		this.log.info( "EditSASConfigTask - SetDefaultConfigTask: Locale property is " + locale );
 		lang = localeToLang2(locale );
 		this.log.info( "EditSASConfigTask - SetDefaultConfigTask: lang is " + lang  );

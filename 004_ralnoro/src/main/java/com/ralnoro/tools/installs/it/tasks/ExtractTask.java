@@ -331,7 +331,7 @@ public class ExtractTask extends InstallationTask
   		  	  // avoid directories in filesToCheck 
   		  	  if (! _directoryMap.containsKey(key) && ! getFilesToRemove().containsKey(key)) {
   		  	    entry = _installMap.get(key);
-  		  	    entry.setSize((Long) getFilesToCheck().get(key));
+  		  	    entry.setSize(getFilesToCheck().get(key));
   		  	    notifySetup("Checked", entry, null);
   		  	  }
   		  	}
@@ -344,7 +344,7 @@ public class ExtractTask extends InstallationTask
   		  	for(String key : fileKeys)
   		  	{
   		  		entry = _installMap.get(key);
-  		  	    entry.setSize((Long) getFilesToAdd().get(key));
+  		  	    entry.setSize(getFilesToAdd().get(key));
   		  		notifySetup("Added", entry, null);
   		  	}
   	  	}
@@ -358,7 +358,7 @@ public class ExtractTask extends InstallationTask
   		  	    entry = _deleteMap.get(key);
   		  	    if (entry == null)
   		  	        entry = _installMap.get(key);
-                entry.setSize((Long) getFilesToRemove().get(key));
+                entry.setSize(getFilesToRemove().get(key));
   		  	  	notifySetup("Removed", entry, null);
   		  	}
   	  	}
@@ -403,7 +403,7 @@ public class ExtractTask extends InstallationTask
 	  	for(String key : fileKeys)
 	  	{
 	  		entry = _installMap.get(key);
-	  		Long length = (Long) getFilesToChange().get(key);
+	  		Long length = getFilesToChange().get(key);
 	  		
 	  		// The change set can also hold restore-time keys that are not in the install map, so a
 	  		// missing entry is skipped instead of dereferenced.
@@ -511,8 +511,8 @@ public class ExtractTask extends InstallationTask
 	
 	            iterator = sortedMap.keySet().iterator();
 	            while (iterator.hasNext()) {
-	                key = (String) iterator.next();
-	                entryData = (EntryData)_directoryMap.get(key);
+	                key = iterator.next();
+	                entryData = _directoryMap.get(key);
 	                if( null != entryData )
 	                {
 	                	if( PRE_EXECUTE == _mode )
@@ -619,8 +619,8 @@ public class ExtractTask extends InstallationTask
                     return;
                 }
           		
-          		key = (String)iterator.next();
-          		entryData = (EntryData)sortedMap.get(key);
+          		key = iterator.next();
+          		entryData = sortedMap.get(key);
             	if( null != entryData )
             		handleRestoration(entryData, entryData.getName());
           	}
@@ -1338,8 +1338,8 @@ public class ExtractTask extends InstallationTask
 	          	Iterator<String> iterator = sortedMap.keySet().iterator();
 	          	while (iterator.hasNext())
 	          	{
-	          		String key = (String)iterator.next();
-	          		EntryData entryData = (EntryData)sortedMap.get(key);
+	          		String key = iterator.next();
+	          		EntryData entryData = sortedMap.get(key);
 	          		handleRestoration(entryData, key);
 	          	}
 	    	}

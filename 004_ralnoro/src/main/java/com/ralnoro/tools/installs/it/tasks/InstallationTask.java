@@ -270,7 +270,7 @@ public abstract class InstallationTask
 							// token is dropped from the result without an error.
 							if (symbolValue.contains(homeKey+"Home"))
 							{
-								String home = (String) _controller.getProductHomeInfo().get(homeKey+"Home");
+								String home = _controller.getProductHomeInfo().get(homeKey+"Home");
 								if (home != null)
 								{
 									matcher.appendReplacement(resolvedValue, home.replaceAll("\\\\", "\\\\\\\\").replaceAll("\\$", "\\\\\\$"));

@@ -918,28 +918,28 @@ public class MvsextractTask extends InstallationTask
     HashMap<String, String> keyRef = new HashMap<String, String>();
     // Details of custom jobs
     keyRef.put("STAGEQUAL", UserParams.get("STAGEQUAL"));
-    keyRef.put("Install_HLQ", (String) getHostProperty("high.level.qualifier") + UserParams.get("STAGEQUAL"));
-    keyRef.put("Final_HLQ", (String) getHostProperty("high.level.qualifier"));
+    keyRef.put("Install_HLQ", getHostProperty("high.level.qualifier") + UserParams.get("STAGEQUAL"));
+    keyRef.put("Final_HLQ", getHostProperty("high.level.qualifier"));
     keyRef.put("SASHOME", System.getProperty("SASHome"));
     keyRef.put("SASROOT", System.getProperty("SASHome") + "/SASFoundation/9.3");
 
     // Encoding and Language Data
     keyRef.put("BANGCHAR", setExclamationPoint(UserParams.get("ORDERENCODING")));
-    keyRef.put("LCLANG", (String) UserParams.get("LC-LANGCODE"));
-    keyRef.put("LCENCO", (String) UserParams.get("LC-ORDERENCODING"));
+    keyRef.put("LCLANG", UserParams.get("LC-LANGCODE"));
+    keyRef.put("LCENCO", UserParams.get("LC-ORDERENCODING"));
     keyRef.put("USER_LOCALE", (String) installProperties.get("sashome.locale.name"));
     keyRef.put("USER_ENCODING_TYPE", (String) installProperties.get("sashome.zos.encoding.type"));
     keyRef.put("ENCODING_NAME", installProperties.getProperty("sashome.encoding.name"));
 
     // Control Data Set info
-    keyRef.put("CNTLDSN", (String) UserParams.get("CNTLDSN_SUFFIX") + ".CNTL");
+    keyRef.put("CNTLDSN", UserParams.get("CNTLDSN_SUFFIX") + ".CNTL");
 
     // SVC Select data:
     keyRef.put("TKOPT_SVCNO", UserParams.get("TKOPT_SVCNO"));
     keyRef.put("TKOPT_SVCR15", UserParams.get("TKOPT_SVCR15"));
 
     // JRE Home
-    keyRef.put("JREHOME", (String) UserParams.get("JREHOME"));
+    keyRef.put("JREHOME", UserParams.get("JREHOME"));
 
     // SMS check
     if (UserParams.get("SMS-ALLOC") != null && UserParams.get("SMS-ALLOC").equalsIgnoreCase("true"))
@@ -1184,48 +1184,48 @@ public class MvsextractTask extends InstallationTask
     }
 
     UserParams.put("DISKUNIT", getHostProperty("job.diskunit"));
-    UserParams.put("INTREADR", (String) installProperties.getProperty("zos.job.intrdr"));
-    UserParams.put("SMS-ALLOC", (String) getHostProperty("sms"));
-    UserParams.put("SMS-MGMTCLAS", (String) getHostProperty("sms.mc"));
-    UserParams.put("SMS-DATACLAS", (String) getHostProperty("sms.dc"));
-    UserParams.put("SMS-STORCLAS", (String) getHostProperty("sms.sc"));
-    UserParams.put("CUSTPRODQUAL", (String) getHostProperty("high.level.qualifier"));
+    UserParams.put("INTREADR", installProperties.getProperty("zos.job.intrdr"));
+    UserParams.put("SMS-ALLOC", getHostProperty("sms"));
+    UserParams.put("SMS-MGMTCLAS", getHostProperty("sms.mc"));
+    UserParams.put("SMS-DATACLAS", getHostProperty("sms.dc"));
+    UserParams.put("SMS-STORCLAS", getHostProperty("sms.sc"));
+    UserParams.put("CUSTPRODQUAL", getHostProperty("high.level.qualifier"));
     UserParams.put("ENTRY", installProperties.getProperty("zos.entry.point"));
 
-    UserParams.put("TMPUNI", (String) installProperties.getProperty("zos.job.tmpuni"));
-    UserParams.put("WORKSPC", (String) installProperties.getProperty("zos.job.workspc"));
-    UserParams.put("SYSOUT", (String) installProperties.getProperty("zos.job.sysout"));
+    UserParams.put("TMPUNI", installProperties.getProperty("zos.job.tmpuni"));
+    UserParams.put("WORKSPC", installProperties.getProperty("zos.job.workspc"));
+    UserParams.put("SYSOUT", installProperties.getProperty("zos.job.sysout"));
     UserParams.put("VOLSER", getHostProperty("job.voldisk"));
 
-    UserParams.put("JOBCARD1", (String) installProperties.getProperty("zos.job.cards.job1"));
-    UserParams.put("JOBCARD2", (String) installProperties.getProperty("zos.job.cards.job2"));
-    UserParams.put("JOBCARD3", (String) installProperties.getProperty("zos.job.cards.job3"));
-    UserParams.put("JOBCARD4", (String) installProperties.getProperty("zos.job.cards.job4"));
-    UserParams.put("JOBCARD5", (String) installProperties.getProperty("zos.job.cards.job5"));
+    UserParams.put("JOBCARD1", installProperties.getProperty("zos.job.cards.job1"));
+    UserParams.put("JOBCARD2", installProperties.getProperty("zos.job.cards.job2"));
+    UserParams.put("JOBCARD3", installProperties.getProperty("zos.job.cards.job3"));
+    UserParams.put("JOBCARD4", installProperties.getProperty("zos.job.cards.job4"));
+    UserParams.put("JOBCARD5", installProperties.getProperty("zos.job.cards.job5"));
 
     UserParams.put("SUBMITJOBS", getHostProperty("job.submit"));
 
     // MAINT mode requires knowledge of the prior install encoding:
     if (installProperties.getProperty("order.encoding") != null)
     {
-      UserParams.put("ORDERENCODING", (String) installProperties.getProperty("order.encoding"));
-      UserParams.put("LC-ORDERENCODING", ((String) installProperties.getProperty("order.encoding")).toLowerCase());
+      UserParams.put("ORDERENCODING", installProperties.getProperty("order.encoding"));
+      UserParams.put("LC-ORDERENCODING", installProperties.getProperty("order.encoding").toLowerCase());
     }
     else if (installProperties.getProperty("zos.encoding2") != null)
     {
-      UserParams.put("ORDERENCODING", (String) installProperties.getProperty("zos.encoding2"));
-      UserParams.put("LC-ORDERENCODING", ((String) installProperties.getProperty("zos.encoding2")).toLowerCase());
+      UserParams.put("ORDERENCODING", installProperties.getProperty("zos.encoding2"));
+      UserParams.put("LC-ORDERENCODING", installProperties.getProperty("zos.encoding2").toLowerCase());
     }
 
-    UserParams.put("LANGCODE", (String) installProperties.getProperty("zos.lang.code2"));
+    UserParams.put("LANGCODE", installProperties.getProperty("zos.lang.code2"));
     if (installProperties.getProperty("zos.lang.code2") != null)
     {
-      UserParams.put("LC-LANGCODE", ((String) installProperties.getProperty("zos.lang.code2")).toLowerCase());
+      UserParams.put("LC-LANGCODE", installProperties.getProperty("zos.lang.code2").toLowerCase());
     }
 
     if (installProperties.getProperty("jre.home") != null)
     {
-      UserParams.put("JREHOME", (String) installProperties.getProperty("jre.home"));
+      UserParams.put("JREHOME", installProperties.getProperty("jre.home"));
     }
     else
     {
@@ -1238,10 +1238,10 @@ public class MvsextractTask extends InstallationTask
     // any remainder in the last piece. For example, a length of 18 gives pieces of 4, 4, 4 and 6
     // characters.
     int jhlength = jrehome.length();
-    UserParams.put("SDW_JREHOME1", (String) jrehome.substring(0, jhlength / 4));
-    UserParams.put("SDW_JREHOME2", (String) jrehome.substring(jhlength / 4, (jhlength / 4) * 2));
-    UserParams.put("SDW_JREHOME3", (String) jrehome.substring((jhlength / 4) * 2, (jhlength / 4) * 3));
-    UserParams.put("SDW_JREHOME4", (String) jrehome.substring((jhlength / 4) * 3, jhlength));
+    UserParams.put("SDW_JREHOME1", jrehome.substring(0, jhlength / 4));
+    UserParams.put("SDW_JREHOME2", jrehome.substring(jhlength / 4, (jhlength / 4) * 2));
+    UserParams.put("SDW_JREHOME3", jrehome.substring((jhlength / 4) * 2, (jhlength / 4) * 3));
+    UserParams.put("SDW_JREHOME4", jrehome.substring((jhlength / 4) * 3, jhlength));
 
     // split OSTEMPDIR into 3 separate variables:
     String ostempdir = System.getProperty("java.io.tmpdir");
@@ -1249,9 +1249,9 @@ public class MvsextractTask extends InstallationTask
 
     // Three-way split with the remainder in the last piece; a length of 10 gives 3, 3 and 4
     // characters.
-    UserParams.put("OSTEMPDIR1", (String) ostempdir.substring(0, oslength / 3));
-    UserParams.put("OSTEMPDIR2", (String) ostempdir.substring(oslength / 3, (oslength / 3) * 2));
-    UserParams.put("OSTEMPDIR3", (String) ostempdir.substring((oslength / 3) * 2, oslength));
+    UserParams.put("OSTEMPDIR1", ostempdir.substring(0, oslength / 3));
+    UserParams.put("OSTEMPDIR2", ostempdir.substring(oslength / 3, (oslength / 3) * 2));
+    UserParams.put("OSTEMPDIR3", ostempdir.substring((oslength / 3) * 2, oslength));
 
     // set source and target numbers for ESR conversion
     if (installProperties.getProperty("zos.svc.select") != null)
@@ -1259,11 +1259,11 @@ public class MvsextractTask extends InstallationTask
       if (installProperties.getProperty("zos.svc.select").contains("ESR"))
       {
         UserParams.put("TKOPT_SVCNO", "109");
-        UserParams.put("TKOPT_SVCR15", (String) installProperties.getProperty("zos.svc.type4esr.number"));
+        UserParams.put("TKOPT_SVCR15", installProperties.getProperty("zos.svc.type4esr.number"));
       }
       else
       {
-        UserParams.put("TKOPT_SVCNO", (String) installProperties.getProperty("zos.svc.user.number"));
+        UserParams.put("TKOPT_SVCNO", installProperties.getProperty("zos.svc.user.number"));
       }
     }
 
@@ -1402,10 +1402,10 @@ public class MvsextractTask extends InstallationTask
     {
       String vjrHome = System.getProperty("VJRHome");
       int length = vjrHome.length();
-      UserParams.put("VJRHOME1", (String) vjrHome.substring(0, length / 4));
-      UserParams.put("VJRHOME2", (String) vjrHome.substring(length / 4, (length / 4) * 2));
-      UserParams.put("VJRHOME3", (String) vjrHome.substring((length / 4) * 2, (length / 4) * 3));
-      UserParams.put("VJRHOME4", (String) vjrHome.substring((length / 4) * 3, length));
+      UserParams.put("VJRHOME1", vjrHome.substring(0, length / 4));
+      UserParams.put("VJRHOME2", vjrHome.substring(length / 4, (length / 4) * 2));
+      UserParams.put("VJRHOME3", vjrHome.substring((length / 4) * 2, (length / 4) * 3));
+      UserParams.put("VJRHOME4", vjrHome.substring((length / 4) * 3, length));
     }
 
     if (null == UserParams.get("SDWPATH1"))
@@ -1431,10 +1431,10 @@ public class MvsextractTask extends InstallationTask
       }
 
       int length = dwPath.length();
-      UserParams.put("SDWPATH1", (String) dwPath.substring(0, length / 4));
-      UserParams.put("SDWPATH2", (String) dwPath.substring(length / 4, (length / 4) * 2));
-      UserParams.put("SDWPATH3", (String) dwPath.substring((length / 4) * 2, (length / 4) * 3));
-      UserParams.put("SDWPATH4", (String) dwPath.substring((length / 4) * 3, length));
+      UserParams.put("SDWPATH1", dwPath.substring(0, length / 4));
+      UserParams.put("SDWPATH2", dwPath.substring(length / 4, (length / 4) * 2));
+      UserParams.put("SDWPATH3", dwPath.substring((length / 4) * 2, (length / 4) * 3));
+      UserParams.put("SDWPATH4", dwPath.substring((length / 4) * 3, length));
     }
 
     // Additional stage qualifier and control dataset handling required for hot
@@ -1505,7 +1505,7 @@ public class MvsextractTask extends InstallationTask
       {
         // Processed templates are keyed by bucket name plus bucket position, matching the keys
         // built in execute(), so the same bucket listed twice is kept as two separate entries.
-        JavaEditX templateResolver = (JavaEditX) getProcessedTemplates().get(templateName + templateIndex);
+        JavaEditX templateResolver = getProcessedTemplates().get(templateName + templateIndex);
         StringBuffer resolvedSection = templateResolver.getInstanceSummary();
         saveNonStagedReferences(templateName, resolvedSection, templateResolver);
         templateIndex++;
@@ -2149,10 +2149,10 @@ public class MvsextractTask extends InstallationTask
 
     String extractionDir = getController().getCurrentContext().getPayloadDir().getAbsolutePath();
     int length = extractionDir.length();
-    UserParams.put("SSDDIR1", (String) extractionDir.substring(0, length / 4));
-    UserParams.put("SSDDIR2", (String) extractionDir.substring(length / 4, (length / 4) * 2));
-    UserParams.put("SSDDIR3", (String) extractionDir.substring((length / 4) * 2, (length / 4) * 3));
-    UserParams.put("SSDDIR4", (String) extractionDir.substring((length / 4) * 3, length));
+    UserParams.put("SSDDIR1", extractionDir.substring(0, length / 4));
+    UserParams.put("SSDDIR2", extractionDir.substring(length / 4, (length / 4) * 2));
+    UserParams.put("SSDDIR3", extractionDir.substring((length / 4) * 2, (length / 4) * 3));
+    UserParams.put("SSDDIR4", extractionDir.substring((length / 4) * 3, length));
 
     if (getFilename() == null)
     {
@@ -2191,9 +2191,9 @@ public class MvsextractTask extends InstallationTask
       {
         String packageDir = getController().getCurrentContext().getPayloadDir().getAbsolutePath();
         int packageLength = packageDir.length();
-        JavaEditX.defaults.setProperty("BASEALTSKU1", (String) packageDir.substring(0, packageLength / 3));
-        JavaEditX.defaults.setProperty("BASEALTSKU2", (String) packageDir.substring(packageLength / 3, (packageLength / 3) * 2));
-        JavaEditX.defaults.setProperty("BASEALTSKU3", (String) packageDir.substring((packageLength / 3) * 2, packageLength));
+        JavaEditX.defaults.setProperty("BASEALTSKU1", packageDir.substring(0, packageLength / 3));
+        JavaEditX.defaults.setProperty("BASEALTSKU2", packageDir.substring(packageLength / 3, (packageLength / 3) * 2));
+        JavaEditX.defaults.setProperty("BASEALTSKU3", packageDir.substring((packageLength / 3) * 2, packageLength));
         log.info("setting base sku in defaults:  " + JavaEditX.defaults.getProperty("BASEALTSKU1") + ", " + JavaEditX.defaults.getProperty("BASEALTSKU2")
             + ", " + JavaEditX.defaults.getProperty("BASEALTSKU3"));
 
@@ -2255,9 +2255,9 @@ public class MvsextractTask extends InstallationTask
           String tmpBasePath = tmpBase.getAbsolutePath();
           int tmpBaseLength = tmpBasePath.length();
 
-          JavaEditX.defaults.setProperty("SETINITDIR1", (String) tmpBasePath.substring(0, tmpBaseLength / 3));
-          JavaEditX.defaults.setProperty("SETINITDIR2", (String) tmpBasePath.substring(tmpBaseLength / 3, (tmpBaseLength / 3) * 2));
-          JavaEditX.defaults.setProperty("SETINITDIR3", (String) tmpBasePath.substring((tmpBaseLength / 3) * 2, tmpBaseLength));
+          JavaEditX.defaults.setProperty("SETINITDIR1", tmpBasePath.substring(0, tmpBaseLength / 3));
+          JavaEditX.defaults.setProperty("SETINITDIR2", tmpBasePath.substring(tmpBaseLength / 3, (tmpBaseLength / 3) * 2));
+          JavaEditX.defaults.setProperty("SETINITDIR3", tmpBasePath.substring((tmpBaseLength / 3) * 2, tmpBaseLength));
 
           // remove temp directory on exit
           tmpBase.deleteOnExit();
@@ -2284,7 +2284,7 @@ public class MvsextractTask extends InstallationTask
       {
         // A resolver is created and its static section processed only the first time that bucket
         // position is seen; later entries add to the same resolver.
-        JavaEditX templateResolver = (JavaEditX) getProcessedTemplates().get(templateName + templateIndex);
+        JavaEditX templateResolver = getProcessedTemplates().get(templateName + templateIndex);
 
         // initialize the data structure for the current bucket with static job
         // code once in preparation for assembly
@@ -2296,7 +2296,7 @@ public class MvsextractTask extends InstallationTask
           templateResolver.processTemplateSection("STATICINSTANCES", null, null);
         }
 
-        if (((Integer) getPromoteContexts().get(templateIndex)).intValue() == MvsextractTask.PROMOTE)
+        if (getPromoteContexts().get(templateIndex).intValue() == MvsextractTask.PROMOTE)
         {
           // flag for inclusion in promotion section
           templateResolver.getOverriddenSymbols().put("PROMOTE", "TRUE");
@@ -2307,10 +2307,10 @@ public class MvsextractTask extends InstallationTask
         }
 
         // apply base restriction/exclusion rules for this bucket
-        if ((((Integer) getBucketContexts().get(templateIndex)).intValue() == MvsextractTask.ALL)
-            || ((((Integer) getBucketContexts().get(templateIndex)).intValue() == MvsextractTask.ONLY_BASE) && containsBaseContent(entryParams
+        if ((getBucketContexts().get(templateIndex).intValue() == MvsextractTask.ALL)
+            || ((getBucketContexts().get(templateIndex).intValue() == MvsextractTask.ONLY_BASE) && containsBaseContent(entryParams
                 .get("PRODUCT")))
-            || ((((Integer) getBucketContexts().get(templateIndex)).intValue() == MvsextractTask.EXCLUDE_BASE) && !containsBaseContent(entryParams
+            || ((getBucketContexts().get(templateIndex).intValue() == MvsextractTask.EXCLUDE_BASE) && !containsBaseContent(entryParams
                 .get("PRODUCT"))))
         {
           log
@@ -2809,15 +2809,15 @@ public class MvsextractTask extends InstallationTask
     FTPClient ftp = new FTPClient();
 
     initializeGlobals();
-    String server = (String) installProperties.getProperty("zos.host.logon.host");
-    String user = (String) installProperties.getProperty("zos.host.logon.user");
-    String password = (String) installProperties.getProperty("zos.host.logon.password");
+    String server = installProperties.getProperty("zos.host.logon.host");
+    String user = installProperties.getProperty("zos.host.logon.user");
+    String password = installProperties.getProperty("zos.host.logon.password");
 
     // The logon password is decoded only in hot fix mode; otherwise the stored value is used as it
     // is.
     if (isHotfix() && (null != password))
     {
-      password = SasPasswordString.decode((String) installProperties.getProperty("zos.host.logon.password"));
+      password = SasPasswordString.decode(installProperties.getProperty("zos.host.logon.password"));
     }
 
     String jobid = null;

@@ -75,7 +75,7 @@ public class RunRegistrationAtEndTask extends InstallationTask
         String twelvebyte = "";
         for (int i = 0; i < _12bytesToRegister.size(); i++)
         {
-          twelvebyte = (String) _12bytesToRegister.get(i);
+          twelvebyte = _12bytesToRegister.get(i);
           // Substring match, unlike rollback, which needs an exact case-insensitive match.
           // SEGuide.exe registers before RegTasks.exe, and rollback unregisters them in reverse
           // order.

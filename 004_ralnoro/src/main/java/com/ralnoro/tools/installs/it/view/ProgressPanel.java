@@ -837,7 +837,7 @@ public class ProgressPanel extends Panel implements InstallationProgressListener
             }
             else
             {
-                InstallationContext context = (InstallationContext) controller.getInstallContexts().get(altSku);
+                InstallationContext context = controller.getInstallContexts().get(altSku);
                 if (context == null)
                 {
                     // A skipped hot fix must have a saved context that explains why; if it has

@@ -65,7 +65,7 @@ public class Wizard extends JFrame implements ActionListener
 		m_panelsHash = panels;
 		
 		m_currentPanelID = startingPanel;
-		m_currentPanel = (WizardPanelIface)m_panelsHash.get(m_currentPanelID);
+		m_currentPanel = m_panelsHash.get(m_currentPanelID);
 		
 		// check if the start panel is visible
 		if( !m_currentPanel.displayPanel() )
@@ -73,7 +73,7 @@ public class Wizard extends JFrame implements ActionListener
 			// get the first valid panel
 			m_currentPanelID = getNextPanelID(true);
 			if( m_currentPanelID != null )
-				m_currentPanel = (WizardPanelIface)m_panelsHash.get(m_currentPanelID);
+				m_currentPanel = m_panelsHash.get(m_currentPanelID);
 		}
 		
 		// build the user interface unless running silently
@@ -109,7 +109,7 @@ public class Wizard extends JFrame implements ActionListener
 				this.setLocationRelativeTo(null);
 				
 				// assign the icon, if defined
-				ImageIcon wizardIcon = (ImageIcon)bundle.getImageIcon("Common.icon.image");
+				ImageIcon wizardIcon = bundle.getImageIcon("Common.icon.image");
 				if( wizardIcon != null )
 					this.setIconImage(wizardIcon.getImage());
 				
@@ -334,7 +334,7 @@ public class Wizard extends JFrame implements ActionListener
 				m_currentPanelID = nextPanel;
 				// A next ID not present in the hash gives a null panel, so that case exits like
 				// reaching the end.
-				m_currentPanel = (WizardPanelIface)m_panelsHash.get(m_currentPanelID);
+				m_currentPanel = m_panelsHash.get(m_currentPanelID);
 
 				if( m_currentPanelID != null )
 				{
@@ -369,10 +369,10 @@ public class Wizard extends JFrame implements ActionListener
 		m_currentPanel.backEvent();
 		
 		// get the last panel ID from the linked list
-		m_currentPanelID = (String)m_wizardChain.removeLast();
+		m_currentPanelID = m_wizardChain.removeLast();
 
 		// set the current panel object
-		m_currentPanel = (WizardPanelIface)m_panelsHash.get(m_currentPanelID);
+		m_currentPanel = m_panelsHash.get(m_currentPanelID);
 
 		// load the last panel
 		loadPanel();
@@ -979,7 +979,7 @@ public class Wizard extends JFrame implements ActionListener
 		if( nextPanelID != null )
 		{
 			// get the next panel and check if it's visible
-			WizardPanelIface panel = (WizardPanelIface)m_panelsHash.get(nextPanelID);
+			WizardPanelIface panel = m_panelsHash.get(nextPanelID);
 			boolean found = panel.displayPanel();
 			
 			// Walks the chain of panels that are not displayed until one is found or the chain
@@ -999,7 +999,7 @@ public class Wizard extends JFrame implements ActionListener
 					break;
 				
 				// get the panel object from the hash
-				panel = (WizardPanelIface)m_panelsHash.get(nextPanelID);
+				panel = m_panelsHash.get(nextPanelID);
 				
 				found = panel.displayPanel();
 			}

@@ -241,7 +241,7 @@ public class WrapupPanel extends Panel implements WizardPanelIface, Installation
         Set<String> allInstalled = new LinkedHashSet<String>(getController().getAllInstallAltskus());
         for (String currentAltSku : allInstalled)
         {
-            InstallationContext context = (InstallationContext) getController().getInstallContexts().get(currentAltSku);
+            InstallationContext context = getController().getInstallContexts().get(currentAltSku);
             // Skips contexts that could not be installed and those for which no event ever
             // arrived.
             if ((context.getUninstallableReason() == null) && (_installPresentation.get(currentAltSku) != null))

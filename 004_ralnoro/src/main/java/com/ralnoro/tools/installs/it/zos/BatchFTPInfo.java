@@ -150,9 +150,9 @@ public class BatchFTPInfo implements WizardPanelIface
 		{
 			// Each entry takes two rows, label above its field; four entries fill rows 0 to 7.
 			c.gridy++;
-			getPanel().add((JLabel)_labels.get(i), c);
+			getPanel().add(_labels.get(i), c);
 			c.gridy++;
-			getPanel().add((JComponent)_formFields.get(i), c);
+			getPanel().add(_formFields.get(i), c);
 		}
 	}
 
@@ -190,8 +190,8 @@ public class BatchFTPInfo implements WizardPanelIface
 		String errMsg = null;
 		for (int i = 0; i < _labels.size(); i++)
 		{
-			JLabel label = (JLabel)_labels.get(i);
-			JComponent component = (JComponent)_formFields.get(i);
+			JLabel label = _labels.get(i);
+			JComponent component = _formFields.get(i);
 			// JPasswordField extends JTextField, so a password field passes this test too and is
 			// then overwritten by the next branch with its untrimmed characters.
 			if (component instanceof JTextField)

@@ -273,7 +273,7 @@ public class JavaEditX {
 			// ObjectFactoryEx.
 			u.setProperty("com.sun.xml.bind.ObjectFactory", new ObjectFactoryEx());
 			log.debug("unmarshalling dataset metadata:  " + mvsDSDataTable);		
-			datasetData = (JAXBElement<DSTable>) u.unmarshal(new StreamSource(mvsDSDataTable),DSTable.class);
+			datasetData = u.unmarshal(new StreamSource(mvsDSDataTable),DSTable.class);
 			datasetMap = new HashMap<String, DatasetType>();
 			for (DatasetType ds : datasetData.getValue().getDataset()) {
 				// Dataset types are keyed by their trimmed two-byte code. A repeated code keeps
@@ -1217,7 +1217,7 @@ public class JavaEditX {
 			String bucketFile = m.group(1).trim() + bucketInsertCount;
 			// The template under that name is expected to have been processed and registered
 			// already.
-			JavaEditX bucket = (JavaEditX) MvsextractTask.getProcessedTemplates().get(bucketFile);
+			JavaEditX bucket = MvsextractTask.getProcessedTemplates().get(bucketFile);
 			// The prefix and suffix sections are emitted only when the bucket recorded at least
 			// one evaluated instance.
 			if (bucket.isEvalutedInstancesExist()) {
@@ -1295,7 +1295,7 @@ public class JavaEditX {
 			while (loopIndex < loopLines.size()) {
 
 				// editx syntax for driving symbol iteration
-				line = (String) loopLines.get(loopIndex);
+				line = loopLines.get(loopIndex);
 
 				processLine(memberParams);
 
@@ -1656,7 +1656,7 @@ public class JavaEditX {
 		if (loopLines != null) {
 
 			while (loopIndex < loopLines.size()) {
-				line = (String) loopLines.get(loopIndex);
+				line = loopLines.get(loopIndex);
 				// #BUCKETINSERT lines jumped over still advance the count, so later inserts keep
 				// pairing with the right numbered bucket.
 				if (line.startsWith(BUCKET_INSERT))
@@ -1856,14 +1856,14 @@ public class JavaEditX {
 		// current #TABLEFIX dataset, user parameters, then SymbolDefaults.properties, then an
 		// alias. The first non-null value wins, so an override file entry beats anything a
 		// template sets.
-		String overridesValue = (String)overrides.getProperty(symbolName);
+		String overridesValue = overrides.getProperty(symbolName);
 		if (overridesValue != null) {
 			log.info("resolving " + symbolName + " from symbol overrides:  " + overridesValue);
 			return overridesValue;
 		}
 		
 		if (getOverriddenSymbols() != null) {
-			String overriddenSymbolsValue = (String)getOverriddenSymbols().get(symbolName);
+			String overriddenSymbolsValue = getOverriddenSymbols().get(symbolName);
 			if (overriddenSymbolsValue != null)
 				return overriddenSymbolsValue;
 		}
@@ -1900,7 +1900,7 @@ public class JavaEditX {
 
 		// Aliases are keyed by the alias name and give the real name. For the real name, a
 		// FORALL/instance argument is preferred over a full recursive lookup.
-		String alias = (String) getAliases().get(symbolName);
+		String alias = getAliases().get(symbolName);
 		if (alias != null)
 			if (args != null && args.get(alias) != null) {
 				return args.get(alias);
