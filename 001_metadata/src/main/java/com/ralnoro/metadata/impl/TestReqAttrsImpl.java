@@ -388,8 +388,7 @@ public class TestReqAttrsImpl extends TestRootImpl implements TestReqAttrs {
   public Map<String, AssociationList>  getAssocs() {
     // No associations are defined here, so a fresh pooled map is returned without entries.
     MapPool.instance();
-    Map<String, AssociationList> association_map = MapPool.getMap();
-    return association_map;
+    return MapPool.getMap();
   }
 
   /**
@@ -398,8 +397,7 @@ public class TestReqAttrsImpl extends TestRootImpl implements TestReqAttrs {
   @Override
   public Map<String, AssociationList>  getPopulatedAssocs() {
     MapPool.instance();
-    Map<String, AssociationList> association_map = MapPool.getMap();
-    return association_map;
+    return MapPool.getMap();
   }
 
   /**
@@ -444,8 +442,7 @@ public class TestReqAttrsImpl extends TestRootImpl implements TestReqAttrs {
   public Map<String, AssociationList> getAssocsWA() {
     // Returns an empty pooled map, as there are no associations to filter by access.
     MapPool.instance();
-    Map<String, AssociationList> association_map = MapPool.getMap();
-    return association_map;
+    return MapPool.getMap();
   }
 
 

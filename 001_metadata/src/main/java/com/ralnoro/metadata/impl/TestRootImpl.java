@@ -326,8 +326,7 @@ public class TestRootImpl extends CMetadataImpl implements TestRoot
   public Map<String, AssociationList> getAssocs(){
     // Call function to get a map from the map pool
     MapPool.instance();
-    Map<String, AssociationList> association_map = MapPool.getMap();
-    return association_map;
+    return MapPool.getMap();
   }
 
 
@@ -336,8 +335,7 @@ public class TestRootImpl extends CMetadataImpl implements TestRoot
   public Map<String, AssociationList> getPopulatedAssocs(){
     // Call function to get a map from the map pool
     MapPool.instance();
-    Map<String, AssociationList> association_map = MapPool.getMap();
-    return association_map;
+    return MapPool.getMap();
   }
 
 
@@ -363,8 +361,7 @@ public class TestRootImpl extends CMetadataImpl implements TestRoot
   public Map<String, AssociationList> getAssocsWA(){
     // Call function to get a map from the map pool
     MapPool.instance();
-    Map<String, AssociationList> association_map = MapPool.getMap();
-    return association_map;
+    return MapPool.getMap();
   }
 
 

@@ -1166,8 +1166,7 @@ public class Controller {
 	
 	public HashMap<String, String> propertiesForBuildFile(String buildFilePath)
 			throws Exception {
-		HashMap<String, String> retval = new HashMap<String, String>();
-		return retval;
+		return new HashMap<String, String>();
 	}
 
  	public String getProperty(String key) {

@@ -43,7 +43,6 @@ public class ProcessingQueue extends PriorityQueue<ProcessingTask> {
 
   public ProcessingTask poll()
   {
-    ProcessingTask task = super.poll();
-    return task;
+    return super.poll();
   }
 }

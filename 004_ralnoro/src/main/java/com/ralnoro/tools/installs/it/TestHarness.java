@@ -230,8 +230,7 @@ public class TestHarness {
      * @return	int value of the return code where 0 is success otherwise failure.
      */
     public static int postProcess(){
-        Integer retVal = getController().postProcess();
-        return retVal;
+        return getController().postProcess();
     }
 
 	/**

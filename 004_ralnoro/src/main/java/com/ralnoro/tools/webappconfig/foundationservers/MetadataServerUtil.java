@@ -413,8 +413,7 @@ public class MetadataServerUtil {
 		// substring.
 		Pattern pattern = Pattern.compile(type);
 		Matcher match = pattern.matcher(name);
-		boolean isSpecified = match.matches();
-		return isSpecified;
+		return match.matches();
 
 	}
 

@@ -209,8 +209,7 @@ public class MetadataPropertySource extends AbstractPropertySourceImpl {
 
         // found one, return it's properties
         try {
-            AssociationList groupedProperties = ((PropertyGroup) objects.get(0)).getGroupedProperties(true);
-            return groupedProperties;
+            return ((PropertyGroup) objects.get(0)).getGroupedProperties(true);
         } catch (MdException e) {
             throw new WebAppConfigException(ErrorHandling.generateCannotAccessPropertiesErrorMessage(task), e);
         }

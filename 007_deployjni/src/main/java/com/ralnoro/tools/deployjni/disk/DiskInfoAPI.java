@@ -40,8 +40,7 @@ public class DiskInfoAPI {
      */
     public static long getTotalDiskSpace( String directory ) {
         File file = new File( directory );
-        long space=file.getTotalSpace();
-        return space;
+        return file.getTotalSpace();
     }
 
 

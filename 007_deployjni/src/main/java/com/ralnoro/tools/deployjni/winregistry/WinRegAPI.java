@@ -157,8 +157,7 @@ public class WinRegAPI
   public static boolean isWindowsRegistryKey32(int hvalue, String skeyname)
   {
     if (Utilities.getOS() == 1) {
-      boolean retval = WinRegAPIDef.RegKeyExists32(hvalue, skeyname);
-      return retval;
+      return WinRegAPIDef.RegKeyExists32(hvalue, skeyname);
     }
     else {
       return false;
@@ -168,8 +167,7 @@ public class WinRegAPI
   public static boolean isWindowsRegistryKey64(int hvalue, String skeyname)
   {
     if (Utilities.getOS() == 1) {
-      boolean retval =WinRegAPIDef.RegKeyExists64(hvalue, skeyname);
-      return retval;
+      return WinRegAPIDef.RegKeyExists64(hvalue, skeyname);
     }
     else {
       return false;
@@ -187,8 +185,7 @@ public class WinRegAPI
     }
 
     if (Utilities.getOS() == 1) {
-  	  boolean retval=WinRegAPIDef.SetRegValue(rootKey, skeyname, name, svalue, type);
-  	  return retval;
+  	  return WinRegAPIDef.SetRegValue(rootKey, skeyname, name, svalue, type);
     }
     return false;
   }
@@ -196,8 +193,7 @@ public class WinRegAPI
   public static long getWinRegType32(int rootKey,String skeyname,String name)
   {
   	if (Utilities.getOS() == 1) {
-  	  long retval=WinRegAPIDef.RegQueryType32(rootKey, skeyname, name);
-  	  return retval;
+  	  return WinRegAPIDef.RegQueryType32(rootKey, skeyname, name);
     }
     return 0;
   }
@@ -205,8 +201,7 @@ public class WinRegAPI
   public static long getWinRegType64(int rootKey,String skeyname,String name)
   {
   	if (Utilities.getOS() == 1) {
-  	  long retval=WinRegAPIDef.RegQueryType64(rootKey, skeyname, name);
-  	  return retval;
+  	  return WinRegAPIDef.RegQueryType64(rootKey, skeyname, name);
     }
     return 0;
   }
@@ -217,8 +212,7 @@ public class WinRegAPI
       throw new Exception("Parameters to SetRegValue must not be null");
     }
     if (Utilities.getOS() == 1) {
-  	  boolean retval= WinRegAPIDef.SetRegValueWow64(rootKey, skeyname, name, svalue, type);
-  	  return retval;
+  	  return WinRegAPIDef.SetRegValueWow64(rootKey, skeyname, name, svalue, type);
     }
     return false;
   }
@@ -229,8 +223,7 @@ public class WinRegAPI
       throw new Exception("Parameters to SetRegValue must not be null");
     }
     if (Utilities.getOS() == 1) {
-  	  boolean retval= WinRegAPIDef.SetRegValue32(rootKey, skeyname, name, svalue, type);
-  	  return retval;
+  	  return WinRegAPIDef.SetRegValue32(rootKey, skeyname, name, svalue, type);
     }
     return false;
   }
@@ -265,8 +258,7 @@ public class WinRegAPI
   public static boolean DelRegKeyValue(int localBaseKey,String keyPath,String keytoDel)
   {
     if (Utilities.getOS() == 1) {
-        boolean retval=WinRegAPIDef.DelRegkeyValue(localBaseKey, keyPath, keytoDel, false);
-        return retval;
+        return WinRegAPIDef.DelRegkeyValue(localBaseKey, keyPath, keytoDel, false);
     }
     return false;
   }
@@ -294,8 +286,7 @@ public class WinRegAPI
   public static boolean DelRegKeyValue64(int localBaseKey,String keyPath,String keytoDel)
   {
     if (Utilities.getOS() == 1) {
-        boolean retval=WinRegAPIDef.DelRegkeyValue(localBaseKey, keyPath, keytoDel, true);
-        return retval;
+        return WinRegAPIDef.DelRegkeyValue(localBaseKey, keyPath, keytoDel, true);
     }
     return false;
   }
@@ -488,8 +479,7 @@ public class WinRegAPI
   public static boolean DelRegTree(int rootKey,String skeyname)
   {
     if (Utilities.getOS() == 1) {
-      boolean retval=WinRegAPIDef.DelRegTree(rootKey, skeyname);
-      return retval;
+      return WinRegAPIDef.DelRegTree(rootKey, skeyname);
     }
     return false;
   }// End of method DelRegTree
@@ -541,8 +531,7 @@ public class WinRegAPI
   public static boolean CreateRegKey(int rootKey,String skeyname)
   {
     if (Utilities.getOS() == 1) {
-  	  boolean retval=WinRegAPIDef.CreateRegKey(rootKey, skeyname);
-  	  return retval;
+  	  return WinRegAPIDef.CreateRegKey(rootKey, skeyname);
     }
     return false;
   }
@@ -550,8 +539,7 @@ public class WinRegAPI
   public static boolean CreateRegKeyWow64(int rootKey,String skeyname)
   {
     if (Utilities.getOS() == 1) {
-  	  boolean retval=WinRegAPIDef.CreateRegKeyWow64(rootKey, skeyname);
-  	  return retval;
+  	  return WinRegAPIDef.CreateRegKeyWow64(rootKey, skeyname);
     }
     return false;
   }
@@ -559,8 +547,7 @@ public class WinRegAPI
   public static boolean CreateRegKey32(int rootKey, String skeyname)
   {
     if (Utilities.getOS() == 1) {
-      boolean retval=WinRegAPIDef.CreateRegKey32(rootKey, skeyname);
-      return retval;
+      return WinRegAPIDef.CreateRegKey32(rootKey, skeyname);
     }
     return false;
   }

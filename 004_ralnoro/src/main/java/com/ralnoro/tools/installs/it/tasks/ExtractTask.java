@@ -1241,8 +1241,7 @@ public class ExtractTask extends InstallationTask
     	{
     		String modDir = dir.substring(0, dir.length() - 1);
     		log.info("Trailing '.' removed from directory entry: " + modDir);
-    		File fixedDirectory = new File(modDir);
-    		return fixedDirectory;
+    		return new File(modDir);
     	}
     	return directory;
     }

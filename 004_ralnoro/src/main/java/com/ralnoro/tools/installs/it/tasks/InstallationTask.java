@@ -758,8 +758,7 @@ public abstract class InstallationTask
 	{
 		Controller controller = Controller.defaultController();
 		String ProductHomePath = controller.getProperty("SASHome");
-		String _absoluteSASHome = controller.getFS().getAbsolutePath(ProductHomePath);
-		return _absoluteSASHome;
+		return controller.getFS().getAbsolutePath(ProductHomePath);
 	}
 
     /**

@@ -443,8 +443,7 @@ public class SASConfigFile {
             return null;
         }
         Element firstOption = (Element) options.item(0);
-        String value = firstOption.getTextContent();
-        return value;
+        return firstOption.getTextContent();
     }
 
     /**

@@ -127,8 +127,7 @@ public class SSNResource
             m_bundleCache = new Hashtable();
         }
 
-        ResourceBundle bundle = (ResourceBundle) m_bundleCache.get(key);
-        return bundle;
+        return (ResourceBundle) m_bundleCache.get(key);
     }
 
     /**
@@ -143,8 +142,7 @@ public class SSNResource
             enBundleCache = new Hashtable<>();
         }
 
-        ResourceBundle bundle = enBundleCache.get(key);
-        return bundle;
+        return enBundleCache.get(key);
     }
 
     /**
@@ -546,8 +544,7 @@ public class SSNResource
     {
         // A lookup without arguments skips MessageFormat, so quote characters and braces in the
         // pattern are kept as written.
-        String pattern = this.getString(key);
-        return pattern;
+        return this.getString(key);
     }
 
     public String messageString(String key, Object... parms)
