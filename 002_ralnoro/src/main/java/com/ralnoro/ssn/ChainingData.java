@@ -234,8 +234,7 @@ public class ChainingData {
     public int getStageCount() {
         // Keys look like "stage2_step_count". A missing key reads as 0, and a non-numeric value
         // throws NumberFormatException.
-        int count = Integer.parseInt(m_chainProps.getProperty(STAGE_COUNT, "0"));
-        return count;
+        return Integer.parseInt(m_chainProps.getProperty(STAGE_COUNT, "0"));
     }
 
     /**

@@ -2068,8 +2068,7 @@ public class DeploymentData
 
     private String getCustomerVer(SpsSkuData spsSkuData)
     {
-        String version = spsSkuData.getCustomerVer("en");
-        return version;
+        return spsSkuData.getCustomerVer("en");
     }
     
     /**

@@ -160,8 +160,7 @@ public class PanelApplyHotFixSummary implements WizardPanelIface {
 	private boolean loadResponseData() {
 		// There is nothing to load, so this always succeeds and silentEvent reduces to
 		// validateData, which is always true.
-		boolean valid = true;
-		return valid;
+		return true;
 	}
 	
 	/***********************************************************************

@@ -1420,8 +1420,7 @@ public class PanelApprentice implements WizardPanelIface, ActionListener
         }
         public boolean isCellEditable(int row, int col)
         {
-            boolean editable = col == COLUMN_OVERRIDE;
-            return editable;
+            return col == COLUMN_OVERRIDE;
         }
 
         //////////////////////////////////////////////////////////////////////////////

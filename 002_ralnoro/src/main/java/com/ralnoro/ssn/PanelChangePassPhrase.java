@@ -117,8 +117,7 @@ public class PanelChangePassPhrase implements WizardPanelIface {
 	}
 
 	public String getNextPanelID() {
-		String panelID = "execute";
-		return panelID;
+		return "execute";
 	}
 
 	public void preShowUpdates(Wizard wizardFramework) {

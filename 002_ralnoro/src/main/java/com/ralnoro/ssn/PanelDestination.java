@@ -685,8 +685,7 @@ public class PanelDestination implements WizardPanelIface
 				m_destination.setText(Globals.g_wizardData.getPreference("LastSSDDir", getDefaultDestination()));
 			}
 		}
-    	boolean valid = validateData();
-    	return valid;
+    	return validateData();
     }
 
     /**

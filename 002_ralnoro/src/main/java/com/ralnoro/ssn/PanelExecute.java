@@ -2008,8 +2008,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
    * The raw path is the visible text, and its URL form is the link target.
    */
   private String getHTMLLinkText(String file){
-    String linkText = "<a href=\""+Utils.pathToURL(file)+"\">"+file+"</a>";
-    return linkText;
+    return "<a href=\""+Utils.pathToURL(file)+"\">"+file+"</a>";
   }
 
   /**

@@ -114,8 +114,7 @@ public class PanelHotFixPostInstallSummary implements WizardPanelIface, Hyperlin
     public String getNextPanelID()
     {
         // The next panel is always "finish".
-        String panelID = "finish";
-        return panelID;
+        return "finish";
     }
 
     /* (non-Javadoc)

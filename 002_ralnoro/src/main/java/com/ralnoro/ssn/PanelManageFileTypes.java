@@ -500,8 +500,7 @@ public class PanelManageFileTypes implements WizardPanelIface
     public String getHelpTopic()
     {
         // Strips the package and its dot from the class name, giving "PanelManageFileTypes" here.
-        String topic = getClass().getName().substring(getClass().getPackage().getName().length()+1, getClass().getName().length());
-        return topic;
+        return getClass().getName().substring(getClass().getPackage().getName().length()+1, getClass().getName().length());
     }
 
     public void preShowUpdates(Wizard wizardFramework)
@@ -521,8 +520,7 @@ public class PanelManageFileTypes implements WizardPanelIface
     public boolean silentEvent()
     {
         initializeSilent();
-        boolean valid = loadResponseData();
-        return valid;
+        return loadResponseData();
     }
     public void initializePanel()
     {

@@ -959,8 +959,7 @@ public class PanelPortRemap implements WizardPanelIface
 
             // A "<prodcode>.portremap.<sdwprop>.label" default overrides the label chosen above.
             // Without one, the chosen name is used.
-            String label = Globals.g_configDefaults.getDefault(prodCode + ".portremap." + property + ".label", name);
-            return label;          
+            return Globals.g_configDefaults.getDefault(prodCode + ".portremap." + property + ".label", name);
         }
         
 	}

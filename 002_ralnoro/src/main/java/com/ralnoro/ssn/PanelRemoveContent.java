@@ -160,8 +160,7 @@ public class PanelRemoveContent implements WizardPanelIface
    {
       // The console prompt drives the same check box, so validateData and responseData see console
       // answers too.
-      int returnCode = ConsoleMode.promptBoolean(m_removeContent);
-      return returnCode;
+      return ConsoleMode.promptBoolean(m_removeContent);
    }
 
 

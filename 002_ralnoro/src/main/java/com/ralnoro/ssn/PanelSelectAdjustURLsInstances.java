@@ -16,8 +16,7 @@ public class PanelSelectAdjustURLsInstances extends PanelSelectInstances
 
    public boolean displayPanel()
    {
-      boolean ret = super.displayPanel();
-      return ret;
+      return super.displayPanel();
    }
 
    protected String[] getColumns()

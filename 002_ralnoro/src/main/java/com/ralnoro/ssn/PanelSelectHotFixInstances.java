@@ -24,8 +24,7 @@ public class PanelSelectHotFixInstances extends PanelSelectInstances
 	@Override
 	public boolean displayPanel()
 	{
-		boolean ret = super.displayPanel();
-		return ret;
+		return super.displayPanel();
 	}
 
 	@Override

@@ -247,8 +247,7 @@ public abstract class PanelSelectInstances implements WizardPanelIface
     */
     public String getHeader()
     {
-        String header = bundle.getString(getSubClassName() + ".Header.txt");
-        return header;
+        return bundle.getString(getSubClassName() + ".Header.txt");
     }
 
     /**
@@ -258,8 +257,7 @@ public abstract class PanelSelectInstances implements WizardPanelIface
     */
     public String getHeaderDesc()
     {
-        String headerDesc = bundle.getString(getSubClassName() + ".HeaderDesc.txt");
-        return headerDesc;
+        return bundle.getString(getSubClassName() + ".HeaderDesc.txt");
     }
     
     // For some panels need to be able to enforce requirement

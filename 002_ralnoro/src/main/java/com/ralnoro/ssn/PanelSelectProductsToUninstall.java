@@ -479,8 +479,7 @@ public class PanelSelectProductsToUninstall implements WizardPanelIface, ActionL
             }
 
          // validateData builds the uninstall chain and decides whether the wizard may continue.
-         boolean valid = validateData();
-         return valid;
+         return validateData();
          }
       
       loadProdInfo();

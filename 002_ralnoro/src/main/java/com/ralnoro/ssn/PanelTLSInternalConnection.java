@@ -218,8 +218,7 @@ public class PanelTLSInternalConnection implements WizardPanelIface, ActionListe
     
     @Override
     public int consoleEvent() {
-        int returnCode = ConsoleMode.promptComboBox(m_tlsStateCombo);
-        return returnCode;
+        return ConsoleMode.promptComboBox(m_tlsStateCombo);
     }
 
     private void initialize() {

@@ -491,8 +491,7 @@ public class PanelThirdParty implements WizardPanelIface, WizardPromptedIface
 	@Override
 	public int consoleEvent()
 	{      
-		int returnCode = ConsoleMode.promptText(m_productName.getText(), m_thirdPartyDir);
-		return returnCode;
+		return ConsoleMode.promptText(m_productName.getText(), m_thirdPartyDir);
 	}
 
 	// Nothing to do when going back

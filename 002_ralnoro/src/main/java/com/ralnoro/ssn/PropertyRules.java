@@ -223,8 +223,7 @@ public class PropertyRules {
      * Method to determine if a string contains @properties@.
      */
     public static boolean containsProperty(String text) {
-        boolean contains = text.indexOf("@") > -1;
-        return contains;
+        return text.indexOf("@") > -1;
     }
 
     /****************************************************************************************************************/
@@ -2040,15 +2039,13 @@ public class PropertyRules {
 
     private static String getLeftSide(String clause, int operatorPos) {
 
-        String leftSide = clause.substring(0, operatorPos).trim();
-        return leftSide;
+        return clause.substring(0, operatorPos).trim();
     }
 
 
     private static String getRightSide(String clause, int operatorPos) {
 
-        String rightSide = clause.substring(operatorPos).trim();
-        return rightSide;
+        return clause.substring(operatorPos).trim();
     }
 
     /**

@@ -1178,8 +1178,7 @@ public class SASHomeStatus {
 
   /** Returns a boolean indicating that there is an existing installed product that is newer then the available updates. */
   public boolean isNewerSASHome() {
-    boolean b_result = ! newerInstalledProducts.isEmpty();
-    return b_result;
+    return ! newerInstalledProducts.isEmpty();
   }
 
   public boolean isJREInstalled() {

@@ -327,8 +327,7 @@ public class SSNResource
      */
     public String messageString(String key)
     {
-        String pattern = getString(key);
-        return pattern;
+        return getString(key);
     }
 
     /**

@@ -2344,8 +2344,7 @@ public class Utils {
     }
 
     public static boolean isMSPasswordValid(String host, String port, String user, String password) {
-        boolean valid = MetadataAccess.testConnection(host, port, user, password);
-        return valid;
+        return MetadataAccess.testConnection(host, port, user, password);
     }
 
     /**
@@ -2912,8 +2911,7 @@ public class Utils {
     public static String GetSDWVersion()
       {
         String path = joinPath(Globals.g_setupLocation,"setup.jar");
-        String version = GetJarVersion(path);
-        return version;
+        return GetJarVersion(path);
       }
 
     public static void ShowJarVersions()
@@ -3134,8 +3132,7 @@ public class Utils {
         Component comp = renderer.getTableCellRendererComponent(null, column.getHeaderValue(),false, false, 0, 0);
 
         //add the margin twice, once to the left and again to the right of the value
-        int headerWidth = comp.getPreferredSize().width + margin * 2;
-        return headerWidth;
+        return comp.getPreferredSize().width + margin * 2;
     }
 
     /**
@@ -3374,8 +3371,7 @@ public class Utils {
         //any new data is not included
         String[] myoutput = stdoutput.toArray(new String[0]);
         String[] myerror = stderror.toArray(new String[0]);
-        ProcessData mydata = new ProcessData(cmd, exitValue, myoutput, myerror);
-        return  mydata;
+        return new ProcessData(cmd, exitValue, myoutput, myerror);
     }
 
     /**
@@ -4720,8 +4716,7 @@ public class Utils {
    */
   public static String getHTMLLinkText(String file) {
 	  // The file name is inserted without HTML escaping, both in the link and its text.
-	  String linkText = "<a href=\"" + pathToURL(file) + "\">" + file + "</a>";
-	return linkText;  
+	  return "<a href=\"" + pathToURL(file) + "\">" + file + "</a>";
   }
 
     /**

@@ -340,8 +340,7 @@ public class WizardData
         else
             defaultVal = "0";
         // A stored "false", an empty value or any text other than "0" reads back as true.
-        boolean value = ! getPreference(key, defaultVal).equals("0");
-        return value;
+        return ! getPreference(key, defaultVal).equals("0");
     }
 
     public int getPreference(String key, int defaultValue)
