@@ -2236,7 +2236,7 @@ public class KitAction
     {
         int bytesread = 0;
         final byte[] data = new byte[2048];
-        String blah = null;
+        String text = null;
 
         try
         {
@@ -2245,8 +2245,8 @@ public class KitAction
             // InputStream.read with a non-empty buffer blocks rather than returning 0.
             while ((bytesread = s.read(data)) > 0)
             {
-                blah = new String(data, 0, bytesread);
-                System.err.print(blah);
+                text = new String(data, 0, bytesread);
+                System.err.print(text);
             }
         }
         catch (IOException ioe)
