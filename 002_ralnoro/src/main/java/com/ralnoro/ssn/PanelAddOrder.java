@@ -79,7 +79,7 @@ public class PanelAddOrder implements WizardPanelIface, HyperlinkListener
         Globals.g_orderNotes = m_notes.getText();
         
         // update the control file with the description
-        if(Globals.g_mode == 1)
+        if(Globals.g_mode == Globals.MODE_ESD)
         {
             Globals.g_control.setOrderDesc(Globals.g_orderDesc);
         }
@@ -97,7 +97,7 @@ public class PanelAddOrder implements WizardPanelIface, HyperlinkListener
     public String getNextPanelID()
     {
         String panelID = null;
-        if(Globals.g_mode == 1)
+        if(Globals.g_mode == Globals.MODE_ESD)
         {
             panelID = "selectfullorsubset";
         }
@@ -117,7 +117,7 @@ public class PanelAddOrder implements WizardPanelIface, HyperlinkListener
         // visit always load.
         if(!m_previousOrder.equalsIgnoreCase(Globals.g_order))
         {
-            if(Globals.g_mode == 1)
+            if(Globals.g_mode == Globals.MODE_ESD)
             {
                 // With mode 1 the deployment data is rebuilt from the download folder under the
                 // temp location each time the order changes, so it reflects the orders found there
@@ -572,7 +572,7 @@ public class PanelAddOrder implements WizardPanelIface, HyperlinkListener
         String link = null;
         
         File orderRoot;
-        if(Globals.g_mode == 1)
+        if(Globals.g_mode == Globals.MODE_ESD)
         {
             orderRoot = new File(Globals.g_tempLocation, "download");
         }

@@ -184,7 +184,7 @@ public class PanelApprentice implements WizardPanelIface, ActionListener
 
         // The launch table and the skip checkbox exist only when mode is not 5. In mode 5 this
         // block is skipped, because m_launchModel is null.
-        if (Globals.g_mode != 5)
+        if (Globals.g_mode != Globals.MODE_APPRENTICE)
         {
             // Copies the skip checkbox state to the global flag that later steps read.
             if (m_skipDMUpdate != null)
@@ -228,7 +228,7 @@ public class PanelApprentice implements WizardPanelIface, ActionListener
     {
         String panelID = null;
         // In mode 5 there is no next panel. Otherwise the wizard goes on to the execute panel.
-        if (Globals.g_mode != 5)
+        if (Globals.g_mode != Globals.MODE_APPRENTICE)
             panelID = "execute";
         return(panelID);
     }
@@ -238,7 +238,7 @@ public class PanelApprentice implements WizardPanelIface, ActionListener
     /////////////////////////////////////////////////////////////////////////////
     public void preShowUpdates(Wizard wizardFramework)
     {
-        if (Globals.g_mode == 5)
+        if (Globals.g_mode == Globals.MODE_APPRENTICE)
         {
             // Mode 5 takes its connection settings from the global connect values instead of the
             // configuration properties. A null cached field always forces a reload.
@@ -376,7 +376,7 @@ public class PanelApprentice implements WizardPanelIface, ActionListener
         String mtxt = null;
 
         //  In metadata mode the Metadata tab takes the place of the Override tab.
-        if (Globals.g_mode == 5)
+        if (Globals.g_mode == Globals.MODE_APPRENTICE)
         {
             createMetadataTab();
             mtxt = bundle.getString("PanelApprentice.MetadataTab.Title.txt");
@@ -411,7 +411,7 @@ public class PanelApprentice implements WizardPanelIface, ActionListener
         m_tabbedPane.setDisplayedMnemonicIndexAt(count, Util.getDisplayedMnemonicIndex(mtxt));
         count++;
 
-        if (Globals.g_mode != 5)
+        if (Globals.g_mode != Globals.MODE_APPRENTICE)
         {
             createLaunchTab();
             mtxt = bundle.getString("PanelApprentice.LaunchTab.Title.txt");
@@ -1016,7 +1016,7 @@ public class PanelApprentice implements WizardPanelIface, ActionListener
             String name = null;
             String fqid = null;
 
-            if (Globals.g_mode == 5)
+            if (Globals.g_mode == Globals.MODE_APPRENTICE)
             {
                 // In mode 5 the root object is listed first when its FQID is known. Its name is
                 // used as returned, even if empty.

@@ -104,9 +104,9 @@ public class PanelCMTStart implements WizardPanelIface, ActionListener
     	Globals.g_cmtRemoveContent = null;
     	
     	if ( m_passwordOption.isSelected() )
-			Globals.g_cmtTask = 0;
+			Globals.g_cmtTask = Globals.CMT_TASK_PASSWORD;
 		else if ( m_rebuildOption.isSelected() )
-			Globals.g_cmtTask = 1;
+			Globals.g_cmtTask = Globals.CMT_TASK_REBUILD;
 		else if ( m_removeOption.isSelected() ) {
 			if ( m_removeContent.isSelected() ) {
 				if ( Globals.g_quietMode )
@@ -124,17 +124,17 @@ public class PanelCMTStart implements WizardPanelIface, ActionListener
 			}
 			// The remove task is stored only after the confirmation. The flag is then always
 			// "true" or "false", never null.
-			Globals.g_cmtTask = 2;
+			Globals.g_cmtTask = Globals.CMT_TASK_REMOVE;
 			if ( m_removeContent.isSelected() )
 				Globals.g_cmtRemoveContent = "true";
 			else
 				Globals.g_cmtRemoveContent = "false";
 		} else if ( m_updateSIDOption.isSelected() )
-			Globals.g_cmtTask = 3;
+			Globals.g_cmtTask = Globals.CMT_TASK_UPDATESID;
 		else if ( m_changeHostOption.isSelected() )
-			Globals.g_cmtTask = 4;
+			Globals.g_cmtTask = Globals.CMT_TASK_CHANGEHOST;
 		else if ( m_maintOption.isSelected() )
-			Globals.g_cmtTask = 5;
+			Globals.g_cmtTask = Globals.CMT_TASK_MAINT;
 
     	
     	// Every task chosen here sets this flag, including one that matches none of the options.
@@ -157,7 +157,7 @@ public class PanelCMTStart implements WizardPanelIface, ActionListener
     	// the user never sees or changes the radio buttons.
     	if ( Globals.g_applyConfigMaint ) {
     		display = false;
-    		Globals.g_cmtTask = 5;
+    		Globals.g_cmtTask = Globals.CMT_TASK_MAINT;
     		Globals.g_cmtRemoveContent = null;
 	    	Globals.g_processInstances = true;
     	}
@@ -176,7 +176,7 @@ public class PanelCMTStart implements WizardPanelIface, ActionListener
     	String	panelID = null;
     	
     	// task 4 is the change host task
-    	if ( Globals.g_cmtTask == 4 )
+    	if ( Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST )
     		panelID = "changehostinfo";
     	else
     		panelID = "selectconfigdir";

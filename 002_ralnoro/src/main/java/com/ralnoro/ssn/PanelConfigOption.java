@@ -82,11 +82,11 @@ public class PanelConfigOption implements WizardPanelIface {
 	public boolean validateData() {
 		// Set the global based on selection.
 		if (m_minimumOption.isSelected()) {
-			Globals.g_configPromptLevel = 0;
+			Globals.g_configPromptLevel = Globals.CONFIG_PROMPTS_MINIMUM;
 		} else if (m_moderateOption.isSelected()) {
-			Globals.g_configPromptLevel = 1;
+			Globals.g_configPromptLevel = Globals.CONFIG_PROMPTS_MODERATE;
 		} else {
-			Globals.g_configPromptLevel = 2;
+			Globals.g_configPromptLevel = Globals.CONFIG_PROMPTS_FULL;
 		}
 
 		return true;
@@ -104,7 +104,7 @@ public class PanelConfigOption implements WizardPanelIface {
 			// panel that is not shown.
 			display = false;
 			// Set the default for guided.
-			Globals.g_configPromptLevel = 0;
+			Globals.g_configPromptLevel = Globals.CONFIG_PROMPTS_MINIMUM;
 		}
 
 		return display;
@@ -117,7 +117,7 @@ public class PanelConfigOption implements WizardPanelIface {
 		String panelID = null;
 
 		// Mode 2 skips the configuration directory panel.
-		if (Globals.g_mode == 2) {
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 			panelID = "hostname";
 		} else {
 			panelID = "configdir";
@@ -134,7 +134,7 @@ public class PanelConfigOption implements WizardPanelIface {
 		// instead of reloading the response or default.
 		if (!m_panelLoaded) {
 			// The minimum option is hidden in mode 2.
-			if (Globals.g_mode == 2) {
+			if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 				m_minimumOption.setVisible(false);
 				m_minimumText.setVisible(false);
 			}

@@ -73,7 +73,7 @@ public class PanelConfirmDepot implements WizardPanelIface,
         String header = null;
         // Mode 1 chooses a heading depending on whether anything is queued for download; every
         // other mode uses the SDW heading.
-        if (Globals.g_mode == 1) {
+        if (Globals.g_mode == Globals.MODE_ESD) {
             if (Globals.g_control.getDownloadControlListSize() != 0)
                 header = bundle.getString("PanelConfirmDepot.DLHeader.txt");
             else
@@ -87,7 +87,7 @@ public class PanelConfirmDepot implements WizardPanelIface,
 
 	public String getHeaderDesc() {
         String header = null;
-        if (Globals.g_mode == 1) {
+        if (Globals.g_mode == Globals.MODE_ESD) {
             if (Globals.g_control.getDownloadControlListSize() != 0)
                 header = bundle.getString("PanelConfirmDepot.DLHeaderDesc.txt");
             else
@@ -117,7 +117,7 @@ public class PanelConfirmDepot implements WizardPanelIface,
 
 	public void preShowUpdates(Wizard wizardFramework) {
 	    String mtxt = null;
-        if (Globals.g_mode == 1) {
+        if (Globals.g_mode == Globals.MODE_ESD) {
             if (Globals.g_control.getDownloadControlListSize() != 0) {
                 mtxt = bundle.getString("PanelConfirmDepot.DownloadButton.txt");
                 wizardFramework.getNextButton().setText(Util.getLabelWithoutMnemonic(mtxt));
@@ -193,7 +193,7 @@ public class PanelConfirmDepot implements WizardPanelIface,
 	    	Globals.g_subsetData.isSubsetActive()) {
 	    	// The original order is restored here, and in mode 1 the original media root too.
 	    	Globals.g_order = Globals.g_subsetData.getOrigOrder();
-	    	if (Globals.g_mode == 1) {
+	    	if (Globals.g_mode == Globals.MODE_ESD) {
 	    		Globals.g_deploymentData.setMediaRoot(Globals.g_subsetData.getOrigDepot()); 
 	    	}
 	    }
@@ -222,7 +222,7 @@ public class PanelConfirmDepot implements WizardPanelIface,
 	private void initialize() {
 		m_instructions = new JTextArea();
 
-		if (Globals.g_mode == 1) {
+		if (Globals.g_mode == Globals.MODE_ESD) {
 			m_instructions.setText(bundle.messageString("PanelConfirmDepot.DLInstructionsESD.txt",
                 bundle.getString("Common.ESDTitle.txt")));
 		} else if (Globals.g_mode == 6) {
@@ -369,7 +369,7 @@ public class PanelConfirmDepot implements WizardPanelIface,
 		m_data_existing_depot = Globals.g_depotManager.existingDepot();
 
 		// Files
-		if (Globals.g_mode == 1) {
+		if (Globals.g_mode == Globals.MODE_ESD) {
 			// The total is the number of SPS SKUs summed over every "esdm" volser of the current
 			// order. This runs only in mode 1.
 			String [] volsers = Globals.g_deploymentData.getOrder(Globals.g_order).getVolsers("esdm");
@@ -420,7 +420,7 @@ public class PanelConfirmDepot implements WizardPanelIface,
         // mode it is only the opening "<html>" tag.
         if (Globals.g_mode != 6) {
             // See if theres anything to do/download
-            if (Globals.g_mode == 1) {
+            if (Globals.g_mode == Globals.MODE_ESD) {
                 if (m_data_number_files_download == 0 &&
                     m_data_number_hotfixes_to_download == 0)
                     listText += bundle.messageString("PanelConfirmDepot.NothingToDownload.txt");
@@ -455,7 +455,7 @@ public class PanelConfirmDepot implements WizardPanelIface,
                             "~"+numFormat.format((double)m_data_free_disk_space/divideSize));
                 consoleTable.add(bundle.messageString("PanelConfirmDepot.DiskSpaceRequired.txt", m_data_units)+
                         "~"+numFormat.format((double)m_data_disk_space_needed/divideSize));
-				if (Globals.g_mode == 1) {
+				if (Globals.g_mode == Globals.MODE_ESD) {
                     consoleTable.add(bundle.messageString("PanelConfirmDepot.NumFilesToBeDownloaded.txt")+
 			            "~"+m_data_number_files_download);
                     if (m_data_existing_depot)
@@ -507,7 +507,7 @@ public class PanelConfirmDepot implements WizardPanelIface,
 					        "</td><td>&nbsp;&nbsp;&nbsp;</td><td>"+
 					        numFormat.format((double)m_data_disk_space_needed/divideSize)+
                         "</td></tr><tr><td>"+
-                        (Globals.g_mode == 1 ?
+                        (Globals.g_mode == Globals.MODE_ESD ?
                             bundle.messageString("PanelConfirmDepot.NumFilesToBeDownloaded.txt")+
                             "</td><td>&nbsp;&nbsp;&nbsp;</td><td>"+
                             m_data_number_files_download+ "</td></tr><tr><td>"+

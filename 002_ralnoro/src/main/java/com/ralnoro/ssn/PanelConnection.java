@@ -266,25 +266,25 @@ public class PanelConnection implements WizardPanelIface {
 			Globals.g_configData.calculateProperties();
 
 			/* set the task parameter for the configuration wizard in the data object */
-			if (Globals.g_cmtTask == 0) {
+			if (Globals.g_cmtTask == Globals.CMT_TASK_PASSWORD) {
 				Globals.g_configData.setSDWProperty("wizard.manager.task", "password");
 			}
-			else if (Globals.g_cmtTask == 1) {
+			else if (Globals.g_cmtTask == Globals.CMT_TASK_REBUILD) {
 				Globals.g_configData.setSDWProperty("wizard.manager.task", "rebuild");
 			}
 			else if (Globals.g_cmtTask == 34) {
 				Globals.g_configData.setSDWProperty("wizard.manager.task", "deploywebapps");
 			}
-			else if (Globals.g_cmtTask == 2) {
+			else if (Globals.g_cmtTask == Globals.CMT_TASK_REMOVE) {
 				Globals.g_configData.setSDWProperty("wizard.manager.task", "remove");
 			}
-			else if (Globals.g_cmtTask == 3) {
+			else if (Globals.g_cmtTask == Globals.CMT_TASK_UPDATESID) {
 				Globals.g_configData.setSDWProperty("wizard.manager.task", "updatesid");
 			}
-			else if (Globals.g_cmtTask == 4) {
+			else if (Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST) {
 				Globals.g_configData.setSDWProperty("wizard.manager.task", "changehost");
 			}
-			else if (Globals.g_cmtTask == 5) {
+			else if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 				Globals.g_configData.setSDWProperty("wizard.manager.task", "maint");
 			}
 			else if (Globals.g_cmtTask == 26) {
@@ -298,14 +298,14 @@ public class PanelConnection implements WizardPanelIface {
 			}
 
 			/* load the configured instances for the tasks that need them */
-			if (Globals.g_cmtTask == 3 ||
-					Globals.g_cmtTask == 4 ||
+			if (Globals.g_cmtTask == Globals.CMT_TASK_UPDATESID ||
+					Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST ||
 					Globals.g_cmtTask == 52 ||
 					Globals.g_cmtTask == 49 ||
-					Globals.g_cmtTask == 5 ||
+					Globals.g_cmtTask == Globals.CMT_TASK_MAINT ||
 					Globals.g_cmtTask == 27 ||
 					Globals.g_cmtTask == 54 ||
-					Globals.g_mode == 5) {
+					Globals.g_mode == Globals.MODE_APPRENTICE) {
 				loadStatusFile();
 			}
 			else if (Globals.g_cmtTask == 26) {
@@ -316,7 +316,7 @@ public class PanelConnection implements WizardPanelIface {
 			Globals.g_configData.loadMachineConfiguredList();
 
 			/* load the dynamic dialogs for the SDM task manager */
-			if (Globals.g_cmtTask == 5) {
+			if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 				// The dynamic property map is reset before the maintenance dialogs are loaded.
 				Globals.g_cmtDynamicProps = new HashMap<>();
 				DynamicDialogs.loadSDMConfigDialogs();
@@ -393,7 +393,7 @@ public class PanelConnection implements WizardPanelIface {
 		/* begin additional apply maintenance task validation                 */
 
 		/* check to see if the metadata server host name is different between localhost and metadata */
-		if (valid && Globals.g_cmtTask == 5 &&
+		if (valid && Globals.g_cmtTask == Globals.CMT_TASK_MAINT &&
 				m_hostnameFromMetadata != null && !m_hostnameFromMetadata.isEmpty()) {
 			String localHostname = "";
 
@@ -509,7 +509,7 @@ public class PanelConnection implements WizardPanelIface {
 	public String getNextPanelID() {
 		String panelID = null;
 
-		if (Globals.g_mode == 5) {
+		if (Globals.g_mode == Globals.MODE_APPRENTICE) {
 
 			/* update the apprentice file */
 			panelID = "apprentice";
@@ -524,7 +524,7 @@ public class PanelConnection implements WizardPanelIface {
 			/* for UPDATE HADOOP METADATA */
 			panelID = "modifyhadoopcmetadata";
 		}
-		else if (Globals.g_cmtTask == 0) {
+		else if (Globals.g_cmtTask == Globals.CMT_TASK_PASSWORD) {
 
 			/* update password information */
 			if (checkStatusFileForCode("webinfpltfm")) {
@@ -536,17 +536,17 @@ public class PanelConnection implements WizardPanelIface {
 				panelID = "selectusers";
 			}
 		}
-		else if (Globals.g_cmtTask == 11) {
+		else if (Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX) {
 
 			/* apply hotfixes */
 			panelID = "selecthotfixinstances";
 		}
-		else if (Globals.g_cmtTask == 2) {
+		else if (Globals.g_cmtTask == Globals.CMT_TASK_REMOVE) {
 
 			/* unconfigure */
 			panelID = "selectremoveinstances";
 		}
-		else if (Globals.g_cmtTask == 1) {
+		else if (Globals.g_cmtTask == Globals.CMT_TASK_REBUILD) {
 
 			/* rebuild */
 			panelID = "selectrebuildinstances";
@@ -556,12 +556,12 @@ public class PanelConnection implements WizardPanelIface {
 			/* for deploy web apps */
 			panelID = "warndeploywebapps";
 		}
-		else if (Globals.g_cmtTask == 3) {
+		else if (Globals.g_cmtTask == Globals.CMT_TASK_UPDATESID) {
 
 			/* update SID */
 			panelID = "selectsid";
 		}
-		else if (Globals.g_cmtTask == 4) {
+		else if (Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST) {
 
 			/* update the host name */
 			if (checkStatusFileForCode("webinfpltfm")) {
@@ -591,7 +591,7 @@ public class PanelConnection implements WizardPanelIface {
 			/* adjust server URLs */
 			panelID = "selectadjusturlsinstances";
 		}
-		else if (Globals.g_cmtTask == 5) {
+		else if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 
 			/* apply maintenance */
 			if (Globals.g_dynamicConfigDialogs != null && Globals.g_dynamicConfigDialogs.length > 0) {
@@ -649,8 +649,8 @@ public class PanelConnection implements WizardPanelIface {
 		}
 
 		/* disable the host field once it is filled in, unless the task allows changing it */
-		if (Globals.g_cmtTask != 4 &&
-				Globals.g_mode != 5 &&
+		if (Globals.g_cmtTask != Globals.CMT_TASK_CHANGEHOST &&
+				Globals.g_mode != Globals.MODE_APPRENTICE &&
 				Globals.g_cmtTask != 35 &&
 				m_hostField.getText().length() != 0) {
 			m_hostField.setEditable(false);
@@ -662,7 +662,7 @@ public class PanelConnection implements WizardPanelIface {
 		}
 
 		/* disable the port field once it is filled in, unless the task allows changing it */
-		if (Globals.g_cmtTask != 4 &&
+		if (Globals.g_cmtTask != Globals.CMT_TASK_CHANGEHOST &&
 				Globals.g_cmtTask != 35 &&
 				m_portField.getText().length() != 0) {
 			m_portField.setEditable(false);
@@ -885,7 +885,7 @@ public class PanelConnection implements WizardPanelIface {
 				String host = null;
 
 				/* if the task is changing the host name then use the default host */
-				if (Globals.g_cmtTask == 4 && checkStatusFileForCode("metadatasrv")) {
+				if (Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST && checkStatusFileForCode("metadatasrv")) {
 					host = ConfigureData.getDefaultHost();
 				}
 
@@ -932,7 +932,7 @@ public class PanelConnection implements WizardPanelIface {
 			/* load data from the registry */
 
 			/* set the current deployment order if available */
-			if (Globals.g_cmtTask == 5 && Globals.g_maintOrder != null) {
+			if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT && Globals.g_maintOrder != null) {
 				Globals.g_order = Globals.g_maintOrder;
 			}
 			else if (Globals.g_cmtSASHome != null) {
@@ -1469,8 +1469,8 @@ public class PanelConnection implements WizardPanelIface {
 		// The plan configurations are cleared first. They are rebuilt only for tasks 5 and 54, so
 		// other tasks end with null.
 		Globals.g_planConfigs = null;
-		if (Globals.g_cmtTask == 5 ||
-				Globals.g_mode == 5) {
+		if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT ||
+				Globals.g_mode == Globals.MODE_APPRENTICE) {
 			Globals.g_cmtPersistedProps = new HashMap<>();
 		}
 
@@ -1485,7 +1485,7 @@ public class PanelConnection implements WizardPanelIface {
 		File statusFile = new File(Utils.joinPath(Globals.g_cmtConfigDir, "ConfigData", "status.xml"));
 
 		/* run the post BI migration against the metadata server */
-		if (Globals.g_cmtTask == 5) {
+		if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 			// For maintenance, the post-migration step runs before the instances are read, so the
 			// instance list reflects it.
 			MetadataAccess.postBIMigration(Globals.g_cmtConnectHost,
@@ -1497,7 +1497,7 @@ public class PanelConnection implements WizardPanelIface {
 				Globals.g_cmtConnectUser, Globals.g_cmtConnectPassword, statusFile, true);
 
 		ArrayList planConfigs = null;
-		if (Globals.g_cmtTask == 5 ||
+		if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT ||
 				Globals.g_cmtTask == 54) {
 			// status.xml is parsed into g_configStatus only for tasks 5 and 54. A parse failure is
 			// logged and leaves the earlier value in place.
@@ -1540,7 +1540,7 @@ public class PanelConnection implements WizardPanelIface {
 				if (productData != null && productData.length == 1) {
 					productData[0].setInstanceData(instanceData[i]);
 					instances.add(productData[0]);
-					if (Globals.g_cmtTask == 5) {
+					if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 						skuData = Globals.g_deploymentData.getSpsSkuByProdCode(Globals.g_order, "cfgwizard", Utils.getOS_Suffix(), true);
 						// When the order has no SKU for cfgwizard, no triggered products are chased.
 						if (skuData != null) {
@@ -1565,7 +1565,7 @@ public class PanelConnection implements WizardPanelIface {
 				String[] codeList = {code};
 				ProductData[] productData = Globals.g_deploymentData.getConfigured(order, codeList, true);
 				if (productData != null && productData.length == 1) {
-					if (Globals.g_cmtTask == 5) {
+					if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 						skuData = Globals.g_deploymentData.getSpsSkuByProdCode(
 								Globals.g_order, code, Utils.getOS_Suffix(), true);
 						if (skuData != null) {
@@ -1620,8 +1620,8 @@ public class PanelConnection implements WizardPanelIface {
 				}
 
 				/* load the properties from the metadata server into the data object */
-				if (Globals.g_cmtTask == 5 ||
-						Globals.g_mode == 5) {
+				if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT ||
+						Globals.g_mode == Globals.MODE_APPRENTICE) {
 					Enumeration e = props.keys();
 					while (e.hasMoreElements()) {
 						key = (String)e.nextElement();
@@ -1779,7 +1779,7 @@ public class PanelConnection implements WizardPanelIface {
 		/* Obtain the product version to construct the from and to dynamic dialog
 		 * version numbers in the system.
 		 */
-		if (Globals.g_cmtTask == 5) {
+		if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 			ProductData[] productData = Globals.g_deploymentData.getConfigured(Globals.g_order,
 					new String[] { "cfgwizard" }, true);
 			if (productData != null && productData.length == 1) {

@@ -291,10 +291,10 @@ public class PanelConnectionDatabase implements WizardPanelIface
 
         // Only tasks 0 and 4 have a next panel; any other task returns null, which makes this the
         // last panel.
-        if (Globals.g_cmtTask == 0)
+        if (Globals.g_cmtTask == Globals.CMT_TASK_PASSWORD)
         {
             panelID = "selectusers";
-        } else if (Globals.g_cmtTask == 4)
+        } else if (Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST)
         {
             panelID = "changehost";
         }

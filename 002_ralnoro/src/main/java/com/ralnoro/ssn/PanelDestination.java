@@ -68,7 +68,7 @@ public class PanelDestination implements WizardPanelIface
 	 * @return String - the heading text
 	 */
     public String getHeader() { 
-    	if ( Globals.g_mode == 1 )  // ESD
+    	if ( Globals.g_mode == Globals.MODE_ESD )  // ESD
     		return bundle.getString("PanelDestination.HeaderESD.txt"); 
     	else
     		return bundle.getString("PanelDestination.Header.txt"); 
@@ -83,7 +83,7 @@ public class PanelDestination implements WizardPanelIface
     	if ( Globals.g_mode == 6 )  // depot check
     		return bundle.getString("PanelDestination.HeaderDescDCU.txt");
     	
-    	if ( Globals.g_mode == 1 )
+    	if ( Globals.g_mode == Globals.MODE_ESD )
     		return bundle.getString("PanelDestination.HeaderDescESD.txt");
     	else
     		return bundle.getString("PanelDestination.HeaderDesc.txt"); 
@@ -226,7 +226,7 @@ public class PanelDestination implements WizardPanelIface
 		if ( valid ) {
 			Globals.g_depotManager = new DepotManager( destDir );
 			// Prevent inadvertently trying to add a subset to the source depot
-			if ( Globals.g_mode != 1 && destDirFile.isDirectory() && Globals.g_depotManager.existingDepot()
+			if ( Globals.g_mode != Globals.MODE_ESD && destDirFile.isDirectory() && Globals.g_depotManager.existingDepot()
 				 && Globals.g_subsetData != null && Globals.g_subsetData.isSubsetActive() &&
 				 Utils.isEqualPaths(Globals.g_depotManager.getDepotData().getMediaRoot(), destDir)) {
 				valid = false;
@@ -244,7 +244,7 @@ public class PanelDestination implements WizardPanelIface
 	    	if ( destDirFile.isDirectory() ) {
 	    		if ( Globals.g_depotManager.existingDepot() ) {
 	    			// Only the main order type may be added to an existing depot
-	    			if ( Globals.g_ssdType != 0 ) {
+	    			if ( Globals.g_ssdType != Globals.SSD_TYPE_STANDARD ) {
 	    				valid = false;
 	    				if ( Globals.g_quietMode )
 							Wizard.logResponseInvalid(getHeader(), "DESTINATION_DEPOT", destDir, 
@@ -305,7 +305,7 @@ public class PanelDestination implements WizardPanelIface
 	    			if (Utils.pathContainsFiles(destDirFile)) {
 	    				if ( !Globals.g_quietMode ) {
 			    			// Not an existing depot, but the folder already contains files
-	    					if ( Globals.g_ssdType != 0 ) {
+	    					if ( Globals.g_ssdType != Globals.SSD_TYPE_STANDARD ) {
 	    						valid = false;
 	    						CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(), 
 	    								bundle.getString("PanelDestination.NewOrEmptyDirMsg.txt"), 
@@ -394,7 +394,7 @@ public class PanelDestination implements WizardPanelIface
 				boolean disablePlanning = false;
 				if (!Globals.g_subsetAll)
 					disablePlanning = Globals.g_subsetData.isSubsetByProducts() || Globals.g_subsetWithRecipe;
-				if (Globals.g_mode == 1)
+				if (Globals.g_mode == Globals.MODE_ESD)
 					 Globals.g_deploymentData.cloneOrder(Globals.g_order, orderNumber, disablePlanning);
 				else
 					 Globals.g_deploymentData.cloneOrder(Globals.g_order, orderNumber, destDir, disablePlanning);
@@ -405,7 +405,7 @@ public class PanelDestination implements WizardPanelIface
 				Globals.g_subsetData.setSubsetOrderNumber(orderNumber);
 			}						
 			
-			if ( Globals.g_mode == 1 ) {
+			if ( Globals.g_mode == Globals.MODE_ESD ) {
 				Globals.g_downloadDir = Utils.joinPath(destDir, "download");
 				File df = new File(Globals.g_downloadDir);
 				// Any leftover download directory is removed so that mkdir starts from empty.
@@ -436,7 +436,7 @@ public class PanelDestination implements WizardPanelIface
 				Globals.g_control.setAltSkuList(Globals.g_job.getSpsSkusToProcess());
 			} else {
 				Globals.g_job = Globals.g_depotManager.createAddJob(Globals.g_deploymentData, Globals.g_order);
-				if ( Globals.g_ssdType == 0 ) {
+				if ( Globals.g_ssdType == Globals.SSD_TYPE_STANDARD ) {
 					((DepotManager.AddJob)Globals.g_job).setMode(1);
 				}
 				
@@ -472,7 +472,7 @@ public class PanelDestination implements WizardPanelIface
 			Globals.g_bytesMoved = 0;
 			Globals.g_wizardData.setPreference("LastSSDDir", destDir);
 			// for ESD
-			if ( Globals.g_mode == 1 ) {
+			if ( Globals.g_mode == Globals.MODE_ESD ) {
 				Globals.g_wizardData.setPreference("ActiveDownloadFolder", destDir);
 				// Hotfix data is gathered only for ESD orders whose depot version is 2 or higher,
 				// and only when hotfixes are not disabled.
@@ -604,7 +604,7 @@ public class PanelDestination implements WizardPanelIface
 		// LAST_PORT_DATE_DEPLOYWIZ_15W29.
 		boolean result = true;
 		long lastPortDateDeploywizInDepot = 0L;
-		if (Globals.g_mode != 1){
+		if (Globals.g_mode != Globals.MODE_ESD){
 			result = false;
 		}
 		else if (Globals.g_deploymentData.getOrder(Globals.g_order).getDepotVersionAsInt() < 3){
@@ -748,7 +748,7 @@ public class PanelDestination implements WizardPanelIface
 		// A negative code from the path prompt skips the compression question and is returned
 		// unchanged.
 		if (returnCode > -1){
-			if (Globals.g_mode == 1 && m_depotCompressionPromptActive){
+			if (Globals.g_mode == Globals.MODE_ESD && m_depotCompressionPromptActive){
 				ConsoleMode.printInfoText(m_depotCompressionInfo.getText());
 				returnCode = ConsoleMode.promptBoolean(m_depotCompressionOption);
 			}
@@ -802,7 +802,7 @@ public class PanelDestination implements WizardPanelIface
 				defaultDir, 
 				0,
                 m_destination,
-                Globals.g_mode == 1 && Utils.getOS() == 9);
+                Globals.g_mode == Globals.MODE_ESD && Utils.getOS() == 9);
         m_browseButton.setMnemonic(Util.getDisplayedMnemonic(mtxt));
         m_browseButton.setDisplayedMnemonicIndex(Util.getDisplayedMnemonicIndex(mtxt));
         m_browseButton.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -943,7 +943,7 @@ public class PanelDestination implements WizardPanelIface
     	String helpTopic = this.getClass().getName().substring(
     			getClass().getPackage().getName().length()+1,
                 getClass().getName().length());
-    	if (Globals.g_mode == 1)
+    	if (Globals.g_mode == Globals.MODE_ESD)
     		helpTopic = helpTopic+"ESD";
         return helpTopic;
     }

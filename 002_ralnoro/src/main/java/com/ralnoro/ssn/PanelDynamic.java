@@ -178,7 +178,7 @@ public class PanelDynamic implements WizardPanelIface
     m_dialogType = type;
     m_hasTask = hasTask;
 
-    m_configUpgrade = (Globals.g_mode == 2 && Globals.g_cmtTask == 5);
+    m_configUpgrade = (Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask == Globals.CMT_TASK_MAINT);
 
     // These properties are displayed even at the minimal prompt level.
     m_alwaysDisplayedProps.put("levdirroot.prompted.hostname", true);
@@ -930,7 +930,7 @@ public class PanelDynamic implements WizardPanelIface
           {
             if ( user != null )
             {
-              if ( Globals.g_mode == 2 )
+              if ( Globals.g_mode == Globals.MODE_CONFIGURATION )
               {
                 valid = Utils.isMSPasswordValid( Globals.g_cmtConnectHost, Globals.g_cmtConnectPort, user, value );
               }
@@ -2137,7 +2137,7 @@ public class PanelDynamic implements WizardPanelIface
       {
         panelID = Globals.g_dynamicInstallDialogs[m_index + 1];
       }
-      else if ( Globals.g_mode == 2 )
+      else if ( Globals.g_mode == Globals.MODE_CONFIGURATION )
       {
         if ( Globals.g_cmtRunITTarget )
         {
@@ -3765,7 +3765,7 @@ public class PanelDynamic implements WizardPanelIface
 
         // The repository name is looked up once, after the loop, so the admin password value
         // stored on this pass is used.
-        if ( (Globals.g_mode != 2) && (m_dialogType == 0) &&
+        if ( (Globals.g_mode != Globals.MODE_CONFIGURATION) && (m_dialogType == 0) &&
              name.equalsIgnoreCase( "oma.person.admin.login.passwd" ) )
         {
           getRepos = true;
@@ -3983,7 +3983,7 @@ public class PanelDynamic implements WizardPanelIface
         value = Globals.g_installData.getProperty( property.getName(), defaultVal );
 
         // Embedded property references in install values are resolved only in mode 2.
-        if ( (Globals.g_mode == 2) && PropertyRules.containsProperty( value ) )
+        if ( (Globals.g_mode == Globals.MODE_CONFIGURATION) && PropertyRules.containsProperty( value ) )
         {
           value = PropertyRules.resolveProperties( value, m_dialogType, true );
         }
@@ -4104,7 +4104,7 @@ public class PanelDynamic implements WizardPanelIface
     // For task 54 in mode 2 the prompt level and combo rules are skipped. A generating prompt is
     // resolved only when it mentions the TLS state property; any other generating prompt displays
     // unconditionally.
-    if ( Globals.g_mode == 2 && Globals.g_cmtTask == 54 )
+    if ( Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask == 54 )
     {
         String promptStr = property.getGenPrompt();
         if ( promptStr == null )
@@ -4142,12 +4142,12 @@ public class PanelDynamic implements WizardPanelIface
     {
       // Level-2 properties appear only at prompt level 2. At level 0 a property appears only if
       // some property on the panel is missing a default, or if it is in the always-displayed set.
-      if ( display && (Globals.g_configPromptLevel != 2) && (property.getLevel() == 2) )
+      if ( display && (Globals.g_configPromptLevel != Globals.CONFIG_PROMPTS_FULL) && (property.getLevel() == 2) )
       {
         display = false;
       }
 
-      if ( display && (Globals.g_configPromptLevel == 0) &&
+      if ( display && (Globals.g_configPromptLevel == Globals.CONFIG_PROMPTS_MINIMUM) &&
            (!missingDefault && !m_alwaysDisplayedProps.containsKey( property.getName() )) )
       {
         display = false;
@@ -4228,7 +4228,7 @@ public class PanelDynamic implements WizardPanelIface
   private boolean missingDefault()
   {
     boolean missingDefault = false;
-    if ( (m_dialogType == 0) && (Globals.g_configPromptLevel == 0) )
+    if ( (m_dialogType == 0) && (Globals.g_configPromptLevel == Globals.CONFIG_PROMPTS_MINIMUM) )
     {
       String defaultValue = null;
       String propertyRule = null;
