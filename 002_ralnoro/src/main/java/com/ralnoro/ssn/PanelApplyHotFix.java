@@ -160,9 +160,9 @@ public class PanelApplyHotFix implements WizardPanelIface, ActionListener
 
 						// The OS code picks the list of invalid characters named in the message;
 						// codes other than 1 and 9 get the list with spaces and brackets.
-						if (Utils.getOS() == 1)
+						if (Utils.getOS() == Utils.OS_WINDOWS)
 							quietMsg = "The following characters are invalid: / : * ? \" < > |";
-						else if (Utils.getOS() == 9)
+						else if (Utils.getOS() == Utils.OS_MAC)
 							quietMsg = "The following characters are invalid: \\ :";
 						else
 							quietMsg = "The following characters are invalid: <space> % * \" & ? : < > \\ | ( )";
@@ -174,9 +174,9 @@ public class PanelApplyHotFix implements WizardPanelIface, ActionListener
 					}
 					else
 					{
-						if (Utils.getOS() == 1)
+						if (Utils.getOS() == Utils.OS_WINDOWS)
 							errMsg = bundle.messageString("Common.Error.InvalidChars.Windows.txt", bundle.getString("PanelApplyHotFix.PackageDirText.txt"));
-						else if (Utils.getOS() == 9)
+						else if (Utils.getOS() == Utils.OS_MAC)
 							errMsg = bundle.messageString("Common.Error.InvalidChars.Mac.txt", bundle.getString("PanelApplyHotFix.PackageDirText.txt"));
 						else
 							errMsg = bundle.messageString("Common.Error.InvalidChars.UNIX.txt", bundle.getString("PanelApplyHotFix.PackageDirText.txt"));
@@ -578,7 +578,7 @@ public class PanelApplyHotFix implements WizardPanelIface, ActionListener
 		// If we are not in record mode, not on OS 8 or 10, the valid flag is still true,
 		// and this SDM instance was not started from an alternate location, then check to see if
 		// this SDM instance needs to restart
-		if ((Globals.g_recordMode == false) && (valid == true) && (Utils.getOS() != 8) &&
+		if ((Globals.g_recordMode == false) && (valid == true) && (Utils.getOS() != Utils.OS_MVS) &&
 	    		(Utils.getOS() != 10) && (StagedSDM.isSDMRestartedFromAltLocation() == false) &&
 	    		(!hotFixesRequiringInitRestart.isEmpty()))
 		{
@@ -710,7 +710,7 @@ public class PanelApplyHotFix implements WizardPanelIface, ActionListener
 						String fileExtension = "";
 						// OS code 1 takes the .exe launcher and every other OS takes the .sh
 						// launcher, matching the Windows choices made earlier in this method.
-						if (Utils.getOS() == 1)
+						if (Utils.getOS() == Utils.OS_WINDOWS)
 							fileExtension = ".exe";
 						else
 							fileExtension = ".sh";
@@ -744,7 +744,7 @@ public class PanelApplyHotFix implements WizardPanelIface, ActionListener
 					int rc = 0;
 					// The exit code differs by OS, with 16000 for OS code 1 and 126 otherwise;
 					// both differ from the 0 used when there is nothing to apply.
-					if (Utils.getOS() == 1)
+					if (Utils.getOS() == Utils.OS_WINDOWS)
 						rc = 16000;
 					else
 						rc = 126;

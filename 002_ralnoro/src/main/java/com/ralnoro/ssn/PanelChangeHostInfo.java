@@ -245,9 +245,9 @@ public class PanelChangeHostInfo implements WizardPanelIface, HyperlinkListener,
 
         // Only OS codes 1 and 8 get their own text; every other value falls through to the Unix
         // text.
-        if (Utils.getOS() == 1) {
+        if (Utils.getOS() == Utils.OS_WINDOWS) {
             listText += bundle.messageString("PanelChangeHostInfo.WinInfoText.txt");
-        } else if (Utils.getOS() == 8) {
+        } else if (Utils.getOS() == Utils.OS_MVS) {
             listText += bundle.messageString("PanelChangeHostInfo.ZosInfoText.txt");
         } else {
             listText += bundle.messageString("PanelChangeHostInfo.UnxInfoText.txt");

@@ -190,7 +190,7 @@ public class PanelConfigDir implements WizardPanelIface
 
 			// On OS code 6 the path is converted before the character and path checks, so these
 			// checks and every later file access use the converted path.
-			if (Utils.getOS() == 6)
+			if (Utils.getOS() == Utils.OS_OPENVMS)
 			{
 				configDir = Utils.VMSToUnixPath(configDir);
 			}
@@ -223,11 +223,11 @@ public class PanelConfigDir implements WizardPanelIface
 					String quietMsg = null;
 
 
-					if (Utils.getOS() == 1)
+					if (Utils.getOS() == Utils.OS_WINDOWS)
 					{
 						quietMsg = "The following characters are invalid: / : * ? \" < > |";
 					}
-					else if (Utils.getOS() == 9)
+					else if (Utils.getOS() == Utils.OS_MAC)
 					{
 						quietMsg = "The following characters are invalid: \\ :";
 					}
@@ -241,12 +241,12 @@ public class PanelConfigDir implements WizardPanelIface
 				}
 				else
 				{
-					if (Utils.getOS() == 1)
+					if (Utils.getOS() == Utils.OS_WINDOWS)
 					{
 						errMsg = bundle.messageString("Common.Error.InvalidChars.Windows.txt",
 								bundle.getString("PanelConfigDir.DirFieldName.txt"));
 					}
-					else if (Utils.getOS() == 9)
+					else if (Utils.getOS() == Utils.OS_MAC)
 					{
 						errMsg = bundle.messageString("Common.Error.InvalidChars.Mac.txt",
 								bundle.getString("PanelConfigDir.DirFieldName.txt"));
@@ -804,7 +804,7 @@ public class PanelConfigDir implements WizardPanelIface
 		m_configDir = new KitTextField();
 
 		// On OS code 8 the directory field is limited to 56 characters through MaxLengthDocument.
-		if (Utils.getOS() == 8)
+		if (Utils.getOS() == Utils.OS_MVS)
 		{
 			m_configDir.setDocument(new MaxLengthDocument(56));
 		}
@@ -849,7 +849,7 @@ public class PanelConfigDir implements WizardPanelIface
 				// On OS code 1 the default is built as the system drive, then SAS, then the plan
 				// value. On other systems it is /usr/local plus the plan value in lower case. With
 				// a plan value of "Config" this gives /usr/local/config.
-				if (Utils.getOS() == 1)
+				if (Utils.getOS() == Utils.OS_WINDOWS)
 				{
 					configDir = Utils.joinPath(Globals.g_windowsSystemDrive,
 							"SAS", configDirectory);

@@ -547,7 +547,7 @@ public class PanelConfigMaint implements WizardPanelIface
         ArrayList listData = new ArrayList();
         
         // Verify that we need to check for configuration directories
-        if (Utils.getOS() != 8 || !Globals.g_z64 && Globals.g_zosJobSubmit)
+        if (Utils.getOS() != Utils.OS_MVS || !Globals.g_z64 && Globals.g_zosJobSubmit)
         {
             String[] configDirs = null;
             RegistryAccess registryAccess = null;

@@ -102,7 +102,7 @@ public class PanelDepotChecker implements WizardPanelIface, ActionListener, Prin
 	/**
 	 * The expected mode depends on Utils.getOS(): 0644 when it returns 8, 0755 otherwise.
 	 */
-	private final int   STANDARD_PERMISSIONS = Utils.getOS() == 8 ? STANDARD_PERMISSIONS644 : STANDARD_PERMISSIONS755;
+	private final int   STANDARD_PERMISSIONS = Utils.getOS() == Utils.OS_MVS ? STANDARD_PERMISSIONS644 : STANDARD_PERMISSIONS755;
 	private final int   PERMISSIONS_MASK = 0777;
 
 	/************************* Timers ***************************/
@@ -884,7 +884,7 @@ public class PanelDepotChecker implements WizardPanelIface, ActionListener, Prin
 						dfd.setActualSize( sourcePathFile.length() );
 						// Permissions are not read when Utils.getOS() returns 1. checkFilePerms
 						// returns early for the same value.
-						if( Utils.getOS() != 1 ) {
+						if( Utils.getOS() != Utils.OS_WINDOWS ) {
 							try {
 								dfd.setActualPermissions(new FileMode( sourcePathFile ).getPerm());
 							} catch ( NullPointerException e ) {
@@ -1022,7 +1022,7 @@ public class PanelDepotChecker implements WizardPanelIface, ActionListener, Prin
 		boolean problemFound = false;
 		int badFileCount = 0;
 
-		if ( Utils.getOS() == 1 )
+		if ( Utils.getOS() == Utils.OS_WINDOWS )
 		{
 			return;
 		}

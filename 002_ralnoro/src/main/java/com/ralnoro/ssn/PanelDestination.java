@@ -132,7 +132,7 @@ public class PanelDestination implements WizardPanelIface
 		if ( valid ) {
 			// On OS code 6 the path is converted with VMSToUnixPath before the character checks,
 			// and the converted form is what is validated, stored and used from here on.
-			if ( Utils.getOS() == 6 ) destDir = Utils.VMSToUnixPath(destDir);
+			if ( Utils.getOS() == Utils.OS_OPENVMS ) destDir = Utils.VMSToUnixPath(destDir);
 			if ( Utils.pathContainsValidChars(destDir) ) {
 				valid = Utils.validatePath(destDir);
 				if ( !valid ) {
@@ -147,18 +147,18 @@ public class PanelDestination implements WizardPanelIface
 				valid = false;
 				if ( Globals.g_quietMode ) {
 					String quietMsg = null;
-					if ( Utils.getOS() == 1 )
+					if ( Utils.getOS() == Utils.OS_WINDOWS )
 						quietMsg = "The following characters are invalid: / : * ? \" < > |";
-					else if ( Utils.getOS() == 9 )
+					else if ( Utils.getOS() == Utils.OS_MAC )
 						quietMsg = "The following characters are invalid: \\ :";
 					else
 						quietMsg = "The following characters are invalid: <space> % * \" & ? : < > \\ | ( )";
 					Wizard.logResponseInvalid(getHeader(), "DESTINATION_DEPOT", destDir, quietMsg);
 				} else {
-					if ( Utils.getOS() == 1 )
+					if ( Utils.getOS() == Utils.OS_WINDOWS )
 						errMsg = bundle.messageString("Common.Error.InvalidChars.Windows.txt",
 								bundle.getString("PanelDestination.FieldName.txt"));
-					else if ( Utils.getOS() == 9 )
+					else if ( Utils.getOS() == Utils.OS_MAC )
 						errMsg = bundle.messageString("Common.Error.InvalidChars.Mac.txt",
 								bundle.getString("PanelDestination.FieldName.txt"));
 					else
@@ -802,7 +802,7 @@ public class PanelDestination implements WizardPanelIface
 				defaultDir, 
 				0,
                 m_destination,
-                Globals.g_mode == Globals.MODE_ESD && Utils.getOS() == 9);
+                Globals.g_mode == Globals.MODE_ESD && Utils.getOS() == Utils.OS_MAC);
         m_browseButton.setMnemonic(Util.getDisplayedMnemonic(mtxt));
         m_browseButton.setDisplayedMnemonicIndex(Util.getDisplayedMnemonicIndex(mtxt));
         m_browseButton.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -958,7 +958,7 @@ public class PanelDestination implements WizardPanelIface
     	
     	// Only OS code 1 gets a default under the system drive; every other OS starts with an
     	// empty field.
-    	if (Utils.getOS() == 1)
+    	if (Utils.getOS() == Utils.OS_WINDOWS)
 		{
 			path = Utils.joinPath(Globals.g_windowsSystemDrive,"SAS Software Depot"); 
 		}

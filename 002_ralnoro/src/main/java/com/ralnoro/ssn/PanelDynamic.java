@@ -900,7 +900,7 @@ public class PanelDynamic implements WizardPanelIface
             }
           }
           else if ( (type == 8) || (type == 34) || (type == 13) || (type == 12) ||
-                    (((type == 9) || (type == 10)) && (Utils.getOS() != 1)) )
+                    (((type == 9) || (type == 10)) && (Utils.getOS() != Utils.OS_WINDOWS)) )
           {
             // m_confirmPrompts is indexed in step with m_promptedProperties, so index i is this
             // property's confirm field or null.
@@ -960,7 +960,7 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( ((type == 9) || (type == 10)) && (Utils.getOS() == 1) && !Globals.g_skipPasswordCheck )
+          else if ( ((type == 9) || (type == 10)) && (Utils.getOS() == Utils.OS_WINDOWS) && !Globals.g_skipPasswordCheck )
           {
             if ( user != null )
             {
@@ -1049,11 +1049,11 @@ public class PanelDynamic implements WizardPanelIface
                 {
                   String quietMsg = null;
 
-                  if ( Utils.getOS() == 1 )
+                  if ( Utils.getOS() == Utils.OS_WINDOWS )
                   {
                     quietMsg = "The following characters are invalid: / : * ? \" < > |";
                   }
-                  else if ( Utils.getOS() == 9 )
+                  else if ( Utils.getOS() == Utils.OS_MAC )
                   {
                     quietMsg = "The following characters are invalid: \\ :";
                   }
@@ -1066,11 +1066,11 @@ public class PanelDynamic implements WizardPanelIface
                 }
                 else
                 {
-                  if ( Utils.getOS() == 1 )
+                  if ( Utils.getOS() == Utils.OS_WINDOWS )
                   {
                     errMsg = bundle.messageString( "Common.Error.InvalidChars.Windows.txt", label );
                   }
-                  else if ( Utils.getOS() == 9 )
+                  else if ( Utils.getOS() == Utils.OS_MAC )
                   {
                     errMsg = bundle.messageString( "Common.Error.InvalidChars.Mac.txt", label );
                   }
@@ -1172,11 +1172,11 @@ public class PanelDynamic implements WizardPanelIface
               {
                 String quietMsg = null;
 
-                if ( Utils.getOS() == 1 )
+                if ( Utils.getOS() == Utils.OS_WINDOWS )
                 {
                   quietMsg = "The following characters are invalid: / : * ? \" < > |";
                 }
-                else if ( Utils.getOS() == 9 )
+                else if ( Utils.getOS() == Utils.OS_MAC )
                 {
                   quietMsg = "The following characters are invalid: \\ :";
                 }
@@ -1188,11 +1188,11 @@ public class PanelDynamic implements WizardPanelIface
               }
               else
               {
-                if ( Utils.getOS() == 1 )
+                if ( Utils.getOS() == Utils.OS_WINDOWS )
                 {
                   errMsg = bundle.messageString( "Common.Error.InvalidChars.Windows.txt", label );
                 }
-                else if ( Utils.getOS() == 9 )
+                else if ( Utils.getOS() == Utils.OS_MAC )
                 {
                   errMsg = bundle.messageString( "Common.Error.InvalidChars.Mac.txt", label );
                 }
@@ -1414,7 +1414,7 @@ public class PanelDynamic implements WizardPanelIface
           }
 
           // z/OS values are stored in upper case
-          if ( Utils.getOS() == 8 &&
+          if ( Utils.getOS() == Utils.OS_MVS &&
                ( name.equals( "zos.host.logon.user" ) || name.equals( "zos.job.copymod" ) ||
                  name.equals( "zos.job.ftp" ) || name.equals( "zos.job.diskunit" ) ||
                  name.equals( "z64.job.diskunit" ) || name.equals( "zos.job.intrdr" ) ||
@@ -1637,7 +1637,7 @@ public class PanelDynamic implements WizardPanelIface
               // after all values are stored. Validators run on z/OS and OS code 10 only for
               // "certframe" properties.
               if ( !Globals.g_skipvalidators &&
-                   (name.startsWith("certframe") || (Utils.getOS() != 8 && Utils.getOS() != 10)) )
+                   (name.startsWith("certframe") || (Utils.getOS() != Utils.OS_MVS && Utils.getOS() != 10)) )
               {
                 validatorProperty = property;
                 String productCode = property.getOwner().toLowerCase();
@@ -2741,7 +2741,7 @@ public class PanelDynamic implements WizardPanelIface
                 (type == 34) ||
                 (type == 13) ||
                 (type == 12) ||
-                (((type == 9) || (type == 10)) && (Utils.getOS() != 1))) )
+                (((type == 9) || (type == 10)) && (Utils.getOS() != Utils.OS_WINDOWS))) )
           {
             returnCode = ConsoleMode.promptPassword( getConfirmLabel( name ), (JPasswordField)m_confirmPrompts.get( i ) );
           }
@@ -3571,7 +3571,7 @@ public class PanelDynamic implements WizardPanelIface
                  (type == 34) ||
                  (type == 13) ||
                  (type == 12) ||
-                 (((type == 9) || (type == 10)) && (Utils.getOS() != 1)) )
+                 (((type == 9) || (type == 10)) && (Utils.getOS() != Utils.OS_WINDOWS)) )
             {
               password = new JPasswordField();
 
