@@ -1928,7 +1928,7 @@ public class PanelApprentice implements WizardPanelIface, ActionListener
                                     prompt = property.getGenPrompt();
                                     // A scope code of 1 shows as Public. Any other code shows as
                                     // Private.
-                                    scope = property.getScope() == 1 ? "Public" : "Private";
+                                    scope = property.getScope() == DialogData.Property.SCOPE_PUBLIC ? "Public" : "Private";
                                     // A version of 0 shows as blank, not "0.0".
                                     if (property.getVersion() == 0F)
                                         version = "";

@@ -337,16 +337,16 @@ public class PanelDynamic implements WizardPanelIface
           // Static prompts (25 and 7) are only written back when default values are in use, so
           // trimming never rewrites a read-only field that was filled from a resolved default.
           if ( DynamicDialogs.useDefaultPropertyValue ||
-               (type != 25 && type != 7 ) )
+               (type != DialogData.Property.TYPE_STATIC && type != DialogData.Property.TYPE_USERID_STATIC ) )
           {
             text.setText( value );
           }
 
           //store name and value if it value is a user name
-          if ( ( type == 5 ) ||
-               ( type == 6 ) ||
-               ( type == 49 ) ||
-               ( type == 7 ) )
+          if ( ( type == DialogData.Property.TYPE_USERID ) ||
+               ( type == DialogData.Property.TYPE_USERID_MS ) ||
+               ( type == DialogData.Property.TYPE_USERID_MS_UNIQUE ) ||
+               ( type == DialogData.Property.TYPE_USERID_STATIC ) )
           {
             user = value;
           }
@@ -407,16 +407,16 @@ public class PanelDynamic implements WizardPanelIface
         // These types may be left empty; every other type fails here with a required-field
         // message. Type 32 gets a missing-dependency message because its combo is built from other
         // selections.
-        if ( (type != 1) &&
-             (type != 25) &&
-             (type != 7) &&
-             (type != 26) &&
-             (type != 19) &&
-             (type != 16) &&
-             (type != 34) &&
-             (type != 13) &&
-             (type != 43) &&
-             (type != 45) &&
+        if ( (type != DialogData.Property.TYPE_STRING) &&
+             (type != DialogData.Property.TYPE_STATIC) &&
+             (type != DialogData.Property.TYPE_USERID_STATIC) &&
+             (type != DialogData.Property.TYPE_UNIQUE) &&
+             (type != DialogData.Property.TYPE_DIR_OPTIONAL) &&
+             (type != DialogData.Property.TYPE_FILE_OPTIONAL) &&
+             (type != DialogData.Property.TYPE_PASSWORD_OPTIONAL) &&
+             (type != DialogData.Property.TYPE_PASSWORD_PLAIN) &&
+             (type != DialogData.Property.TYPE_HOSTNAME_OPTIONAL) &&
+             (type != DialogData.Property.TYPE_STRING_NOSPACE) &&
              (value.length() == 0) )
         {
           valid = false;
@@ -425,7 +425,7 @@ public class PanelDynamic implements WizardPanelIface
           {
             Wizard.logResponseMissing( getHeader(), name );
           }
-          else if( type == 32 )
+          else if( type == DialogData.Property.TYPE_DEPENDENCY )
           {
             errMsg = bundle.messageString( "PanelDynamic.MissingDependency.txt", label );
           }
@@ -441,9 +441,9 @@ public class PanelDynamic implements WizardPanelIface
         // when something was entered, so those two may be left blank but not filled too short.
         // Example: minLength 6, value "" passes for type 34, value "abc" fails.
         if ( valid && (value.length() < minLength) &&
-             (((type != 25) && (type != 7) && (type != 34) && (type != 13)) ||
-              ((type == 34) && (value.length() > 0)) ||
-              ((type == 13) && (value.length() > 0))) )
+             (((type != DialogData.Property.TYPE_STATIC) && (type != DialogData.Property.TYPE_USERID_STATIC) && (type != DialogData.Property.TYPE_PASSWORD_OPTIONAL) && (type != DialogData.Property.TYPE_PASSWORD_PLAIN)) ||
+              ((type == DialogData.Property.TYPE_PASSWORD_OPTIONAL) && (value.length() > 0)) ||
+              ((type == DialogData.Property.TYPE_PASSWORD_PLAIN) && (value.length() > 0))) )
         {
           valid = false;
 
@@ -471,7 +471,7 @@ public class PanelDynamic implements WizardPanelIface
         {
           generic = true;
 
-          if ( type == 26 )
+          if ( type == DialogData.Property.TYPE_UNIQUE )
           {
             String uniqueData = property.getUniqueData();
             if ( PropertyRules.containsProperty( uniqueData ) )
@@ -499,7 +499,7 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( type == 24 )
+          else if ( type == DialogData.Property.TYPE_JOBCARD )
           {
             if ( !Utils.isValidJobcard( value ) )
             {
@@ -516,7 +516,7 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( type == 28 )
+          else if ( type == DialogData.Property.TYPE_HIGH_LEVEL_QUALIFIER )
           {
             if ( !Utils.isValidHighLevelQualifier( value ) )
             {
@@ -599,7 +599,7 @@ public class PanelDynamic implements WizardPanelIface
               InstallToolConnector.resetITMvsextractTask();
             }
           }
-          else if ( type == 55 || type == 56 || type == 57 )
+          else if ( type == DialogData.Property.TYPE_DISKUNIT || type == DialogData.Property.TYPE_TMPUNI || type == DialogData.Property.TYPE_VOLDISK )
           {
             if ( Globals.g_zosPreCheck )
             {
@@ -610,15 +610,15 @@ public class PanelDynamic implements WizardPanelIface
 
               switch ( type )
               {
-                case 55:
+                case DialogData.Property.TYPE_DISKUNIT:
                   valueName = "DISKUNIT";
                   rc = InstallToolConnector.checkMvsDataSetParams( 6, value, dsProperties, Logging.log, Globals.g_quietMode, msgs );
                   break;
-                case 56:
+                case DialogData.Property.TYPE_TMPUNI:
                   valueName = "TMPUNI";
                   rc = InstallToolConnector.checkMvsDataSetParams( 7, value, dsProperties, Logging.log, Globals.g_quietMode, msgs );
                   break;
-                case 57:
+                case DialogData.Property.TYPE_VOLDISK:
                   valueName = "VOLDISK";
                   rc = InstallToolConnector.checkMvsDataSetParams( 8, value, dsProperties, Logging.log, Globals.g_quietMode, msgs );
                   break;
@@ -653,7 +653,7 @@ public class PanelDynamic implements WizardPanelIface
               InstallToolConnector.resetITMvsextractTask();
             }
           }
-          else if ( type == 29 )
+          else if ( type == DialogData.Property.TYPE_WORKSPC )
           {
             if ( !Utils.isValidWorkspc( value ) )
             {
@@ -670,7 +670,7 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( type == 30 )
+          else if ( type == DialogData.Property.TYPE_INTRDR )
           {
             if ( !Utils.isValidIntrdr( value ) )
             {
@@ -687,7 +687,7 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( type == 35 )
+          else if ( type == DialogData.Property.TYPE_MULTICAST )
           {
             if ( !Utils.isValidMulticast( value ) )
             {
@@ -704,7 +704,7 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( type == 31 )
+          else if ( type == DialogData.Property.TYPE_EMAIL )
           {
             if ( value.length() > 0 )
             {
@@ -729,11 +729,11 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( type == 22 )
+          else if ( type == DialogData.Property.TYPE_PORT )
           {
             valid = Utils.isValidPortNumber( value );
           }
-          else if ( type == 46 )
+          else if ( type == DialogData.Property.TYPE_PORT_NEW )
           {
             // The port branch builds its own messages, so the generic message is switched off
             // before any outcome is known.
@@ -816,11 +816,11 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( type == 3 )
+          else if ( type == DialogData.Property.TYPE_NUMBER )
           {
             valid = Utils.isValidNumber( value );
           }
-          else if ( type == 36 )
+          else if ( type == DialogData.Property.TYPE_RANGE )
           {
             String[] rangeData = getRangeData( property.getRangeData() );
 
@@ -855,8 +855,8 @@ public class PanelDynamic implements WizardPanelIface
               valid = Utils.isValidNumber( value );
             }
           }
-          else if ( (type == 6) ||
-                    (type == 49) )
+          else if ( (type == DialogData.Property.TYPE_USERID_MS) ||
+                    (type == DialogData.Property.TYPE_USERID_MS_UNIQUE) )
           {
             // The suffix test is case-insensitive, so "admin@SASPW" passes.
             if ( !value.toLowerCase( Locale.ENGLISH ).endsWith( "@saspw" ) )
@@ -874,7 +874,7 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
 
-            if( valid && (type == 49) )
+            if( valid && (type == DialogData.Property.TYPE_USERID_MS_UNIQUE) )
             {
               // The user name must not already exist in metadata.
               String fqid = MetadataAccess.getInternalLoginFqid( Globals.g_configData.getProperty( "iomsrv.metadatasrv.host", null ),
@@ -899,8 +899,8 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( (type == 8) || (type == 34) || (type == 13) || (type == 12) ||
-                    (((type == 9) || (type == 10)) && (Utils.getOS() != Utils.OS_WINDOWS)) )
+          else if ( (type == DialogData.Property.TYPE_PASSWORD) || (type == DialogData.Property.TYPE_PASSWORD_OPTIONAL) || (type == DialogData.Property.TYPE_PASSWORD_PLAIN) || (type == DialogData.Property.TYPE_PASSWORD_MS_NEW) ||
+                    (((type == DialogData.Property.TYPE_PASSWORD_OS) || (type == DialogData.Property.TYPE_PASSWORD_OS_BAT)) && (Utils.getOS() != Utils.OS_WINDOWS)) )
           {
             // m_confirmPrompts is indexed in step with m_promptedProperties, so index i is this
             // property's confirm field or null.
@@ -926,7 +926,7 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( type == 11 )
+          else if ( type == DialogData.Property.TYPE_PASSWORD_MS )
           {
             if ( user != null )
             {
@@ -960,7 +960,7 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( ((type == 9) || (type == 10)) && (Utils.getOS() == Utils.OS_WINDOWS) && !Globals.g_skipPasswordCheck )
+          else if ( ((type == DialogData.Property.TYPE_PASSWORD_OS) || (type == DialogData.Property.TYPE_PASSWORD_OS_BAT)) && (Utils.getOS() == Utils.OS_WINDOWS) && !Globals.g_skipPasswordCheck )
           {
             if ( user != null )
             {
@@ -982,7 +982,7 @@ public class PanelDynamic implements WizardPanelIface
                   errMsg = bundle.messageString( "PanelDynamic.DomainRequired.txt" );
                 }
               }
-              else if ( valid && (type == 10) )
+              else if ( valid && (type == DialogData.Property.TYPE_PASSWORD_OS_BAT) )
               {
                 // For type 10 a second check with the last argument set to true decides whether
                 // the related prompt setting is written as "false" or "true". This applies only to
@@ -1027,13 +1027,13 @@ public class PanelDynamic implements WizardPanelIface
               user = null;
             }
           }
-          else if ( type == 17 || type == 14 ||
-                    type == 19 || type == 16 )
+          else if ( type == DialogData.Property.TYPE_DIR || type == DialogData.Property.TYPE_FILE ||
+                    type == DialogData.Property.TYPE_DIR_OPTIONAL || type == DialogData.Property.TYPE_FILE_OPTIONAL )
           {
             // Types 19 and 16 are optional paths: an empty value is accepted without any character
             // or path check.
-            if ( (type != 19 &&
-                  type != 16) ||
+            if ( (type != DialogData.Property.TYPE_DIR_OPTIONAL &&
+                  type != DialogData.Property.TYPE_FILE_OPTIONAL) ||
                  (value.length() != 0) )
             {
               if ( Utils.pathContainsValidChars( value ) )
@@ -1086,11 +1086,11 @@ public class PanelDynamic implements WizardPanelIface
               valid = true;
             }
           }
-          else if ( type == 18 )
+          else if ( type == DialogData.Property.TYPE_DIR_EXISTS )
           {
             valid = ( new File( value ) ).isDirectory();
           }
-          else if ( type == 40 )
+          else if ( type == DialogData.Property.TYPE_JARDIR_EXISTS )
           {
             List<PropertyJarFile> foundJars = processJarDirExistsProperty( property, value );
             if (foundJars == null)
@@ -1098,7 +1098,7 @@ public class PanelDynamic implements WizardPanelIface
               valid = false;
             }
           }
-          else if ( type == 44 )
+          else if ( type == DialogData.Property.TYPE_DIR_DOES_NOT_EXIST )
           {
             valid = !( new File( value ) ).isDirectory();
             if ( !valid )
@@ -1114,7 +1114,7 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( type == 38 )
+          else if ( type == DialogData.Property.TYPE_DIR_WRITABLE )
           {
             valid = Utils.canWriteToPath( value );
             if ( !valid )
@@ -1130,11 +1130,11 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( type == 15 )
+          else if ( type == DialogData.Property.TYPE_FILE_EXISTS )
           {
             valid = ( new File( value ) ).isFile();
           }
-          else if ( type == 39 )
+          else if ( type == DialogData.Property.TYPE_JAR_EXISTS )
           {
             PropertyJarFile jarFile = processJarExistsProperty( property, value );
             if (jarFile == null)
@@ -1142,7 +1142,7 @@ public class PanelDynamic implements WizardPanelIface
               valid = false;
             }
           }
-          else if ( type == 27 )
+          else if ( type == DialogData.Property.TYPE_RELATIVE_DIR )
           {
             if ( Utils.pathContainsValidChars( value ) )
             {
@@ -1203,26 +1203,26 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( type == 50 || type == 51 || type == 52 )
+          else if ( type == DialogData.Property.TYPE_DIR_WIN || type == DialogData.Property.TYPE_DIR_UNX || type == DialogData.Property.TYPE_DIR_MAC )
           {
             String quietMsg = null;
             String promptErrMsg = null;
 
-            if ( type == 50 )
+            if ( type == DialogData.Property.TYPE_DIR_WIN )
             {
               quietMsg = "The following characters are invalid: / : * ? \" < > |";
               promptErrMsg = bundle.messageString( "Common.Error.InvalidChars.Windows.txt", label );
 
               valid = Utils.validWinPath( value );
             }
-            else if ( type == 51 )
+            else if ( type == DialogData.Property.TYPE_DIR_UNX )
             {
               quietMsg = "The following characters are invalid: <space> % * \" & ? : < > \\ | ( )";
               promptErrMsg = bundle.messageString( "Common.Error.InvalidChars.UNIX.txt", label );
 
               valid = Utils.validUnxPath( value );
             }
-            else if ( type == 52 )
+            else if ( type == DialogData.Property.TYPE_DIR_MAC )
             {
               quietMsg = "The following characters are invalid: \\ :";
               promptErrMsg = bundle.messageString( "Common.Error.InvalidChars.Mac.txt", label );
@@ -1244,11 +1244,11 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if ( type == 33 )
+          else if ( type == DialogData.Property.TYPE_USER_SVC_NUMBER )
           {
             valid = Utils.isValidSvcNumber( value );
           }
-          else if ( type == 20 )
+          else if ( type == DialogData.Property.TYPE_URL )
           {
             // Lower-case the host part of the URL before it is parsed.
             value = Utils.toLowerCaseHostNameForUrl( value );
@@ -1290,7 +1290,7 @@ public class PanelDynamic implements WizardPanelIface
           // Do not allow a web app server name that already exists as a server/profile directory
           // in the web app server install location.
           //
-          else if( type == 37 )
+          else if( type == DialogData.Property.TYPE_WEB_APP_SERVER_NAME )
           {
             // The uniqueness check is skipped with no plan, remote web apps, reconfigure, or when
             // explicitly turned off.
@@ -1375,7 +1375,7 @@ public class PanelDynamic implements WizardPanelIface
               }
             }
           }
-          else if( type == 42 || type == 43 )
+          else if( type == DialogData.Property.TYPE_HOSTNAME || type == DialogData.Property.TYPE_HOSTNAME_OPTIONAL )
           {
             valid = Utils.isValidHostNameChars(value);
             if (!valid)
@@ -1395,7 +1395,7 @@ public class PanelDynamic implements WizardPanelIface
             // panel uses it.
             hostname = value;
           }
-          else if ( type == 45 )
+          else if ( type == DialogData.Property.TYPE_STRING_NOSPACE )
           {
             valid = !(value.contains(" "));
             
@@ -1516,12 +1516,12 @@ public class PanelDynamic implements WizardPanelIface
 
         if ( valid )
         {
-          if ( (type == 8) ||
-               (type == 34) ||
-               (type == 11) ||
-               (type == 12) ||
-               (type == 9) ||
-               (type == 10) )
+          if ( (type == DialogData.Property.TYPE_PASSWORD) ||
+               (type == DialogData.Property.TYPE_PASSWORD_OPTIONAL) ||
+               (type == DialogData.Property.TYPE_PASSWORD_MS) ||
+               (type == DialogData.Property.TYPE_PASSWORD_MS_NEW) ||
+               (type == DialogData.Property.TYPE_PASSWORD_OS) ||
+               (type == DialogData.Property.TYPE_PASSWORD_OS_BAT) )
           {
             // On a normal run a fresh hash is stored for each valid password so that a later
             // resume can verify it.
@@ -1631,7 +1631,7 @@ public class PanelDynamic implements WizardPanelIface
               superMsg = superMsg + name + " = " + value + "\n";
             }
 
-            if ( type == 41 )
+            if ( type == DialogData.Property.TYPE_VALIDATOR_GROOVY_CLASS )
             {
               // Only the last qualifying validator property on the panel is kept, and it runs once
               // after all values are stored. Validators run on z/OS and OS code 10 only for
@@ -1654,17 +1654,17 @@ public class PanelDynamic implements WizardPanelIface
                 }
               }
             }
-            else if ( type == 40 )
+            else if ( type == DialogData.Property.TYPE_JARDIR_EXISTS )
             {
               // Hidden jar properties are rescanned so the jar lists passed to the validator match
               // the current values.
               processJarDirExistsProperty( property, value );
             }
-            else if ( type == 39 )
+            else if ( type == DialogData.Property.TYPE_JAR_EXISTS )
             {
               processJarExistsProperty( property, value );
             }
-            else if ( type == 47 )
+            else if ( type == DialogData.Property.TYPE_BOOLEAN_GROUP_VALIDATOR )
             {
               // This check applies only to the named property, and fails when none of the
               // "mominstall.products" checkboxes on the panel is selected.
@@ -1688,7 +1688,7 @@ public class PanelDynamic implements WizardPanelIface
                 }
               }
             }
-            else if ( type == 53 || type == 54 )
+            else if ( type == DialogData.Property.TYPE_SMS_PARAMS || type == DialogData.Property.TYPE_SMS_PDSE_PARAMS )
             {
               if( Globals.g_zosPreCheck )
               {
@@ -1698,7 +1698,7 @@ public class PanelDynamic implements WizardPanelIface
 
                 String valueName = "";
 
-                if( type == 53 )
+                if( type == DialogData.Property.TYPE_SMS_PARAMS )
                 {
                   valueName = "SMS Parameters";
                   rc = InstallToolConnector.checkMvsDataSetParams( 4, null, dsProperties, Logging.log, Globals.g_quietMode, msgs );
@@ -1735,7 +1735,7 @@ public class PanelDynamic implements WizardPanelIface
                 InstallToolConnector.resetITMvsextractTask();
               }
             }
-            else if ( type == 58 )
+            else if ( type == DialogData.Property.TYPE_CNTL_AVAILABLE )
             {
               Properties dsProperties = Globals.g_installData.getProperties();
               StringBuffer msgs = new StringBuffer( 256 );
@@ -2284,7 +2284,7 @@ public class PanelDynamic implements WizardPanelIface
         type = property.getType( m_configUpgrade );
         // Two output entries per non-static prompt: a "#name=notes" hint line followed by a "
         // name=value" line.
-        if ( (type != 25) && (type != 7) )
+        if ( (type != DialogData.Property.TYPE_STATIC) && (type != DialogData.Property.TYPE_USERID_STATIC) )
         {
           dataCount++;
         }
@@ -2299,24 +2299,24 @@ public class PanelDynamic implements WizardPanelIface
         name = property.getName();
         type = property.getType( m_configUpgrade );
 
-        if ( (type == 1) || (type == 2) ||
-             (type == 26) || (type == 28) ||
-             (type == 29) || (type == 30) ||
-             (type == 31) || (type == 42) ||
-             (type == 43) || (type == 45) ||
-             (type == 37) )
+        if ( (type == DialogData.Property.TYPE_STRING) || (type == DialogData.Property.TYPE_STRING_REQUIRED) ||
+             (type == DialogData.Property.TYPE_UNIQUE) || (type == DialogData.Property.TYPE_HIGH_LEVEL_QUALIFIER) ||
+             (type == DialogData.Property.TYPE_WORKSPC) || (type == DialogData.Property.TYPE_INTRDR) ||
+             (type == DialogData.Property.TYPE_EMAIL) || (type == DialogData.Property.TYPE_HOSTNAME) ||
+             (type == DialogData.Property.TYPE_HOSTNAME_OPTIONAL) || (type == DialogData.Property.TYPE_STRING_NOSPACE) ||
+             (type == DialogData.Property.TYPE_WEB_APP_SERVER_NAME) )
         {
           notes = "<text value>";
         }
-        else if ( (type == 3) || (type == 36) )
+        else if ( (type == DialogData.Property.TYPE_NUMBER) || (type == DialogData.Property.TYPE_RANGE) )
         {
           notes = "<number value>";
         }
-        else if ( type == 4 )
+        else if ( type == DialogData.Property.TYPE_BOOLEAN )
         {
           notes = "yes/no";
         }
-        else if ( (type == 5) || (type == 6) )
+        else if ( (type == DialogData.Property.TYPE_USERID) || (type == DialogData.Property.TYPE_USERID_MS) )
         {
           notes = "<user name value>";
         }
@@ -2324,61 +2324,61 @@ public class PanelDynamic implements WizardPanelIface
         {
           notes = "<password value>";
         }
-        else if ( (type == 14) || (type == 15) )
+        else if ( (type == DialogData.Property.TYPE_FILE) || (type == DialogData.Property.TYPE_FILE_EXISTS) )
         {
           notes = "<full path to file>";
         }
-        else if ( type == 39 )
+        else if ( type == DialogData.Property.TYPE_JAR_EXISTS )
         {
           notes = "<full path to jar file>";
         }
-        else if ( type == 40 )
+        else if ( type == DialogData.Property.TYPE_JARDIR_EXISTS )
         {
           notes = "<full path containing jars>";
         }
-        else if ( type == 16 )
+        else if ( type == DialogData.Property.TYPE_FILE_OPTIONAL )
         {
           notes = "<full path to file (optional)>";
         }
-        else if ( (type == 17) || (type == 18) ||
-                  (type == 38) ||  (type == 44) ||
-                  (type == 50) || (type == 51) ||
-                  (type == 52) )
+        else if ( (type == DialogData.Property.TYPE_DIR) || (type == DialogData.Property.TYPE_DIR_EXISTS) ||
+                  (type == DialogData.Property.TYPE_DIR_WRITABLE) ||  (type == DialogData.Property.TYPE_DIR_DOES_NOT_EXIST) ||
+                  (type == DialogData.Property.TYPE_DIR_WIN) || (type == DialogData.Property.TYPE_DIR_UNX) ||
+                  (type == DialogData.Property.TYPE_DIR_MAC) )
         {
           notes = "<full path>";
         }
-        else if( type == 19 )
+        else if( type == DialogData.Property.TYPE_DIR_OPTIONAL )
         {
           notes = "<full path (optional)>";
         }
-        else if( type == 27 )
+        else if( type == DialogData.Property.TYPE_RELATIVE_DIR )
         {
           notes = "<relative path>";
         }
-        else if ( type == 20 )
+        else if ( type == DialogData.Property.TYPE_URL )
         {
           notes = "<URL value>";
         }
-        else if( type == 21 )
+        else if( type == DialogData.Property.TYPE_URI )
         {
           notes = "<URI value>";
         }
-        else if ( type == 22 )
+        else if ( type == DialogData.Property.TYPE_PORT )
         {
           notes = "<port number value>";
         }
-        else if ( type == 46 )
+        else if ( type == DialogData.Property.TYPE_PORT_NEW )
         {
           notes = "<port number value>";
         }
-        else if ( type == 47 )
+        else if ( type == DialogData.Property.TYPE_BOOLEAN_GROUP_VALIDATOR )
         {
           notes = "<boolean group validator>";
         }
         else if ( isComboField( type ) )
         {
           notes = "";
-          DynamicComboData[] comboData = getComboData( property.getComboData(), (type == 32) );
+          DynamicComboData[] comboData = getComboData( property.getComboData(), (type == DialogData.Property.TYPE_DEPENDENCY) );
 
           for ( int j = 0; j < comboData.length; j++ )
           {
@@ -2389,15 +2389,15 @@ public class PanelDynamic implements WizardPanelIface
             notes = notes + comboData[j].getValue();
           }
         }
-        else if ( type == 24 )
+        else if ( type == DialogData.Property.TYPE_JOBCARD )
         {
           notes = "<jobcard value>";
         }
-        else if ( type == 33 )
+        else if ( type == DialogData.Property.TYPE_USER_SVC_NUMBER )
         {
           notes = "<svc number value>";
         }
-        else if ( type == 35 )
+        else if ( type == DialogData.Property.TYPE_MULTICAST )
         {
           notes = "<IP multicast address>";
         }
@@ -2419,7 +2419,7 @@ public class PanelDynamic implements WizardPanelIface
 
           // Type 13 is written as typed; all other password types are encoded before being written
           // to the response file.
-          if ( (type != 13) && !SasPasswordString.isEncoded( value ) )
+          if ( (type != DialogData.Property.TYPE_PASSWORD_PLAIN) && !SasPasswordString.isEncoded( value ) )
           {
             try
             {
@@ -2470,7 +2470,7 @@ public class PanelDynamic implements WizardPanelIface
         }
 
         // Skip static text prompts
-        if ( (type != 25) && (type != 7) )
+        if ( (type != DialogData.Property.TYPE_STATIC) && (type != DialogData.Property.TYPE_USERID_STATIC) )
         {
           data[dataCount * 2] = "#" + name + "=" + notes;
           data[(dataCount * 2) + 1] = " " + name + "=" + value;
@@ -2580,12 +2580,12 @@ public class PanelDynamic implements WizardPanelIface
           value = "";
         }
 
-        if ( (type == 8) ||
-             (type == 34) ||
-             (type == 11) ||
-             (type == 12) ||
-             (type == 9) ||
-             (type == 10) )
+        if ( (type == DialogData.Property.TYPE_PASSWORD) ||
+             (type == DialogData.Property.TYPE_PASSWORD_OPTIONAL) ||
+             (type == DialogData.Property.TYPE_PASSWORD_MS) ||
+             (type == DialogData.Property.TYPE_PASSWORD_MS_NEW) ||
+             (type == DialogData.Property.TYPE_PASSWORD_OS) ||
+             (type == DialogData.Property.TYPE_PASSWORD_OS_BAT) )
         {
           if ( !SasPasswordString.isEncoded( value ) )
           {
@@ -2737,11 +2737,11 @@ public class PanelDynamic implements WizardPanelIface
           // The confirm prompt is asked under the same rule that created a confirm field in
           // initialize().
           if ( (returnCode > -1) &&
-               ((type == 8) ||
-                (type == 34) ||
-                (type == 13) ||
-                (type == 12) ||
-                (((type == 9) || (type == 10)) && (Utils.getOS() != Utils.OS_WINDOWS))) )
+               ((type == DialogData.Property.TYPE_PASSWORD) ||
+                (type == DialogData.Property.TYPE_PASSWORD_OPTIONAL) ||
+                (type == DialogData.Property.TYPE_PASSWORD_PLAIN) ||
+                (type == DialogData.Property.TYPE_PASSWORD_MS_NEW) ||
+                (((type == DialogData.Property.TYPE_PASSWORD_OS) || (type == DialogData.Property.TYPE_PASSWORD_OS_BAT)) && (Utils.getOS() != Utils.OS_WINDOWS))) )
           {
             returnCode = ConsoleMode.promptPassword( getConfirmLabel( name ), (JPasswordField)m_confirmPrompts.get( i ) );
           }
@@ -2827,7 +2827,7 @@ public class PanelDynamic implements WizardPanelIface
 
             // Type 13 is held in plain text. Other passwords that fail to decode are shown as
             // empty and logged.
-            if ( type == 13 )
+            if ( type == DialogData.Property.TYPE_PASSWORD_PLAIN )
             {
               decodedPassword = value;
             }
@@ -2912,7 +2912,7 @@ public class PanelDynamic implements WizardPanelIface
 
           if ( !DynamicDialogs.useDefaultPropertyValue )
           {
-            if ( (type == 25) || (type == 7) )
+            if ( (type == DialogData.Property.TYPE_STATIC) || (type == DialogData.Property.TYPE_USERID_STATIC) )
             {
               value = getPropertyValue( property, true );
               text = (KitTextField)m_controls.get( i );
@@ -2921,26 +2921,26 @@ public class PanelDynamic implements WizardPanelIface
           }
           else
           {
-            if ( (type == 25) ||
-                 (type == 7) ||
-                 (type == 22) ||
-                 (type == 2) ||
-                 (type == 50) ||
-                 (type == 51) ||
-                 (type == 52) )
+            if ( (type == DialogData.Property.TYPE_STATIC) ||
+                 (type == DialogData.Property.TYPE_USERID_STATIC) ||
+                 (type == DialogData.Property.TYPE_PORT) ||
+                 (type == DialogData.Property.TYPE_STRING_REQUIRED) ||
+                 (type == DialogData.Property.TYPE_DIR_WIN) ||
+                 (type == DialogData.Property.TYPE_DIR_UNX) ||
+                 (type == DialogData.Property.TYPE_DIR_MAC) )
             {
               value = getPropertyValue( property, true );
               text = (KitTextField)m_controls.get( i );
               text.setText( value );
             }
-            else if ( (type == 18) ||
-                      (type == 38) ||
-                      (type == 17) ||
-                      (type == 44) ||
-                      (type == 19) ||
-                      (type == 50) ||
-                      (type == 51) ||
-                      (type == 52) )
+            else if ( (type == DialogData.Property.TYPE_DIR_EXISTS) ||
+                      (type == DialogData.Property.TYPE_DIR_WRITABLE) ||
+                      (type == DialogData.Property.TYPE_DIR) ||
+                      (type == DialogData.Property.TYPE_DIR_DOES_NOT_EXIST) ||
+                      (type == DialogData.Property.TYPE_DIR_OPTIONAL) ||
+                      (type == DialogData.Property.TYPE_DIR_WIN) ||
+                      (type == DialogData.Property.TYPE_DIR_UNX) ||
+                      (type == DialogData.Property.TYPE_DIR_MAC) )
             {
               path = (ControlBrowse)m_controls.get( i );
               value = getPropertyValue( property, true );
@@ -3320,7 +3320,7 @@ public class PanelDynamic implements WizardPanelIface
           // When resuming, only password properties stay editable.
           if ( Globals.g_resumeChain && !isPasswordField( type ) )
           {
-            type = 25;
+            type = DialogData.Property.TYPE_STATIC;
 
             m_dialogProperties[i].setType( "static" );
           }
@@ -3331,7 +3331,7 @@ public class PanelDynamic implements WizardPanelIface
           {
             text = new KitTextField();
 
-            if ( (type == 25) || (type == 7) )
+            if ( (type == DialogData.Property.TYPE_STATIC) || (type == DialogData.Property.TYPE_USERID_STATIC) )
             {
               text.setEditable( false );
               text.setFocusable( false );
@@ -3375,10 +3375,10 @@ public class PanelDynamic implements WizardPanelIface
           {
             int mode = 1;
 
-            if ( (type == 14) ||
-                 (type == 15) ||
-                 (type == 39) ||
-                 (type == 16) )
+            if ( (type == DialogData.Property.TYPE_FILE) ||
+                 (type == DialogData.Property.TYPE_FILE_EXISTS) ||
+                 (type == DialogData.Property.TYPE_JAR_EXISTS) ||
+                 (type == DialogData.Property.TYPE_FILE_OPTIONAL) )
             {
               mode = 0;
             }
@@ -3413,7 +3413,7 @@ public class PanelDynamic implements WizardPanelIface
           else if ( isComboField( type ) )
           {
             comboBox = new JComboBox();
-            DynamicComboData[] comboData = getComboData( m_dialogProperties[i].getComboData(), (type == 32) );
+            DynamicComboData[] comboData = getComboData( m_dialogProperties[i].getComboData(), (type == DialogData.Property.TYPE_DEPENDENCY) );
 
             for ( int j = 0; j < comboData.length; j++ )
             {
@@ -3512,19 +3512,19 @@ public class PanelDynamic implements WizardPanelIface
 
             // Size 1, 2 or 3 is the number of grid columns the control spans, and padding fills
             // the rest. Any other size keeps the previous gridwidth and weightx.
-            if ( size == 1 )
+            if ( size == DialogData.Property.SIZE_SMALL )
             {
               c.gridwidth = 1;
               c.weightx = 1.0;
             }
 
-            else if ( size == 2 )
+            else if ( size == DialogData.Property.SIZE_MEDIUM )
             {
               c.gridwidth = 2;
               c.weightx = 1.0;
             }
 
-            else if ( size == 3 )
+            else if ( size == DialogData.Property.SIZE_LARGE )
             {
               c.gridwidth = 3;
               c.weightx = 1.0;
@@ -3535,7 +3535,7 @@ public class PanelDynamic implements WizardPanelIface
               m_panel.add( control, c );
             }
             // Pad the rest of the row for controls that do not span all columns.
-            if ( size != 3 )
+            if ( size != DialogData.Property.SIZE_LARGE )
             {
                padding = new JLabel( );
                c.gridy = row;
@@ -3545,14 +3545,14 @@ public class PanelDynamic implements WizardPanelIface
                c.fill = GridBagConstraints.HORIZONTAL;
                c.insets = new Insets( 0, 0, 0, 0 );
 
-               if ( size == 1 )
+               if ( size == DialogData.Property.SIZE_SMALL )
                {
                    c.gridx = 1;
                    c.gridwidth = 2;
                    c.weightx = 1.0;
                }
 
-               else if ( size == 2 )
+               else if ( size == DialogData.Property.SIZE_MEDIUM )
                {
                    c.gridx = 2;
                    c.gridwidth = 1;
@@ -3567,11 +3567,11 @@ public class PanelDynamic implements WizardPanelIface
 
             row++;
 
-            if ( (type == 8) ||
-                 (type == 34) ||
-                 (type == 13) ||
-                 (type == 12) ||
-                 (((type == 9) || (type == 10)) && (Utils.getOS() != Utils.OS_WINDOWS)) )
+            if ( (type == DialogData.Property.TYPE_PASSWORD) ||
+                 (type == DialogData.Property.TYPE_PASSWORD_OPTIONAL) ||
+                 (type == DialogData.Property.TYPE_PASSWORD_PLAIN) ||
+                 (type == DialogData.Property.TYPE_PASSWORD_MS_NEW) ||
+                 (((type == DialogData.Property.TYPE_PASSWORD_OS) || (type == DialogData.Property.TYPE_PASSWORD_OS_BAT)) && (Utils.getOS() != Utils.OS_WINDOWS)) )
             {
               password = new JPasswordField();
 
@@ -3622,19 +3622,19 @@ public class PanelDynamic implements WizardPanelIface
               c.fill = GridBagConstraints.HORIZONTAL;
               c.insets = new Insets( 0, 0, 0, 0 );
 
-              if ( size == 1 )
+              if ( size == DialogData.Property.SIZE_SMALL )
               {
                 c.gridwidth = 1;
                 c.weightx = 1.0;
               }
 
-              else if ( size == 2 )
+              else if ( size == DialogData.Property.SIZE_MEDIUM )
               {
                 c.gridwidth = 2;
                 c.weightx = 1.0;
               }
 
-              else if ( size == 3 )
+              else if ( size == DialogData.Property.SIZE_LARGE )
               {
                 c.gridwidth = 3;
                 c.weightx = 1.0;
@@ -3645,7 +3645,7 @@ public class PanelDynamic implements WizardPanelIface
                 m_panel.add( password, c );
               }
 
-              if ( size != 3 )
+              if ( size != DialogData.Property.SIZE_LARGE )
               {
                  padding = new JLabel( );
                  c.gridy = row;
@@ -3655,14 +3655,14 @@ public class PanelDynamic implements WizardPanelIface
                  c.fill = GridBagConstraints.HORIZONTAL;
                  c.insets = new Insets( 0, 0, 0, 0 );
 
-                 if ( size == 1 )
+                 if ( size == DialogData.Property.SIZE_SMALL )
                  {
                      c.gridx = 1;
                      c.gridwidth = 2;
                      c.weightx = 1.0;
                  }
 
-                 else if ( size == 2 )
+                 else if ( size == DialogData.Property.SIZE_MEDIUM )
                  {
                      c.gridx = 2;
                      c.gridwidth = 1;
@@ -3697,7 +3697,7 @@ public class PanelDynamic implements WizardPanelIface
 
           if ( isComboField( m_dialogProperties[i].getType( m_configUpgrade ) ) )
           {
-            comboData = getComboData( m_dialogProperties[i].getComboData(), (m_dialogProperties[i].getType( m_configUpgrade ) == 32) );
+            comboData = getComboData( m_dialogProperties[i].getComboData(), (m_dialogProperties[i].getType( m_configUpgrade ) == DialogData.Property.TYPE_DEPENDENCY) );
           }
 
           // A hidden combo with exactly one choice stores that value instead of the default.
@@ -3710,7 +3710,7 @@ public class PanelDynamic implements WizardPanelIface
             value = getPropertyValue( m_dialogProperties[i], false );
 
             // Hidden checkboxes without a default are stored as false.
-            if ( (m_dialogProperties[i].getType( m_configUpgrade ) == 4) && (value.length() == 0) )
+            if ( (m_dialogProperties[i].getType( m_configUpgrade ) == DialogData.Property.TYPE_BOOLEAN) && (value.length() == 0) )
             {
               value = "false";
             }
@@ -3894,7 +3894,7 @@ public class PanelDynamic implements WizardPanelIface
         {
           String decodedPassword = null;
 
-          if ( type == 13 )
+          if ( type == DialogData.Property.TYPE_PASSWORD_PLAIN )
           {
             decodedPassword = value;
           }
@@ -4142,7 +4142,7 @@ public class PanelDynamic implements WizardPanelIface
     {
       // Level-2 properties appear only at prompt level 2. At level 0 a property appears only if
       // some property on the panel is missing a default, or if it is in the always-displayed set.
-      if ( display && (Globals.g_configPromptLevel != Globals.CONFIG_PROMPTS_FULL) && (property.getLevel() == 2) )
+      if ( display && (Globals.g_configPromptLevel != Globals.CONFIG_PROMPTS_FULL) && (property.getLevel() == DialogData.Property.LEVEL_ADVANCED) )
       {
         display = false;
       }
@@ -4156,7 +4156,7 @@ public class PanelDynamic implements WizardPanelIface
 
     if ( display )
     {
-      if ( property.getType( m_configUpgrade ) == 23 )
+      if ( property.getType( m_configUpgrade ) == DialogData.Property.TYPE_COMBO )
       {
         // A type 23 combo with fewer than two choices is hidden; type 32 is hidden only when it
         // has exactly one, so an empty type 32 still shows.
@@ -4165,7 +4165,7 @@ public class PanelDynamic implements WizardPanelIface
           display = false;
         }
       }
-      else if ( property.getType( m_configUpgrade ) == 32 )
+      else if ( property.getType( m_configUpgrade ) == DialogData.Property.TYPE_DEPENDENCY )
       {
         if ( getComboData(property.getComboData(), true ).length == 1 )
         {
@@ -4176,7 +4176,7 @@ public class PanelDynamic implements WizardPanelIface
     else
     {
       // Values that must be unique in metadata are displayed if the current value is not unique.
-      if ( property.getType( m_configUpgrade ) == 26 )
+      if ( property.getType( m_configUpgrade ) == DialogData.Property.TYPE_UNIQUE )
       {
         String name = property.getName();
 
@@ -4253,13 +4253,13 @@ public class PanelDynamic implements WizardPanelIface
           // These types are skipped because they can be empty by design: optional paths, static
           // text, checkboxes and unique values.
           if ( (defaultValue.length() == 0) && willPrompt &&
-               (m_dialogProperties[i].getType( m_configUpgrade ) != 1) &&
-               (m_dialogProperties[i].getType( m_configUpgrade ) != 25) &&
-               (m_dialogProperties[i].getType( m_configUpgrade ) != 7) &&
-               (m_dialogProperties[i].getType( m_configUpgrade ) != 26) &&
-               (m_dialogProperties[i].getType( m_configUpgrade ) != 19) &&
-               (m_dialogProperties[i].getType( m_configUpgrade ) != 16) &&
-               (m_dialogProperties[i].getType( m_configUpgrade ) != 4) )
+               (m_dialogProperties[i].getType( m_configUpgrade ) != DialogData.Property.TYPE_STRING) &&
+               (m_dialogProperties[i].getType( m_configUpgrade ) != DialogData.Property.TYPE_STATIC) &&
+               (m_dialogProperties[i].getType( m_configUpgrade ) != DialogData.Property.TYPE_USERID_STATIC) &&
+               (m_dialogProperties[i].getType( m_configUpgrade ) != DialogData.Property.TYPE_UNIQUE) &&
+               (m_dialogProperties[i].getType( m_configUpgrade ) != DialogData.Property.TYPE_DIR_OPTIONAL) &&
+               (m_dialogProperties[i].getType( m_configUpgrade ) != DialogData.Property.TYPE_FILE_OPTIONAL) &&
+               (m_dialogProperties[i].getType( m_configUpgrade ) != DialogData.Property.TYPE_BOOLEAN) )
           {
             missingDefault = true;
           }
@@ -4477,7 +4477,7 @@ public class PanelDynamic implements WizardPanelIface
   {
     boolean isStatic = false;
 
-    if ( (type == 25) || (type == 7) )
+    if ( (type == DialogData.Property.TYPE_STATIC) || (type == DialogData.Property.TYPE_USERID_STATIC) )
     {
       isStatic = true;
     }
@@ -4497,7 +4497,7 @@ public class PanelDynamic implements WizardPanelIface
   {
     boolean isTextArea = false;
 
-    if ( type == 48 )
+    if ( type == DialogData.Property.TYPE_STATIC_AREA )
     {
       isTextArea = true;
     }
@@ -4517,20 +4517,20 @@ public class PanelDynamic implements WizardPanelIface
   {
     boolean isText = false;
 
-    if ( (type == 1) || (type == 2) ||
-         (type == 25) || (type == 3) ||
-         (type == 22) || (type == 46) ||
-         (type == 20) || (type == 21) ||
-         (type == 5) || (type == 6) ||
-         (type == 49) || (type == 7) ||
-         (type == 24) || (type == 26) ||
-         (type == 27) || (type == 28) ||
-         (type == 33) || (type == 29) ||
-         (type == 30) || (type == 55) || (type == 56) || (type == 57) ||
-         (type == 35) || (type == 31) ||
-         (type == 36) || (type == 42) ||
-         (type == 43) || (type == 45) || (type == 37) ||
-         (type == 50) || (type == 51) || (type == 52) )
+    if ( (type == DialogData.Property.TYPE_STRING) || (type == DialogData.Property.TYPE_STRING_REQUIRED) ||
+         (type == DialogData.Property.TYPE_STATIC) || (type == DialogData.Property.TYPE_NUMBER) ||
+         (type == DialogData.Property.TYPE_PORT) || (type == DialogData.Property.TYPE_PORT_NEW) ||
+         (type == DialogData.Property.TYPE_URL) || (type == DialogData.Property.TYPE_URI) ||
+         (type == DialogData.Property.TYPE_USERID) || (type == DialogData.Property.TYPE_USERID_MS) ||
+         (type == DialogData.Property.TYPE_USERID_MS_UNIQUE) || (type == DialogData.Property.TYPE_USERID_STATIC) ||
+         (type == DialogData.Property.TYPE_JOBCARD) || (type == DialogData.Property.TYPE_UNIQUE) ||
+         (type == DialogData.Property.TYPE_RELATIVE_DIR) || (type == DialogData.Property.TYPE_HIGH_LEVEL_QUALIFIER) ||
+         (type == DialogData.Property.TYPE_USER_SVC_NUMBER) || (type == DialogData.Property.TYPE_WORKSPC) ||
+         (type == DialogData.Property.TYPE_INTRDR) || (type == DialogData.Property.TYPE_DISKUNIT) || (type == DialogData.Property.TYPE_TMPUNI) || (type == DialogData.Property.TYPE_VOLDISK) ||
+         (type == DialogData.Property.TYPE_MULTICAST) || (type == DialogData.Property.TYPE_EMAIL) ||
+         (type == DialogData.Property.TYPE_RANGE) || (type == DialogData.Property.TYPE_HOSTNAME) ||
+         (type == DialogData.Property.TYPE_HOSTNAME_OPTIONAL) || (type == DialogData.Property.TYPE_STRING_NOSPACE) || (type == DialogData.Property.TYPE_WEB_APP_SERVER_NAME) ||
+         (type == DialogData.Property.TYPE_DIR_WIN) || (type == DialogData.Property.TYPE_DIR_UNX) || (type == DialogData.Property.TYPE_DIR_MAC) )
     {
       isText = true;
     }
@@ -4550,10 +4550,10 @@ public class PanelDynamic implements WizardPanelIface
   {
     boolean isPassword = false;
 
-    if ( (type == 8) || (type == 34) ||
-         (type == 13) || (type == 11) ||
-         (type == 12) || (type == 9) ||
-         (type == 10) )
+    if ( (type == DialogData.Property.TYPE_PASSWORD) || (type == DialogData.Property.TYPE_PASSWORD_OPTIONAL) ||
+         (type == DialogData.Property.TYPE_PASSWORD_PLAIN) || (type == DialogData.Property.TYPE_PASSWORD_MS) ||
+         (type == DialogData.Property.TYPE_PASSWORD_MS_NEW) || (type == DialogData.Property.TYPE_PASSWORD_OS) ||
+         (type == DialogData.Property.TYPE_PASSWORD_OS_BAT) )
     {
       isPassword = true;
     }
@@ -4565,7 +4565,7 @@ public class PanelDynamic implements WizardPanelIface
   {
     boolean isHostname = false;
     
-    if ( (type == 42) || (type == 43) )
+    if ( (type == DialogData.Property.TYPE_HOSTNAME) || (type == DialogData.Property.TYPE_HOSTNAME_OPTIONAL) )
     {
       isHostname = true;
     }
@@ -4585,11 +4585,11 @@ public class PanelDynamic implements WizardPanelIface
   {
     boolean isBrowse = false;
 
-    if ( (type == 17) || (type == 14) ||
-         (type == 18) || (type == 38) ||
-         (type == 15) || (type == 39) ||
-         (type == 40) || (type == 19) ||
-         (type == 44) || (type == 16) )
+    if ( (type == DialogData.Property.TYPE_DIR) || (type == DialogData.Property.TYPE_FILE) ||
+         (type == DialogData.Property.TYPE_DIR_EXISTS) || (type == DialogData.Property.TYPE_DIR_WRITABLE) ||
+         (type == DialogData.Property.TYPE_FILE_EXISTS) || (type == DialogData.Property.TYPE_JAR_EXISTS) ||
+         (type == DialogData.Property.TYPE_JARDIR_EXISTS) || (type == DialogData.Property.TYPE_DIR_OPTIONAL) ||
+         (type == DialogData.Property.TYPE_DIR_DOES_NOT_EXIST) || (type == DialogData.Property.TYPE_FILE_OPTIONAL) )
     {
       isBrowse = true;
     }
@@ -4609,7 +4609,7 @@ public class PanelDynamic implements WizardPanelIface
   {
     boolean isCheckBox = false;
 
-    if ( type == 4 )
+    if ( type == DialogData.Property.TYPE_BOOLEAN )
     {
       isCheckBox = true;
     }
@@ -4621,7 +4621,7 @@ public class PanelDynamic implements WizardPanelIface
   {
     boolean isCheckBoxes = false;
 
-    if ( type == 47 )
+    if ( type == DialogData.Property.TYPE_BOOLEAN_GROUP_VALIDATOR )
     {
       isCheckBoxes = true;
     }
@@ -4641,7 +4641,7 @@ public class PanelDynamic implements WizardPanelIface
   {
     boolean isCombo = false;
 
-    if ( (type == 23) || (type == 32) )
+    if ( (type == DialogData.Property.TYPE_COMBO) || (type == DialogData.Property.TYPE_DEPENDENCY) )
     {
       isCombo = true;
     }
