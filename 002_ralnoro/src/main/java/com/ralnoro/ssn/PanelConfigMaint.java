@@ -841,15 +841,15 @@ public class PanelConfigMaint implements WizardPanelIface
             {
                 // Column 0 is not followed by else, so the status string set here stays only
                 // because the later checks for columns 1 and 2 do not match.
-                if (colIndex == 0)
+                if (colIndex == TABLE_COLUMN_STATUS)
                 {
                     value = Integer.toString(data.getStatus());
                 }
-                if (colIndex == 1)
+                if (colIndex == TABLE_COLUMN_DIR)
                 {
                     value = data.getConfigDir();
                 }
-                else if (colIndex == 2)
+                else if (colIndex == TABLE_COLUMN_LEV)
                 {
                     value = data.getConfigLev();
                 }
@@ -896,7 +896,7 @@ public class PanelConfigMaint implements WizardPanelIface
     
         public Class getColumnClass(int index)
         {
-            if (index == 0)
+            if (index == TABLE_COLUMN_DIR)
                 return Boolean.class;
             
             return String.class;
@@ -924,11 +924,11 @@ public class PanelConfigMaint implements WizardPanelIface
                 // Column 0 yields a Boolean so getColumnClass and the checkbox renderer agree; the
                 // directory text is drawn by the renderer itself from the row's ListData rather
                 // than returned here.
-                if (colIndex == 0)
+                if (colIndex == TABLE_COLUMN_DIR)
                 {
                     value = data.getSelected();
                 }
-                else if (colIndex == 1)
+                else if (colIndex == TABLE_COLUMN_LEV)
                 {
                     value = data.getConfigLev();
                 }
@@ -942,7 +942,7 @@ public class PanelConfigMaint implements WizardPanelIface
             ListData data = (ListData)m_listData.get(rowIndex);
             if (data != null)
             {
-                if (colIndex == 0)
+                if (colIndex == TABLE_COLUMN_DIR)
                 {
                     return true;
                 }
@@ -955,7 +955,7 @@ public class PanelConfigMaint implements WizardPanelIface
             ListData data = (ListData)m_listData.get(rowIndex);
             if (data != null && value instanceof Boolean)
             {
-                if (colIndex == 0)
+                if (colIndex == TABLE_COLUMN_DIR)
                 {
                     data.setSelected(((Boolean)value).booleanValue());
                     fireTableCellUpdated(rowIndex, colIndex);
