@@ -976,11 +976,11 @@ public abstract class PanelDepotSubsetBase
                 returnCode = 0;
             }
             else if ( input.equalsIgnoreCase("<q>") )
-                returnCode = -2;
+                returnCode = ConsoleMode.CONSOLE_RC_QUIT;
             else if ( input.equalsIgnoreCase("<b>") && Globals.g_wizard !=null && !Globals.g_wizard.firstDialog() )
-                returnCode = -3;
+                returnCode = ConsoleMode.CONSOLE_RC_BACK;
             else if ( input.equalsIgnoreCase("<h>") && Globals.g_wizard !=null  )
-                returnCode = -4;
+                returnCode = ConsoleMode.CONSOLE_RC_HELP;
             else if ( input.equalsIgnoreCase("<s>") )
                 listModel.selectAll(true);
             else if ( input.equalsIgnoreCase("<c>") )

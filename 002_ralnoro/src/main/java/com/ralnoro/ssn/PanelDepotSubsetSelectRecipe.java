@@ -262,7 +262,7 @@ public class PanelDepotSubsetSelectRecipe
         // panel is not passed.
         if (this.m_comboIsEmpty) {
           ConsoleMode.printInfoText(this.m_warning.getText());
-          returnCode = -1;
+          returnCode = ConsoleMode.CONSOLE_RC_ERROR;
         }
       } else if (this.m_customOption.isSelected()) {
         ConsoleMode.printInfoText(Util.getLabelWithoutMnemonic(this.bundle.getString("PanelDepotSubsetSelectRecipe.CustomOption.txt")));
@@ -272,10 +272,10 @@ public class PanelDepotSubsetSelectRecipe
         // that failed status() means the file was read but gave no usable recipes.
         if (this.m_customRecipes == null) {
           ConsoleMode.printInfoText(this.bundle.getString("PanelDepotSubsetSelectRecipe.Custom.InValidRecipe.EmptyComboBox.txt"));
-          return -1;
+          return ConsoleMode.CONSOLE_RC_ERROR;
         }if (!this.m_customRecipes.status()) {
           ConsoleMode.printInfoText(this.bundle.getString("PanelDepotSubsetSelectRecipe.Custom.ValidRecipe.EmptyComboBox.txt"));
-          return -1;
+          return ConsoleMode.CONSOLE_RC_ERROR;
         }
       }
 

@@ -260,7 +260,7 @@ public class PanelDestination implements WizardPanelIface
 		    			// Re-adding an order that is already present in a type-0 depot only needs
 		    			// confirmation. Any other existing depot must pass the stand-alone,
 		    			// version and capacity checks before the same confirmation is shown.
-		    			if ( actualDepot && (Globals.g_depotManager.getDepotType() == 0) ) {
+		    			if ( actualDepot && (Globals.g_depotManager.getDepotType() == DepotManager.NORMAL_DEPOT) ) {
 		    				// The order is already in the depot; ask before continuing.
 		    				// Do not prompt in quiet or silent mode.
 		    				if ( !Globals.g_quietMode )
@@ -428,7 +428,7 @@ public class PanelDestination implements WizardPanelIface
 				Utils.copyFile(Globals.g_control.getTmpWorkDirectory(), Globals.g_downloadDir);
 				Globals.g_deploymentData.setMediaRoot(Globals.g_downloadDir);
 				Globals.g_job = Globals.g_depotManager.createAddJob(Globals.g_deploymentData, Globals.g_order);
-				((DepotManager.AddJob)Globals.g_job).setMode(3);
+				((DepotManager.AddJob)Globals.g_job).setMode(DepotManager.Job.ESD);
 				if (Globals.g_subsetData != null && Globals.g_subsetData.isSubsetActive())
 					Globals.g_subsetData.omitSkus();
 				
@@ -437,7 +437,7 @@ public class PanelDestination implements WizardPanelIface
 			} else {
 				Globals.g_job = Globals.g_depotManager.createAddJob(Globals.g_deploymentData, Globals.g_order);
 				if ( Globals.g_ssdType == Globals.SSD_TYPE_STANDARD ) {
-					((DepotManager.AddJob)Globals.g_job).setMode(1);
+					((DepotManager.AddJob)Globals.g_job).setMode(DepotManager.Job.STAGE);
 				}
 				
 				if (Globals.g_subsetData != null && Globals.g_subsetData.isSubsetActive())

@@ -764,7 +764,7 @@ public class PanelDynamic implements WizardPanelIface
             // the GUI lets the user override; any other code leaves valid unchanged.
             switch( Utils.checkPortAvailability( portHost, value ) )
             {
-              case -1:
+              case Utils.PORT_INVALID:
                 Logging.log.warning( "The port value is invalid: " + value );
                 valid = false;
                 if( Globals.g_quietMode )
@@ -776,16 +776,16 @@ public class PanelDynamic implements WizardPanelIface
                   errMsg = bundle.messageString( "PanelDynamic.portInvalid.txt", label );
                 }
                 break;
-              case 0:
+              case Utils.PORT_OPEN:
                 Logging.log.info( "The port value is available: " + value );
                 valid = true;
                 break;
-              case 1:
+              case Utils.PORT_NOT_OPEN:
                 Logging.log.warning( "The port value is not open: " + value );
                 valid = false;
                 warnMsg = bundle.messageString( "PanelDynamic.portNotOpen.txt", value, label );
                 break;
-              case 2:
+              case Utils.HOSTNAME_NOT_FOUND:
                 Logging.log.warning( "The supplied host was not found: " + portHost );
                 valid = false;
                 warnMsg = bundle.messageString( "PanelDynamic.hostnameNotFound.txt", portHost );
@@ -969,7 +969,7 @@ public class PanelDynamic implements WizardPanelIface
 
               // Return code 219 is reported as a domain-qualification error with its own message;
               // every other nonzero code falls to the generic password failure further down.
-              if ( rc == 219 )
+              if ( rc == Utils.SASUMGMT_DOMAIN_MISSING )
               {
                 generic = false;
 
@@ -2024,11 +2024,11 @@ public class PanelDynamic implements WizardPanelIface
 
       switch ( answer )
       {
-        case 1:
+        case ValidationResultPrompt.ANSWER_GO_BACK:
           valid = false;
           break;
 
-        case 2:
+        case ValidationResultPrompt.ANSWER_EXIT:
           valid = false;
           break;
 
