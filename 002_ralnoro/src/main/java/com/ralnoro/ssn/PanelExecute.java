@@ -187,13 +187,13 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 		String header = null;
 		if ((m_installChain != null) && m_installChain.finished()) {
 			// Mode 2 uses the CMT wording, except for task 11, which uses the general header.
-			if (Globals.g_mode == 2 && Globals.g_cmtTask != 11) {
+			if (Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask != Globals.CMT_TASK_APPLY_HOTFIX) {
 				header = bundle.getString("PanelExecute.SummaryHeaderCMT.txt");
 			} else {
 				header = bundle.getString("PanelExecute.SummaryHeader.txt");
 			}
 		} else {
-	    if (Globals.g_mode == 2 && Globals.g_cmtTask != 11) {
+	    if (Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask != Globals.CMT_TASK_APPLY_HOTFIX) {
 	      header = bundle.getString("PanelExecute.HeaderCMT.txt");
 	    } else {
 	      header = bundle.getString("PanelExecute.Header.txt");
@@ -211,7 +211,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 	public String getHeaderDesc() {
 		String headerDesc = null;
 		if (Globals.g_recordMode && Globals.g_recordOnly) {
-			if (Globals.g_cmtTask == 11) {
+			if (Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX) {
 				headerDesc = bundle.getString("PanelExecute.HeaderDescHotFixRecordOnly.txt");
 			} else {
 				headerDesc = bundle.getString("PanelExecute.HeaderDescRecordOnly.txt");
@@ -219,8 +219,8 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 		} else if ((m_installChain != null) && m_installChain.finished()) {
 			headerDesc = bundle.getString("PanelExecute.SummaryHeaderDesc.txt");
 		} else {
-  		if (Globals.g_mode == 2) {
-  		  if (Globals.g_cmtTask == 11) {
+  		if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
+  		  if (Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX) {
   		    headerDesc = bundle.getString("PanelExecute.HeaderDescHotFix.txt");
   		  } else if (Globals.g_cmtTask == 41) {
   		    headerDesc = bundle.getString("PanelExecute.HeaderDescRenew.txt");
@@ -408,7 +408,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 			panelID = null;
 		}
 		if ((m_installChain != null) && m_installChain.finished()) {
-			if (Globals.g_mode != 2) {
+			if (Globals.g_mode != Globals.MODE_CONFIGURATION) {
 
 				// one or more products installed? or manual/force log parse
 				if (m_installChain.oneInstalled() || Globals.g_forceLogPrompt) {
@@ -429,19 +429,19 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 					}
 				}
 			} else {
-				if (Globals.g_cmtTask == 2 || Globals.g_cmtTask == 0 || Globals.g_cmtTask == 4
+				if (Globals.g_cmtTask == Globals.CMT_TASK_REMOVE || Globals.g_cmtTask == Globals.CMT_TASK_PASSWORD || Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST
 						|| Globals.g_cmtTask == 52 || Globals.g_cmtTask == 49 || Globals.g_cmtTask == 27
-						|| Globals.g_cmtTask == 5 || Globals.g_cmtTask == 34 || Globals.g_cmtTask == 26
+						|| Globals.g_cmtTask == Globals.CMT_TASK_MAINT || Globals.g_cmtTask == 34 || Globals.g_cmtTask == 26
 						|| Globals.g_cmtTask == 54) {
 					panelID = "finish";
-				} else if (Globals.g_cmtTask == 11) {
+				} else if (Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX) {
 					if (Globals.g_cmtRunInstall) {
 						panelID = "hotfixpostinstallsummary";
 					}
 				}
 			}
 		} else {
-			if (Globals.g_cmtTask == 11) {
+			if (Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX) {
 				if (Globals.g_cmtRunInstall) {
 					panelID = "hotfixpostinstallsummary";
 				}
@@ -499,7 +499,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 	}
 
 	public String getCancelMsg() {
-		if (Globals.g_mode == 2) {
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 			return (null);
 		}
 		return (bundle.messageString("PanelExecute.Cancel.txt"));
@@ -625,8 +625,8 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 	// *************************************************************************
 
 	private void executeInstalls() {
-		if (Globals.g_mode == 2) {
-			if (Globals.g_cmtTask == 11) {
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
+			if (Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX) {
 				Globals.g_wizard.getHeader().setText(bundle.getString("PanelExecute.InstallHeader.txt"));
 			} else if (Globals.g_cmtTask == 28) {
 				Globals.g_wizard.getHeader().setText(bundle.getString("PanelExecute.UninstallHeader.txt"));
@@ -667,7 +667,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
             // Mode 2 with install targets, outside tasks 11 and 54, takes the per-target verb from
             // the install defaults; property references in it are resolved with flag 1, while the
             // configuration branch below uses 0.
-            if (Globals.g_mode == 2 && Globals.g_cmtTask != 11 && Globals.g_cmtTask != 54
+            if (Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask != Globals.CMT_TASK_APPLY_HOTFIX && Globals.g_cmtTask != 54
                 && Globals.g_cmtInstallTargets != null)
             {
                 //
@@ -731,7 +731,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                 && Utils.getOS_Suffix() == "mvs" && !Globals.g_consoleMode)
             {
                 m_showJobs = false;
-                if (Globals.g_cmtTask == 11)
+                if (Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX)
                 {
                     if (Utils.areAnyMVSMVAHotFixes())
                     {
@@ -832,7 +832,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
             // The progress bar is used only outside mode 2, for an install.xml reference whose
             // size was recorded in the checked sizes, for a type other than 0, and not for a
             // foundation product on mvs.
-            if ((Globals.g_mode != 2)
+            if ((Globals.g_mode != Globals.MODE_CONFIGURATION)
                     && (pd != null)
                     && (pd.getInstallRef(false) != null))
             {
@@ -1012,7 +1012,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
         // Only configuration task 5 in mode 2 sets a return code here. Failure in the stage named
         // by the update-configure default gives -9998, any other failure -1, and success leaves
         // the code untouched.
-        if (Globals.g_mode == 2 && Globals.g_cmtTask == 5)
+        if (Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask == Globals.CMT_TASK_MAINT)
         {
             int returnCode = 0;
             if (m_installChain.oneFailed())
@@ -1213,7 +1213,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 		/***************************************************************************
 		 * Only do registry checks for product installs...not configs or other steps
 		 */
-		if ((prodData.getType() == 1) && (Globals.g_mode != 2) && !prodCode.equalsIgnoreCase("javaruntime"))
+		if ((prodData.getType() == 1) && (Globals.g_mode != Globals.MODE_CONFIGURATION) && !prodCode.equalsIgnoreCase("javaruntime"))
 		{
 			if (prodCode.equalsIgnoreCase("zosinstwiz")) { // grab log data from itk log files for z/os
 				// The z/OS status comes from a properties file in the intermediate files
@@ -1344,7 +1344,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 				if (prodData.getType() == 5) {
 					title = bundle.getString("PanelExecute.ConfigTitle.txt");
 					msgTxt = getConfigErrorMsg(prodData, antLog, lastInstall, buttonLayout);
-				} else if ((Globals.g_mode == 2) && (Globals.g_cmtInstallTargets != null)) {
+				} else if ((Globals.g_mode == Globals.MODE_CONFIGURATION) && (Globals.g_cmtInstallTargets != null)) {
 					String logText = null;
 
 					if (new File(antLog).isFile()) {
@@ -1353,7 +1353,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 						logText = bundle.getString("Common.NotAvailable.txt");
 					}
 
-					if (Globals.g_cmtTask == 11) {
+					if (Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX) {
 						title = bundle.getString("PanelExecute.InstallTitle.txt");
 						msgTxt = getInstallErrorMsg(prodData, installStatus, installMessage, installLogFile, lastInstall);
 					} else { // any other task is a config
@@ -1954,7 +1954,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
               msg = msg + postmsg;
 		}
         // The extra note for cfgwizard is added to every outcome above, except when the mode is 2.
-        if (prodData.getProdCode().equalsIgnoreCase("cfgwizard") && Globals.g_mode!=2)
+        if (prodData.getProdCode().equalsIgnoreCase("cfgwizard") && Globals.g_mode!=Globals.MODE_CONFIGURATION)
 			    msg = msg + bundle.getString("PanelExecute.ConfigPromptExtraNote.txt");
 
 		return msg;
@@ -2399,7 +2399,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
        if (m_installChain == null || ! m_installChain.finished())
        {
            // Mode 2 takes precedence over a planning configuration when the help topic is chosen.
-           if (Globals.g_mode == 2)
+           if (Globals.g_mode == Globals.MODE_CONFIGURATION)
            {
                helpTopic = "PanelExecuteSDM";
            }
@@ -2481,7 +2481,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
        }
        
        //save the registry data
-       if (! Globals.g_zos && Globals.g_mode != 2)
+       if (! Globals.g_zos && Globals.g_mode != Globals.MODE_CONFIGURATION)
        {
            // g_vjrHome is set here before createInstallConfigFile and createWrapperConfFile read
            // it further down. When this branch is skipped, those steps use whatever value
@@ -2489,7 +2489,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
            Globals.g_vjrHome = Utils.getVJRHome(Globals.g_wizardData.getPreference("SASHome", ""));
            RegistryData.saveRegistryData();
        }
-       else if (Globals.g_mode == 2)
+       else if (Globals.g_mode == Globals.MODE_CONFIGURATION)
        {
            // register the configuration directory only if a new one was created
            if (Globals.g_cmtNewConfigDir)
@@ -2596,7 +2596,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
         // The deployment summary is logged outside mode 2 and for mode 2 task 26. Plan, machine
         // and configuration details are included only for a planned install that has both a plan
         // and a machine.
-        if (Globals.g_mode != 2 || Globals.g_cmtTask == 26)
+        if (Globals.g_mode != Globals.MODE_CONFIGURATION || Globals.g_cmtTask == 26)
        {
            if (Globals.g_plannedInstall && Globals.g_plan != null && Globals.g_machine != null)
                Logging.log.info("Deployment Summary" + Globals.g_eol +
@@ -3004,7 +3004,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 		    // The deprecated exclusion does not apply when g_cmtTask is 2. In that case the
 		    // product's own is_called property decides.
 		    if (deprecatedProductArrayList.contains(instances[i].getProdCode().toLowerCase()) &&
-			Globals.g_cmtTask != 2) {
+			Globals.g_cmtTask != Globals.CMT_TASK_REMOVE) {
 			targetProp = "FALSE";
 			Logging.log.info ("Configured product "+instances[i].getProdCode()+" appears in cfgwizard.deprecated.12byte.list and has been omitted from target "+target+" in this SDM stage.");
 		    }
@@ -3076,12 +3076,12 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 	m_stageNames = new ArrayList();
 	m_stageData = new ArrayList();
       
-	if ((Globals.g_mode == 2) && (Globals.g_cmtTask == 28)) {
+	if ((Globals.g_mode == Globals.MODE_CONFIGURATION) && (Globals.g_cmtTask == 28)) {
 	    m_stageTargets.add( null );
 	    m_stageNames.add( bundle.getString( "PanelExecute.Uninstall.txt" ) );
 	    m_stageData.add( Globals.g_selectedProductsToUninstall );
 	}
-	else if ((Globals.g_mode == 2) && (Globals.g_cmtTask == 11)) {
+	else if ((Globals.g_mode == Globals.MODE_CONFIGURATION) && (Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX)) {
 	    if (Globals.g_cmtRunInstall) {
 		m_stageTargets.add( null );
 		m_stageNames.add( bundle.getString( "PanelExecute.HotFixInstallation.txt" ) );
@@ -3102,7 +3102,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 		}
 	    }
 	}
-	else if ((Globals.g_mode == 2) && (Globals.g_cmtInstallTargets != null) && (Globals.g_cmtInstalls != null)) {
+	else if ((Globals.g_mode == Globals.MODE_CONFIGURATION) && (Globals.g_cmtInstallTargets != null) && (Globals.g_cmtInstalls != null)) {
 	    String target = null;
 	    String stageName = null;
 
@@ -3134,12 +3134,12 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 		for (int j = i + 1; j < Globals.g_instances.length; j++) {
 		    // For these tasks, do the SDM stages in descending order
 		    // of Sequence Number
-		    if ((Globals.g_cmtTask == 0) || (Globals.g_cmtTask == 2)) {
+		    if ((Globals.g_cmtTask == Globals.CMT_TASK_PASSWORD) || (Globals.g_cmtTask == Globals.CMT_TASK_REMOVE)) {
 			if (Globals.g_instances[j].getSequenceNum() > Globals.g_instances[found].getSequenceNum()) {
 			    found = j;
 			}
 		    }
-		    else if (Globals.g_cmtTask == 5) {
+		    else if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 		    	// Task 5 sorts by the newest available sequence rather than the installed one.
 		    	// getNewestSequence is called again for each comparison.
 		    	if (getNewestSequence(Globals.g_instances[j]) < getNewestSequence(Globals.g_instances[found])) {
@@ -3162,22 +3162,22 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 	    // are added.
 	    String configTargetsList = null;
 
-	    if (Globals.g_cmtTask == 0) {
+	    if (Globals.g_cmtTask == Globals.CMT_TASK_PASSWORD) {
 		configTargetsList = Globals.g_configDefaults.getDefault("cfgwizard.updatePasswords.target.list", "");
 	    }
-	    else if (Globals.g_cmtTask == 2) {
+	    else if (Globals.g_cmtTask == Globals.CMT_TASK_REMOVE) {
 		configTargetsList = Globals.g_configDefaults.getDefault("cfgwizard.unconfigure.target.list", "");
 	    }
-	    else if (Globals.g_cmtTask == 1) {
+	    else if (Globals.g_cmtTask == Globals.CMT_TASK_REBUILD) {
 		configTargetsList = Globals.g_configDefaults.getDefault("cfgwizard.buildWebapps.target.list", "");
 	    }
 	    else if (Globals.g_cmtTask == 34) {
 		configTargetsList = Globals.g_configDefaults.getDefault("cfgwizard.deployWebapps.target.list", "");
 	    }
-	    else if (Globals.g_cmtTask == 3) {
+	    else if (Globals.g_cmtTask == Globals.CMT_TASK_UPDATESID) {
 		configTargetsList = Globals.g_configDefaults.getDefault("cfgwizard.updatesid.target.list", "");
 	    }
-	    else if (Globals.g_cmtTask == 4) {
+	    else if (Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST) {
 		configTargetsList = Globals.g_configDefaults.getDefault("cfgwizard.changeHost.target.list", "");
 	    }
 	    else if (Globals.g_cmtTask == 52) {
@@ -3186,7 +3186,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 	    else if (Globals.g_cmtTask == 49) {
 	        configTargetsList = Globals.g_configDefaults.getDefault("cfgwizard.updateHadoopMetadata.target.list", "");
 	    }
-	    else if (Globals.g_cmtTask == 5) {
+	    else if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 		configTargetsList = Globals.g_configDefaults.getDefault("cfgwizard.applyMaint.target.list", "");
 	    }
 	    else if (Globals.g_cmtTask == 27) {
@@ -3203,7 +3203,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 	}
 	else {
 	    ArrayList<ProductData> installProducts = null;
-	    if (Globals.g_mode == 2) {
+	    if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 	        installProducts = new ArrayList<ProductData>();
 	    	if (Globals.g_cmtTask == 41) {
 	    	    Controller.setInstallProperties(InstallToolConnector.getProperties());
@@ -3462,7 +3462,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 		    Globals.g_chainData.setInstallStatus( stage, step, 0 );
 		    // _itInstallsExist is only ever set to true here, for install.xml references outside
 		    // mode 2 and not in SRW-only runs. It is never reset to false.
-		    if ((Globals.g_mode != 2) && (prodData.getInstallRef(prodData.isInteractive()) != null)){
+		    if ((Globals.g_mode != Globals.MODE_CONFIGURATION) && (prodData.getInstallRef(prodData.isInteractive()) != null)){
 			String installRef = prodData.getInstallRef(prodData.isInteractive());
 			if ((installRef != null) && (installRef.toLowerCase().endsWith("install.xml")) && (!Globals.g_srwOnly)) {
 			    _itInstallsExist = true;
@@ -3693,7 +3693,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                         setInstallProducts(HotFixPackages.insertHotFixPackages(getInstallProducts(), hotFixesToInstall));
                     }
 
-                    if (Globals.g_mode != 2 && Globals.g_install) {
+                    if (Globals.g_mode != Globals.MODE_CONFIGURATION && Globals.g_install) {
                         // Global list of hot fixes in the chain that have custom documentation
                         Globals.g_hotFixesInChainWithCustomDoc = new ArrayList<HotFix>();          
 

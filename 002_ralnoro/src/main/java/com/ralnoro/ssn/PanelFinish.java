@@ -81,7 +81,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 		{
 			// For the SSD panel, g_mode 1 selects the ESD texts, and any other value selects the
 			// SSD texts.
-			if (Globals.g_mode==1)
+			if (Globals.g_mode==Globals.MODE_ESD)
 				header = bundle.getString("PanelFinish.ESDHeader.txt");
 			else
 				header = bundle.getString("PanelFinish.SSDHeader.txt");
@@ -104,9 +104,9 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 			// combinations listed here. In any other combination it stays null.
 			if (Globals.g_resumeChain)
 			{
-				if ((Globals.g_mode == 2) && (!Globals.g_incompleteConfiguration))
+				if ((Globals.g_mode == Globals.MODE_CONFIGURATION) && (!Globals.g_incompleteConfiguration))
 					header = bundle.getString("PanelFinish.SDMHeaderReentryDesc.txt") + bundle.getString("PanelFinish.HeaderDesc.txt");
-				else if ((Globals.g_mode == 0) && (Globals.g_incompleteConfiguration))
+				else if ((Globals.g_mode == Globals.MODE_NORMAL) && (Globals.g_incompleteConfiguration))
 					header = bundle.getString("PanelFinish.SDWHeaderReentryDesc.txt") + bundle.getString("PanelFinish.HeaderDesc.txt");
 			}
 			else
@@ -115,7 +115,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 		}
 		else
 		{
-			if (Globals.g_mode==1)
+			if (Globals.g_mode==Globals.MODE_ESD)
 				header = bundle.getString("PanelFinish.ESDHeaderDesc.txt");
 			else
 				header = bundle.getString("PanelFinish.SSDHeaderDesc.txt");
@@ -583,14 +583,14 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 			else if (Globals.g_configure && !( Globals.g_recordMode && Globals.g_recordOnly))
 			{
 				// Provide the user with information about the configuration logs
-				if (Globals.g_mode == 2 && Globals.g_cmtTask != 26) {
+				if (Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask != 26) {
 					String m_unconfigFile;
 					int last_Index;
 					// A timestamp such as 2024-03-05-14.07.09 is inserted before the last dot. For
 					// example, a.html becomes a_2024-03-05-14.07.09.html, so each run keeps its
 					// own copy of the instructions file.
 					SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd-HH.mm.ss");
-					if (Globals.g_cmtTask == 2) {
+					if (Globals.g_cmtTask == Globals.CMT_TASK_REMOVE) {
 						m_unconfigFile = Globals.g_configData.getProperty("config.dir.name", "")
 								+ "-"
 								+ Globals.g_configData.getProperty("config.level.name", "")
@@ -633,7 +633,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 						} else {
 							Logging.log.info("Unconfiguration instructions file not found: " + m_fileToShow);
 						}
-					} else if (Globals.g_cmtTask == 0) {
+					} else if (Globals.g_cmtTask == Globals.CMT_TASK_PASSWORD) {
 						String m_updatePasswordFile = Globals.g_configData.getProperty(
 								"config.lev.updatepasswords.file", "");
 						// getProperty was given a "" default, so this is never null. A missing
@@ -666,7 +666,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 						} else {
 							Logging.log.info("Update Passwords instructions file not found: " + m_fileToShow);
 						}
-					} else if (Globals.g_cmtTask == 4) {
+					} else if (Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST) {
 						String m_changeHostFile = Globals.g_configData.getProperty(
 								"config.lev.changehost.file", "");
 						if (m_changeHostFile != null) {
@@ -729,7 +729,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 						} else {
 							Logging.log.info("Configure Autoload Directory for SAS Visual Analytics instructions file not found: " + m_fileToShow);
 						}
-					} else if (Globals.g_cmtTask == 5) {
+					} else if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 						String errorLog = Globals.g_configData.getProperty("config.lev.errorlog.file", null);
 
 						if (errorLog!=null && new File(errorLog).isFile())
@@ -978,7 +978,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 							  + "<tr><td>&nbsp;&nbsp;&nbsp;&nbsp;</td><td>" + bundle.getString("PanelFinish.SSDzOS.txt") + "</td><td><b>" + bundle.getString("PanelFinish.SSDzOSCmd.txt") + "</b></td></tr>"
 							  + "</table>";
 
-					if (Globals.g_mode==1)
+					if (Globals.g_mode==Globals.MODE_ESD)
 						listText += "<br>" + bundle.messageString("PanelFinish.ESDMessage1.txt");
 				}
 			}
@@ -1065,7 +1065,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 		// The check runs only for an install-only run (install set, configure not set) with at
 		// least one full install, when g_mode is not 2 and the OS code is neither 1 nor 8. In
 		// every other case null is returned with no process started.
-		if (Globals.g_mode != 2 &&
+		if (Globals.g_mode != Globals.MODE_CONFIGURATION &&
 			Globals.g_install && !Globals.g_configure &&
 			Globals.g_fullInstalls != null && Globals.g_fullInstalls.length > 0 &&
 			Utils.getOS() != 1 && Utils.getOS() != 8){

@@ -141,14 +141,14 @@ public class PanelHostName implements WizardPanelIface
             Globals.g_configData.setProperty("os.localhost.host.name", hostName);
 
             // load the config panels that follow the host name panel
-            if(Globals.g_singleAccount || Globals.g_mode == 2)
+            if(Globals.g_singleAccount || Globals.g_mode == Globals.MODE_CONFIGURATION)
             {
                 DynamicDialogs.loadConfigDialogs();
             }
 
             // In mode 2 the connection values are stored under both the iomsrv/oma keys and the
             // metadata.connection keys, each as a property and as a default.
-            if (Globals.g_mode == 2)
+            if (Globals.g_mode == Globals.MODE_CONFIGURATION)
             {
                 Globals.g_configData.setProperty("iomsrv.metadatasrv.host", Globals.g_cmtConnectHost);
                 Globals.g_configData.setProperty("iomsrv.metadatasrv.port", Globals.g_cmtConnectPort);
@@ -219,7 +219,7 @@ public class PanelHostName implements WizardPanelIface
         /* If the config prompt level is 0 and we're not running in
            single account mode, auto-set the host name fields and
            don't show this panel. */
-        if (Globals.g_configPromptLevel == 0
+        if (Globals.g_configPromptLevel == Globals.CONFIG_PROMPTS_MINIMUM
             && !Globals.g_singleAccount )
         {
             display = false;
@@ -239,7 +239,7 @@ public class PanelHostName implements WizardPanelIface
 
         /* In mode 2 the first dynamic config dialog comes next (or execute
            if there is none); otherwise proceed to the migrate dialog. */
-        if (Globals.g_mode == 2)
+        if (Globals.g_mode == Globals.MODE_CONFIGURATION)
         {
             if (Globals.g_dynamicConfigDialogs != null && Globals.g_dynamicConfigDialogs.length > 0)
                 panelID = Globals.g_dynamicConfigDialogs[0];

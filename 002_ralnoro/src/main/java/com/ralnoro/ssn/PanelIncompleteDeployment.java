@@ -75,7 +75,7 @@ public class PanelIncompleteDeployment implements WizardPanelIface
    {
       // Mode 0 and mode 2 pick the "Other" text on opposite values of g_incompleteConfiguration.
       // Mode 0 uses it when the flag is set, and mode 2 uses it when the flag is clear.
-      if(Globals.g_mode == 0)
+      if(Globals.g_mode == Globals.MODE_NORMAL)
       {
          if(Globals.g_incompleteConfiguration)
          {
@@ -114,9 +114,9 @@ public class PanelIncompleteDeployment implements WizardPanelIface
          // agree: mode 2 with an incomplete install chain, or mode 0 with an incomplete
          // configuration. Every other resume reloads the chain and goes back through the start
          // panel.
-         if(((Globals.g_mode == 2) &&
+         if(((Globals.g_mode == Globals.MODE_CONFIGURATION) &&
              !Globals.g_incompleteConfiguration) ||
-            ((Globals.g_mode == 0) &&
+            ((Globals.g_mode == Globals.MODE_NORMAL) &&
              Globals.g_incompleteConfiguration))
          {
             // keep the chain data and finish from here
@@ -221,7 +221,7 @@ public class PanelIncompleteDeployment implements WizardPanelIface
 
          /* Unless in SDM configuration mode, override the properties file locations
             with the saved retry files. */
-         if(Globals.g_mode != 2)
+         if(Globals.g_mode != Globals.MODE_CONFIGURATION)
          {
             File file = new File(Utils.getSDWDataPath(false), "installRetry.properties");
 
@@ -271,7 +271,7 @@ public class PanelIncompleteDeployment implements WizardPanelIface
    {
       // In mode 2 the wizard goes back to "sdmstart", and in any other mode to "start". A finished
       // resume goes to "finish" in every mode.
-      if(Globals.g_mode == 2)
+      if(Globals.g_mode == Globals.MODE_CONFIGURATION)
       {
          if(m_panelFinished == true)
          {
@@ -430,7 +430,7 @@ public class PanelIncompleteDeployment implements WizardPanelIface
       // order or, when the deployment holds more than one order, one of those orders.
       boolean isOrder = false;
 
-      if(Globals.g_mode == 2)
+      if(Globals.g_mode == Globals.MODE_CONFIGURATION)
       {
          isOrder = true;
       }
@@ -478,7 +478,7 @@ public class PanelIncompleteDeployment implements WizardPanelIface
 
       // Only modes 0 and 2 assign m_resumeInfo. In any other mode it stays null, and setEditable
       // on the next step would throw.
-      if(Globals.g_mode == 0)
+      if(Globals.g_mode == Globals.MODE_NORMAL)
       {
          if(Globals.g_incompleteConfiguration)
          {
@@ -491,7 +491,7 @@ public class PanelIncompleteDeployment implements WizardPanelIface
                bundle.getString("PanelIncompleteDeployment.SDWresumeInfo.txt"));
          }
       }
-      else if(Globals.g_mode == 2)
+      else if(Globals.g_mode == Globals.MODE_CONFIGURATION)
       {
          if(Globals.g_incompleteConfiguration)
          {
@@ -513,7 +513,7 @@ public class PanelIncompleteDeployment implements WizardPanelIface
 
       // In mode 0 the plain ignore label goes with a complete configuration. In mode 2 it goes
       // with an incomplete one.
-      if(Globals.g_mode == 0)
+      if(Globals.g_mode == Globals.MODE_NORMAL)
       {
          if(Globals.g_incompleteConfiguration)
          {
@@ -524,7 +524,7 @@ public class PanelIncompleteDeployment implements WizardPanelIface
             mtxt = bundle.getString("PanelIncompleteDeployment.ignoreLabel.txt");
          }
       }
-      else if(Globals.g_mode == 2)
+      else if(Globals.g_mode == Globals.MODE_CONFIGURATION)
       {
          if(Globals.g_incompleteConfiguration)
          {
@@ -542,7 +542,7 @@ public class PanelIncompleteDeployment implements WizardPanelIface
       optionFont = m_ignoreOption.getFont();
       m_ignoreOption.setFont(optionFont.deriveFont(Font.BOLD));
 
-      if(Globals.g_mode == 0)
+      if(Globals.g_mode == Globals.MODE_NORMAL)
       {
          if(Globals.g_incompleteConfiguration)
          {
@@ -555,7 +555,7 @@ public class PanelIncompleteDeployment implements WizardPanelIface
                bundle.getString("PanelIncompleteDeployment.SDWignoreInfo.txt"));
          }
       }
-      else if(Globals.g_mode == 2)
+      else if(Globals.g_mode == Globals.MODE_CONFIGURATION)
       {
          if(Globals.g_incompleteConfiguration)
          {
@@ -625,7 +625,7 @@ public class PanelIncompleteDeployment implements WizardPanelIface
       String helpTopic = null;
 
       // The help topic stays null for any mode other than 0 or 2.
-      if(Globals.g_mode == 0)
+      if(Globals.g_mode == Globals.MODE_NORMAL)
       {
          if(Globals.g_incompleteConfiguration)
          {
@@ -636,7 +636,7 @@ public class PanelIncompleteDeployment implements WizardPanelIface
             helpTopic = "PanelIncompleteDeploymentSDWWithIncompleteSDW";
          }
       }
-      else if(Globals.g_mode == 2)
+      else if(Globals.g_mode == Globals.MODE_CONFIGURATION)
       {
          if(Globals.g_incompleteConfiguration)
          {

@@ -133,7 +133,7 @@ public class PanelManageOrHotFix implements WizardPanelIface, ActionListener
    {
 
       // Panel does not apply to orders with an older depot version. Skip it.
-      if (Globals.g_mode != 1) {
+      if (Globals.g_mode != Globals.MODE_ESD) {
           if(Globals.g_order != null && Globals.g_deploymentData.getOrder(Globals.g_order).getDepotVersionAsInt() < 2)
           {
              return(false);   
@@ -141,7 +141,7 @@ public class PanelManageOrHotFix implements WizardPanelIface, ActionListener
       }
       // The panel can be shown only in mode 0. Even then it is hidden when no hot fix item exists
       // or when only updates can be installed. In any other mode it is never shown.
-      if(Globals.g_mode == 0)
+      if(Globals.g_mode == Globals.MODE_NORMAL)
       {
          // If no hot fix item was defined, don't display this panel
          if(Globals.g_noHotFix)

@@ -478,7 +478,7 @@ public class PanelMigrate implements WizardPanelIface, ActionListener {
 			Globals.g_configData.setProperty("config.migration.package.tier.dir", "");
 
 			// Config dialogs are not reloaded in mode 2.
-			if (Globals.g_mode != 2) {
+			if (Globals.g_mode != Globals.MODE_CONFIGURATION) {
 				DynamicDialogs.loadConfigDialogs();
 			}
 		}
@@ -511,7 +511,7 @@ public class PanelMigrate implements WizardPanelIface, ActionListener {
 	public String getNextPanelID() {
 		String panelID = null;
 		// Mode 2 with task 37 always goes to the load-content panel, whatever the package holds.
-		if ( (Globals.g_mode == 2) && (Globals.g_cmtTask == 37) ) {
+		if ( (Globals.g_mode == Globals.MODE_CONFIGURATION) && (Globals.g_cmtTask == 37) ) {
 			panelID = "selectloadcontentinstances";
 		} else if ((Globals.g_smuMachines !=null ) && (Globals.g_smuMachines.length > 1)) {
 			//ok, we will need to prompt for which host this should be run on

@@ -198,7 +198,7 @@ public class PanelOrderInfo implements WizardPanelIface, ActionListener {
                     Globals.g_wizardData.setPreference("InstallationKey", m_fullKey);
 
 					// populate and check content of deploymentData
-                    if ( Globals.g_mode == 1 ) {
+                    if ( Globals.g_mode == Globals.MODE_ESD ) {
                         // The console busy message is stopped only after loadOrders returns. If
                         // loadOrders throws, the message is left running.
                         if (Globals.g_consoleMode) ConsoleModeEventDriven.busyMsgStart("");

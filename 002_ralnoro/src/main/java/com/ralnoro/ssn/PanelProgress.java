@@ -138,7 +138,7 @@ public class PanelProgress implements WizardPanelIface
       String header = null;     // What we return
 
       // What header we display depends on what mode we are running and what state
-      if (Globals.g_mode == 1)
+      if (Globals.g_mode == Globals.MODE_ESD)
       {
          if (m_processing)
             header = bundle.getString("PanelProgress.HeaderESD.txt");
@@ -171,7 +171,7 @@ public class PanelProgress implements WizardPanelIface
       String headerDesc = null;     // What we return
 
       // Depends on what mode we are running and what state
-      if (Globals.g_mode == 1)
+      if (Globals.g_mode == Globals.MODE_ESD)
       {
          if (m_processing)
             headerDesc = bundle.getString("PanelProgress.HeaderDescESD.txt");
@@ -223,7 +223,7 @@ public class PanelProgress implements WizardPanelIface
       if (m_processing)
       {
          // Whether we are running ESD has some effect on what we ask and how we tidy up
-         if (Globals.g_mode == 1)
+         if (Globals.g_mode == Globals.MODE_ESD)
          {
             if (CustMsgBox.showConfirmDialog(Globals.g_wizard.getFrame(),
                                           bundle.messageString("PanelProgress.InterruptMsgESD.txt", bundle.getString("Common.ESDTitle.txt")),
@@ -256,7 +256,7 @@ public class PanelProgress implements WizardPanelIface
                Globals.g_job.interrupt();
 
                // Unlock the depot and remove it
-               if (Globals.g_ssdType != 0)
+               if (Globals.g_ssdType != Globals.SSD_TYPE_STANDARD)
                {
                   Globals.g_depotManager.setLock(false);
                   Utils.deleteFolder(new File(Globals.g_ssdDestDir));
@@ -336,7 +336,7 @@ public class PanelProgress implements WizardPanelIface
 
          // Disable Back and Cancel buttons and change Next button to Stop
          String mtxt = null;
-         if (Globals.g_mode == 1)
+         if (Globals.g_mode == Globals.MODE_ESD)
          {
             if (Globals.g_recordMode && Globals.g_recordOnly)
                mtxt = bundle.getString("PanelProgress.FinishButton.txt");
@@ -352,7 +352,7 @@ public class PanelProgress implements WizardPanelIface
          wizardFramework.getCancelButton().setEnabled(false);
 
          // Default for text version of progress
-         if (Globals.g_consoleMode && Globals.g_mode != 1)
+         if (Globals.g_consoleMode && Globals.g_mode != Globals.MODE_ESD)
          {
             // Print out the initial percent
             m_consoleValue = m_progressBar.getValue();
@@ -382,7 +382,7 @@ public class PanelProgress implements WizardPanelIface
    public boolean staticHeight()
    {
       // Only mode 1 has the expandable details pane, so all other modes report a static height.
-      return (Globals.g_mode != 1);
+      return (Globals.g_mode != Globals.MODE_ESD);
    }
 
    /****************************************************************************
@@ -456,7 +456,7 @@ public class PanelProgress implements WizardPanelIface
          }
       }
       else
-         if (Globals.g_mode == 1)
+         if (Globals.g_mode == Globals.MODE_ESD)
             Logging.log.severe("Quiet mode failure during download.");
          else
             Logging.log.severe("Quiet mode failure when creating a SAS Software Depot.");
@@ -524,7 +524,7 @@ public class PanelProgress implements WizardPanelIface
 
    public int consoleEvent()
    {
-      if (Globals.g_mode == 1)
+      if (Globals.g_mode == Globals.MODE_ESD)
          return consoleEventESD();
       else
       {
@@ -549,14 +549,14 @@ public class PanelProgress implements WizardPanelIface
         {
            // This code is in the non-mode-1 branch, so the mode 1 choice here always takes the
            // else path.
-           if (Globals.g_mode == 1)
+           if (Globals.g_mode == Globals.MODE_ESD)
               ConsoleMode.printInfoText(bundle.getString("PanelProgress.FinishHeaderDescESD.txt"));
            else
               ConsoleMode.printInfoText(bundle.getString("PanelProgress.FinishHeaderDesc.txt"));
         }
         else
         {
-           if (Globals.g_mode == 1)
+           if (Globals.g_mode == Globals.MODE_ESD)
               ConsoleMode.printInfoText(bundle.getString("PanelProgress.ErrorHeaderDescESD.txt"));
            else
               ConsoleMode.printInfoText(bundle.getString("PanelProgress.ErrorHeaderDesc.txt"));
@@ -662,14 +662,14 @@ public class PanelProgress implements WizardPanelIface
       // Give appropriate acknowledgments
       if (Globals.g_job.getStatus() == 4)
       {
-         if (Globals.g_mode == 1)
+         if (Globals.g_mode == Globals.MODE_ESD)
             ConsoleMode.printInfoText(bundle.getString("PanelProgress.FinishHeaderDescESD.txt"));
          else
             ConsoleMode.printInfoText(bundle.getString("PanelProgress.FinishHeaderDesc.txt"));
       }
       else
       {
-         if (Globals.g_mode == 1)
+         if (Globals.g_mode == Globals.MODE_ESD)
             ConsoleMode.printInfoText(bundle.getString("PanelProgress.ErrorHeaderDescESD.txt"));
          else
             ConsoleMode.printInfoText(bundle.getString("PanelProgress.ErrorHeaderDesc.txt"));
@@ -705,7 +705,7 @@ public class PanelProgress implements WizardPanelIface
    {
       // Text area for informational text
       m_headerText = new JTextArea();
-      if (Globals.g_mode == 1)
+      if (Globals.g_mode == Globals.MODE_ESD)
          m_headerText.setText(bundle.messageString("PanelProgress.InfoLabelESD.txt", bundle.getString("Common.ESDTitle.txt")));
       else
          m_headerText.setText(bundle.getString("PanelProgress.InfoLabel.txt"));
@@ -717,11 +717,11 @@ public class PanelProgress implements WizardPanelIface
 
       // Initialize progress bar
       // Style is different for ESD
-      m_progressBar = new ProgressBar(100.0, Globals.g_mode != 1,
-                                      Globals.g_mode == 1);
+      m_progressBar = new ProgressBar(100.0, Globals.g_mode != Globals.MODE_ESD,
+                                      Globals.g_mode == Globals.MODE_ESD);
 
       // Layout for ESD style
-      if (Globals.g_mode == 1)
+      if (Globals.g_mode == Globals.MODE_ESD)
       {
          // Items for status download portion
          m_downloadImage = new JLabel();
@@ -761,7 +761,7 @@ public class PanelProgress implements WizardPanelIface
       };
 
       // Set up timer - longer value for ESD
-      if (Globals.g_mode == 1)
+      if (Globals.g_mode == Globals.MODE_ESD)
          m_timer = new javax.swing.Timer(1000, m_timerAction);
       else
          m_timer = new javax.swing.Timer(250, m_timerAction);
@@ -779,7 +779,7 @@ public class PanelProgress implements WizardPanelIface
 
    private void timerEvent()
    {
-      if (Globals.g_mode == 1)
+      if (Globals.g_mode == Globals.MODE_ESD)
       {
          // A cancel seen on any tick exits the whole wizard with -1 without updating the panel.
          if (m_esdDC.isCanceled())
@@ -856,7 +856,7 @@ public class PanelProgress implements WizardPanelIface
             }
 
             // Clean up if there was a problem
-            if (Globals.g_ssdType != 0)
+            if (Globals.g_ssdType != Globals.SSD_TYPE_STANDARD)
             {
                // On a failed job with g_ssdType non-zero, the depot lock is released and the
                // partly written destination folder is deleted before the finish text is shown.
@@ -931,7 +931,7 @@ public class PanelProgress implements WizardPanelIface
       {
          // Print out a new status if we are in text mode
          // Make sure we can write to stdout and there is progress being made
-         if (Globals.g_consoleMode && Globals.g_mode != 1 && m_consoleValue != m_progressBar.getValue())
+         if (Globals.g_consoleMode && Globals.g_mode != Globals.MODE_ESD && m_consoleValue != m_progressBar.getValue())
          {
             m_consoleValue = m_progressBar.getValue();
             ConsoleMode.busyMsgAddMsg(Integer.toString(m_consoleValue)+"%");
@@ -1163,13 +1163,13 @@ public class PanelProgress implements WizardPanelIface
       c.weightx    = 1.0;
       c.weighty    = 0.0;         // Row can only expand via the ESD portions
       c.fill       = GridBagConstraints.HORIZONTAL;
-      if (Globals.g_mode == 1)
+      if (Globals.g_mode == Globals.MODE_ESD)
          c.insets  = new Insets(20, 0, 0, 0);
       else
          c.insets  = new Insets(100, 30, 0, 30);
       m_panel.add(m_progressBar, c);
 
-      if (Globals.g_mode == 1)
+      if (Globals.g_mode == Globals.MODE_ESD)
       {
          // Download stuff
          c.gridx      = 0;
@@ -1338,7 +1338,7 @@ public class PanelProgress implements WizardPanelIface
     private void startAction()
     {
       // Code specific to execution issued from ESD
-      if (Globals.g_mode == 1)
+      if (Globals.g_mode == Globals.MODE_ESD)
       {
          // Set up global variable for ESD stats
          Globals.g_esdStats = new EsdDownloadStats();
@@ -1556,7 +1556,7 @@ public class PanelProgress implements WizardPanelIface
       String helpTopic = null;  // What we return
 
       // Pick based on whether we are running ESD
-      if (Globals.g_mode == 1)
+      if (Globals.g_mode == Globals.MODE_ESD)
          helpTopic = "PanelProgressESD";
       else
          helpTopic = "PanelProgressMedia";

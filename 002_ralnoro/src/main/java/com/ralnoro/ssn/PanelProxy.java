@@ -102,7 +102,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
 				if (proxyResults == 0)
 				{
 					// Successfully reached the proxy host
-					if ( Globals.g_mode == 1 )
+					if ( Globals.g_mode == Globals.MODE_ESD )
 					{
 						// Don't send a phone-home record in this mode
 					}
@@ -154,7 +154,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
 				}
 		    }
 		    
-		    if ((!valid) && (Globals.g_mode != 1))
+		    if ((!valid) && (Globals.g_mode != Globals.MODE_ESD))
 		    {
 		    	if (Globals.g_quietMode)
 		    	{
@@ -245,7 +245,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
     {
         String panelID = null;
         
-        if ( Globals.g_mode == 1 )
+        if ( Globals.g_mode == Globals.MODE_ESD )
         {
             if ( Globals.g_resumeESD )
             {
@@ -486,7 +486,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
         
         // Main instructions, depending on mode
         m_instructions = new JTextArea();
-        if ( Globals.g_mode == 1)
+        if ( Globals.g_mode == Globals.MODE_ESD)
         	m_instructions.setText(bundle.getString("PanelProxy.InstructionsESD.txt"));
         else
         	m_instructions.setText(bundle.getString("PanelProxy.Instructions.txt"));

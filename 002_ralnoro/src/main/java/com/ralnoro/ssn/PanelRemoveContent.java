@@ -73,7 +73,7 @@ public class PanelRemoveContent implements WizardPanelIface
       boolean display = false;
 
       // Only if there are instances of SAS Forecast Server related.
-      if (Globals.g_cmtTask == 2 && Globals.g_instances != null)
+      if (Globals.g_cmtTask == Globals.CMT_TASK_REMOVE && Globals.g_instances != null)
       {
          // Stops at the first instance whose product code matches, ignoring case; a null
          // g_instances or any task other than 2 keeps the panel hidden.
