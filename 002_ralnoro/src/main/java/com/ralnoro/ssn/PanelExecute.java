@@ -417,7 +417,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 					} else {
 						panelID = "finish";
 					}
-					if (Utils.getOS() == 8) {
+					if (Utils.getOS() == Utils.OS_MVS) {
 						List<String> jobNames = InstallToolConnector.getMvsFinalJobNames();
 						if (jobNames != null && !jobNames.isEmpty()) {
 							panelID = "zospostinstallsummary";
@@ -2638,7 +2638,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                String user = null;
                // When Utils.getOS() is 1 the user is recorded as domain\name; on every other
                // platform only the user name is stored.
-               if (Utils.getOS() == 1)
+               if (Utils.getOS() == Utils.OS_WINDOWS)
                    user = Utils.getUserDomain() + "\\" + System.getProperty("user.name");
                else
                    user = System.getProperty("user.name");
@@ -2766,7 +2766,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
            }
            
            //add the deployment jre if a jre was prompted for by the user.
-           if (Utils.getOS() == 8)
+           if (Utils.getOS() == Utils.OS_MVS)
            {
                // DPLMTJREHOME is handled only when Utils.getOS() is 8. The prompted JRE takes
                // precedence over g_deploymentJREHome, and if both are null nothing is written and
@@ -2866,7 +2866,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
           confFile.println("wrapper.java.additional.1=-Djava.system.class.loader=com.ralnoro.app.AppClassLoader");          
           // When Utils.getOS() is 1 the repository path is enclosed in quotes so that spaces in
           // the path are handled; other platforms write it unquoted.
-          if (Utils.getOS() == 1)
+          if (Utils.getOS() == Utils.OS_WINDOWS)
               confFile.println("wrapper.java.additional.2=-Dsas.app.repository.path=\""
                                + Globals.g_vjrHome + File.separator
                                + "eclipse\"");
@@ -3578,7 +3578,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                     ProductData jData = null;           
 
                     // Add the private JRE when a newer one is available (not on OS 8 and 10)
-                    if(Utils.getOS() != 8 && Utils.getOS() != 10 && (JREData.isPrivateJreNeeded() || !Globals.g_forceJREPrompt)) {
+                    if(Utils.getOS() != Utils.OS_MVS && Utils.getOS() != Utils.OS_Z64 && (JREData.isPrivateJreNeeded() || !Globals.g_forceJREPrompt)) {
                         
                         if(JREData.isJREInstalled()) {
                             if(JREData.isJRENewer() ) {
@@ -3724,7 +3724,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 
                 // On OS 8 fall back to the older mit package when there is no installtool, unless
                 // the z/OS install action starts with "D" (SAS upgrades always get it)
-                if (mitData == null && Utils.getOS() == 8 && ((installingSAS && !Globals.g_installData.getProperty("zos.install.action", "").startsWith("D")) || Globals.g_sasHomeStatus.isSASUpgrade())) {
+                if (mitData == null && Utils.getOS() == Utils.OS_MVS && ((installingSAS && !Globals.g_installData.getProperty("zos.install.action", "").startsWith("D")) || Globals.g_sasHomeStatus.isSASUpgrade())) {
                     mitData = Globals.g_deploymentData.getProduct(Globals.g_order, "mit", false);
                 }
 

@@ -137,7 +137,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 			String cmd[] = new String[1];
 
 			// OS code 1 selects setup.exe; every other code selects setup.sh.
-			if (Utils.getOS()==1)
+			if (Utils.getOS()==Utils.OS_WINDOWS)
 				cmd[0] = Utils.joinPath(Globals.g_ssdDestDir, "setup.exe");
 			else
 				cmd[0] = Utils.joinPath(Globals.g_ssdDestDir, "setup.sh");
@@ -624,7 +624,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 								listText += "<b>" + bundle.getString("PanelFinish.ConfigInstructionsHeader.txt") + "</b><br>";
 								// On OS code 8 the path is shown as plain text instead of a
 								// hyperlink.
-								if (Utils.getOS() != 8){
+								if (Utils.getOS() != Utils.OS_MVS){
 									listText += bundle.messageString("PanelFinish.ConfigInstructionsMessage.txt", "<a href=\"" + link + "\">" + m_fileToShow + "</a>") + "<br><br>";
 								} else {
 									listText += bundle.messageString("PanelFinish.ConfigInstructionsMessage.txt", m_fileToShow) + "<br><br>";
@@ -657,7 +657,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 								m_fileToShow = m_updatePasswordFile;
 								link = Utils.pathToURL(m_fileToShow);
 								listText += "<b>" + bundle.getString("PanelFinish.ConfigInstructionsHeader.txt") + "</b><br>";
-								if (Utils.getOS() != 8){
+								if (Utils.getOS() != Utils.OS_MVS){
 									listText += bundle.messageString("PanelFinish.ConfigInstructionsMessage.txt", "<a href=\"" + link + "\">" + m_fileToShow + "</a>") + "<br><br>";
 								} else {
 									listText += bundle.messageString("PanelFinish.ConfigInstructionsMessage.txt", m_fileToShow) + "<br><br>";
@@ -688,7 +688,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 								m_fileToShow = m_changeHostFile;
 								link = Utils.pathToURL(m_fileToShow);
 								listText += "<b>" + bundle.getString("PanelFinish.ChangeHostHeader.txt") + "</b><br>";
-								if (Utils.getOS() != 8){
+								if (Utils.getOS() != Utils.OS_MVS){
 									listText += bundle.messageString("PanelFinish.ChangeHostMessage.txt", "<a href=\"" + link + "\">" + m_fileToShow + "</a>") + "<br><br>";
 								} else {
 									listText += bundle.messageString("PanelFinish.ChangeHostMessage.txt", m_fileToShow) + "<br><br>";
@@ -720,7 +720,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 								m_fileToShow = m_autoloadFile;
 								link = Utils.pathToURL(m_fileToShow);
 								listText += "<b>" + bundle.getString("PanelFinish.AutoloadHeader.txt") + "</b><br>";
-								if (Utils.getOS() != 8){
+								if (Utils.getOS() != Utils.OS_MVS){
 									listText += bundle.messageString("PanelFinish.AutoloadMessage.txt", "<a href=\"" + link + "\">" + m_fileToShow + "</a>") + "<br><br>";
 								} else {
 									listText += bundle.messageString("PanelFinish.AutoloadMessage.txt", m_fileToShow) + "<br><br>";
@@ -788,7 +788,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 						m_fileToShow = errorLog;
 						link = Utils.pathToURL(errorLog);
 						listText += "<b>" + bundle.getString("PanelFinish.ConfigErrorsHeader.txt") + "</b><br>";
-						if (Utils.getOS()!=8){
+						if (Utils.getOS()!=Utils.OS_MVS){
 							listText += bundle.messageString("PanelFinish.ConfigErrorsMessage.txt", "<a href=\"" + link + "\">" + errorLog + "</a>") + "<br><br>";
 						} else {
 							listText += bundle.messageString("PanelFinish.ConfigErrorsMessage.txt", errorLog) + "<br><br>";
@@ -808,7 +808,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 								m_fileToShow = instructions;
 								link = Utils.pathToURL(instructions);
 								listText += "<b>" + bundle.getString("PanelFinish.ConfigInstructionsHeader.txt") + "</b><br>";
-								if (Utils.getOS()!=8){
+								if (Utils.getOS()!=Utils.OS_MVS){
 									listText += bundle.messageString("PanelFinish.ConfigInstructionsMessage.txt", "<a href=\"" + link + "\">" + instructions + "</a>") + "<br><br>";
 								} else {
 									listText += bundle.messageString("PanelFinish.ConfigInstructionsMessage.txt", instructions) + "<br><br>";
@@ -1068,7 +1068,7 @@ public class PanelFinish implements WizardPanelIface, HyperlinkListener, ActionL
 		if (Globals.g_mode != Globals.MODE_CONFIGURATION &&
 			Globals.g_install && !Globals.g_configure &&
 			Globals.g_fullInstalls != null && Globals.g_fullInstalls.length > 0 &&
-			Utils.getOS() != 1 && Utils.getOS() != 8){
+			Utils.getOS() != Utils.OS_WINDOWS && Utils.getOS() != Utils.OS_MVS){
 			//check whether the order has SAS installed
 			boolean sasInstalled = false;
 			// The loop stops at the first product code that matches "sasinstall", ignoring case.

@@ -167,7 +167,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 					// The path is converted to Unix form before validation where getOS() returns
 					// 6. This happens after the trimmed text is written back, so the field keeps
 					// the user's original form.
-					if (Utils.getOS() == 6)
+					if (Utils.getOS() == Utils.OS_OPENVMS)
 					{
 						jreDestDir = Utils.VMSToUnixPath(jreDestDir);
 					}
@@ -204,11 +204,11 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 						{
 							String quietMsg = null;
         					
-        					if (Utils.getOS() == 1)
+        					if (Utils.getOS() == Utils.OS_WINDOWS)
         					{
 	        					quietMsg = "The following characters are invalid: / : * ? \" < > |";
         					}
-        					else if(Utils.getOS() == 9)
+        					else if(Utils.getOS() == Utils.OS_MAC)
         					{
         						quietMsg = "The following characters are invalid: \\ :";
         					}
@@ -223,11 +223,11 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 						}
 						else
 						{
-        					if (Utils.getOS() == 1)
+        					if (Utils.getOS() == Utils.OS_WINDOWS)
         					{
 								errMsg = bundle.messageString( "Common.Error.InvalidChars.Windows.txt", bundle.getString( "PanelJRE.DestFieldName.txt" ) );
         					}
-        					else if(Utils.getOS() == 9)
+        					else if(Utils.getOS() == Utils.OS_MAC)
         					{
         						errMsg = bundle.messageString( "Common.Error.InvalidChars.Mac.txt", bundle.getString( "PanelJRE.DestFieldName.txt" ) );
         					}
@@ -309,7 +309,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 			if ( valid )
 			{
 				// Outside of Windows the JRE is always added to the installer chain
-				if (Utils.getOS() != 1)
+				if (Utils.getOS() != Utils.OS_WINDOWS)
 				{
 					Globals.g_addJREToChain = true;
 				}
@@ -336,7 +336,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 				{
 					Globals.g_jreHome = m_jreDestDir.getText();
 				}
-				else if (Utils.getOS() == 1 && (m_jreRecommended || Globals.g_addJREToChain))
+				else if (Utils.getOS() == Utils.OS_WINDOWS && (m_jreRecommended || Globals.g_addJREToChain))
 				{
 					if (!m_jreRecommended)
 					{
@@ -405,7 +405,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 				// Reset the flag since the display message calls will execute based on whether it's set to true/false
 				m_displayErrMsg = true;
 
-				if (Utils.getOS() == 6)
+				if (Utils.getOS() == Utils.OS_OPENVMS)
 				{
 					jreDir = Utils.VMSToUnixPath(jreDir);
 				}
@@ -503,7 +503,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 			Globals.g_jreNeeded = false;
 			Globals.g_addJREToChain = false;
 		}
-		else if(Utils.getOS() == 8)
+		else if(Utils.getOS() == Utils.OS_MVS)
 		{
 			m_code = "javaruntime";
 			m_version = "default";
@@ -720,7 +720,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 		
 		// Where the recommended JRE is already present at level 0, this flag makes validateData
 		// reuse m_location instead of building a Program Files path.
-		if (Utils.getOS() == 1 && display)
+		if (Utils.getOS() == Utils.OS_WINDOWS && display)
 		{
 			String jreVersion = ThirdParty.getVersion("javaruntime", m_location);
 			int level = ThirdParty.getLevel("javaruntime", jreVersion);
@@ -765,7 +765,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 	*/
 	public void preShowUpdates( Wizard wizardFramework )
 	{
-		if ( Utils.getOS() != 8 )
+		if ( Utils.getOS() != Utils.OS_MVS )
 		{
 			m_recommendedVer = ThirdParty.getRecommendedVersion("javaruntime");
 		}
@@ -795,7 +795,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 						// With a known location, 'selected' is preselected, but only when no
 						// response file chose an option and this is not a maintenance install.
 						// Where getOS() returns 1, the recommended default stays.
-						if(Utils.getOS() != 1 && (Globals.g_sasHomeStatus == null || ! Globals.g_sasHomeStatus.updatesRequired()))
+						if(Utils.getOS() != Utils.OS_WINDOWS && (Globals.g_sasHomeStatus == null || ! Globals.g_sasHomeStatus.updatesRequired()))
 						{
 							m_selectedOption.setSelected( true );
 						}
@@ -868,7 +868,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 	{
 		boolean	valid = true;
 
-		if ( Utils.getOS() != 8 )
+		if ( Utils.getOS() != Utils.OS_MVS )
 		{
 			// Update supported versions since we're running in silent mode
 			m_recommendedVer = ThirdParty.getRecommendedVersion("javaruntime");
@@ -906,7 +906,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 								" JRE_DESTINATION="
 							   };
 		}
-		else if(Utils.getOS() == 1)
+		else if(Utils.getOS() == Utils.OS_WINDOWS)
 		{
 			data = new String[]{"#JRE_OPTION=recommended/selected",
 								" JRE_OPTION=recommended",
@@ -914,7 +914,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 								" JRE_PATH="
 							   };
 		}
-		else if (Utils.getOS() == 8)
+		else if (Utils.getOS() == Utils.OS_MVS)
 		{
 			data = new String[]{"#JRE_OPTION=none/selected",
 								" JRE_OPTION=selected",
@@ -1099,7 +1099,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 		m_supportLink.setCaretPosition(0);
 		
 		// Setup panel to display the 'none' option (MacOS only)
-		if (Utils.getOS() == 8)
+		if (Utils.getOS() == Utils.OS_MVS)
 		{
 			mtxt = bundle.getString( "PanelJRE.NoneOption.txt" );
 			m_noneOption = new JRadioButton( Util.getLabelWithoutMnemonic( mtxt ) );
@@ -1118,7 +1118,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 		else
 		{
 			// Setup panel to display and process the 'recommended' jre version
-			if(Utils.getOS() != 1)
+			if(Utils.getOS() != Utils.OS_WINDOWS)
 			{ 
 				mtxt = bundle.getString( "PanelJRE.RecommendedOption.txt" );
 			}
@@ -1135,7 +1135,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 			optionFont = m_recommendedOption.getFont();
 			m_recommendedOption.setFont( optionFont.deriveFont( Font.BOLD ) );
 	
-			if (Utils.getOS() != 1)
+			if (Utils.getOS() != Utils.OS_WINDOWS)
 			{ 
 				m_recommendedText = new JTextArea( bundle.getString( "PanelJRE.RecommendedTextUNIX.txt" ) );
 			}
@@ -1149,7 +1149,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 			m_recommendedText.setWrapStyleWord( true );
 			m_recommendedText.setOpaque( false );
 	
-			if (Utils.getOS() != 1)
+			if (Utils.getOS() != Utils.OS_WINDOWS)
 			{ 
 				m_jreDestDir = new KitTextField();
 		
@@ -1167,7 +1167,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 		m_selectedOption = new JRadioButton( Util.getLabelWithoutMnemonic( mtxt ) );
 		m_selectedOption.setMnemonic( Util.getDisplayedMnemonic( mtxt ) );
 		m_selectedOption.setDisplayedMnemonicIndex( Util.getDisplayedMnemonicIndex( mtxt ) );
-		if (Utils.getOS() == 8)
+		if (Utils.getOS() == Utils.OS_MVS)
 		{
 			m_selectedOption.setSelected( true );
 		}

@@ -744,11 +744,11 @@ public class PanelLocaleSetupManager implements WizardPanelIface
     private void ensurePanelDataIsLoaded()
     {
         // OS code 8 maps to "mvs" and code 1 to "win"; every other code is treated as "unx".
-        if( Utils.getOS() == 8 )
+        if( Utils.getOS() == Utils.OS_MVS )
         {
             m_platformFamily = "mvs";
         }
-        else if( Utils.getOS() == 1 )
+        else if( Utils.getOS() == Utils.OS_WINDOWS )
         {
             m_platformFamily = "win";
         }

@@ -340,7 +340,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 					}
 
 					// on windows, check whether SAS is running before installing sasinstall.
-					if (!Globals.g_skipLockCheck && Utils.getOS() == 1 &&
+					if (!Globals.g_skipLockCheck && Utils.getOS() == Utils.OS_WINDOWS &&
 					    (!Globals.g_recordMode || !Globals.g_recordOnly))
 					{
 						if (id.equals("sasinstall") && !Globals.g_srwOnly )
