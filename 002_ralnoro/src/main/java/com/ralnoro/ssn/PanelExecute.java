@@ -693,11 +693,11 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                     statusTxt = bundle.messageString("PanelExecute.ConfigureStatus.txt", m_installChain.getCurrentInstallData().getProdNameExtended());
             }
             else
-            if (m_installChain.getCurrentInstallData().getType() != 0
-                && m_installChain.getCurrentInstallData().getType() != 1
-                && m_installChain.getCurrentInstallData().getType() != 4)
+            if (m_installChain.getCurrentInstallData().getType() != ProductData.TYPE_SYSREQ
+                && m_installChain.getCurrentInstallData().getType() != ProductData.TYPE_DEPLOY
+                && m_installChain.getCurrentInstallData().getType() != ProductData.TYPE_HOTFIX)
             {
-                if (m_installChain.getCurrentInstallData().getType() == 3)
+                if (m_installChain.getCurrentInstallData().getType() == ProductData.TYPE_UNINSTALL)
                     //
                     // Uninstall product
                     //
@@ -844,7 +844,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                                 && (pd.isFoundation()) ))
                         && (getCheckedSizes() != null)
                         && (getCheckedSizes().get(installXML.getAbsolutePath()) != null) 
-                        && (pd.getType() != 0))
+                        && (pd.getType() != ProductData.TYPE_SYSREQ))
                 {
                     showProgressBar = true;
                 }
@@ -1153,7 +1153,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
         // Only a type 1 zosinstwiz step is checked. Its warning comes from the status_dlgmsg
         // property of zosinstwiz.log in the intermediate files directory, and a missing or
         // unreadable log produces no warning.
-        if (prodData.getType() == 1
+        if (prodData.getType() == ProductData.TYPE_DEPLOY
             && prodCode.equalsIgnoreCase("zosinstwiz"))
         {
             String warning = null;
@@ -1213,7 +1213,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 		/***************************************************************************
 		 * Only do registry checks for product installs...not configs or other steps
 		 */
-		if ((prodData.getType() == 1) && (Globals.g_mode != Globals.MODE_CONFIGURATION) && !prodCode.equalsIgnoreCase("javaruntime"))
+		if ((prodData.getType() == ProductData.TYPE_DEPLOY) && (Globals.g_mode != Globals.MODE_CONFIGURATION) && !prodCode.equalsIgnoreCase("javaruntime"))
 		{
 			if (prodCode.equalsIgnoreCase("zosinstwiz")) { // grab log data from itk log files for z/os
 				// The z/OS status comes from a properties file in the intermediate files
@@ -1341,7 +1341,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 			msgPostfix = "</font></html>";
 
 			if (lastInstall) {
-				if (prodData.getType() == 5) {
+				if (prodData.getType() == ProductData.TYPE_HOTFIX_CONFIG) {
 					title = bundle.getString("PanelExecute.ConfigTitle.txt");
 					msgTxt = getConfigErrorMsg(prodData, antLog, lastInstall, buttonLayout);
 				} else if ((Globals.g_mode == Globals.MODE_CONFIGURATION) && (Globals.g_cmtInstallTargets != null)) {
@@ -1419,7 +1419,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 							}
 						}
 					}
-				} else if (prodData.getType() == 2) {
+				} else if (prodData.getType() == ProductData.TYPE_CONFIG) {
 					title = bundle.getString("PanelExecute.ConfigTitle.txt");
 					msgTxt = getConfigErrorMsg(prodData, antLog, lastInstall, buttonLayout);
 				} else if (Globals.g_cmtTask == 41) {
@@ -1486,7 +1486,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 					}
 				}
 			} else { // not "lastInstall"
-				if ((prodData.getType() == 5) || (prodData.getType() == 2)) {
+				if ((prodData.getType() == ProductData.TYPE_HOTFIX_CONFIG) || (prodData.getType() == ProductData.TYPE_CONFIG)) {
 					title = bundle.getString("PanelExecute.ConfigTitle.txt");
 					msgTxt = getConfigErrorMsg(prodData, antLog, lastInstall, buttonLayout);
 				} else if (Globals.g_cmtTask == 41) {
@@ -3022,7 +3022,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 
 		    // If looking for a hot fix config target, check to see whether software works with a newer hot fix than the one installed.
 		    // If so the target would be called.
-		    if (target.equals("hotFixConfigure") && (instances[i].getType() == 5) && (instances[i].getInstanceData().getNewerHotFix() != null)) {
+		    if (target.equals("hotFixConfigure") && (instances[i].getType() == ProductData.TYPE_HOTFIX_CONFIG) && (instances[i].getInstanceData().getNewerHotFix() != null)) {
 			isCalled = true;
 		    }
 		    
@@ -3233,7 +3233,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 		// non-applicable one clears m_applicable.
 		for (int i = 0; i < installProducts.size();) {
 		    ProductData myProd = installProducts.get(i);
-		    if (myProd.getType() == 0) {
+		    if (myProd.getType() == ProductData.TYPE_SYSREQ) {
 			if (myProd.isApplicable() == false) {
 			    m_applicable = false;
 			}
@@ -3548,7 +3548,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                     // Items of selectable type 3 are dropped only when the sasinstall item reports
                     // release or version 9.2. When there is no sasinstall item, every item is
                     // kept.
-                    if (installStandalone || installData[i].getSelectableType() != 3) {
+                    if (installStandalone || installData[i].getSelectableType() != ProductData.SELECTABLE_STANDALONE) {
                         addBaseline(getInstallProducts(), installData[i]);
                         addMaintenance(getInstallProducts(), installData[i]);
                     }
@@ -3965,7 +3965,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
             
             // Hot fixes (type 4) carry their own SpsSkuData. Every other item is looked up in the
             // deployment data by its SPS SKU.
-            if (productData.getType() == 4) {
+            if (productData.getType() == ProductData.TYPE_HOTFIX) {
             	spsSkuData = ((HotFix)productData).getSpsSkuData();
             } else {
             	spsSkuData = Globals.g_deploymentData.getSpsSku(productData.getSpsSku());
@@ -3979,7 +3979,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 
                 ProductData sortedData =  (ProductData) it2.next();
                 
-                if (sortedData.getType() == 4) {
+                if (sortedData.getType() == ProductData.TYPE_HOTFIX) {
                 	spsSortedSkuData = ((HotFix)sortedData).getSpsSkuData();
                 } else {
                 	spsSortedSkuData = Globals.g_deploymentData.getSpsSku(sortedData.getSpsSku());
@@ -4036,7 +4036,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                             // At the same level and language, a non hot fix item goes before the
                             // matching item. A hot fix keeps scanning, so it ends up after every
                             // item of its language and level.
-                            if (productData.getType() != 4) {
+                            if (productData.getType() != ProductData.TYPE_HOTFIX) {
                                 requiredSlot = sortedIndex;
                                 break;
                             }
@@ -4107,7 +4107,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
             
             // Uses the same SpsSkuData lookup as sorting, so the logged language matches the one
             // used to order the chain.
-            if (productData.getType() == 4) {
+            if (productData.getType() == ProductData.TYPE_HOTFIX) {
                 spsSkuData = ((HotFix)productData).getSpsSkuData();
             } else {
                 spsSkuData = Globals.g_deploymentData.getSpsSku(productData.getSpsSku());
@@ -4125,19 +4125,19 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
             productEntries.append(", ");
             String type = "";
             switch(productData.getType()) {
-	            case 0:
+	            case ProductData.TYPE_SYSREQ:
 	                type = "sysreq";
 	                break;
-	            case 1:
+	            case ProductData.TYPE_DEPLOY:
 	                type = "deploy";
 	                break;
-	            case 2:
+	            case ProductData.TYPE_CONFIG:
 	                type = "config";
 	                break;
-	            case 3:
+	            case ProductData.TYPE_UNINSTALL:
 	                type = "uninstall";
 	                break;
-	            case 4:
+	            case ProductData.TYPE_HOTFIX:
 	                type = "hotfix";
 	                break;
 	            default:

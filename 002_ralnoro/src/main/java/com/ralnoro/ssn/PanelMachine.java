@@ -2056,7 +2056,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 							if (Globals.g_standaloneInstalls)
 							{
 								// If the product is by itself, then select it to be installed
-								if (fullProductList[i].getSelectableType() == 3)
+								if (fullProductList[i].getSelectableType() == ProductData.SELECTABLE_STANDALONE)
 								{
 									newProductList.add(fullProductList[i].getProdCode());
 								}
@@ -2064,8 +2064,8 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 							else
 							{
 								// add it only if it is not in the database
-								if ((fullProductList[i].getSelectableType() == 1 ||
-									fullProductList[i].getSelectableType() == 3) && !inDB)
+								if ((fullProductList[i].getSelectableType() == ProductData.SELECTABLE_YES ||
+									fullProductList[i].getSelectableType() == ProductData.SELECTABLE_STANDALONE) && !inDB)
 								{
 									newProductList.add(fullProductList[i].getProdCode());
 								}
@@ -2274,7 +2274,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 						}
 					}
 					advanced = Globals.g_deploymentData.getSpsSku(m_productData[i].getSpsSku()).advancedInstall();
-					standalone = (m_productData[i].getSelectableType() == 3);
+					standalone = (m_productData[i].getSelectableType() == ProductData.SELECTABLE_STANDALONE);
 					reqWebServer = Globals.g_deploymentData.getSpsSku(m_productData[i].getSpsSku()).requiresWebServer();
 
 					//check if this is an advanced install
