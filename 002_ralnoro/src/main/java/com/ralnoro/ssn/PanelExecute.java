@@ -952,13 +952,13 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                     numOffset = " ";
                 // Status codes map to legend characters as 1 success, 4 warning, 2 failure and 5
                 // already installed; any other code prints the row without a marker.
-                if (Globals.g_chainData.getInstallStatus(stage, step) == 1)
+                if (Globals.g_chainData.getInstallStatus(stage, step) == ChainingData.INSTALLSTATUS_SUCCESS)
                     ConsoleMode.println(bundle.getString("PanelExecute.ConsoleSuccessChar.txt") + "  " + Integer.toString(step + 1) + numOffset + " - " + prodData.getProdNameExtended());
                 else
-                if (Globals.g_chainData.getInstallStatus(stage, step) == 4)
+                if (Globals.g_chainData.getInstallStatus(stage, step) == ChainingData.INSTALLSTATUS_WARNING)
                     ConsoleMode.println(bundle.getString("PanelExecute.ConsoleWarningChar.txt") + "  " + Integer.toString(step + 1) + numOffset + " - " + prodData.getProdNameExtended());
                 else
-                if (Globals.g_chainData.getInstallStatus(stage, step) == 2)
+                if (Globals.g_chainData.getInstallStatus(stage, step) == ChainingData.INSTALLSTATUS_FAILURE)
                     ConsoleMode.println(bundle.getString("PanelExecute.ConsoleFailureChar.txt") + "  " + Integer.toString(step + 1) + numOffset + " - " + prodData.getProdNameExtended());
                 else
                 if (Globals.g_chainData.getInstallStatus(stage, step) == 5)
@@ -1284,7 +1284,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 			if (installStatus != null) {
 				// Status -990 carries its own dialog text from the log or registry rather than a
 				// bundle entry.
-				if (installStatus.equals(Integer.toString(-990))) {
+				if (installStatus.equals(Integer.toString(Chaining.INSTALL_STATUS_CUSTOM_MSG))) {
 					installMessage = installStatusDlgMsg;
 				} else {
 					// Looks for a bundle key "Install.Error.<status>" ignoring case; e.g. status 5
@@ -1623,7 +1623,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 
 		// Status -1000 uses the initialize-failed message and ignores the install message and log
 		// file.
-		if ((installStatus != null) && installStatus.equals(Integer.toString(-1000))) {
+		if ((installStatus != null) && installStatus.equals(Integer.toString(Chaining.INSTALL_STATUS_INITIAL))) {
 			if (lastItem) {
 				msg = bundle.messageString(prefix + "InitializeFailedLast.txt", prodData.getProdName());
 			} else {
@@ -2917,7 +2917,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                // Only a product whose status is 3 sets the index, so when several have status 3
                // the last of them is used. m_displayIndex is reset to 0 on every rebuild, and 0 is
                // the first stage header.
-               if (Globals.g_chainData.getInstallStatus(k, l) == 3)
+               if (Globals.g_chainData.getInstallStatus(k, l) == ChainingData.INSTALLSTATUS_RUNNING)
                    // Get index to display while installing products.
                    m_displayIndex = listModel.getSize() - 1;
            }
@@ -3459,7 +3459,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 		for (int step = 0; step < stageData.size(); step++) {
 		    prodData = (ProductData) stageData.get(step);
 		    Globals.g_chainData.setProductSpsSku( stage, step, prodData.getSpsSku() );
-		    Globals.g_chainData.setInstallStatus( stage, step, 0 );
+		    Globals.g_chainData.setInstallStatus( stage, step, ChainingData.INSTALLSTATUS_NOT_STARTED );
 		    // _itInstallsExist is only ever set to true here, for install.xml references outside
 		    // mode 2 and not in SRW-only runs. It is never reset to false.
 		    if ((Globals.g_mode != Globals.MODE_CONFIGURATION) && (prodData.getInstallRef(prodData.isInteractive()) != null)){
