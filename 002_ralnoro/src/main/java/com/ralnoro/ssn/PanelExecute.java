@@ -1516,14 +1516,14 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 					options = new String[1];
 					options[0] = Util.getLabelWithoutMnemonic(bundle.getString("Common.No.txt"));
 					defaultButton = 0;
-				} else if (buttonLayout == 0) {
+				} else if (buttonLayout == BUTTONS_ALL) {
 					options = new String[4];
 					options[0] = Util.getLabelWithoutMnemonic(bundle.getString("Common.No.txt"));
 					options[1] = Util.getLabelWithoutMnemonic(bundle.getString("Common.Yes.txt"));
 					options[2] = Util.getLabelWithoutMnemonic(bundle.getString("Common.YesToAllButton.txt"));
 					options[3] = Util.getLabelWithoutMnemonic(bundle.getString("Common.RetryButton.txt"));
 					defaultButton = 3;
-				} else if (buttonLayout == 1) {
+				} else if (buttonLayout == BUTTONS_NOYESRETRY) {
 					options = new String[3];
 					options[0] = Util.getLabelWithoutMnemonic(bundle.getString("Common.No.txt"));
 					options[1] = Util.getLabelWithoutMnemonic(bundle.getString("Common.Yes.txt"));
@@ -1544,13 +1544,13 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 					} else if (returnCode == 1) {
 						// Console choices map exactly like the dialog buttons below, so both paths
 						// must be kept in step when options change.
-						if ((buttonLayout != 0) && (buttonLayout != 1)) {
+						if ((buttonLayout != BUTTONS_ALL) && (buttonLayout != BUTTONS_NOYESRETRY)) {
 							promptVal = 1;
 						} else {
 							promptVal = 2;
 						}
 					} else if (returnCode == 2) {
-						if (buttonLayout == 1) {
+						if (buttonLayout == BUTTONS_NOYESRETRY) {
 							promptVal = 1;
 						} else {
 							promptVal = 2;
@@ -1573,7 +1573,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 					case 1: // YES, or RETRY in the two-button layout
 						// In the two-button Stop/Retry layout index 1 is Retry (1); in layouts 0
 						// and 1 it is Yes (2).
-						if ((buttonLayout != 0) && (buttonLayout != 1)) {
+						if ((buttonLayout != BUTTONS_ALL) && (buttonLayout != BUTTONS_NOYESRETRY)) {
 							promptVal = 1;
 						} else {
 							promptVal = 2;
@@ -1582,7 +1582,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 					case 2: // YES TO ALL, or RETRY in the three-button layout
 						// Layout 1 has No/Yes/Retry, so index 2 is Retry; in layout 0 index 2 is
 						// Yes to All.
-						if (buttonLayout == 1) {
+						if (buttonLayout == BUTTONS_NOYESRETRY) {
 							promptVal = 1;
 						} else {
 							promptVal = 2;
@@ -1766,10 +1766,10 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
         String postmsg = null;
 
         // 0, 1 and 2 are the layouts returned by getButtonLayout.
-        if (buttonLayout == 0) {
+        if (buttonLayout == BUTTONS_ALL) {
             postmsg = bundle.messageString("PanelExecute.ConfigPromptAllowContinue.txt");
         }
-        else if (buttonLayout == 1) {
+        else if (buttonLayout == BUTTONS_NOYESRETRY) {
             postmsg = bundle.messageString("PanelExecute.ConfigPromptNoYesRetry.txt");
         }
         else {
@@ -1965,7 +1965,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 	// 1 while the mid-tier servers are started,
 	// 2 otherwise.
     private int getButtonLayout() {
-       int buttonLayout=2;
+       int buttonLayout=BUTTONS_STOPRETRY;
        boolean installstage=false;
        boolean midtierstage=false;
        // A null current target means the chain is still in the install stage, before any configure
@@ -1977,13 +1977,13 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 
        // Allowing continue overrides the stage, so layout 0 is used.
        if (Globals.g_allowContinue)
-            buttonLayout=0;
+            buttonLayout=BUTTONS_ALL;
         else {
             if (installstage)
-               buttonLayout = 0;
+               buttonLayout = BUTTONS_ALL;
             else {
                if (midtierstage)
-                  buttonLayout=1;
+                  buttonLayout=BUTTONS_NOYESRETRY;
               }
         }
         return buttonLayout;
