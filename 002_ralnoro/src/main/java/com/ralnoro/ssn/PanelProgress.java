@@ -305,7 +305,7 @@ public class PanelProgress implements WizardPanelIface
       String panelID = null;     // What we return
 
       // If everything was successful, we go to the finish panel
-      if (!m_processing && Globals.g_job.getStatus() == 4
+      if (!m_processing && Globals.g_job.getStatus() == DepotManager.Job.COMPLETE
           && Globals.g_depotCompressionStatus)
       {
          panelID = "finishssd";
@@ -433,12 +433,12 @@ public class PanelProgress implements WizardPanelIface
       startAction();
 
       // Make sure things executed ok; if only the first phase ran, run again with all SKUs
-      if (Globals.g_job.getStatus() == 4)
+      if (Globals.g_job.getStatus() == DepotManager.Job.COMPLETE)
       {
-         if (((DepotManager.AddJob) Globals.g_job).getMode() == 1)
+         if (((DepotManager.AddJob) Globals.g_job).getMode() == DepotManager.Job.STAGE)
          {
             // Set up all SKUs to be copied in this phase
-            ((DepotManager.AddJob) Globals.g_job).setMode(2);
+            ((DepotManager.AddJob) Globals.g_job).setMode(DepotManager.Job.PROMOTE);
             // Quiet mode repeats the two-pass sequence that timerEvent runs in the GUI, but
             // synchronously with run. The status is then checked again so that only a successful
             // second pass counts.
@@ -446,7 +446,7 @@ public class PanelProgress implements WizardPanelIface
          }
 
          // Recheck
-         if (Globals.g_job.getStatus() == 4)
+         if (Globals.g_job.getStatus() == DepotManager.Job.COMPLETE)
          {
             valid = true;
 
@@ -545,7 +545,7 @@ public class PanelProgress implements WizardPanelIface
         ConsoleMode.busyMsgStop();
 
         // Give appropriate acknowledgments
-        if (Globals.g_job.getStatus() == 4)
+        if (Globals.g_job.getStatus() == DepotManager.Job.COMPLETE)
         {
            // This code is in the non-mode-1 branch, so the mode 1 choice here always takes the
            // else path.
@@ -660,7 +660,7 @@ public class PanelProgress implements WizardPanelIface
       m_processing = false;
 
       // Give appropriate acknowledgments
-      if (Globals.g_job.getStatus() == 4)
+      if (Globals.g_job.getStatus() == DepotManager.Job.COMPLETE)
       {
          if (Globals.g_mode == Globals.MODE_ESD)
             ConsoleMode.printInfoText(bundle.getString("PanelProgress.FinishHeaderDescESD.txt"));
@@ -791,7 +791,7 @@ public class PanelProgress implements WizardPanelIface
 
             // Whether we have finished successfully or not impacts the text we are displaying
             // Also make sure to check the depot compression status as well
-            if (Globals.g_job.getStatus() == 4
+            if (Globals.g_job.getStatus() == DepotManager.Job.COMPLETE
                 && (Globals.g_hotfixData == null || Globals.g_hotfixData.getDownloadComplete())
                 && Globals.g_depotCompressionStatus)
             {
@@ -841,12 +841,12 @@ public class PanelProgress implements WizardPanelIface
          if (!Globals.g_job.isAlive())
          {
             // If we are at a stopping point in the AddJob, restart it now
-            if (Globals.g_job.getStatus() == 4)
+            if (Globals.g_job.getStatus() == DepotManager.Job.COMPLETE)
             {
-               if (((DepotManager.AddJob) Globals.g_job).getMode() == 1)
+               if (((DepotManager.AddJob) Globals.g_job).getMode() == DepotManager.Job.STAGE)
                {
                   // Set up all SKUs to be copied in this phase
-                  ((DepotManager.AddJob) Globals.g_job).setMode(2);
+                  ((DepotManager.AddJob) Globals.g_job).setMode(DepotManager.Job.PROMOTE);
                   // start is called again on the same job object. Thread.start throws
                   // IllegalThreadStateException on a thread that has already run, so this relies
                   // on g_job's own start handling a restart.
@@ -860,7 +860,7 @@ public class PanelProgress implements WizardPanelIface
             {
                // On a failed job with g_ssdType non-zero, the depot lock is released and the
                // partly written destination folder is deleted before the finish text is shown.
-               if (Globals.g_job.getStatus() != 4)
+               if (Globals.g_job.getStatus() != DepotManager.Job.COMPLETE)
                {
                   // Unlock queue and remove the depot
                   Globals.g_depotManager.setLock(false);
@@ -870,7 +870,7 @@ public class PanelProgress implements WizardPanelIface
 
             // Hot fixes are copied on the timer thread (the Swing event thread), so the UI does
             // not repaint until the copy returns.
-            if (Globals.g_job.getStatus() == 4)
+            if (Globals.g_job.getStatus() == DepotManager.Job.COMPLETE)
             {
                // Reset the depot description and note
                Globals.g_depotManager.setDescription(Globals.g_order, Globals.g_orderDesc);
@@ -919,7 +919,7 @@ public class PanelProgress implements WizardPanelIface
                m_progressBar.setCurrentValue(Globals.g_bytesMoved);
 
             // Is the job paused?
-            if (Globals.g_job.getStatus() == 2)
+            if (Globals.g_job.getStatus() == DepotManager.Job.PAUSED)
                m_progressBar.pause();
             else if (m_progressBar.isPaused())
                m_progressBar.resume();
@@ -1413,7 +1413,7 @@ public class PanelProgress implements WizardPanelIface
 
                      // Set up job
                      Globals.g_job = Globals.g_depotManager.createAddJob(Globals.g_deploymentData, jobOrderNumber);
-                     ((DepotManager.AddJob) Globals.g_job).setMode(3);
+                     ((DepotManager.AddJob) Globals.g_job).setMode(DepotManager.Job.ESD);
 
                      // If there is subsetting involved, exclude the appropriate SKUs
                      if (Globals.g_subsetData != null && Globals.g_subsetData.isSubsetActive())
