@@ -312,10 +312,10 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 						if (m_installChain.getCurrentStageName().equals(stageName)) {
 							Globals.g_wizard.setReturnCode(-9998);
 						} else {
-							Globals.g_wizard.setReturnCode(-9999);
+							Globals.g_wizard.setReturnCode(Globals.EXITCODE_CANCELBYUSER);
 						}
 					} else {
-						Globals.g_wizard.setReturnCode(-9999);
+						Globals.g_wizard.setReturnCode(Globals.EXITCODE_CANCELBYUSER);
 					}
 				}
 				m_modalActive = false;
@@ -382,7 +382,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 				ConsoleMode.println(getHeader());
 				ConsoleMode.println();
 			}
-			if (printConsoleSummary() == -2) {
+			if (printConsoleSummary() == ConsoleMode.CONSOLE_RC_QUIT) {
 				ConsoleMode.println(bundle.getString("Wizard.DeploymentAborted.txt"));
 				Globals.g_wizard.exitWizard(Globals.g_wizard.getReturnCode());
 			}
@@ -5210,7 +5210,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                             myreboot.setRestartSDW();
 
                             // allow normal return for proc but not install
-                            Globals.g_wizard.setReturnCode(9999);
+                            Globals.g_wizard.setReturnCode(Globals.EXITCODE_SHUTDOWN);
 
                             // m_installChain must be set before reboot runs with the flag on; this
                             // method does not set it.
@@ -5220,7 +5220,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                         {
                           // Exiting the dialog ends the whole kit with -9999 instead of
                           // continuing.
-                          Globals.g_kit.exitKit(-9999); // special exit code
+                          Globals.g_kit.exitKit(Globals.EXITCODE_CANCELBYUSER); // special exit code
                         }
                         else
                         {
@@ -5239,7 +5239,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
                         myreboot.setUserInfo(dlg.getDomainName(), dlg.getUserName(), dlg.getDecodedPassword());
 
                         // allow normal return for proc but not install
-                        Globals.g_wizard.setReturnCode(9999);
+                        Globals.g_wizard.setReturnCode(Globals.EXITCODE_SHUTDOWN);
 
                            m_installChain.setAbort(true);
                     }
@@ -5270,7 +5270,7 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 
                     // allow normal return for proc batch wizard but
                     // not install because you are rebooting.
-                    Globals.g_wizard.setReturnCode(9999);
+                    Globals.g_wizard.setReturnCode(Globals.EXITCODE_SHUTDOWN);
 
                     m_installChain.setAbort(true);
                 }

@@ -370,7 +370,7 @@ public class PanelInstallType implements WizardPanelIface, ActionListener {
      *         console actions were successful
      */
     public int consoleEvent() {
-        int returnCode = -1;
+        int returnCode = ConsoleMode.CONSOLE_RC_ERROR;
         JRadioButton[] options=
             {m_plannedOption, m_nonPlanningOption, m_additionalOption};
         JTextArea[] infos=

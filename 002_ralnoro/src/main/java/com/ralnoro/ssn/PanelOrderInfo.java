@@ -424,7 +424,7 @@ public class PanelOrderInfo implements WizardPanelIface, ActionListener {
         if (returnCode > -1) {
             String keyStr = key.getText();
             // A null key is treated like a cancel.
-            if (keyStr == null)         returnCode = -1;
+            if (keyStr == null)         returnCode = ConsoleMode.CONSOLE_RC_ERROR;
             else if (keyStr.length() == 12) {
                 m_key1.setText(keyStr.substring(0, 4));
                 m_key2.setText(keyStr.substring(4, 8));
@@ -437,7 +437,7 @@ public class PanelOrderInfo implements WizardPanelIface, ActionListener {
                 m_key3.setText(keyStr.substring(10));
                 returnCode = 0;
             }
-            else returnCode = -1;  // expect exactly 12 or 14 characters
+            else returnCode = ConsoleMode.CONSOLE_RC_ERROR;  // expect exactly 12 or 14 characters
         }
         
         // report that processing is being done
