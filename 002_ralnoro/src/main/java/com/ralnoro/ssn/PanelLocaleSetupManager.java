@@ -191,9 +191,9 @@ public class PanelLocaleSetupManager implements WizardPanelIface
 			// Any console answer other than 0 or 1 leaves promptVal at PROMPT_NO, so the default
 			// is to refuse the change.
 			int returnCode = ConsoleMode.promptSingleChoice(options, null, null, defaultButton, true);
-			if ( returnCode == 0 ) {
+			if ( returnCode == PROMPT_YES ) {
 				promptVal = PROMPT_YES;
-			} else if ( returnCode == 1 ) {
+			} else if ( returnCode == PROMPT_NO ) {
 				promptVal = PROMPT_NO;
 			}
 		} else {
