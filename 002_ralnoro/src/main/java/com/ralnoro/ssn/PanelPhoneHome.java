@@ -71,7 +71,7 @@ public class PanelPhoneHome implements WizardPanelIface, HyperlinkListener
 					int proxyResults = FindProxy.findProxy();
 					// A nonzero proxy result skips sending; getNextPanelID then routes to the
 					// proxy panel because m_logSent is still false.
-					if ((proxyResults == 0) && (Globals.g_phoneHome != null))
+					if ((proxyResults == Globals.OK) && (Globals.g_phoneHome != null))
 						m_logSent = Globals.g_phoneHome.SendInfo(Globals.g_phoneHomeLog);
 				}
 				Logging.log.info("User chose to send install log to SAS");
@@ -131,7 +131,7 @@ public class PanelPhoneHome implements WizardPanelIface, HyperlinkListener
 				if (m_sendLog && !m_logSent) {	
 					// Only send the log if the proxy is detected successfully
 					int proxyResults = FindProxy.findProxy();
-					if (proxyResults == 0)
+					if (proxyResults == Globals.OK)
 						m_logSent = Globals.g_phoneHome.SendInfo(Globals.g_phoneHomeLog);
 				}
 			}
@@ -155,7 +155,7 @@ public class PanelPhoneHome implements WizardPanelIface, HyperlinkListener
 		// record mode only....go to proxy only if it cannot be detected
 		if (Globals.g_recordMode && Globals.g_recordOnly) {
 			// In record-only mode the proxy panel is used only when a proxy cannot be detected.
-			if (((displayPrompt && m_panelLoaded && m_sendOption.isSelected()) || phoneHome) && (FindProxy.findProxy() != 0))
+			if (((displayPrompt && m_panelLoaded && m_sendOption.isSelected()) || phoneHome) && (FindProxy.findProxy() != Globals.OK))
 				panelID = "proxy";
 			else if ((Globals.g_sasHomeStatus != null) && Globals.g_sasHomeStatus.updatesRequired())
 				panelID = "configmaint";

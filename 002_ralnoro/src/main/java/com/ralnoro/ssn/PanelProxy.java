@@ -99,7 +99,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
 		        
 				int proxyResults = FindProxy.findProxy();
 		  
-				if (proxyResults == 0)
+				if (proxyResults == Globals.OK)
 				{
 					// Successfully reached the proxy host
 					if ( Globals.g_mode == Globals.MODE_ESD )
@@ -115,7 +115,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
 						}
 					}
 				}
-				else if (proxyResults == 1)
+				else if (proxyResults == Globals.AUTH)
 				{
 					// Attempted to contact proxy, but received an AUTH required response
 					Logging.log.warning("Attempted to contact proxy, but received an AUTH required response");
@@ -137,7 +137,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
 					}
 					valid = false;
 				}
-				else if (proxyResults == 2)
+				else if (proxyResults == Globals.ERROR)
 				{
 					// Unknown error
 					Logging.log.warning("Attempted to contact proxy, but received an ERROR response");
@@ -188,7 +188,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
             if ((Globals.g_recordMode) && (Globals.g_recordOnly))
             {
                 // Record only: display panel only if the proxy host can't be reached.
-                display = (FindProxy.findProxy() != 0);
+                display = (FindProxy.findProxy() != Globals.OK);
             }
             else
             {
@@ -196,12 +196,12 @@ public class PanelProxy implements WizardPanelIface, ActionListener
                 
 	        	int proxyResults = FindProxy.findProxy();
 		  
-				if (proxyResults == 0)
+				if (proxyResults == Globals.OK)
 				{
 					// Successfully reached the proxy host
 					display = false;
 				}
-				else if (proxyResults == 1)
+				else if (proxyResults == Globals.AUTH)
 				{
 					// Attempted to contact proxy, but received an AUTH required response					
 					Logging.log.warning("Attempted to contact proxy, but received an AUTH required response");
@@ -226,7 +226,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
 					// Set flag indicating force authentication
 					m_authRequired = true;
 				}
-				else if (proxyResults == 2)
+				else if (proxyResults == Globals.ERROR)
 				{
 					// Unknown error
 					display = true;
