@@ -344,7 +344,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 						{
 							// A 32-bit Program Files directory is read from the registry for this
 							// suffix, so the recommended JRE path matches a 32-bit layout.
-							String x86ProgramFilesDir = WinRegAPI.getWinRegValue32( 8,
+							String x86ProgramFilesDir = WinRegAPI.getWinRegValue32( WinRegAPI.HKEY_LOCAL_MACHINE,
 	                                                                        "SOFTWARE\\Microsoft\\Windows\\CurrentVersion",
 	                                                                        "ProgramFilesDir" );
 	                                                                        

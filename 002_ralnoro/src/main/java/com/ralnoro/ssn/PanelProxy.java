@@ -612,7 +612,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
     {
         String server = "";
         String port = "80";
-        String servers = WinRegAPI.getWindowsRegistryValue(4,
+        String servers = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CURRENT_USER,
                                                           "software\\microsoft\\windows\\currentversion\\internet settings",
                                                           "proxyserver");
         if ( (servers != null) && (servers.length() > 0) )
