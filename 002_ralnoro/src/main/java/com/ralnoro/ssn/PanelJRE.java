@@ -50,7 +50,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
     private KitBrowseButton		m_browseButton = null;
     private boolean				m_panelLoaded = false;
     private boolean				m_displayErrMsg = true;	// Cleared once the 'bad version' prompt has been shown
-    private int					m_level = -1;
+    private int					m_level = ThirdParty.LEVEL_INVALID;
     private String				m_code = null;
     private String				m_version = null;
     private String				m_name = null;
@@ -98,7 +98,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 		// Reset on every attempt so a failed validation never reports a level left from an earlier
 		// pass. Level 0 is set only for a valid recommended destination, and validateJREPath sets
 		// it for a selected path.
-		m_level = -1;
+		m_level = ThirdParty.LEVEL_INVALID;
 
 		if ( (m_noneOption != null) && m_noneOption.isSelected() )
 		{
@@ -180,7 +180,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 						valid = Utils.validatePath( jreDestDir );
 						if (valid)
 						{
-							m_level = 0;
+							m_level = ThirdParty.LEVEL_RECOMMENDED;
 						}
 						else
 						{
@@ -699,7 +699,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 						int level = ThirdParty.getLevel("javaruntime", jreVersion);
 						// For maintenance installs, the prompt is skipped only when the registered
 						// JRE is at level 0 or 1.
-						if (level != 0 && level != 1)
+						if (level != ThirdParty.LEVEL_RECOMMENDED && level != ThirdParty.LEVEL_ACCEPTED)
 						{
 							display = true;
 						}
@@ -724,7 +724,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 		{
 			String jreVersion = ThirdParty.getVersion("javaruntime", m_location);
 			int level = ThirdParty.getLevel("javaruntime", jreVersion);
-			if (level == 0)
+			if (level == ThirdParty.LEVEL_RECOMMENDED)
 			{
 				m_jreRecommended = true;
 			}
@@ -1470,7 +1470,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 			// accepted levels 0 or 1.
 			if(Globals.g_skipThirdPartyCheck && new File(jrePath).isDirectory())
 			{
-				m_level = 2;
+				m_level = ThirdParty.LEVEL_WARNING;
 			}
 			else
 			{
@@ -1482,7 +1482,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 			m_level = ThirdParty.getLevel("javaruntime", jreVersion);
 			// Levels 0 and 1 are accepted silently. Any other level is logged in quiet mode and
 			// still accepted there, and only interactive mode can reject it.
-			if (m_level != 0 && m_level != 1)
+			if (m_level != ThirdParty.LEVEL_RECOMMENDED && m_level != ThirdParty.LEVEL_ACCEPTED)
 			{
 				if ( Globals.g_quietMode )
 				{
