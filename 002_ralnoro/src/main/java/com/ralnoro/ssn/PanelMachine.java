@@ -286,7 +286,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 
 						// For 32 bit Office on this platform the "win" build is preferred; if the
 						// order has none, the default build from the table is used instead.
-						if (Globals.g_officeBitness == 32)
+						if (Globals.g_officeBitness == Utils.BITNESS_32)
 						{
 							ProductData prodData = Globals.g_deploymentData.getProduct(Globals.g_order, "msofficeint", "win", false);
 
@@ -313,7 +313,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 					{
 						Globals.g_officeBitness = Utils.getOfficeBitness();
 
-						if (Globals.g_officeBitness == 32)
+						if (Globals.g_officeBitness == Utils.BITNESS_32)
 						{
 							ProductData prodData = Globals.g_deploymentData.getProduct(Globals.g_order, "msoffintva", "win", false);
 
