@@ -1361,25 +1361,25 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 		// set column renderers.
 		if (m_configOnly)
 		{
-			m_componentTable.getColumnModel().getColumn(0).setCellRenderer(new ConfigOnlyCellRenderer());
+			m_componentTable.getColumnModel().getColumn(ComponentTableModel.COMPONENT_NAME_COLUMN).setCellRenderer(new ConfigOnlyCellRenderer());
 		}
 		else
 		{
 			//install column
-			m_componentTable.getColumnModel().getColumn(0).setCellRenderer(new ComponentDataCellRenderer());
-			m_componentTable.getColumnModel().getColumn(0).setCellEditor(new ComponentDataCellEditor(new JCheckBox()));
+			m_componentTable.getColumnModel().getColumn(ComponentTableModel.COMPONENT_NAME_COLUMN).setCellRenderer(new ComponentDataCellRenderer());
+			m_componentTable.getColumnModel().getColumn(ComponentTableModel.COMPONENT_NAME_COLUMN).setCellEditor(new ComponentDataCellEditor(new JCheckBox()));
 		}
 
 		//info column
-		m_componentTable.getColumnModel().getColumn(1).setCellRenderer(new InfoCellRenderer());
+		m_componentTable.getColumnModel().getColumn(ComponentTableModel.COMPONENT_INFO_COLUMN).setCellRenderer(new InfoCellRenderer());
 
 		// Set other table properties
 		m_componentTable.getTableHeader().setResizingAllowed(false);
 		m_componentTable.getTableHeader().setReorderingAllowed(false);
 
 		// Shrink info column to the minimum needed
-		m_componentTable.getColumnModel().getColumn(1).setMaxWidth(
-			m_componentTable.getColumnModel().getColumn(1).getPreferredWidth());
+		m_componentTable.getColumnModel().getColumn(ComponentTableModel.COMPONENT_INFO_COLUMN).setMaxWidth(
+			m_componentTable.getColumnModel().getColumn(ComponentTableModel.COMPONENT_INFO_COLUMN).getPreferredWidth());
 	}
 
 	public String getHelpTopic()
@@ -1499,8 +1499,8 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 			if (rowFound > -1)
 			{
 				m_componentTable.setRowSelectionInterval(rowFound, rowFound);
-				m_componentTable.setColumnSelectionInterval(0, 0);
-				m_componentTable.scrollRectToVisible(m_componentTable.getCellRect(rowFound, 0, true));
+				m_componentTable.setColumnSelectionInterval(ComponentTableModel.COMPONENT_NAME_COLUMN, ComponentTableModel.COMPONENT_NAME_COLUMN);
+				m_componentTable.scrollRectToVisible(m_componentTable.getCellRect(rowFound, ComponentTableModel.COMPONENT_NAME_COLUMN, true));
 			}
 			else
 			{
@@ -1803,7 +1803,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 		 */
 		public Class getColumnClass(int index)
 		{
-			if (index == 0)
+			if (index == COMPONENT_NAME_COLUMN)
 			{
 				if (m_configOnly)
 				{
@@ -1814,7 +1814,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 					return Boolean.class;
 				}
 			}
-			else if (index == 1)
+			else if (index == COMPONENT_INFO_COLUMN)
 			{
 				return String.class;
 			}
@@ -1842,7 +1842,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 			{
 				component = (ComponentData) m_components.get(id);
 
-				if (colIndex == 0)
+				if (colIndex == COMPONENT_NAME_COLUMN)
 				{
 					if (PanelMachine.this.m_configOnly)
 					{
@@ -1853,7 +1853,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 						return component.doInstall();
 					}
 				}
-				else if (colIndex == 1)
+				else if (colIndex == COMPONENT_INFO_COLUMN)
 				{
 					return null;
 				}
@@ -1872,7 +1872,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 			{
 				component = (ComponentData) m_components.get(id);
 
-				if (!m_configOnly && colIndex == 0)
+				if (!m_configOnly && colIndex == COMPONENT_NAME_COLUMN)
 				{
 					editable = component.isInstallable();
 				}
@@ -1887,7 +1887,7 @@ public class PanelMachine implements WizardPanelIface, ActionListener, FocusList
 
 			if (id != null)
 			{
-				if (value instanceof Boolean && colIndex == 0)
+				if (value instanceof Boolean && colIndex == COMPONENT_NAME_COLUMN)
 				{
 					if (!m_configOnly)
 					{

@@ -388,8 +388,8 @@ public class PanelManageFileTypesSelectProducts implements WizardPanelIface
 		/*
 		 * Column 0 lists all extensions sharing a prog id; column 1 shows the description.
 		 */
-		m_extensionList.getColumnModel().getColumn( 0 ).setCellRenderer( new ExtensionsCellRenderer() );
-		m_extensionList.getColumnModel().getColumn( 1 ).setCellRenderer( new StringCellRenderer() );
+		m_extensionList.getColumnModel().getColumn( ExtensionTableModel.EXTENSION_NAME ).setCellRenderer( new ExtensionsCellRenderer() );
+		m_extensionList.getColumnModel().getColumn( ExtensionTableModel.EXTENSION_DESCRIPTON ).setCellRenderer( new StringCellRenderer() );
 
 		m_extensionList.addKeyListener( new KeyListener()
 		{

@@ -364,9 +364,9 @@ public class PanelManageFileTypesSummary implements WizardPanelIface
       m_extList.getTableHeader().setReorderingAllowed(false);
       // Setting renderers by model index 0 to 2 assumes the column order that ListTableModel
       // defines.
-      m_extList.getColumnModel().getColumn(0).setCellRenderer(new ExtensionsCellRenderer());
-      m_extList.getColumnModel().getColumn(1).setCellRenderer(new StringCellRenderer());
-      m_extList.getColumnModel().getColumn(2).setCellRenderer(new StringCellRenderer());              
+      m_extList.getColumnModel().getColumn(ListTableModel.TABLE_COLUMN_EXTENSION).setCellRenderer(new ExtensionsCellRenderer());
+      m_extList.getColumnModel().getColumn(ListTableModel.TABLE_COLUMN_OLD).setCellRenderer(new StringCellRenderer());
+      m_extList.getColumnModel().getColumn(ListTableModel.TABLE_COLUMN_NEW).setCellRenderer(new StringCellRenderer());              
       m_extList.addKeyListener(new KeyListener()
                                {
                                   public void keyPressed(KeyEvent e)

@@ -446,7 +446,7 @@ public class PanelPortRemap implements WizardPanelIface
             {
                  // Every selection is sent to column 2, the only editable one, whatever column was
                  // clicked.
-                 super.changeSelection(rowIndex, 2, toggle, extend);  // Force column 2 selection
+                 super.changeSelection(rowIndex, PortRemapTableModel.COMPONENT_NEWPORT_COLUMN, toggle, extend);  // Force column 2 selection
             }
         };
         m_componentTable.setCellSelectionEnabled(true);
@@ -506,36 +506,36 @@ public class PanelPortRemap implements WizardPanelIface
 	private void installRenderers()
 	{
 		// First column is a simple string
-		m_componentTable.getColumnModel().getColumn(0).setCellRenderer(new StringCellRenderer());
+		m_componentTable.getColumnModel().getColumn(PortRemapTableModel.COMPONENT_NAME_COLUMN).setCellRenderer(new StringCellRenderer());
 
 		// Second column is the old port as a simple string
-		m_componentTable.getColumnModel().getColumn(1).setCellRenderer(new StringCellRenderer());						
+		m_componentTable.getColumnModel().getColumn(PortRemapTableModel.COMPONENT_OLDPORT_COLUMN).setCellRenderer(new StringCellRenderer());						
 
 		// Third column is a text field 
         JTextField textField = new JTextField();
         textField.setBorder(BorderFactory.createEmptyBorder());
-		m_componentTable.getColumnModel().getColumn(2).setCellRenderer(new PortRemapDataCellRenderer());
-		m_componentTable.getColumnModel().getColumn(2).setCellEditor(new PortRemapDataCellEditor(textField));
+		m_componentTable.getColumnModel().getColumn(PortRemapTableModel.COMPONENT_NEWPORT_COLUMN).setCellRenderer(new PortRemapDataCellRenderer());
+		m_componentTable.getColumnModel().getColumn(PortRemapTableModel.COMPONENT_NEWPORT_COLUMN).setCellEditor(new PortRemapDataCellEditor(textField));
 
         // Setup min, preferred and max widths
-		TableColumn column = m_componentTable.getColumnModel().getColumn(0);
-        int minWidth = Utils.getMinColumnWidth(m_componentTable, 0);
-        int width    = Utils.getPreferredColumnWidth(m_componentTable, 0);
+		TableColumn column = m_componentTable.getColumnModel().getColumn(PortRemapTableModel.COMPONENT_NAME_COLUMN);
+        int minWidth = Utils.getMinColumnWidth(m_componentTable, PortRemapTableModel.COMPONENT_NAME_COLUMN);
+        int width    = Utils.getPreferredColumnWidth(m_componentTable, PortRemapTableModel.COMPONENT_NAME_COLUMN);
 		column.setMinWidth(minWidth);
 		column.setPreferredWidth(width);
 		// Each column may grow to at most twice its preferred width.
 		column.setMaxWidth(width * 2);
 			
-		column = m_componentTable.getColumnModel().getColumn(1);
-        minWidth = Utils.getMinColumnWidth(m_componentTable, 1);
-        width    = Utils.getPreferredColumnWidth(m_componentTable, 1);
+		column = m_componentTable.getColumnModel().getColumn(PortRemapTableModel.COMPONENT_OLDPORT_COLUMN);
+        minWidth = Utils.getMinColumnWidth(m_componentTable, PortRemapTableModel.COMPONENT_OLDPORT_COLUMN);
+        width    = Utils.getPreferredColumnWidth(m_componentTable, PortRemapTableModel.COMPONENT_OLDPORT_COLUMN);
 		column.setMinWidth(minWidth);
 		column.setPreferredWidth(width);
 		column.setMaxWidth(width * 2);
 
-		column = m_componentTable.getColumnModel().getColumn(2);
-        minWidth = Utils.getMinColumnWidth(m_componentTable, 2);
-        width    = Utils.getPreferredColumnWidth(m_componentTable, 2);
+		column = m_componentTable.getColumnModel().getColumn(PortRemapTableModel.COMPONENT_NEWPORT_COLUMN);
+        minWidth = Utils.getMinColumnWidth(m_componentTable, PortRemapTableModel.COMPONENT_NEWPORT_COLUMN);
+        width    = Utils.getPreferredColumnWidth(m_componentTable, PortRemapTableModel.COMPONENT_NEWPORT_COLUMN);
 		column.setMinWidth(minWidth);
 		column.setPreferredWidth(width);
 		column.setMaxWidth(width * 2);
