@@ -301,8 +301,8 @@ public class PanelExecute implements WizardPanelIface, HyperlinkListener, Instal
 				} else {
 					dlgMsg = bundle.getString("PanelExecute.StopInstallProcessMsg.txt");
 				}
-				if (CustMsgBox.showConfirmDialog(Globals.g_wizard.getFrame(), dlgMsg, Globals.g_wizard.getWizardTitle(), 0,
-						3, 1) == 0) {
+				if (CustMsgBox.showConfirmDialog(Globals.g_wizard.getFrame(), dlgMsg, Globals.g_wizard.getWizardTitle(), JOptionPane.YES_NO_OPTION,
+						JOptionPane.QUESTION_MESSAGE, JOptionPane.NO_OPTION) == JOptionPane.YES_OPTION) {
 					retVal = true;
 					if (Globals.g_configDefaults != null) {
 						String stageName = Globals.g_configDefaults.getDefault("cfgwizard.updateConfigure.target.name", "");

@@ -15,6 +15,7 @@ import java.util.HashMap;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -1158,7 +1159,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
 	            m_destBrowseButton = new KitBrowseButton( Util.getLabelWithoutMnemonic( mtxt ), "", 0, m_jreDestDir );
 				m_destBrowseButton.setMnemonic( Util.getDisplayedMnemonic( mtxt ) );
 				m_destBrowseButton.setDisplayedMnemonicIndex( Util.getDisplayedMnemonicIndex( mtxt ) );
-				m_destBrowseButton.setFileSelectionMode( 1 );
+				m_destBrowseButton.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
 			}
 		}
 
@@ -1188,7 +1189,7 @@ public class PanelJRE implements WizardPanelIface, WizardPromptedIface, ActionLi
         m_browseButton = new KitBrowseButton( Util.getLabelWithoutMnemonic( mtxt ), "", 0, m_jreDir );
 		m_browseButton.setMnemonic( Util.getDisplayedMnemonic( mtxt ) );
 		m_browseButton.setDisplayedMnemonicIndex( Util.getDisplayedMnemonicIndex( mtxt ) );
-		m_browseButton.setFileSelectionMode( 1 );
+		m_browseButton.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
 
 		// Group the radio buttons and assign Action Listeners
 		ButtonGroup group = new ButtonGroup();

@@ -388,7 +388,7 @@ public class PanelMigrate implements WizardPanelIface, ActionListener {
 						valid = false;
 					} else if (droppedConfigs.length() > 0) {
 						if (!Globals.g_quietMode) {
-							int response = CustMsgBox.showConfirmDialog(Globals.g_wizard.getFrame(), bundle.messageString("PanelMigrate.MigrateAgainWarning.txt", droppedConfigs), Globals.g_wizard.getWizardTitle(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, 0);
+							int response = CustMsgBox.showConfirmDialog(Globals.g_wizard.getFrame(), bundle.messageString("PanelMigrate.MigrateAgainWarning.txt", droppedConfigs), Globals.g_wizard.getWizardTitle(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_OPTION);
 							// Answering No keeps the user on this panel. In quiet mode no question
 							// is asked and the drop goes ahead.
 							if (response==JOptionPane.NO_OPTION) {

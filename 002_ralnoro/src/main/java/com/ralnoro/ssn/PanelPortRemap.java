@@ -17,6 +17,7 @@ import java.util.Locale;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -140,7 +141,7 @@ public class PanelPortRemap implements WizardPanelIface
 			// Display the message with the alert icon and warning title
 			if (errMsg!=null)
             {
-				CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(), errMsg, bundle.getString("Common.Warning.txt"), 2);
+				CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(), errMsg, bundle.getString("Common.Warning.txt"), JOptionPane.WARNING_MESSAGE);
             }
 				
 			// Return focus the current table
@@ -374,7 +375,7 @@ public class PanelPortRemap implements WizardPanelIface
                     {
                         CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(), 
                                                      bundle.messageString("PanelPortRemap.NotValidPort.txt", newPort, data.getName()),
-                                                     bundle.getString("Common.Warning.txt"), 2);
+                                                     bundle.getString("Common.Warning.txt"), JOptionPane.WARNING_MESSAGE);
                     }
                     else
                     {

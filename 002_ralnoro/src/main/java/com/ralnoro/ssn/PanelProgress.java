@@ -228,7 +228,7 @@ public class PanelProgress implements WizardPanelIface
             if (CustMsgBox.showConfirmDialog(Globals.g_wizard.getFrame(),
                                           bundle.messageString("PanelProgress.InterruptMsgESD.txt", bundle.getString("Common.ESDTitle.txt")),
                                           Globals.g_wizard.getWizardTitle(),
-                                          JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, 1) == JOptionPane.YES_OPTION)
+                                          JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, JOptionPane.NO_OPTION) == JOptionPane.YES_OPTION)
             {
                // Tidy up
                m_esdDC.stopDownload("userQuit");
@@ -250,7 +250,7 @@ public class PanelProgress implements WizardPanelIface
             if (CustMsgBox.showConfirmDialog(Globals.g_wizard.getFrame(),
                                           bundle.getString("PanelProgress.InterruptMsg.txt"),
                                           Globals.g_wizard.getWizardTitle(),
-                                          JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, 1) == JOptionPane.YES_OPTION)
+                                          JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, JOptionPane.NO_OPTION) == JOptionPane.YES_OPTION)
             {
                // Cause the running job to be stopped
                Globals.g_job.interrupt();

@@ -169,7 +169,7 @@ public class PanelProxy implements WizardPanelIface, ActionListener
 											 	 bundle.getString("Common.Warning.txt"),
 												 JOptionPane.YES_NO_OPTION,
 												 JOptionPane.WARNING_MESSAGE,
-												 0) == JOptionPane.YES_OPTION)
+												 JOptionPane.YES_OPTION) == JOptionPane.YES_OPTION)
 		   		{
 		   			valid = true;
 		   		}
