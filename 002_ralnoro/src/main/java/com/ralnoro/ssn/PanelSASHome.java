@@ -68,7 +68,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
     loadSASHomes();
     // Multiple SAS Homes mode needs at least one stored location and is never used when
     // Utils.getOS() returns 1.
-    m_multipleSASHomes = (Utils.getOS() != 1 && m_sasHomes.size() > 0);
+    m_multipleSASHomes = (Utils.getOS() != Utils.OS_WINDOWS && m_sasHomes.size() > 0);
     initialize();
     layoutWidgets();
   }
@@ -196,7 +196,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
 
       // Paths longer than 54 characters are rejected on the two platforms returned as 8 and 10,
       // even though the z/OS text field itself accepts up to 63 characters.
-      if ( valid && (Utils.getOS() == 8 || Utils.getOS() == 10) && sasHomeDir.length() > 54 ) {
+      if ( valid && (Utils.getOS() == Utils.OS_MVS || Utils.getOS() == 10) && sasHomeDir.length() > 54 ) {
 
         valid = false;
 
@@ -211,7 +211,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
       if(valid)
       {
         // For OpenVMS the entered VMS-style path is converted to a UNIX-style path
-        if ( Utils.getOS() == 6 )
+        if ( Utils.getOS() == Utils.OS_OPENVMS )
           sasHomeDir = Utils.VMSToUnixPath(sasHomeDir);
 
         if(Utils.pathContainsValidChars(sasHomeDir))
@@ -233,9 +233,9 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
           if ( Globals.g_quietMode ) {
 
             String quietMsg = null;
-            if ( Utils.getOS() == 1 )
+            if ( Utils.getOS() == Utils.OS_WINDOWS )
               quietMsg = "The following characters are invalid: / : * ? \" < > |";
-            else if ( Utils.getOS() == 9 )
+            else if ( Utils.getOS() == Utils.OS_MAC )
               quietMsg = "The following characters are invalid: \\ :";
             else
               quietMsg = "The following characters are invalid: <space> % * \" & ? : < > \\ | ( )";
@@ -244,9 +244,9 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
           } else {
 
             // Replace '%FIELD_NAME%' with 'SAS Home location"
-            if ( Utils.getOS() == 1 )
+            if ( Utils.getOS() == Utils.OS_WINDOWS )
               errMsg = bundle.messageString("Common.Error.InvalidChars.Windows.txt", bundle.getString("PanelSASHome.FieldName.txt"));
-            else if ( Utils.getOS() == 9 )
+            else if ( Utils.getOS() == Utils.OS_MAC )
               errMsg = bundle.messageString("Common.Error.InvalidChars.Mac.txt", bundle.getString("PanelSASHome.FieldName.txt"));
             else
               errMsg = bundle.messageString("Common.Error.InvalidChars.UNIX.txt", bundle.getString("PanelSASHome.FieldName.txt"));
@@ -530,7 +530,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
         Globals.g_promptedInstalls =(String[])(promptedList.toArray(new String[0]));
 
         // This code is specific to z/OS.
-        if ( Utils.getOS() == 8 ) {
+        if ( Utils.getOS() == Utils.OS_MVS ) {
 
             if ( Globals.g_sasHomeStatus.isSASUpgrade() ) {
 
@@ -575,7 +575,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
 
         // If an earlier pass switched to the upgrade-only selection and updates are no longer
         // required, the saved selection is restored.
-        if ( Utils.getOS() == 8 && m_lastUpgradeSAS ) {
+        if ( Utils.getOS() == Utils.OS_MVS && m_lastUpgradeSAS ) {
 
             m_lastUpgradeSAS = false;
 
@@ -689,7 +689,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
 
       // Only check the previous location if there is one and this panel has NOT been loaded before.
       if( ((!Globals.g_changeSASHome && !m_multipleSASHomes &&
-              ((!m_panelLoaded || Utils.getOS() == 1) && (!Globals.g_recordMode ||
+              ((!m_panelLoaded || Utils.getOS() == Utils.OS_WINDOWS) && (!Globals.g_recordMode ||
                 !Globals.g_recordOnly) && sasHomeDir.length() != 0)) ||
             Globals.g_srwOnly) )
       {
@@ -761,7 +761,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
                     else
                     {
                         String errMsg = "";
-                        if(Utils.getOS() == 1)
+                        if(Utils.getOS() == Utils.OS_WINDOWS)
                             errMsg = bundle.messageString("PanelSASHome.WrongMajorReleaseWindows.txt", "9.4 M9");
                         else
                             errMsg = bundle.messageString("PanelSASHome.WrongMajorRelease.txt", "9.4 M9");
@@ -798,7 +798,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
         {
             // Here planned install follows the order, while validateData only ever clears it.
             Globals.g_plannedInstall = Globals.g_deploymentData.getOrder(Globals.g_order).isPlanning();
-            if(Globals.g_plannedInstall && Utils.getOS() == 1 && Utils.isExistingSASPlannedDeployment())
+            if(Globals.g_plannedInstall && Utils.getOS() == Utils.OS_WINDOWS && Utils.isExistingSASPlannedDeployment())
             {
                Globals.g_checkDeploymentAgentUp=true;
             }
@@ -908,7 +908,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
           m_sasHomeDir.setText(Globals.g_wizardData.getPreference("SASHome", Utils.getSASHomeDefault()));
 
           // On Windows, only use a stored or default location whose major release is supported
-          if ( Utils.getOS() == 1 ) {
+          if ( Utils.getOS() == Utils.OS_WINDOWS ) {
 
             String sasHome = null;
             if ( sasHome==null ) {
@@ -933,7 +933,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
       }
 
       // on Windows, a SAS Home containing newer software cannot be changed here
-      if ( Utils.getOS()==1 && !Globals.g_changeSASHome && Globals.g_sasHomeStatus!=null && Globals.g_sasHomeStatus.isNewerSASHome() ) {
+      if ( Utils.getOS()==Utils.OS_WINDOWS && !Globals.g_changeSASHome && Globals.g_sasHomeStatus!=null && Globals.g_sasHomeStatus.isNewerSASHome() ) {
         m_sasHomeDir.setEnabled(false);
         m_browseButton.setEnabled(false);
       }
@@ -1140,7 +1140,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
 
     } else {
 
-      if ( Utils.getOS() == 1 ) {
+      if ( Utils.getOS() == Utils.OS_WINDOWS ) {
         m_warningImage = new JLabel();
         m_warningImage.setIcon(bundle.getImageIcon("Common.info_small.image"));
         m_sasHomeInfo = new JTextArea(bundle.getString("PanelSASHome.SASHomeInfo.txt"));
@@ -1155,7 +1155,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
     m_sasHomeDir = new KitTextField();
 
     // limit the sashome directory name length to 63 chars if this is z/OS
-    if ( Utils.getOS()==8 ) {
+    if ( Utils.getOS()==Utils.OS_MVS ) {
       m_sasHomeDir.setDocument(new MaxLengthDocument(63));
     }
 
@@ -1198,7 +1198,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
     } else {
       // The information row is laid out only on Windows when not recording only, matching the
       // components that initialize creates on Windows.
-      if ( Utils.getOS() == 1 && !(Globals.g_recordMode && Globals.g_recordOnly))
+      if ( Utils.getOS() == Utils.OS_WINDOWS && !(Globals.g_recordMode && Globals.g_recordOnly))
       {
 
         c.gridx = 0;
@@ -1341,7 +1341,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
          (sasHome!=null && sasHome.length()>0) ) {
 
       String user = null;
-      if ( Utils.getOS() == 1 ) {
+      if ( Utils.getOS() == Utils.OS_WINDOWS ) {
         user = Utils.getUserDomain() + "\\" + System.getProperty("user.name");
       } else {
         user = System.getProperty("user.name");
@@ -1366,7 +1366,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
 
         Logging.log.warning("The current user (" + user + ") is not the same user that last installed to this SAS Home location: " + lastUser);
 
-        if ( !Globals.g_skipAdminCheck && Utils.getOS()!=1 && Utils.getOS()!=6 ) {
+        if ( !Globals.g_skipAdminCheck && Utils.getOS()!=Utils.OS_WINDOWS && Utils.getOS()!=Utils.OS_OPENVMS ) {
           valid = false;
           if ( Globals.g_quietMode ) {
             Wizard.logResponseInvalid(getHeader(), "SAS_HOME", sasHome, "The current user (" + user + ") is not the same user that last installed to the SAS Home location specified: " + lastUser);

@@ -141,7 +141,7 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 			}
 
 			// Check for app compat flags on windows
-			if(Utils.getOS() == 1 && Globals.g_cmtSASHome != null)
+			if(Utils.getOS() == Utils.OS_WINDOWS && Globals.g_cmtSASHome != null)
 			{
 				String sasDMExeLocation = Utils.getSDMHome( Globals.g_cmtSASHome ) + "\\sasdm.exe";
 				OsLevelCheck.isAppCompatFlagsSet(sasDMExeLocation);
@@ -334,7 +334,7 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 		}
 			
 		// Check for app compat flags on windows
-		if(Utils.getOS() == 1 && Globals.g_cmtSASHome != null)
+		if(Utils.getOS() == Utils.OS_WINDOWS && Globals.g_cmtSASHome != null)
 		{
 			String sasDMExeLocation = Utils.getSDMHome( Globals.g_cmtSASHome ) + "\\sasdm.exe";
 			OsLevelCheck.isAppCompatFlagsSet(sasDMExeLocation);
@@ -1290,17 +1290,17 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 							{
 								if(osTypes[j].equalsIgnoreCase("win"))
 								{
-									if(Utils.getOS() == 1)
+									if(Utils.getOS() == Utils.OS_WINDOWS)
 										valid = true;
 								}
 								else if(osTypes[j].equalsIgnoreCase("unx"))
 								{
-									if(Utils.getOS() != 1 && Utils.getOS() != 8 && Utils.getOS() != 10)
+									if(Utils.getOS() != Utils.OS_WINDOWS && Utils.getOS() != Utils.OS_MVS && Utils.getOS() != 10)
 										valid = true;
 								}
 								else if(osTypes[j].equalsIgnoreCase("zos"))
 								{
-									if(Utils.getOS() == 8 || Utils.getOS() == 10)
+									if(Utils.getOS() == Utils.OS_MVS || Utils.getOS() == 10)
 										valid = true;
 								}
 							}
@@ -1497,7 +1497,7 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 			}
 			
 			// Windows utilities
-			if( Utils.getOS() == 1 )
+			if( Utils.getOS() == Utils.OS_WINDOWS )
 			{
 				// Set windows utilities directory for windows
 				String winUtilitiesDir = Globals.g_startupLocation + File.separator + "products" +
@@ -1617,7 +1617,7 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 		String lastUser = "";
 		
 		// Task 41 on Windows skips the user check
-		if(Globals.g_cmtTask == 41 && Utils.getOS() == 1)
+		if(Globals.g_cmtTask == 41 && Utils.getOS() == Utils.OS_WINDOWS)
 			return true;
 			
 		// Allow this execution path to bypass if trying to record, but not
@@ -1628,7 +1628,7 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 			return valid;
 		}
 
-		if (Utils.getOS() == 1)
+		if (Utils.getOS() == Utils.OS_WINDOWS)
 		{
 			user = Utils.getUserDomain() + "\\" + System.getProperty("user.name");
 		}
@@ -1638,7 +1638,7 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 		}
 
 		// If Windows, validate for administrator credentials
-		if (Utils.getOS() == 1)
+		if (Utils.getOS() == Utils.OS_WINDOWS)
 		{
 			// On Windows the user must be an administrator unless the admin check is turned off.
 			if( ! Globals.g_skipAdminCheck )
@@ -1705,7 +1705,7 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 			String logMsg = "";
 			
 			int os = Utils.getOS();
-			if ( os == 1 )
+			if ( os == Utils.OS_WINDOWS )
 			{
 				msg = bundle.messageString("PanelSDMStart.SASUserMsg.Win.txt", user,
 						lastUser);

@@ -207,7 +207,7 @@ public class PanelSelectConfigDir implements WizardPanelIface, ActionListener {
 			if (valid) {
 				
 				/* on VMS, convert the entered path to a UNIX path */
-				if (Utils.getOS() == 6) {
+				if (Utils.getOS() == Utils.OS_OPENVMS) {
 					configDir = Utils.VMSToUnixPath(configDir);
 				}
 				
@@ -240,10 +240,10 @@ public class PanelSelectConfigDir implements WizardPanelIface, ActionListener {
 						
 						// Code 1 gets the Windows character list and code 9 the Mac list. Any
 						// other code gets the UNIX list, matching the message keys chosen below.
-						if (Utils.getOS() == 1) {
+						if (Utils.getOS() == Utils.OS_WINDOWS) {
 							quietMsg = "The following characters are invalid: / : * ? \" < > |";
 						}
-						else if (Utils.getOS() == 9) {
+						else if (Utils.getOS() == Utils.OS_MAC) {
 							quietMsg = "The following characters are invalid: \\ :";
 						}
 						else {
@@ -254,10 +254,10 @@ public class PanelSelectConfigDir implements WizardPanelIface, ActionListener {
 					}
 					else {
 						
-						if (Utils.getOS() == 1) {
+						if (Utils.getOS() == Utils.OS_WINDOWS) {
 							errMsg = bundle.messageString("Common.Error.InvalidChars.Windows.txt", bundle.getString("PanelSelectConfigDir.DirFieldName.txt"));
 						}
-						else if (Utils.getOS() == 9) {
+						else if (Utils.getOS() == Utils.OS_MAC) {
 							errMsg = bundle.messageString("Common.Error.InvalidChars.Mac.txt", bundle.getString("PanelSelectConfigDir.DirFieldName.txt"));
 						}
 						else {
@@ -1156,7 +1156,7 @@ public class PanelSelectConfigDir implements WizardPanelIface, ActionListener {
 			 * deployed to the SAS Home location */
 			String user = null;
 	
-			if (Utils.getOS() == 1) {
+			if (Utils.getOS() == Utils.OS_WINDOWS) {
 				
 				// On Windows (code 1) the user is compared in the form DOMAIN\name.
 				user = Utils.getUserDomain() + "\\" + System.getProperty("user.name");
@@ -1201,7 +1201,7 @@ public class PanelSelectConfigDir implements WizardPanelIface, ActionListener {
 						                + "with the specified configuration directory: " + lastUser);
 				
 				/* unless the admin check is skipped, on platforms other than Windows and VMS the same user must deploy */
-				if (!Globals.g_skipAdminCheck && Utils.getOS() != 1 && Utils.getOS() != 6) {
+				if (!Globals.g_skipAdminCheck && Utils.getOS() != Utils.OS_WINDOWS && Utils.getOS() != Utils.OS_OPENVMS) {
 					
 					valid = false;
 					

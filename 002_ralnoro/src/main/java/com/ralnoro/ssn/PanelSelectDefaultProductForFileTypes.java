@@ -130,7 +130,7 @@ public class PanelSelectDefaultProductForFileTypes implements WizardPanelIface {
    public boolean displayPanel()
    {
       // Only display for Windows
-      if (Utils.getOS() != 1)
+      if (Utils.getOS() != Utils.OS_WINDOWS)
          return false;
 
       // do not display when only updating SRW or if we don't know if this is a new install or not

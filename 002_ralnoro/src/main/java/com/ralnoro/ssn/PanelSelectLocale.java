@@ -449,9 +449,9 @@ public class PanelSelectLocale implements WizardPanelIface {
 
         // The family is re-derived on every call and decides both the fallback locale and whether
         // the unicode prompt can appear. MVS never shows the unicode prompt.
-        if (com.ralnoro.ssn.Utils.getOS() == 8){
+        if (com.ralnoro.ssn.Utils.getOS() == com.ralnoro.ssn.Utils.OS_MVS){
             m_platformFamily = "mvs";
-        } else if (com.ralnoro.ssn.Utils.getOS() == 1){
+        } else if (com.ralnoro.ssn.Utils.getOS() == com.ralnoro.ssn.Utils.OS_WINDOWS){
             m_platformFamily = "win";
         } else {
         	m_platformFamily = "unx";

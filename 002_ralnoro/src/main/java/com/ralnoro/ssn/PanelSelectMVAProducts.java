@@ -111,7 +111,7 @@ public class PanelSelectMVAProducts implements WizardPanelIface {
         }
         
         // platforms excluded from product selection
-        if (display && (Utils.getOS() == 9 || Utils.getOS() == 8 || Utils.getOS() == 6)) {
+        if (display && (Utils.getOS() == Utils.OS_MAC || Utils.getOS() == Utils.OS_MVS || Utils.getOS() == Utils.OS_OPENVMS)) {
             display = false;
         }
         
@@ -422,7 +422,7 @@ public class PanelSelectMVAProducts implements WizardPanelIface {
         // and the file was written and closed.
         if (valid) {
             // cmd options need OS-specific handling
-            if (Utils.getOS() == 1)
+            if (Utils.getOS() == Utils.OS_WINDOWS)
                 Globals.g_selectedMVAProdsCmdOp = "-cmplist=\"" + mvaCompList.getAbsolutePath() + "\"";
             else
                 Globals.g_selectedMVAProdsCmdOp = "-cmplist " + mvaCompList.getAbsolutePath();

@@ -702,8 +702,8 @@ public class PanelSelectOrder implements WizardPanelIface, ActionListener, Hyper
 										else{
 											valid=false;
 											//1 is Windows, 9 is Mac, anything else is UNIX
-											if ( Utils.getOS() == 1 ) errMsg = bundle.messageString("Common.Error.InvalidChars.Windows.txt",bundle.getString("DlgCreateMedia.FieldName.txt"));
-											else if ( Utils.getOS() == 9 ) errMsg = bundle.messageString("Common.Error.InvalidChars.Mac.txt",bundle.getString("DlgCreateMedia.FieldName.txt"));
+											if ( Utils.getOS() == Utils.OS_WINDOWS ) errMsg = bundle.messageString("Common.Error.InvalidChars.Windows.txt",bundle.getString("DlgCreateMedia.FieldName.txt"));
+											else if ( Utils.getOS() == Utils.OS_MAC ) errMsg = bundle.messageString("Common.Error.InvalidChars.Mac.txt",bundle.getString("DlgCreateMedia.FieldName.txt"));
 											else errMsg = bundle.messageString("Common.Error.InvalidChars.UNIX.txt",bundle.getString("DlgCreateMedia.FieldName.txt"));
 										}																															
 									}

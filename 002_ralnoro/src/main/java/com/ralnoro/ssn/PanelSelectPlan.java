@@ -178,12 +178,12 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 				valid = false;
 				if (Globals.g_quietMode)
 				{
-					if (Utils.getOS() == 1)
+					if (Utils.getOS() == Utils.OS_WINDOWS)
 					{
 						// / : * ? " < > |
 						quietMsg = "The following characters are invalid: / : * ? \" < > |";
 					}
-					else if (Utils.getOS() == 9)
+					else if (Utils.getOS() == Utils.OS_MAC)
 					{
 						// \ :
 						quietMsg = "The following characters are invalid: \\ :";
@@ -196,11 +196,11 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 				}
 				else
 				{
-					if (Utils.getOS() == 1)
+					if (Utils.getOS() == Utils.OS_WINDOWS)
 					{
 						errorMsg = bundle.messageString("Common.Error.InvalidChars.Windows.txt", bundle.getString("PanelSelectPlan.FieldName.txt"));
 					}
-					else if (Utils.getOS() == 9)
+					else if (Utils.getOS() == Utils.OS_MAC)
 					{
 						errorMsg = bundle.messageString("Common.Error.InvalidChars.Mac.txt", bundle.getString("PanelSelectPlan.FieldName.txt"));
 					}
@@ -1022,7 +1022,7 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 										// One operating-system code adds a line break and
 										// underlines the list heading. Every other code uses the
 										// plain heading.
-										if (Utils.getOS() == 8)
+										if (Utils.getOS() == Utils.OS_MVS)
 											installList = "<br><u>" + bundle.getString("PanelSelectPlan.List1.txt") + "</u><ol>";
 										else
 											installList = bundle.getString("PanelSelectPlan.List1.txt") + "<ol>";
@@ -1042,7 +1042,7 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 								}
 								if (configList == null)
 								{
-									if (Utils.getOS() == 8)
+									if (Utils.getOS() == Utils.OS_MVS)
 										configList = "<br><u>" + bundle.getString("PanelSelectPlan.List2.txt") + "</u><ol>";
 									else
 										configList = bundle.getString("PanelSelectPlan.List2.txt") + "<ol>";
@@ -1084,11 +1084,11 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 			}
 			else
 			{
-				if (Utils.getOS() == 1)
+				if (Utils.getOS() == Utils.OS_WINDOWS)
 				{
 					detailText += bundle.messageString("Common.Error.InvalidChars.Windows.txt", bundle.getString("PanelSelectPlan.FieldName.txt"));
 				}
-				else if (Utils.getOS() == 9)
+				else if (Utils.getOS() == Utils.OS_MAC)
 				{
 					detailText += bundle.messageString("Common.Error.InvalidChars.Mac.txt", bundle.getString("PanelSelectPlan.FieldName.txt"));
 				}

@@ -1120,7 +1120,7 @@ public class PanelSelectProductsToUninstall implements WizardPanelIface, ActionL
          {
          // OS code 1 is the Windows branch, which matches the Windows registry and service
          // handling in this class.
-         if (Utils.getOS() == 1)
+         if (Utils.getOS() == Utils.OS_WINDOWS)
             {
             Globals.g_removeConsumers = true;
             Logging.log.info("All installed products is selected to uninstall so set the global boolean removeConsumers true.");
@@ -1137,7 +1137,7 @@ public class PanelSelectProductsToUninstall implements WizardPanelIface, ActionL
          
          if (!depExists && !bSASHomeShared)
             {
-            if (Utils.getOS() == 1)
+            if (Utils.getOS() == Utils.OS_WINDOWS)
                {
                // flag sasshared to be removed
                if (!m_sharedConsumersExist)
@@ -1250,7 +1250,7 @@ public class PanelSelectProductsToUninstall implements WizardPanelIface, ActionL
       
       // Windows only. The three known products own services that must be stopped before their
       // files can be removed.
-      if (Utils.getOS() == 1)
+      if (Utils.getOS() == Utils.OS_WINDOWS)
          {
          for (int i = 0; i < Globals.g_selectedProductsToUninstall.size(); i++)
             {
@@ -2675,7 +2675,7 @@ public class PanelSelectProductsToUninstall implements WizardPanelIface, ActionL
                }
 
             // Check the sas shared components for consumers to see which ones are available to uninstall.
-            if (Utils.getOS() == 1)
+            if (Utils.getOS() == Utils.OS_WINDOWS)
                checkSASSharedComponentDependencies();
 
             // sort products by names

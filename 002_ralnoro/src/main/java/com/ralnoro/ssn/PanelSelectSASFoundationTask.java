@@ -647,7 +647,7 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 								product.setProdName(taskName);
 
 								// Font registration is offered only when Utils.getOS() returns 1
-								if (Utils.getOS() == 1) {
+								if (Utils.getOS() == Utils.OS_WINDOWS) {
 									m_components.put(product.getProdCode(), repairTask);
 									m_componentIds.add(product.getProdCode());
 									products.add(product);

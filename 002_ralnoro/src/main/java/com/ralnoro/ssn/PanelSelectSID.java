@@ -240,16 +240,16 @@ public class PanelSelectSID implements WizardPanelIface, WizardCallbackIface
 
             if (Globals.g_quietMode)
             {
-                if (Utils.getOS() == 1) quietMsg = "The following characters are invalid: / : * ? \" < > |";
-                else if (Utils.getOS() == 9) quietMsg = "The following characters are invalid: \\ :";
+                if (Utils.getOS() == Utils.OS_WINDOWS) quietMsg = "The following characters are invalid: / : * ? \" < > |";
+                else if (Utils.getOS() == Utils.OS_MAC) quietMsg = "The following characters are invalid: \\ :";
                 else quietMsg = "The following characters are invalid: <space> % * \" & ? : < > \\ | ( )";
             }
             else
             {
-                if (Utils.getOS() == 1)
+                if (Utils.getOS() == Utils.OS_WINDOWS)
                     errorMsg = bundle.messageString("Common.Error.InvalidChars.Windows.txt",
                             bundle.getString("PanelSelectSID.FieldName.txt"));
-                else if (Utils.getOS() == 9)
+                else if (Utils.getOS() == Utils.OS_MAC)
                     errorMsg = bundle.messageString("Common.Error.InvalidChars.Mac.txt",
                             bundle.getString("PanelSelectSID.FieldName.txt"));
                 else
@@ -1222,10 +1222,10 @@ public class PanelSelectSID implements WizardPanelIface, WizardCallbackIface
             String sidPath = getSelectedSID().trim();
             if (!Utils.pathContainsValidChars(sidPath))
             {
-                if (Utils.getOS() == 1)
+                if (Utils.getOS() == Utils.OS_WINDOWS)
                     ConsoleMode.println(bundle.messageString("Common.Error.InvalidChars.Windows.txt",
                             bundle.getString("PanelSelectSID.FieldName.txt")));
-                else if (Utils.getOS() == 9)
+                else if (Utils.getOS() == Utils.OS_MAC)
                     ConsoleMode.println(bundle.messageString("Common.Error.InvalidChars.Mac.txt",
                             bundle.getString("PanelSelectSID.FieldName.txt")));
                 else
@@ -1347,7 +1347,7 @@ public class PanelSelectSID implements WizardPanelIface, WizardCallbackIface
         ((JTextField) m_sidFileCombo.getEditor().getEditorComponent()).getDocument().addDocumentListener(
                 new TextChangeListener());
 
-        if (Utils.getOS() == 1)
+        if (Utils.getOS() == Utils.OS_WINDOWS)
             m_sidExampleLabel = new JTextArea(bundle.getString("PanelSelectSID.SIDExampleWinLabel.txt"));
         else
             m_sidExampleLabel = new JTextArea(bundle.getString("PanelSelectSID.SIDExampleUnixLabel.txt"));
@@ -2139,10 +2139,10 @@ public class PanelSelectSID implements WizardPanelIface, WizardCallbackIface
             if (!Utils.pathContainsValidChars(sidPath))
             {
                 listText = "<html>";
-                if (Utils.getOS() == 1)
+                if (Utils.getOS() == Utils.OS_WINDOWS)
                     listText += bundle.messageString("Common.Error.InvalidChars.Windows.txt",
                             bundle.getString("PanelSelectSID.FieldName.txt"));
-                else if (Utils.getOS() == 9)
+                else if (Utils.getOS() == Utils.OS_MAC)
                     listText += bundle.messageString("Common.Error.InvalidChars.Mac.txt",
                             bundle.getString("PanelSelectSID.FieldName.txt"));
                 else

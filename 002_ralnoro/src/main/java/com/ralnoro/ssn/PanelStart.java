@@ -148,7 +148,7 @@ public class PanelStart implements WizardPanelIface
 		}
 			
 		// on Windows (OS code 1), make sure the user has the rights needed to install
-		if ( ( m_installOption.isSelected() ) && ( Utils.getOS(true) == 1 ) && !Globals.g_skipAdminCheck )
+		if ( ( m_installOption.isSelected() ) && ( Utils.getOS(true) == Utils.OS_WINDOWS ) && !Globals.g_skipAdminCheck )
 		{
 			String user = Utils.getUserDomain() + "\\" + System.getProperty("user.name");
 			if ( !Utils.isAdmin(user) )

@@ -563,7 +563,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
         		}
         		// Foundation products on OS 8 are pre-executed right away;
         		// all others are collected and pre-executed after this loop
-        		if (Utils.getOS() == 8 && data.isFoundation()) {
+        		if (Utils.getOS() == Utils.OS_MVS && data.isFoundation()) {
         			InstallToolConnector
 							.getConnector().preExecute(installXML,
 									productXML, data.getSpsSku());                		

@@ -143,9 +143,9 @@ public class PanelThirdParty implements WizardPanelIface, WizardPromptedIface
 			{
 				String quietMsg = null;
 
-				if (Utils.getOS() == 1)
+				if (Utils.getOS() == Utils.OS_WINDOWS)
 					quietMsg = "The following characters are invalid: / : * ? \" < > |";
-				else if (Utils.getOS() == 9)
+				else if (Utils.getOS() == Utils.OS_MAC)
 					quietMsg = "The following characters are invalid: \\ :";
 				else
 					quietMsg = "The following characters are invalid: <space> % * \" & ? : < > \\ | ( )";
@@ -154,9 +154,9 @@ public class PanelThirdParty implements WizardPanelIface, WizardPromptedIface
 			}
 			else
 			{
-				if (Utils.getOS() == 1)
+				if (Utils.getOS() == Utils.OS_WINDOWS)
 					errMsg = bundle.messageString("Common.Error.InvalidChars.Windows.txt", m_responseValueName);
-				else if (Utils.getOS() == 9)
+				else if (Utils.getOS() == Utils.OS_MAC)
 					errMsg = bundle.messageString("Common.Error.InvalidChars.Mac.txt", m_responseValueName);
 				else
 					errMsg = bundle.messageString("Common.Error.InvalidChars.UNIX.txt", m_responseValueName);

@@ -88,7 +88,7 @@ public class PanelUpdateSummary implements WizardPanelIface, ActionListener {
         boolean bServiceFound = false;
 
 	/// check for running SAS products
-	if (valid && !Globals.g_skipLockCheck && (Utils.getOS() == 1) &&
+	if (valid && !Globals.g_skipLockCheck && (Utils.getOS() == Utils.OS_WINDOWS) &&
     	   ((Globals.g_recordMode == false) || !Globals.g_recordOnly))
 	{
     	   // This block is skipped when the lock check is turned off and in record-only runs.

@@ -123,7 +123,7 @@ public class PanelZOS implements WizardPanelIface
     	        	    
     	    // Check if we want choice of ZOS or Windows is displayed.
     	    // Display only if we have zOS order files and we're running on windows
-    		if ((!m_zosCommand) && Utils.getOS()==1)
+    		if ((!m_zosCommand) && Utils.getOS()==Utils.OS_WINDOWS)
     		{
     		    ProductData zOSInstWiz=Globals.g_deploymentData.getProduct(Globals.g_order, "zosinstwiz", false);
     		    // Without the zosinstwiz product there is nothing for zOS, so g_zos is cleared and
