@@ -223,7 +223,7 @@ public class InstallToolConnector
         args.add("-silent");
         args.add("-view");
         args.add("com.ralnoro.tools.installs.it.view.HeadlessView");
-        if (Utils.getOS() == 1)
+        if (Utils.getOS() == Utils.OS_WINDOWS)
         {
             //
             // On Windows, pass in the shared component consumer key.
@@ -765,7 +765,7 @@ public class InstallToolConnector
     // unavailable, null is returned.
     if (sasProdData != null && m_registryAccess != null && m_registryAccess.open()) {
       if (Globals.g_sasinstallPlat != null) {
-        if ( Utils.getOS() == 1 ) {
+        if ( Utils.getOS() == Utils.OS_WINDOWS ) {
           // On Windows, only wx6 is looked up, with win as the fallback. Any other Windows suffix
           // leaves the location null.
           if (Utils.getOS_Suffix().equals("wx6")) {
