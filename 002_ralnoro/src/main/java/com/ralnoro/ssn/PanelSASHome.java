@@ -845,7 +845,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
 
     // Mode 3 goes to the system check when a personal plan exists and to plan selection when it
     // does not.
-    if(Globals.g_mode == 3)
+    if(Globals.g_mode == Globals.MODE_PERSONAL_DVD)
     {
         if(Globals.g_personalPlan != null)
             panelID = "systemcheck";

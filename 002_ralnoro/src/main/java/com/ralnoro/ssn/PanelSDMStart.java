@@ -152,7 +152,7 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 				m_selectedTask.setCheckBox( m_checkBox.isSelected() );
 			
 			// Save required common response file data
-			if( Globals.g_cmtTask == 2 ) // Portal
+			if( Globals.g_cmtTask == Globals.CMT_TASK_REMOVE ) // Portal
 			{
 				if( m_checkBox.isSelected() )
 				{
@@ -293,7 +293,7 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 				Globals.g_cmtRunITTarget = task.isITTarget();
 				
 				// Set run options - only the update deployment plans option runs install and configure
-				if(Globals.g_cmtTask == 11)
+				if(Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX)
 				{
 					Globals.g_cmtRunInstall = Globals.g_cmtRunITTarget;
 					Globals.g_cmtRunConfigure = Globals.g_enableConfigTasks;
@@ -320,7 +320,7 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 		if(Globals.g_applyConfigMaint)
 		{
 			display = false;
-			Globals.g_cmtTask = 5;	// apply configuration maintenance
+			Globals.g_cmtTask = Globals.CMT_TASK_MAINT;	// apply configuration maintenance
 			Globals.g_cmtRemoveContent = null;
 			Globals.g_processInstances = true;
 		}
@@ -1442,7 +1442,7 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 	{
 		// Return if task is null or not of type install
 		if( (type != null && type.equalsIgnoreCase("install")) ||
-			Globals.g_cmtTask == 28 || Globals.g_cmtTask == 11 || Globals.g_cmtTask == 6 )
+			Globals.g_cmtTask == 28 || Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX || Globals.g_cmtTask == Globals.CMT_TASK_UNINSTALL )
 		{
 			// Initialize installer data
 			Globals.g_installData.load( Globals.g_cmtSASHome );

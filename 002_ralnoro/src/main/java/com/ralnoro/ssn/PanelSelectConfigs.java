@@ -122,7 +122,7 @@ public class PanelSelectConfigs implements WizardPanelIface, ActionListener, Foc
 	    configComponents.add("levconfig");
 	}
 	// Adding ObjectSpawnr?
-	if (Globals.g_mode == 2 && Globals.g_cmtTask == 26) {
+	if (Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask == 26) {
 	    if (Globals.g_cmtAddObjectSpawnr) {
 		configComponents.add("objectspawnr");
 	    }
@@ -211,7 +211,7 @@ public class PanelSelectConfigs implements WizardPanelIface, ActionListener, Foc
 	    Globals.g_configPromptLevel = 0;
 	}
 
-	if (Globals.g_mode == 2) {
+	if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 	    display = true;
 	} else if (!Globals.g_expertUser && !Globals.g_installingSubset && Globals.g_configPromptLevel != 2) {
 	    if (Globals.g_machine != null
@@ -243,7 +243,7 @@ public class PanelSelectConfigs implements WizardPanelIface, ActionListener, Foc
     public String getNextPanelID() {
 	String panelID = null;
 
-	if (Globals.g_mode == 2) {
+	if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 	    panelID = "configoption";
 	} else {
 	    panelID = "hostname";
@@ -259,7 +259,7 @@ public class PanelSelectConfigs implements WizardPanelIface, ActionListener, Foc
 	    m_panelLoaded = true;
 	}
 
-	if (Globals.g_mode == 2) {
+	if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 	    populate();
 	} else {
 	    // Reloads only when the plan, machine, step number or order has changed since the last
@@ -857,7 +857,7 @@ public class PanelSelectConfigs implements WizardPanelIface, ActionListener, Foc
 
 	    // In mode 2 the four listed products are offered unchecked, and cfgwizard and levconfig
 	    // are always added, without consulting the machine or plan.
-	    if (Globals.g_mode == 2) {
+	    if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 		m_cfgwizardAdd = true;
 		m_levconfigAdd = true;
 		// This mode is used for adding components to an existing starter kit.

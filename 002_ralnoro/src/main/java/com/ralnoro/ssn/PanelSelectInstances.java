@@ -1198,7 +1198,7 @@ public abstract class PanelSelectInstances implements WizardPanelIface
                 
                 // A deprecated product is not supported, except when the task is 2
 				if (deprecatedProductArrayList.contains(code.toLowerCase()) &&
-					Globals.g_cmtTask != 2) {
+					Globals.g_cmtTask != Globals.CMT_TASK_REMOVE) {
 					supported = false;
 				} else {
 

@@ -84,7 +84,7 @@ public class PanelSelectOrder implements WizardPanelIface, ActionListener, Hyper
 	private Hashtable m_summaryData = null; //cached summary text, keyed by row index
 	private boolean m_panelLoaded = false; //tracks whether the component/widgets have been loaded
 	private int m_idType = IDTYPE_INSTALL; //indicates execution context for this panel
-	private int m_originalMode = 0; //default mode
+	private int m_originalMode = Globals.MODE_NORMAL; //default mode
 	private String m_order = ""; //most recently selected order
 	
 	/**
@@ -1390,7 +1390,7 @@ public class PanelSelectOrder implements WizardPanelIface, ActionListener, Hyper
 		File soiFile = null, orderRoot = null;
 		
 		//determine order root (depends on execution mode, 1 is remote)
-		if(Globals.g_mode == 1)
+		if(Globals.g_mode == Globals.MODE_ESD)
 			orderRoot = new File(Globals.g_tempLocation, "download");
 		else
 			orderRoot = new File(Globals.g_startupLocation);

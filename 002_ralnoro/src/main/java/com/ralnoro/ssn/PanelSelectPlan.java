@@ -251,7 +251,7 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 				// the plan's products are loaded here
 				if (valid)
 					Globals.g_plan = plan;
-				if (valid && Globals.g_mode == 3)
+				if (valid && Globals.g_mode == Globals.MODE_PERSONAL_DVD)
 					StaticMethods.loadPlan(plan);
 			}
 		}
@@ -336,7 +336,7 @@ public class PanelSelectPlan extends Object implements WizardPanelIface, WizardC
 		String panelID = null;
 		// Mode 3 goes on to the system check. Every other mode continues to machine
 		// selection.
-		if (Globals.g_mode == 3)
+		if (Globals.g_mode == Globals.MODE_PERSONAL_DVD)
 			panelID = "systemcheck";
 		else
 			panelID = "machine";

@@ -55,7 +55,7 @@ public class PanelSelectRebuildWebAppInstances extends PanelSelectInstances
 			// The rebuild-policy suffix is added only when g_cmtTask is 1 and the config default
 			// for this server's is_called key is TRUE, ignoring case; a missing key counts as
 			// FALSE.
-			if( (Globals.g_cmtTask==1) && 
+			if( (Globals.g_cmtTask==Globals.CMT_TASK_REBUILD) && 
 			    Globals.g_configDefaults.getDefault(code + ".buildUnifiedPolicy.target.is_called", "FALSE").equalsIgnoreCase("TRUE") )
 			{
 				name += " " + bundle.getString(getSubClassName() + ".RebuildPolicy.txt");

@@ -81,7 +81,7 @@ public class PanelSelectRenewal implements WizardPanelIface
 			return "selectlicensestorenew";
 		}
 
-		Globals.g_cmtTask = 3;
+		Globals.g_cmtTask = Globals.CMT_TASK_UPDATESID;
 		return "selectconfigdir";
 	}
 

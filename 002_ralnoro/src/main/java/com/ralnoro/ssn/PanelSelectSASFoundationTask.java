@@ -845,7 +845,7 @@ public class PanelSelectSASFoundationTask implements WizardPanelIface {
 					value = Globals.g_installDefaults.getDefault(name, null);
 					// In mode 2 a default only fills a property that has no value yet; in every
 					// other mode a non-null default overwrites any existing value.
-					if (Globals.g_mode == 2) {
+					if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 						if (Globals.g_installData.getProperty(name, null) == null
 							&& value != null) {
 							Globals.g_installData.setProperty(name, value);

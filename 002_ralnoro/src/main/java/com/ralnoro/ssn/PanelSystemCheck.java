@@ -414,7 +414,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
         _freeDiskSpace = DiskInfoAPI.getFreeDiskSpace(sashome.getAbsolutePath());
 
         // Initialize values
-        if(Globals.g_cmtTask == 6) {
+        if(Globals.g_cmtTask == Globals.CMT_TASK_UNINSTALL) {
           // Task 6 starts from 0. Every other task starts from a base of 128000000 bytes, before
           // any per-product sizes are added.
           _totalSize = new Long(0);
@@ -429,7 +429,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
         
 		// Get the list of products that are being installed selected by the user
         // This is done differently for uninstall
-		if (Globals.g_cmtTask == 6) {
+		if (Globals.g_cmtTask == Globals.CMT_TASK_UNINSTALL) {
 			// Task 6 takes its products from the user's uninstall selection. Every other task asks
 			// PanelExecute for the install products.
 			setProductData(Globals.g_selectedProductsToUninstall);
@@ -510,7 +510,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
                 // Run the preexecute
                 File installXML   = null;
 
-                if(Globals.g_cmtTask == 6 || data.getType() == 4) {
+                if(Globals.g_cmtTask == Globals.CMT_TASK_UNINSTALL || data.getType() == 4) {
                   installXML = new File(data.getInstallRef(false));
                 }
                 else {
@@ -768,7 +768,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
 	public String getNextPanelID() {
 		// Task 6 in g_mode 2 goes straight to the execute panel. Every other case goes to
 		// tpsummary.
-		if (Globals.g_mode == 2 && Globals.g_cmtTask == 6)
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask == Globals.CMT_TASK_UNINSTALL)
 			return "execute";
 		
 		return "tpsummary";
