@@ -66,11 +66,11 @@ public class PanelSAW implements WizardPanelIface
    {
       // Anything other than client or personal, including no selection, maps to standard (0).
       if (m_clientOption.isSelected())
-         Globals.g_ssdType = 1;
+         Globals.g_ssdType = Globals.SSD_TYPE_CLIENT;
       else if (m_personalOption.isSelected())
-         Globals.g_ssdType = 2;
+         Globals.g_ssdType = Globals.SSD_TYPE_PERSONAL;
       else
-         Globals.g_ssdType = 0;
+         Globals.g_ssdType = Globals.SSD_TYPE_STANDARD;
 
       // The preference is saved only in interactive runs, so silent runs never change the default
       // offered next time.
@@ -150,10 +150,10 @@ public class PanelSAW implements WizardPanelIface
          // the button, and unknown values fall back to standard.
          if (!loadResponseData())
          {
-            int depotOption = Globals.g_wizardData.getPreference("DepotOption", 0);
-            if (depotOption == 1)
+            int depotOption = Globals.g_wizardData.getPreference("DepotOption", Globals.SSD_TYPE_STANDARD);
+            if (depotOption == Globals.SSD_TYPE_CLIENT)
                m_clientOption.setSelected(true);
-            else if (depotOption == 2)
+            else if (depotOption == Globals.SSD_TYPE_PERSONAL)
                m_personalOption.setSelected(true);
             else
                m_standardOption.setSelected(true);

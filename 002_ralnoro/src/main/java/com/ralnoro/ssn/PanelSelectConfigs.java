@@ -208,12 +208,12 @@ public class PanelSelectConfigs implements WizardPanelIface, ActionListener, Foc
 	// Single-account mode forces the prompt level to 0 before the display decision, and may raise
 	// it to 2 again when reconfiguring.
 	if (Globals.g_singleAccount) {
-	    Globals.g_configPromptLevel = 0;
+	    Globals.g_configPromptLevel = Globals.CONFIG_PROMPTS_MINIMUM;
 	}
 
 	if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 	    display = true;
-	} else if (!Globals.g_expertUser && !Globals.g_installingSubset && Globals.g_configPromptLevel != 2) {
+	} else if (!Globals.g_expertUser && !Globals.g_installingSubset && Globals.g_configPromptLevel != Globals.CONFIG_PROMPTS_FULL) {
 	    if (Globals.g_machine != null
 		    // Should be configured if...
 		    && (Globals.g_reconfigure
@@ -221,7 +221,7 @@ public class PanelSelectConfigs implements WizardPanelIface, ActionListener, Foc
 			    || !Globals.g_machine.isConfiguredFullySupported())) {
 		display = true;
 		if (Globals.g_singleAccount && Globals.g_reconfigure) {
-		    Globals.g_configPromptLevel = 2;
+		    Globals.g_configPromptLevel = Globals.CONFIG_PROMPTS_FULL;
 		}
 	    }
 	} else {
