@@ -67,7 +67,7 @@ public class PanelSelectHotFixDeployWebAppInstances extends PanelSelectDeployWeb
 			for (int i = 0; i < selectedInstances.length; i++) {
 				// Marks each chosen instance with type 5, the same type the hot fix instance panel
 				// assigns.
-				selectedInstances[i].setType(5);
+				selectedInstances[i].setType(ProductData.TYPE_HOTFIX_CONFIG);
 			}
 			if (isOneSelected())
 				Globals.g_selectedHotFixesWithWebAppsToDeploy = selectedInstances;

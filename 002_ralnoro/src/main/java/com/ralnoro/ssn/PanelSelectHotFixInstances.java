@@ -164,7 +164,7 @@ public class PanelSelectHotFixInstances extends PanelSelectInstances
 			else 
 			{
 				instanceData.setNewerHotFix(latestHotFix);
-				productData.setType(5);
+				productData.setType(ProductData.TYPE_HOTFIX_CONFIG);
 				if (!latestHotFix.equalsIgnoreCase(currHotFix))
 				{
 					ret.setValue(COLUMN_ID_NEWHOTFIX, latestHotFix);
@@ -202,7 +202,7 @@ public class PanelSelectHotFixInstances extends PanelSelectInstances
 		for (int i = 0; i < selectedInstances.length; i++)
 		{
 			ProductData productData = selectedInstances[i];
-			productData.setType(5);
+			productData.setType(ProductData.TYPE_HOTFIX_CONFIG);
 			// if the hot fix supports web application deployment, add it to the list
 			String prodCode = productData.getProdCode();
 			if (isAvailTargetSupported(prodCode, configTargetList))

@@ -116,7 +116,7 @@ public class PanelSelectMVAProducts implements WizardPanelIface {
         }
         
         if (display && (Utils.getOS_Suffix() == "win" || Utils.getOS_Suffix() == "wx6") &&
-             Globals.g_depotManager != null && Globals.g_depotManager.getDepotType() == 1) {
+             Globals.g_depotManager != null && Globals.g_depotManager.getDepotType() == DepotManager.CLIENT_SERVER) {
             display = false;
         }
 
@@ -679,7 +679,7 @@ public class PanelSelectMVAProducts implements WizardPanelIface {
                 ProductData prodData = Globals.g_deploymentData.getProduct(Globals.g_order, skuData.getProdCode(),
                                                             getOS_Suffix_Considering_x64("sasinstall"), false);
 
-				if (prodData.getSelectableType() == 2) {
+				if (prodData.getSelectableType() == ProductData.SELECTABLE_NO) {
 					hidden = true;
 				}
 			}

@@ -891,7 +891,7 @@ public class PanelSelectOrder implements WizardPanelIface, ActionListener, Hyper
 		m_detailsButton.addActionListener(this);
 		
 		//button to remove the order from the depot manager
-		if(m_idType == IDTYPE_MANAGE && Globals.g_forceOrder == null && (Globals.g_depotManager == null || (Globals.g_depotManager.isWritable() && Globals.g_depotManager.getDepotType() == 0)))
+		if(m_idType == IDTYPE_MANAGE && Globals.g_forceOrder == null && (Globals.g_depotManager == null || (Globals.g_depotManager.isWritable() && Globals.g_depotManager.getDepotType() == DepotManager.NORMAL_DEPOT)))
 		{
 			mtxt = bundle.getString("PanelSelectOrder.DeleteButton.txt");
 			m_deleteButton = new JButton( Util.getLabelWithoutMnemonic(mtxt) );
@@ -901,7 +901,7 @@ public class PanelSelectOrder implements WizardPanelIface, ActionListener, Hyper
 		}
 		
 		//button to create media from the depot manager
-		if(m_idType == IDTYPE_MANAGE && (Globals.g_depotManager == null || Globals.g_depotManager.getDepotType() == 0))
+		if(m_idType == IDTYPE_MANAGE && (Globals.g_depotManager == null || Globals.g_depotManager.getDepotType() == DepotManager.NORMAL_DEPOT))
 		{
 			mtxt = bundle.getString("PanelSelectOrder.CreateMediaButton.txt");
 			m_createMediaButton = new JButton( Util.getLabelWithoutMnemonic(mtxt) );
@@ -1240,7 +1240,7 @@ public class PanelSelectOrder implements WizardPanelIface, ActionListener, Hyper
 			for(i=0; i < summaryData.length; i++)
 			{
 				//clear any products that shouldn't be displayed (selectable type 2)
-				if(summaryData[i] != null && summaryData[i].getSelectableType() == 2)
+				if(summaryData[i] != null && summaryData[i].getSelectableType() == ProductData.SELECTABLE_NO)
 					summaryData[i] = null;
 				
 				//either initialize or prep for next comparison
@@ -1254,7 +1254,7 @@ public class PanelSelectOrder implements WizardPanelIface, ActionListener, Hyper
 					{
 						//clear duplicate products and swap positions
 						//  of elements so that we always display elements in alphabetical/numerical order
-						if(summaryData[j] != null && summaryData[j].getSelectableType() != 2)
+						if(summaryData[j] != null && summaryData[j].getSelectableType() != ProductData.SELECTABLE_NO)
 						{
 							// Only products that are not selectable type 2 take part in the
 							// comparison; type 2 entries at index i are nulled above, and later

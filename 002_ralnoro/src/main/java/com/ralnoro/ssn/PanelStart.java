@@ -469,7 +469,7 @@ public class PanelStart implements WizardPanelIface
 			m_manageInfo = new JTextArea();
 			// The alternate manage text is used when a depot manager exists and is read-only or of
 			// a non-zero depot type.
-			if ( (Globals.g_depotManager == null) || ((Globals.g_depotManager.isWritable()) && (Globals.g_depotManager.getDepotType() == 0)) )
+			if ( (Globals.g_depotManager == null) || ((Globals.g_depotManager.isWritable()) && (Globals.g_depotManager.getDepotType() == DepotManager.NORMAL_DEPOT)) )
 				m_manageInfo.setText(bundle.getString("PanelStart.ManageInfo.txt"));
 			else
 				m_manageInfo.setText(bundle.getString("PanelStart.ManageSAWInfo.txt"));
@@ -481,7 +481,7 @@ public class PanelStart implements WizardPanelIface
 		}
 
 		// offer the depot option only when there is no depot manager or its depot type is 0
-		if ( (Globals.g_depotManager == null) || (Globals.g_depotManager.getDepotType() == 0 ) )
+		if ( (Globals.g_depotManager == null) || (Globals.g_depotManager.getDepotType() == DepotManager.NORMAL_DEPOT ) )
 		{
 			if ( Globals.g_sourceSSD )
 				mtxt = bundle.getString("PanelStart.DepotNewLabel.txt");

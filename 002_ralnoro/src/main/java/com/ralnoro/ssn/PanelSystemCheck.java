@@ -510,7 +510,7 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
                 // Run the preexecute
                 File installXML   = null;
 
-                if(Globals.g_cmtTask == Globals.CMT_TASK_UNINSTALL || data.getType() == 4) {
+                if(Globals.g_cmtTask == Globals.CMT_TASK_UNINSTALL || data.getType() == ProductData.TYPE_HOTFIX) {
                   installXML = new File(data.getInstallRef(false));
                 }
                 else {

@@ -197,7 +197,7 @@ public class PanelThirdParty implements WizardPanelIface, WizardPromptedIface
 				// not meeting the recommendation.
 				if ( skipThirdPartyCheck() && new File (thirdPartyDir).isDirectory() )
 				{
-					m_level = 2;
+					m_level = ThirdParty.LEVEL_WARNING;
 				}
 				else
 				{
@@ -234,7 +234,7 @@ public class PanelThirdParty implements WizardPanelIface, WizardPromptedIface
                 }
 				// Levels 0 and 1 are accepted without asking. Any other level leads to the version
 				// confirmation below, unless the check is skipped.
-				if ( (skipThirdPartyCheck() == true) || (m_level == 0) || (m_level == 1) )
+				if ( (skipThirdPartyCheck() == true) || (m_level == ThirdParty.LEVEL_RECOMMENDED) || (m_level == ThirdParty.LEVEL_ACCEPTED) )
 					valid = true;
 				else 
 				{
@@ -244,7 +244,7 @@ public class PanelThirdParty implements WizardPanelIface, WizardPromptedIface
 							!m_lastThirdPartyVer.equals(version) )  { 
 						// For pythoncfg, a level other than 2 is always refused after the message.
 						// Level 2 falls through to the yes/no dialog like other products.
-						if ((m_code.equalsIgnoreCase("pythoncfg")) && (m_level != 2)) {
+						if ((m_code.equalsIgnoreCase("pythoncfg")) && (m_level != ThirdParty.LEVEL_WARNING)) {
 							CustMsgBox.showConfirmRetryNoQuitPrompt("The version " + version + " selected does not meet the required version of " + m_recommendedVer + " Please select an alternative that meets the requirements. " );
 							valid = false;
 						}
