@@ -780,7 +780,7 @@ public class PanelSelectConfigs implements WizardPanelIface, ActionListener, Foc
          * the check state.
          */
         public Class getColumnClass(int index) {
-            if (index == 0)
+            if (index == COMPONENT_NAME_COLUMN)
                 return Boolean.class;
             else
                 return String.class;
@@ -794,7 +794,7 @@ public class PanelSelectConfigs implements WizardPanelIface, ActionListener, Foc
 	    String id = (String) m_componentIds.get(rowIndex);
 	    if (id != null) {
 		ComponentData component = (ComponentData) m_components.get(id);
-		if (colIndex == 0) {
+		if (colIndex == COMPONENT_NAME_COLUMN) {
 		    return Boolean.valueOf(component.doConfig());
 		}
 	    }
@@ -804,7 +804,7 @@ public class PanelSelectConfigs implements WizardPanelIface, ActionListener, Foc
 	public boolean isCellEditable(int rowIndex, int colIndex) {
 	    String id = (String) m_componentIds.get(rowIndex);
 	    if (id != null) {
-		if (colIndex == 0) {
+		if (colIndex == COMPONENT_NAME_COLUMN) {
 		    return true;
 		}
 	    }
@@ -814,7 +814,7 @@ public class PanelSelectConfigs implements WizardPanelIface, ActionListener, Foc
 	public void setValueAt( Object value, int rowIndex, int colIndex ) {
 	    String id = (String) m_componentIds.get(rowIndex);
 	    if( id != null && value instanceof Boolean ) {
-	        if (colIndex == 0) {
+	        if (colIndex == COMPONENT_NAME_COLUMN) {
 		    ComponentData component = (ComponentData) m_components.get(id);
 	            component.setConfig(((Boolean) value).booleanValue());
 	            fireTableCellUpdated(rowIndex, colIndex);

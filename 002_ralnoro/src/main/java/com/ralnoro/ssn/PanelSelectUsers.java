@@ -728,7 +728,7 @@ public class PanelSelectUsers implements WizardPanelIface {
       String id = (String) m_userIds.get(rowIndex);
       if (id != null) {
         // Only the checkbox column can be edited.
-        editable = colIndex == 0;
+        editable = colIndex == UserTableModel.COLUMN_USER;
       }
 
       return editable;
@@ -741,7 +741,7 @@ public class PanelSelectUsers implements WizardPanelIface {
 
         if (value instanceof Boolean) {
           // only support checkbox columns for now
-          if (colIndex == 0) {
+          if (colIndex == UserTableModel.COLUMN_USER) {
             UserData userData = (UserData) m_users.get(id);
 
             userData.setSelected(((Boolean) value).booleanValue());
