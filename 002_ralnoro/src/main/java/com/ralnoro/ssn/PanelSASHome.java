@@ -196,7 +196,7 @@ public class PanelSASHome implements WizardPanelIface, ActionListener
 
       // Paths longer than 54 characters are rejected on the two platforms returned as 8 and 10,
       // even though the z/OS text field itself accepts up to 63 characters.
-      if ( valid && (Utils.getOS() == Utils.OS_MVS || Utils.getOS() == 10) && sasHomeDir.length() > 54 ) {
+      if ( valid && (Utils.getOS() == Utils.OS_MVS || Utils.getOS() == Utils.OS_Z64) && sasHomeDir.length() > 54 ) {
 
         valid = false;
 

@@ -1295,12 +1295,12 @@ public class PanelSDMStart implements WizardPanelIface, TreeSelectionListener
 								}
 								else if(osTypes[j].equalsIgnoreCase("unx"))
 								{
-									if(Utils.getOS() != Utils.OS_WINDOWS && Utils.getOS() != Utils.OS_MVS && Utils.getOS() != 10)
+									if(Utils.getOS() != Utils.OS_WINDOWS && Utils.getOS() != Utils.OS_MVS && Utils.getOS() != Utils.OS_Z64)
 										valid = true;
 								}
 								else if(osTypes[j].equalsIgnoreCase("zos"))
 								{
-									if(Utils.getOS() == Utils.OS_MVS || Utils.getOS() == 10)
+									if(Utils.getOS() == Utils.OS_MVS || Utils.getOS() == Utils.OS_Z64)
 										valid = true;
 								}
 							}
