@@ -116,7 +116,7 @@ public class HotFixPackages {
 		    hotFixPackageFilenames = hotFixIndex.getActiveHotFixePackageFilenamesForOrder(orderToProcess);
 		} else {
 		    
-		    if (Globals.g_cmtTask != 11){
+		    if (Globals.g_cmtTask != Globals.CMT_TASK_APPLY_HOTFIX){
 		        Logging.log.info("Existing sashome with product content, therefore only previous installed hot fixes will be allowed for installation.");
 		    }
 		    

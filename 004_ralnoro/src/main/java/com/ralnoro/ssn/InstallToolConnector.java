@@ -119,7 +119,7 @@ public class InstallToolConnector
         File productXMLFile = null;
         // With g_cmtTask 6, product.xml comes from the product's own order, falling back to the
         // directory of its interactive reference.
-        if(Globals.g_cmtTask == 6)
+        if(Globals.g_cmtTask == Globals.CMT_TASK_UNINSTALL)
         {
             productXMLFile = new File( Globals.g_deploymentData.getSpsSkuDataDir(productData.getOrder(), productData.getSpsSku(), forceInitialization), "product.xml" );
             if (!productXMLFile.exists())
@@ -160,7 +160,7 @@ public class InstallToolConnector
             // it was.
             if(productData.getType() == 4)
                 itController().getCurrentContext().setPayloadDir(new File(((HotFix)productData).getHotFixSkuPayloadDir()));
-            else if(Globals.g_cmtTask != 6)
+            else if(Globals.g_cmtTask != Globals.CMT_TASK_UNINSTALL)
                 itController().getCurrentContext().setPayloadDir(new File(Globals.g_deploymentData.getSpsSkuProductDir(Globals.g_order,
                                                                                                                       productData.getSpsSku(),
                                                                                                                       false)));
@@ -184,7 +184,7 @@ public class InstallToolConnector
                                                                               productData.getPlatform(),
                                                                               "-sashome",
                                                                               Globals.g_wizardData.getPreference("SASHome", "") } ) );
-        if (Globals.g_cmtTask == 11)
+        if (Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX)
         {
             if (Globals.g_skipAdminCheck)
             {
@@ -214,7 +214,7 @@ public class InstallToolConnector
             args.add("-payloadDir");
             args.add(((HotFix)productData).getHotFixSkuPayloadDir());
         }
-        else if (Globals.g_cmtTask != 6)
+        else if (Globals.g_cmtTask != Globals.CMT_TASK_UNINSTALL)
         {
             args.add("-payloadDir");
             args.add(Globals.g_deploymentData.getSpsSkuProductDir(Globals.g_order, productData.getSpsSku(), false));
@@ -235,7 +235,7 @@ public class InstallToolConnector
         String targetList = null;
         // In mode 2, explicit targets from g_cmtInstallTargets win; the uninstall target list is
         // used only with task 6.
-        if ( Globals.g_mode == 2 )
+        if ( Globals.g_mode == Globals.MODE_CONFIGURATION )
         {
             if (Globals.g_cmtInstallTargets != null)
             {
@@ -252,7 +252,7 @@ public class InstallToolConnector
                     }
                 }
             }
-            else if (Globals.g_cmtTask == 6)
+            else if (Globals.g_cmtTask == Globals.CMT_TASK_UNINSTALL)
             {
                 if (Globals.g_installData != null)
                 {
@@ -305,7 +305,7 @@ public class InstallToolConnector
         Logging.log.info("IT Parameters: " + args);
 
         itController().setupInstallationForArgs( args.toArray( new String[args.size()] ) );
-        if(Globals.g_cmtTask == 11)
+        if(Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX)
         {
             AuditLogger auditLogger = itController().getAuditLogger();
             String preExecutionLogPath = null;
@@ -448,7 +448,7 @@ public class InstallToolConnector
         // Always set, so update.mode is present even without a SAS home status.
         properties.setProperty( key, value );
 
-        if ( Globals.g_cmtTask == 11 )
+        if ( Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX )
         {
             key = "zos.hotfix";
             value = "TRUE";
@@ -484,7 +484,7 @@ public class InstallToolConnector
         }
 
         ArrayList<String> logList = null;
-        if ( Globals.g_install || Globals.g_cmtTask == 11 ) logList = new ArrayList<String>();
+        if ( Globals.g_install || Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX ) logList = new ArrayList<String>();
         // Install data is copied last, so its keys override any computed value above under the
         // same name.
         Enumeration<Object> e = Globals.g_installData.getProperties().keys();
@@ -563,7 +563,7 @@ public class InstallToolConnector
         try
         {
             primeInstallTool(installXML, productData);
-            if(Globals.g_cmtTask == 11)
+            if(Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX)
             {
                 AuditLogger auditLogger = itController().getAuditLogger();
                 String postExecutionLogPath = null;
