@@ -258,7 +258,7 @@ public class HotFixPackages {
 				// earlier call.
 				if (emptySASHome || getDeploymentRegistryAccess()) {
 					for (ProductData productToInstall : installChain) {
-						if (productToInstall.getType() == 1) {
+						if (productToInstall.getType() == ProductData.TYPE_DEPLOY) {
 							hotFixesToInstall.addAll(getFilteredHotFixes(Globals.g_deploymentData.getSpsSku(productToInstall.getSpsSku())));
 						}
 					}
@@ -973,7 +973,7 @@ public class HotFixPackages {
 
 				// Entries already inserted as hot fixes carry their own SKU data, so only other
 				// entries are looked up in the deployment data.
-				if (sortedProductListWithHotFixes.get(i).getType() == 4 ) {
+				if (sortedProductListWithHotFixes.get(i).getType() == ProductData.TYPE_HOTFIX ) {
 					spsSkuData = ((HotFix) sortedProductListWithHotFixes.get(i)).getSpsSkuData();
 				} else {
 

@@ -143,7 +143,7 @@ public class InstallToolConnector
         {
             // Type 4 products are cast to HotFix; any other product of type 4 would throw
             // ClassCastException.
-            if(productData.getType() == 4)
+            if(productData.getType() == ProductData.TYPE_HOTFIX)
                 productXMLFile = new File( ((HotFix)productData).getHotFixSkuDataDir(), "product.xml" );
             else
                 productXMLFile = new File( Globals.g_deploymentData.getSpsSkuDataDir(Globals.g_order, productData.getSpsSku(), forceInitialization), "product.xml" );
@@ -158,7 +158,7 @@ public class InstallToolConnector
             itController().setAltSku(productData.getSpsSku());
             // When g_cmtTask is 6 and the product is not type 4, the payload directory is left as
             // it was.
-            if(productData.getType() == 4)
+            if(productData.getType() == ProductData.TYPE_HOTFIX)
                 itController().getCurrentContext().setPayloadDir(new File(((HotFix)productData).getHotFixSkuPayloadDir()));
             else if(Globals.g_cmtTask != Globals.CMT_TASK_UNINSTALL)
                 itController().getCurrentContext().setPayloadDir(new File(Globals.g_deploymentData.getSpsSkuProductDir(Globals.g_order,
@@ -209,7 +209,7 @@ public class InstallToolConnector
         }
         
         // The payload sits in the product's package folder, as the quick switch above sets it.
-        if (productData.getType() == 4)
+        if (productData.getType() == ProductData.TYPE_HOTFIX)
         {
             args.add("-payloadDir");
             args.add(((HotFix)productData).getHotFixSkuPayloadDir());

@@ -140,7 +140,7 @@ public class PanelSelectModeAMO implements WizardPanelIface
        {
            // The panel is offered only while the office bitness is still -1. Any other value skips
            // the question.
-           if (Globals.g_officeBitness == -1)
+           if (Globals.g_officeBitness == Utils.BITNESS_UNKNOWN)
            {
                boolean installingAMO = false;
                if (Globals.g_selectedInstalls != null)
