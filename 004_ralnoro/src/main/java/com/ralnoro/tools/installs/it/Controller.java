@@ -1500,7 +1500,7 @@ public class Controller {
 	public static void setInstallProperties(Properties properties) {
 	    // On OS code 8 the properties go to MvsextractTask, and the static installProperties read
 	    // by install_ lookups is left unchanged.
-	    if(TaskHelper.getOS() == 8){
+	    if(TaskHelper.getOS() == TaskHelper.OS_MVS){
 			MvsextractTask.setInstallProperties(properties);
 		}else{
 			installProperties = properties;
@@ -1817,13 +1817,13 @@ public class Controller {
 
 		Writer writer = null;
 
-		if (TaskHelper.getOS() == 1) {
+		if (TaskHelper.getOS() == TaskHelper.OS_WINDOWS) {
 			scriptFile = Utils.joinPath(backupDir, "cleanup.bat");
 			// On Windows the paths are quoted because they may contain spaces. The Unix form is
 			// unquoted.
 			script = "\"" + javaLoc + "\" -cp \"" + jarFile
 					+ "\" com.ralnoro.tools.installs.it.cleaner.Cleaner";
-		}  else if (TaskHelper.isUnix() || TaskHelper.getOS() == 8) {
+		}  else if (TaskHelper.isUnix() || TaskHelper.getOS() == TaskHelper.OS_MVS) {
 			scriptFile = Utils.joinPath(backupDir, "cleanup.sh");
 			script = javaLoc + " -cp " + jarFile
 					+ " com.ralnoro.tools.installs.it.cleaner.Cleaner";
@@ -1846,7 +1846,7 @@ public class Controller {
 			}
 		}
 		
-		if (TaskHelper.isUnix() || TaskHelper.getOS() == 8) {
+		if (TaskHelper.isUnix() || TaskHelper.getOS() == TaskHelper.OS_MVS) {
 			try {
 				DiskInfoAPI.SetOctalFileMode(scriptFile, 755);		
 			} catch (Exception e) {
@@ -2331,14 +2331,14 @@ public class Controller {
 						
 						if(destination!=null){
 							// map the shared files location before the destination is resolved
-		                    if (TaskHelper.getOS() == 1)
+		                    if (TaskHelper.getOS() == TaskHelper.OS_WINDOWS)
 		                    	getSASController().setupWindowsSharedFiles();
 							
 							String dest = destination.getValue();
-							if ((TaskHelper.getOS() ==  1) && (dest.startsWith("${SHAREDFILES}"))) {
+							if ((TaskHelper.getOS() ==  TaskHelper.OS_WINDOWS) && (dest.startsWith("${SHAREDFILES}"))) {
 								log.info("SAS Shared Component package detected");
 								setProperty("ProductHome",Utils.fixPathSlashes(dest.replace("${SHAREDFILES}",getProperty("SHAREDFILES"))));
-							} else if ((TaskHelper.getOS() ==  1) && (dest.startsWith("${SHAREDFILES32}"))) {
+							} else if ((TaskHelper.getOS() ==  TaskHelper.OS_WINDOWS) && (dest.startsWith("${SHAREDFILES32}"))) {
 								log.info("SAS Shared Component package detected");
 								setProperty("ProductHome",Utils.fixPathSlashes(dest.replace("${SHAREDFILES32}",getProperty("SHAREDFILES32"))));
 							} else

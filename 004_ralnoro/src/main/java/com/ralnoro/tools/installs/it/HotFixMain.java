@@ -126,7 +126,7 @@ public class HotFixMain {
     controller.configureLogging(commonInstallToolArgs.toArray(new String[0]));
 
     // 8 is z/OS
-    if (TaskHelper.getOS() == 8) {
+    if (TaskHelper.getOS() == TaskHelper.OS_MVS) {
       zosSetup();
     }
 
@@ -226,7 +226,7 @@ public class HotFixMain {
       }
     }
 
-    if (TaskHelper.getOS() == 8) {
+    if (TaskHelper.getOS() == TaskHelper.OS_MVS) {
       // on z/OS the Temp folder is only removed in job submit mode
       if (jobSubmit) {
         Utils.deleteFolder(hotfixTemp);
@@ -319,7 +319,7 @@ public class HotFixMain {
     }
 
     // do not allow MVA and vertical hotfixes to be installed at the same time on z/OS
-    if (TaskHelper.getOS() == 8 && anyMVA && anyVertical) {
+    if (TaskHelper.getOS() == TaskHelper.OS_MVS && anyMVA && anyVertical) {
       displayError(bundle.messageString("HotFixMain.MvaVerticalConflict"));
       hotfixes.clear();
     }

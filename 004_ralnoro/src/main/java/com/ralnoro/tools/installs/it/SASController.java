@@ -456,7 +456,7 @@ public class SASController {
 		initializeCommonProperties();
 		
 		// setup windows specific properties
-		if(TaskHelper.getOS() == 1)
+		if(TaskHelper.getOS() == TaskHelper.OS_WINDOWS)
 		{
 			initializeWindowsProperties();
 		}

@@ -236,7 +236,7 @@ public class Utils {
 
 	public static String fixPathSlashes(String pathToFix) {
 		// 1 is the Windows OS code
-		if(TaskHelper.getOS() == 1){
+		if(TaskHelper.getOS() == TaskHelper.OS_WINDOWS){
 			// Runs of slashes collapse into a single separator. For example, "a//b" becomes "a\b"
 			// on Windows, and "a\\b" becomes "a/b" elsewhere.
 			return pathToFix.replaceAll("/+","\\\\");

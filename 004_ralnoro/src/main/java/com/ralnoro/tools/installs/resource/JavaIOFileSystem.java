@@ -175,7 +175,7 @@ public class JavaIOFileSystem implements FileSystem {
     public static void copy(String sourceFile, String destFile) throws IOException {
         // Codes 8 and 4 take the stream path; every other value uses channel transfer.
         int operatingSystem = TaskHelper.getOS(true);
-        if(operatingSystem == 8 || operatingSystem == 4){            
+        if(operatingSystem == TaskHelper.OS_MVS || operatingSystem == TaskHelper.OS_HPUX){            
             InputStream is = null;
             OutputStream os = null;
               

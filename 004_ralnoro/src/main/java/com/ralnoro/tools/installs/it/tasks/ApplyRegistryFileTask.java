@@ -32,7 +32,7 @@ public class ApplyRegistryFileTask extends InstallationTask
   /**
    * OS code 1 is treated as Windows throughout this class.
    */
-  public static final boolean WINDOWS_OS = (TaskHelper.getOS() == 1) ;
+  public static final boolean WINDOWS_OS = (TaskHelper.getOS() == TaskHelper.OS_WINDOWS) ;
   
   //Default constructor
   public ApplyRegistryFileTask(){
@@ -128,7 +128,7 @@ public class ApplyRegistryFileTask extends InstallationTask
 	*/
 	protected void setBitMode() 
 	{
-	    if (TaskHelper.getOS() == 1)
+	    if (TaskHelper.getOS() == TaskHelper.OS_WINDOWS)
 	    {
 	    	log.info("is windows");
 	        // Suffix "win" is treated as 32-bit Windows, where the mode is left alone.

@@ -15,7 +15,7 @@ public class ConfigureODBCDriverTask extends InstallationTask {
 	/**
 	 * Both flags are computed once at class load from TaskHelper and are not read in this class.
 	 */
-	public static final boolean WINDOWS_OS = TaskHelper.getOS()==1 ? true:false;
+	public static final boolean WINDOWS_OS = TaskHelper.getOS()==TaskHelper.OS_WINDOWS ? true:false;
 	public static final boolean WINDOWS_32 = TaskHelper.getOS_Suffix().equalsIgnoreCase("win") ? true : false; 	
 	private static ConfigureODBCDriverTask _configureODBCDriverTask = null;
 	

@@ -22,7 +22,7 @@ public class ConfigurePerfMonTask extends InstallationTask {
 	public ConfigurePerfMonTask() {
 		// On any OS code other than 1 the constructor returns early and leaves _winRegLog null, so
 		// every other method repeats this check before touching it.
-		if (TaskHelper.getOS() != 1) {
+		if (TaskHelper.getOS() != TaskHelper.OS_WINDOWS) {
 			log.info("Error: This Windows only task is running on " + TaskHelper.getOS());
 			return;
 		}
@@ -47,7 +47,7 @@ public class ConfigurePerfMonTask extends InstallationTask {
 
 		// Task can only run on windows
 		// All the code below is only the Windows stuff
-		if (TaskHelper.getOS() != 1) {
+		if (TaskHelper.getOS() != TaskHelper.OS_WINDOWS) {
 			log.info("preExecute: Error: This Windows only task is running on " + TaskHelper.getOS());
 			return;
 		}
@@ -75,7 +75,7 @@ public class ConfigurePerfMonTask extends InstallationTask {
 	 * @see com.ralnoro.tools.installs.it.tasks.InstallationTask#execute()
 	 */
 	public void execute() throws InstallException {
-		if (TaskHelper.getOS() != 1) {
+		if (TaskHelper.getOS() != TaskHelper.OS_WINDOWS) {
 			log.info("execute: Error: This Windows only task is running on " + TaskHelper.getOS());
 			return;
 		}
@@ -150,7 +150,7 @@ public class ConfigurePerfMonTask extends InstallationTask {
 
 	/** {@inheritDoc} */
 	public void postExecute() throws Exception {
-		if (TaskHelper.getOS() != 1) {
+		if (TaskHelper.getOS() != TaskHelper.OS_WINDOWS) {
 			log.info("postExecute: Error: This Windows only task is running on " + TaskHelper.getOS());
 			return;
 		}
@@ -168,7 +168,7 @@ public class ConfigurePerfMonTask extends InstallationTask {
 
 	/** {@inheritDoc} */
 	public void rollback() throws InstallException {
-		if (TaskHelper.getOS() != 1) {
+		if (TaskHelper.getOS() != TaskHelper.OS_WINDOWS) {
 			log.info("rollback: Error: This Windows only task is running on " + TaskHelper.getOS());
 			return;
 		}

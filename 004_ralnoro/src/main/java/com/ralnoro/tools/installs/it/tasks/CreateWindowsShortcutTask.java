@@ -21,7 +21,7 @@ public class CreateWindowsShortcutTask extends InstallationTask {
     /**
      * Evaluated once when the class loads, so the OS check is fixed for the life of the JVM.
      */
-    public static final boolean WINDOWS_OS = (TaskHelper.getOS() == 1) ;
+    public static final boolean WINDOWS_OS = (TaskHelper.getOS() == TaskHelper.OS_WINDOWS) ;
 
 	protected String _folderName;
 	protected boolean _createForAllUsers = true;

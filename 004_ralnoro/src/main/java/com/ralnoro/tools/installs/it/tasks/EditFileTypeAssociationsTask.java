@@ -27,7 +27,7 @@ public class EditFileTypeAssociationsTask extends InstallationTask
 	 * Evaluated once at class load; _winReg stays null off Windows, so every method that uses it
 	 * must check this first.
 	 */
-	public static final boolean WINDOWS_OS = (TaskHelper.getOS() == 1) ;
+	public static final boolean WINDOWS_OS = (TaskHelper.getOS() == TaskHelper.OS_WINDOWS) ;
 
 	public EditFileTypeAssociationsTask()
 	{

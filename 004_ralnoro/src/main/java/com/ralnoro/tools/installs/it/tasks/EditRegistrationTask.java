@@ -52,7 +52,7 @@ public class EditRegistrationTask extends InstallationTask
 	public EditRegistrationTask()
 	{
 		// OS code 1 is Windows
-		if (TaskHelper.getOS() == 1)
+		if (TaskHelper.getOS() == TaskHelper.OS_WINDOWS)
 		{
 			// Left null on other systems, so every method that uses _winReg must first check the
 			// OS code, as execute and rollback do.
@@ -68,7 +68,7 @@ public class EditRegistrationTask extends InstallationTask
 	public void execute() throws InstallException
 	{
 		// Non-Windows runs return here before touching _winReg, which is null on those systems.
-		if (TaskHelper.getOS() != 1)
+		if (TaskHelper.getOS() != TaskHelper.OS_WINDOWS)
 		{
 			log
 					.info("Skipping execute for RegistryEditor task running on non-Windows OS");
@@ -235,7 +235,7 @@ public class EditRegistrationTask extends InstallationTask
 	@Override
 	public void rollback() throws InstallException
 	{
-		if (TaskHelper.getOS() != 1)
+		if (TaskHelper.getOS() != TaskHelper.OS_WINDOWS)
 		{
 			log.info("Skipping rollback for RegistryEditor task running on non-Windows OS");
 			return;

@@ -141,7 +141,7 @@ public class EditSASConfigTask extends InstallationTask
 	/**
 	 * Evaluated once, when the class loads; it does not change on later OS checks.
 	 */
-	public static final boolean WINDOWS_OS = (TaskHelper.getOS() == 1);
+	public static final boolean WINDOWS_OS = (TaskHelper.getOS() == TaskHelper.OS_WINDOWS);
 	public static final String SAS_WOW_TAG = "(32)";
 
 	protected String[] _langList;
@@ -360,7 +360,7 @@ public class EditSASConfigTask extends InstallationTask
 		// or 1d. A missing nls/<lang>/sasv9.cfg is created from the deployment template and
 		// registered for removal at uninstall. Null is returned when the language is not covered
 		// or the template is absent, and execute then has no file to edit.
-		if ( TaskHelper.getOS() == 1 )
+		if ( TaskHelper.getOS() == TaskHelper.OS_WINDOWS )
 		{
 			Set<String> _selected_languages = new HashSet<String>( Arrays.asList( Controller.installProperties.getProperty( "selected.languages" ).split( "," ) ) );
 			_selected_languages.add( "en" );

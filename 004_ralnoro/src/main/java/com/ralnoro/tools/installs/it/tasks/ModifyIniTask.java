@@ -31,7 +31,7 @@ public class ModifyIniTask extends InstallationTask {
 	protected Map<String,Map<String,String>> ini;
 
 	public void preExecute() throws Exception {
-		if (TaskHelper.getOS() == 8) {
+		if (TaskHelper.getOS() == TaskHelper.OS_MVS) {
 			return;
 		}
 		if (getIniFile() == null) {
@@ -65,7 +65,7 @@ public class ModifyIniTask extends InstallationTask {
 
 
 	public void execute() throws InstallException {
-		if (TaskHelper.getOS() == 8) {
+		if (TaskHelper.getOS() == TaskHelper.OS_MVS) {
 			return;
 		}
 		// confirm the existence of the ini that will be modified

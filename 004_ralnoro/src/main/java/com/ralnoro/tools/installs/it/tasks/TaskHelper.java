@@ -90,7 +90,7 @@ public class TaskHelper
      * getOS.
      */
     public static boolean isUnix() {
-    	if(m_os != 0) {
+    	if(m_os != OS_UNDEFINED) {
     		return m_isunix; // Already determined
         }
     	getOS(); // to determine basic values
@@ -109,7 +109,7 @@ public class TaskHelper
 	 */
 	public static int getOS()
 	{
-		int rc = 0;
+		int rc = OS_UNDEFINED;
 
 		if (m_os != OS_UNDEFINED)
 		{
@@ -706,7 +706,7 @@ public class TaskHelper
 	}
 	
 	public static void resetMOS() {
-		m_os = 0;
+		m_os = OS_UNDEFINED;
 	}
 	
 	

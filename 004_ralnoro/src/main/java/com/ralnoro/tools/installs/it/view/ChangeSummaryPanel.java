@@ -705,7 +705,7 @@ public class ChangeSummaryPanel extends Panel implements WizardPanelIface,
 			boolean destinationLocked = false;
 			// The lock check is skipped on this OS code, so entries there go on to the writability
 			// check.
-			if (TaskHelper.getOS() != 6) {
+			if (TaskHelper.getOS() != TaskHelper.OS_OPENVMS) {
 				destinationLocked = metaData.destinationLocked();
 			}
 

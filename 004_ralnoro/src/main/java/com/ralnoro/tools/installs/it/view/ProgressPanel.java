@@ -430,7 +430,7 @@ public class ProgressPanel extends Panel implements InstallationProgressListener
         {
             boolean destinationLocked = false;
             // On the OS code 6 the lock check is skipped and every entry is treated as unlocked.
-            if (TaskHelper.getOS() != 6)
+            if (TaskHelper.getOS() != TaskHelper.OS_OPENVMS)
                 destinationLocked = metaData.destinationLocked();
             // Only entries that will really be written count towards the total; a null size adds
             // nothing.

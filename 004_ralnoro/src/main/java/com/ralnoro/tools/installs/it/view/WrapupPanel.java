@@ -556,7 +556,7 @@ public class WrapupPanel extends Panel implements WizardPanelIface, Installation
 
         // Locked check is skipped for OS type 6
         int os = TaskHelper.getOS();
-        if (os != 6)
+        if (os != TaskHelper.OS_OPENVMS)
         {
             destinationLocked = metaData.destinationLocked();
         }
