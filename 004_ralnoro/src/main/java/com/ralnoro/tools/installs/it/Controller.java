@@ -2187,7 +2187,7 @@ public class Controller {
 			return "";
 		}
 		
-		if (Utilities.getOS() == 8) {
+		if (Utilities.getOS() == TaskHelper.OS_MVS) {
 			List<String> encodings = new Vector<String>(Arrays.asList("C0", "F0", "R0", "W0", "W2", "W3", "W5", "W6", "W7", "W8", "W9", "WA", "WB", "WU", "NE"));
 			for (String encoding : encodings) {
 				if (encoding.equalsIgnoreCase(langCode)) {

@@ -185,12 +185,12 @@ public class EditSASConfigTask extends InstallationTask
 		// OS code 1 is treated as Windows, with double quotes. Codes 6 and 8 match neither branch.
 		// Because platform and quote are static, they then keep whatever an earlier instance set,
 		// or stay null, and the platform comparisons in the array helpers depend on them.
-		if( Utilities.getOS() == 1 )
+		if( Utilities.getOS() == TaskHelper.OS_WINDOWS )
 		{
 			this.log.debug( "SASConfigEditor::preExecute() - Windows platform detected." );
 			platform = WIN;
 			quote = '"';
-		} else if( ( Utilities.getOS() != 1 ) && ( Utilities.getOS() != 6 ) && ( Utilities.getOS() != 8 ) )
+		} else if( ( Utilities.getOS() != TaskHelper.OS_WINDOWS ) && ( Utilities.getOS() != TaskHelper.OS_OPENVMS ) && ( Utilities.getOS() != TaskHelper.OS_MVS ) )
 		{
 			this.log.debug( "SASConfigEditor::preExecute() - Unix platform detected." );
 			platform = UNX;

@@ -383,7 +383,7 @@ public class ExtractTask extends InstallationTask
             if (!entryData.getDestination().exists()) {
             	notifySetup("Added", entryData, null);
             } 
-            else if (Utilities.getOS() != 1 && entryData.getMode() != null) { 
+            else if (Utilities.getOS() != TaskHelper.OS_WINDOWS && entryData.getMode() != null) { 
             	// check permissions - only process for unix
                 // get the 4 right most octal mode digits from the filesystem
                 int filemode = DiskInfoAPI.GetOctalFileMode(entryData.getDestination().getAbsolutePath()) % 10000;
@@ -967,7 +967,7 @@ public class ExtractTask extends InstallationTask
      */
     private void doPermissions(EntryData data) {
         // if this is the execution stage and we have appropriate permissions, update
-        if (EXECUTE == _mode && (Utilities.getOS() != 1 &&
+        if (EXECUTE == _mode && (Utilities.getOS() != TaskHelper.OS_WINDOWS &&
                 !data.shouldDelete())) {
             if (data.getMode() != null) {
                 if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, DiskInfoAPI.libNames)) {
@@ -1064,7 +1064,7 @@ public class ExtractTask extends InstallationTask
                 localFileData.setBackup(data.isBackup());
                 localFileData.setDestination(data.getDestination());
                 localFileData.setNew(data.isNew());
-                if (!data.isNew() && Utilities.getOS() != 1 && Utilities.getOS() != 6 && Utilities.getOS() != 8) {
+                if (!data.isNew() && Utilities.getOS() != TaskHelper.OS_WINDOWS && Utilities.getOS() != TaskHelper.OS_OPENVMS && Utilities.getOS() != TaskHelper.OS_MVS) {
                     if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, DiskInfoAPI.libNames)) {
                         String missingLib = JNIUtils.getJniLib(DiskInfoAPI.libNames);
                         throw new InstallException(2, 

@@ -228,7 +228,7 @@ public class SASConfigFile {
         // alphabetically, and the buckets are concatenated. The first test that matches decides
         // the bucket, so an item containing testauto always goes first even if it also names nls
         // or core.
-        if (getOS() == 1) {
+        if (getOS() == TaskHelper.OS_WINDOWS) {
             // zero is testauto
             // first is !SASCFG
             // second is the NLS path and NLS
@@ -274,7 +274,7 @@ public class SASConfigFile {
             sortedArray.addAll(thirdPriorityArray);
             sortedArray.addAll(fourthPriorityArray);
             sortedArray.addAll(finalPriorityArray);
-        } else if (getOS() != 1 && getOS() != 6 && getOS() != 8) {
+        } else if (getOS() != TaskHelper.OS_WINDOWS && getOS() != TaskHelper.OS_OPENVMS && getOS() != TaskHelper.OS_MVS) {
             Vector<String> firstPriorityArray = new Vector<String>();
             Vector<String> secondPriorityArray = new Vector<String>();
             Vector<String> finalPriorityArray = new Vector<String>();

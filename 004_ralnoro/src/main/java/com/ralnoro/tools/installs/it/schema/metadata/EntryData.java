@@ -9,6 +9,7 @@ import com.ralnoro.tools.installs.it.InstallException;
 import com.ralnoro.tools.installs.it.Utils;
 import com.ralnoro.tools.installs.it.schema.metadata.gen.EntryType;
 import com.ralnoro.tools.installs.it.tasks.InstallationTask;
+import com.ralnoro.tools.installs.it.tasks.TaskHelper;
 import com.ralnoro.tools.installs.it.view.SSNResource;
 
 import java.io.File;
@@ -391,7 +392,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
       }
       // OS code 1 uses the Windows JNI lock test. Every other OS tries an exclusive FileChannel
       // lock on the file opened read-write.
-      if (Utilities.getOS() == 1) {
+      if (Utilities.getOS() == TaskHelper.OS_WINDOWS) {
         boolean retval = SASWinAPI.isFileLocked(dest.getAbsolutePath());
         if (retval) {
           log.warn("Win JNI returned that File is locked (could not establish a delete lock): " + dest.getAbsolutePath());
@@ -928,7 +929,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
       }
 
       if (getType().equals(EntryData.DIRECTORY)) {
-        if (Utilities.getOS() != 1 && getMode() != null) { //unix directory
+        if (Utilities.getOS() != TaskHelper.OS_WINDOWS && getMode() != null) { //unix directory
           if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE,
                   DiskInfoAPI.libNames)) {
             String missingLib = JNIUtils.getJniLib(DiskInfoAPI.libNames);
@@ -982,7 +983,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
 
       // The && binds tighter than ||. Completion is reported for any non-directory, and for a
       // directory only on non-Windows when a mode is set.
-      if (!getDestination().isDirectory() || Utilities.getOS() != 1 && getMode() != null) {
+      if (!getDestination().isDirectory() || Utilities.getOS() != TaskHelper.OS_WINDOWS && getMode() != null) {
         if (getDestination().isDirectory()) {
           int filemode = DiskInfoAPI.GetOctalFileMode(getDestination().getAbsolutePath());
           // If the directory already has the expected mode, true is returned with no second
@@ -1060,7 +1061,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
 
             String sasHome = controller.getProperty("SASHome");
 
-            if (Utilities.getOS() == 1) {
+            if (Utilities.getOS() == TaskHelper.OS_WINDOWS) {
               if (null == controller.getProperty("SHAREDFILES")) {
                 log.info("performRestoreForTask: SHAREDFILES property is not set.");
               } else {
@@ -1088,10 +1089,10 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
             // Windows and only when their properties are set.
             if (Utils.isChildOf(destination, sasHome)) {
               baseLoc = new String(sasHome);
-            } else if (null != sharedFilesLoc && Utilities.getOS() == 1
+            } else if (null != sharedFilesLoc && Utilities.getOS() == TaskHelper.OS_WINDOWS
                     && Utils.isChildOf(destination, sharedFilesLoc.getPath())) {
               baseLoc = new String(sharedFilesLoc.getPath());
-            } else if (null != sharedFilesLoc32 && Utilities.getOS() == 1
+            } else if (null != sharedFilesLoc32 && Utilities.getOS() == TaskHelper.OS_WINDOWS
                     && Utils.isChildOf(destination, sharedFilesLoc32.getPath())) {
               baseLoc = new String(sharedFilesLoc32.getPath());
             }
