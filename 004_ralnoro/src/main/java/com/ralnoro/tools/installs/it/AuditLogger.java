@@ -218,7 +218,7 @@ implements InstallationProgressListener, InstallationSetupListener {
 		out.close();
 	} catch (Exception e) {
 		throw new InstallException(
-				1,
+				InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 				null,
 				this.getBundle().messageString(
 						"AuditLogger." + logPrefix + "ExecutionWriteFailure"),
@@ -238,7 +238,7 @@ implements InstallationProgressListener, InstallationSetupListener {
 		out.newLine();
 	} catch (Exception e) {
 		throw new InstallException(
-				1,
+				InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 				null,
 				this.getBundle().messageString(
 						"AuditLogger." + logPrefix + "ExecutionWriteFailure"),

@@ -1571,7 +1571,7 @@ public class Controller {
 			canonicalLocation = getFS().getCanonicalPath(location);
 			canonicalSASHome = getFS().getCanonicalPath(System.getProperty("SASHome"));						
 		}catch(Exception e ){
-			throw new InstallException(1,null, getBundle().messageString("Controller.BackupCreationFailure", location), "Failure determining backup destination " + location, e);
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE,null, getBundle().messageString("Controller.BackupCreationFailure", location), "Failure determining backup destination " + location, e);
 		}
 		
 		// Example: SASHome C:\SAS and location C:\SAS\a\b.txt give
@@ -1614,7 +1614,7 @@ public class Controller {
 				if (getFS().isDirectory(location)) {
 					if (!getFS().mkdirs(retval)) {
 						throw new InstallException(
-								1,
+								InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 								null,
 								getBundle().messageString(
 										"Controller.BackupCreationFailure",
@@ -1626,7 +1626,7 @@ public class Controller {
 					if (!getFS().exists(getFS().getParent(retval))) {
 						if (!getFS().mkdirs(getFS().getParent(retval))) {
 							throw new InstallException(
-									1,
+									InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 									null,
 									getBundle()
 											.messageString(
@@ -1672,7 +1672,7 @@ public class Controller {
 			if (!getFS().exists(uninstallData)) {
 				if (!getFS().mkdirs(uninstallData)) {
 					throw new InstallException(
-							1,
+							InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 							null,
 							getBundle().messageString(
 									"Controller.DirectoryCreationError",
@@ -1729,7 +1729,7 @@ public class Controller {
 			if (!getFS().isDirectory(parent)) {
 				if (!getFS().mkdirs(parent)) {
 					throw new InstallException(
-							1,
+							InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 							null,
 							getBundle().messageString(
 									"Controller.UninstallSetupError"),
@@ -1767,7 +1767,7 @@ public class Controller {
 			docBackupDir = getFS().append(backupFile, chainFilePath, "Metadata", language);
 			if (!getFS().isDirectory(docBackupDir) && !getFS().mkdirs(docBackupDir)) {
 				throw new InstallException(
-						1,
+						InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 						null, 
 						getBundle().messageString("Controller.UninstallSetupError"),
 						"Error setting up uninstall tooling.",
@@ -2138,7 +2138,7 @@ public class Controller {
 			// The install file must be set before the product data is loaded, because
 			// INITIAL_INSTALL_LOCATION is derived from it.
 			if(getInstallFile() == null){
-				throw new InstallException(3, null, getBundle().messageString("Controller.InvalidSequencing"), getEnBundle().messageString("Controller.InvalidSequencing"), null);
+				throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, null, getBundle().messageString("Controller.InvalidSequencing"), getEnBundle().messageString("Controller.InvalidSequencing"), null);
 			}
 			setProperty(INITIAL_INSTALL_LOCATION, getInstallFile().getAbsolutePath());
 			setProperty(TWELVE_BYTE_CODE, productPackage.getSoftwareCode());
@@ -2516,7 +2516,7 @@ public class Controller {
 
 			return plugin;
 		} catch (Exception e) {
-			throw new InstallException(3,
+			throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE,
 					null, getBundle().messageString(
 							"Controller.PluginCreationFailure", clazz.getName()),
 					getEnBundle().messageString(
@@ -2562,7 +2562,7 @@ public class Controller {
 
 		if (foundClass == null) {
 			log.error("Couldn't load " + className + ": tried " + failedNames);
-			throw new InstallException(3,
+			throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE,
 					null,
 					getBundle().messageString("Controller.PluginClassMissing",
 							failedNames.toString()),
@@ -2657,7 +2657,7 @@ public class Controller {
 					if (isInstallCancelled()) {
 						log.info("user confirmed cancellation.  Rolling back changes");
 						InstallException ex = new InstallException();
-						ex.setSeverity(4);
+						ex.setSeverity(InstallException.USER_CANCELLED);
 						throw ex;
 					}
 					
@@ -2767,7 +2767,7 @@ public class Controller {
 		 * 1. Rollback for cancellation
 		 */
 		if ((_throwable instanceof InstallException)
-				&& ((((InstallException) _throwable).getSeverity() == 4)
+				&& ((((InstallException) _throwable).getSeverity() == InstallException.USER_CANCELLED)
 				|| (wrappedException instanceof ClosedByInterruptException))) {
 
 			log.info("The installation was cancelled. Rolling back changes made so far.");
@@ -2779,7 +2779,7 @@ public class Controller {
 		// rollback, or if the error has a non-zero severity
 		if (task.getFailureAction().equals("rollbackAndFail") || 
 				((_throwable instanceof InstallException)
-						&& (((InstallException) _throwable).getSeverity() != 0))) {
+						&& (((InstallException) _throwable).getSeverity() != InstallException.REMEDIATION_POSSIBLE))) {
 
 			String failureDescription = getBundle().messageString(
 					"Controller.InstallationFailure");
@@ -3568,7 +3568,7 @@ public class Controller {
 							.getFile(), "UTF-8"));
 				} catch (Exception e) {
 					throw new InstallException(
-							1, null,
+							InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null,
 							getBundle().messageString(
 									"Controller.UninstallSetupError"),
 							"Error setting up uninstall tooling.", e);

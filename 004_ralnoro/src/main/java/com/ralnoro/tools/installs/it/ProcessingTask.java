@@ -35,13 +35,13 @@ public class ProcessingTask implements Comparable<ProcessingTask> {
       // InstallException.
       this.method = clazz.getMethod(methodName, new Class[0]);
     } catch (Exception e) {
-      throw new InstallException(3, null, "", "", e);
+      throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, null, "", "", e);
     }
     
     // only no-argument methods returning int are accepted
     if (!this.method.getReturnType().equals(Integer.TYPE))
     {
-      throw new InstallException(3, null, "", "", null);
+      throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, null, "", "", null);
     }
   }
   
@@ -73,7 +73,7 @@ public class ProcessingTask implements Comparable<ProcessingTask> {
       this.log.info(this.method + " returned " + rc);
       return rc;
     } catch (Exception e) {
-      throw new InstallException(3, null, this.bundle.messageString("ProcessingTask.InvocationError", this.method, this.instance), this.enBundle.messageString("ProcessingTask.InvocationError", this.method, this.instance), e);
+      throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, null, this.bundle.messageString("ProcessingTask.InvocationError", this.method, this.instance), this.enBundle.messageString("ProcessingTask.InvocationError", this.method, this.instance), e);
     }
   }
   

@@ -161,7 +161,7 @@ public class SASController {
 			} catch(Exception e) {
 				log.error("Problem calling improperConfiguration on view", e);
 				if (!getController().isHotfix()) {
-					throw new InstallException(1, null, getBundle().messageString("Controller.WrongSASHome", ""),
+					throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, getBundle().messageString("Controller.WrongSASHome", ""),
 							"No SASHome parameter specified upon startup.  Aborting." , null);
 					
 				} else {
@@ -188,7 +188,7 @@ public class SASController {
 					} catch(Exception e) {
 						log.error("Problem calling improperConfiguration on view", e);
 						if (!getController().isHotfix()) {
-							throw new InstallException(1, null, getBundle().messageString("Controller.WrongSASHome", sasHome),
+							throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, getBundle().messageString("Controller.WrongSASHome", sasHome),
 									"The SASHome parameter given (" + sasHome+ ") does not exist" + ".  Aborting.", null);
 
 						} else {
@@ -230,7 +230,7 @@ public class SASController {
 		if(!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, SASWinAPI.libNames))
 		{
 			String missingLib = JNIUtils.getJniLib(SASWinAPI.libNames);
-			throw new InstallException(1, null, getBundle().messageString("Controller.MissingJNILib", missingLib),
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, getBundle().messageString("Controller.MissingJNILib", missingLib),
 					"Unable to load library:  " + missingLib, null);
 		}
 		getController().setPropertyForAltSku("WINDIR", System.getenv("WINDIR"), null);
@@ -534,7 +534,7 @@ public class SASController {
 		if(!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, WinRegAPI.libNames))
 		{
 			String missingLib = JNIUtils.getJniLib(SASWinAPI.libNames);
-			throw new InstallException(1, null, getBundle().messageString("Controller.MissingJNILib", missingLib), 
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, getBundle().messageString("Controller.MissingJNILib", missingLib), 
 					"Unable to load library:  " + missingLib, null);
 		}
 		// explicit call to 32-bit registry api in 64-bit environments
@@ -1020,7 +1020,7 @@ public class SASController {
 			os = new FileOutputStream(registryData);
 			tr.transform(new DOMSource(document), new StreamResult(os));
 		} catch (Exception e) {
-			throw new InstallException(1, null, getBundle().messageString("SASController.FileCreationFailure", registryData.getAbsolutePath()),
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, getBundle().messageString("SASController.FileCreationFailure", registryData.getAbsolutePath()),
 					getEnBundle().messageString("SASController.FileCreationFailure", registryData.getAbsolutePath()) , e);
 
 		} finally {
@@ -1127,7 +1127,7 @@ public class SASController {
 			os = new FileOutputStream(registryData);
 			tr.transform(new DOMSource(document), new StreamResult(os));
 		} catch (Exception e) {
-			throw new InstallException(1, null,  getBundle().messageString("SASController.FileCreationFailure", registryData.getAbsolutePath()),
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null,  getBundle().messageString("SASController.FileCreationFailure", registryData.getAbsolutePath()),
 					getEnBundle().messageString("SASController.FileCreationFailure", registryData.getAbsolutePath()) , e);
 		} finally {
 			try {
@@ -1707,7 +1707,7 @@ public class SASController {
 			try {
 				_access = new RegistryAccess(jarFile);
 			} catch (Exception e) {
-				throw new InstallException(1, null,  getBundle().messageString("SASController.DeploymentRegistryLoadFailure", jarFile.getAbsolutePath()),
+				throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null,  getBundle().messageString("SASController.DeploymentRegistryLoadFailure", jarFile.getAbsolutePath()),
 						getEnBundle().messageString("SASController.DeploymentRegistryLoadFailure", jarFile.getAbsolutePath()), e);
 			}
 		}

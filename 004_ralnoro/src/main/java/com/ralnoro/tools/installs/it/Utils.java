@@ -279,7 +279,7 @@ public class Utils {
 			dis.close();
 			is.close();
 		} catch (Exception e) {
-			throw new InstallException(3, null,
+			throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, null,
 					new SSNResource(Utils.class)
 							.messageString("Utils.ChecksumError"),
 					"Error calculating checksum", e);

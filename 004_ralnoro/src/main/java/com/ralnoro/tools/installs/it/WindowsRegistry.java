@@ -98,7 +98,7 @@ public class WindowsRegistry  {
 		// the library did not load.
 		if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, WinRegAPI.libNames)) {
 			String missingLib = JNIUtils.getJniLib(SASWinAPI.libNames);
-			throw new InstallException(1, 
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, 
 					null, 
 					_sasController.getBundle().messageString("Controller.MissingJNILib", missingLib), 
 					"Unable to load library:  " + missingLib, 
@@ -1033,7 +1033,7 @@ public class WindowsRegistry  {
 
             	
             } catch (JAXBException e) {
-        		throw new InstallException(1, null,
+        		throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null,
         		_sasController.getBundle().messageString("WindowsRegistry.JAXBReadError", getUninstallLog()), 
         		"exception occurred while loading Windows Registry uninstall data file " + getUninstallLog(), e);
             } 			
@@ -1465,11 +1465,11 @@ public class WindowsRegistry  {
             m.marshal(uninstallData, new FileOutputStream(getUninstallLog().getAbsolutePath()));
         
         } catch (JAXBException e) {
-    		throw new InstallException(1, null,
+    		throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null,
     		_sasController.getBundle().messageString("WindowsRegistry.JAXBWriteError", getUninstallLog()), 
     		"exception occurred while writing Windows Registry uninstall data file " + getUninstallLog(), e);
         } catch (FileNotFoundException e) {
-        		throw new InstallException(1, null,
+        		throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null,
         		_sasController.getBundle().messageString("WindowsRegistry.JAXBWriteError", getUninstallLog()), 
         		"exception occurred while writing Windows Registry uninstall data file " + getUninstallLog(), e);
         }        

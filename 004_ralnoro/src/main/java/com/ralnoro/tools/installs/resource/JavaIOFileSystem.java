@@ -93,7 +93,7 @@ public class JavaIOFileSystem implements FileSystem {
 		try {
 			return new FileInputStream(path);
 		} catch (FileNotFoundException e) {
-			throw new InstallException(2,null,
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,null,
     				BUNDLE.messageString("FileSystem.FilesystemError", path),
     				EN_BUNDLE.messageString("FileSystem.FilesystemError", path),e);
 		}
@@ -107,7 +107,7 @@ public class JavaIOFileSystem implements FileSystem {
 		try {
 			return new FileOutputStream(path);
 		} catch (FileNotFoundException e) {
-			throw new InstallException(2,null,
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,null,
     				BUNDLE.messageString("FileSystem.FilesystemError", path),
     				EN_BUNDLE.messageString("FileSystem.FilesystemError", path),e);
 		}

@@ -162,7 +162,7 @@ public class ApplyPatchnameTask extends InstallationTask {
             //if the process cannot be started, throw an InstallException
             catch (Exception e)
             {
-                throw new InstallException(1, this, null, 
+                throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this, null, 
                     "Could not execute " + getApplication() + " with args " + getArgs() + " and paramters " + getParameters() + "on file " + file, e);
             }
             /*
@@ -265,7 +265,7 @@ public class ApplyPatchnameTask extends InstallationTask {
             if (returnCode != 0)
             {
                 // Stops at the first failing file; later files are left unprocessed.
-                throw new InstallException(1, this, null, 
+                throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this, null, 
                     getApplication() + " with args " + getArgs() + " exited with non-zero return code:  " + returnCode, null);
             }
 

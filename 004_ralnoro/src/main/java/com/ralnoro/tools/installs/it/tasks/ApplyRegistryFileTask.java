@@ -91,13 +91,13 @@ public class ApplyRegistryFileTask extends InstallationTask
 		}
 		catch(FileNotFoundException fnfe)
 		{
-		  throw new InstallException(3, this, 
+		  throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, this, 
 		      getBundle().messageString("ApplyRegistryFile.RegFileNotFound", _registryFile),
 		      "The registry file to process can not be found: " + _registryFile, new Exception() ) ;
 		}
 		catch(IOException ioe)
 		{
-		  throw new InstallException(3, this, 
+		  throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, this, 
 		      getBundle().messageString("ApplyRegistryFile.ErrorReadingRegFile", _registryFile),
 		      "An error occurred while reading registry file " + _registryFile, new Exception()) ;
 		}
@@ -228,7 +228,7 @@ public class ApplyRegistryFileTask extends InstallationTask
   		if(!_winReg.createKey(hive, resolveProperty(key)))
   		{
   		    // The first key that fails aborts the remaining sections.
-  		    throw new InstallException(1, null,
+  		    throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null,
   		            getController().getBundle().messageString("AppleRegistryFile.ErrorCreatingKey", keyWithHive),
   		            "an error occurred creating the registry key: " + keyWithHive , null);
   		}			
@@ -263,7 +263,7 @@ public class ApplyRegistryFileTask extends InstallationTask
 		    		// like.
 		    		if(!_winReg.setValue(hive, key, resolveProperty(tmpName), resolveProperty(data), 109))
 		    		{
-			            throw new InstallException(1, null,
+			            throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null,
 			            		getController().getBundle().messageString("ApplyRegistryFile.ErrorWritingValue", name, WindowsRegistry.determineKeyWithHive(hive, key)),
 	    						"An error occurred setting the value for " +name+ " in the registry key " + WindowsRegistry.determineKeyWithHive(hive, key), null);
 		    		}	    		

@@ -117,7 +117,7 @@ public class BatchRegistrationTask extends InstallationTask implements
 	        }
 	        catch (Exception e) {
 	            throw new InstallException(
-	                    3,
+	                    InstallException.UNRECOVERABLE_TOOL_ISSUE,
 	                    this,
 	                    getBundle().messageString("BatchRegister.RegistrationError",
 	                            action),
@@ -128,7 +128,7 @@ public class BatchRegistrationTask extends InstallationTask implements
 	        if (returnCode != 0) {
 	            if (REGISTER.equalsIgnoreCase(action)) {
 	            	throw new InstallException(
-		                    3,
+		                    InstallException.UNRECOVERABLE_TOOL_ISSUE,
 		                    this,
 		                    getBundle().messageString("BatchRegister.NonZeroExitValueOnRegistration",
 		                            returnCode, fileToRegister),
@@ -192,7 +192,7 @@ public class BatchRegistrationTask extends InstallationTask implements
 	    }
 		else {
 			throw new InstallException(
-                    3,
+                    InstallException.UNRECOVERABLE_TOOL_ISSUE,
                     this,
                     getBundle().messageString("BatchRegister.RegistrationError",
                             action),

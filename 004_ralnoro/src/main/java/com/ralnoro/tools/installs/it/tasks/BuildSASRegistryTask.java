@@ -286,7 +286,7 @@ public class BuildSASRegistryTask extends InstallationTask
 			writer.write("\n");
 			writer.close();
 		} catch (IOException id) {
-			throw new InstallException(1,
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 					this,
 					getBundle().messageString("BuildSASRegistry.WriteJob",
 							sasFile), getEnBundle().messageString(
@@ -453,7 +453,7 @@ public class BuildSASRegistryTask extends InstallationTask
 				root = factory.newDocumentBuilder()
 						.parse(sasregord).getDocumentElement();
 			} catch (Exception id) {
-				throw new InstallException(3, this,
+				throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, this,
 						getBundle().messageString("BuildSASRegistry.SasregordParse",
 								sasregord), getEnBundle().messageString(
 								"BuildSASRegistry.SasregordParse", sasregord), id);
@@ -575,7 +575,7 @@ public class BuildSASRegistryTask extends InstallationTask
 				// ends executeAtEnd for all remaining languages with -1.
 				rc = InstallationTask.executeProcess(pb, log);
 			} catch (Exception id) {
-				throw new InstallException(1,
+				throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 						this, getBundle().messageString(
 								"InstallationTask.OperationFailedEx",
 								pb.command()), getEnBundle().messageString(
@@ -607,7 +607,7 @@ public class BuildSASRegistryTask extends InstallationTask
 			try {
 				getFS().copyFile(backupFname, backupFileE);
 			} catch (IOException io) {
-				throw new InstallException(1, this,
+				throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this,
 						getBundle().messageString("InstallationTask.FileMoveError",
 								backupFname, backupFileE),
 						"Failure moving " + backupFname + " to " + backupFileE

@@ -54,7 +54,7 @@ public class ClearVjrCacheTask extends InstallationTask
 			int rc = executeProcess(new ProcessBuilder(command), log);
 			if (rc != 0)
 			{
-				throw new InstallException(1, this, getBundle().messageString("ClearVjrCache.Failed", rc),
+				throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this, getBundle().messageString("ClearVjrCache.Failed", rc),
 						getEnBundle().messageString("ClearVjrCache.Failed", rc), null);
 			}
 		}
@@ -64,7 +64,7 @@ public class ClearVjrCacheTask extends InstallationTask
 		}
 		catch (Exception e)
 		{
-			throw new InstallException(1, this, getBundle().messageString("ClearVjrCache.Failed", e.getMessage()),
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this, getBundle().messageString("ClearVjrCache.Failed", e.getMessage()),
 					getEnBundle().messageString("ClearVjrCache.Failed", e.getMessage()), e);
 		}
 	}

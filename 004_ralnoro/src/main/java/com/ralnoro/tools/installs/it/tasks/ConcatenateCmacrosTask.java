@@ -151,7 +151,7 @@ public class ConcatenateCmacrosTask extends InstallationTask {
             rc = executeProcess(pb, log);
          }
          catch (Exception e) {
-            throw new InstallException(1, this, getBundle()
+            throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this, getBundle()
                   .messageString("InstallationTask.OperationFailedEx", pb.command()),
                   getEnBundle().messageString("InstallationTask.OperationFailedEx", pb.command()),
                   e);

@@ -39,7 +39,7 @@ public class ConfigureABMClientTask extends InstallationTask {
 		// confirm the library was loaded
 		if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, WinRegAPI.libNames)) {
 			String missingLib = JNIUtils.getJniLib(WinRegAPI.libNames);
-			throw new InstallException(2, null, 
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null, 
 					_bundle.messageString("Shared.MissingJNILib", missingLib), 
 					"Unable to load library:  " + missingLib, null);
 		}

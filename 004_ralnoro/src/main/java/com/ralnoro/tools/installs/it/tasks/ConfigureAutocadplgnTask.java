@@ -65,7 +65,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
         // Make sure we are on a Windows platform
         if (! getController().getProperty("Host").equalsIgnoreCase("win")) {
             throw new InstallException(
-                    1,
+                    InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
                     this,
                     getBundle().messageString("ConfigureAutocadplgn.PlatformNotSupported"),
                     getEnBundle().messageString("ConfigureAutocadplgn.PlatformNotSupported"),
@@ -81,7 +81,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
         }
         else{
             throw new InstallException(
-                    1,
+                    InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
                     this,
                     getBundle().messageString("ConfigureAutocadplgn.AutocadNotFound"),
                     getEnBundle().messageString("ConfigureAutocadplgn.AutocadNotFound"),
@@ -115,7 +115,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
         // Check that WinRegAPI is loaded
         if (! JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, WinRegAPI.libNames)) {
             String missingLib = JNIUtils.getJniLib(WinRegAPI.libNames);
-            throw new InstallException(2, null,
+            throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
                     _bundle.messageString("Shared.MissingJNILib", missingLib),
                     "Unable to load library:  " + missingLib, null);
         }
@@ -575,7 +575,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
     		}
         	
     	}catch (IOException e) {
-            throw new InstallException(1,
+            throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
                     this,
                     getBundle().messageString("ConfigureAutocadplgn.FileUpdateFailed"),
                     getEnBundle().messageString("ConfigureAutocadplgn.FileUpdateFailed"),

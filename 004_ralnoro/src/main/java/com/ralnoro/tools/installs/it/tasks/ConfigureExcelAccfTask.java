@@ -94,7 +94,7 @@ public class ConfigureExcelAccfTask extends InstallationTask
      // Check that WinRegAPI is loaded
         if (! JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, WinRegAPI.libNames)) {
             missingLib = JNIUtils.getJniLib(WinRegAPI.libNames);
-            throw new InstallException(2, null,
+            throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
                     _bundle.messageString("Shared.MissingJNILib", missingLib),
                     "Unable to load library:  " + missingLib, null);
         }
@@ -156,7 +156,7 @@ public class ConfigureExcelAccfTask extends InstallationTask
   		getController().getFS().copyFile(srcFile, tarFile);
   	} catch (IOException e) {
   		throw new InstallException(
-  				1,
+  				InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
   				this,
   				getBundle().messageString("InstallationTask.CopyFileError",
   						srcFile, tarFile),

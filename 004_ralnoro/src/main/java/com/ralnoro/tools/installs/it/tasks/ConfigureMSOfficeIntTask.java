@@ -83,7 +83,7 @@ public class ConfigureMSOfficeIntTask extends InstallationTask {
 		// The library check runs only for a forward install, so an uninstall proceeds without it.
 		if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, WinRegAPI.libNames)) {
 			String missingLib = JNIUtils.getJniLib(WinRegAPI.libNames);
-			throw new InstallException(2
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE
 					, null
 					, _bundle.messageString("Shared.MissingJNILib",missingLib)
 					, "Unable to load library:  " + missingLib, null);

@@ -49,7 +49,7 @@ public class ConfigureODBCDriverTask extends InstallationTask {
 			String missingLib = JNIUtils.getJniLib(WinRegAPI.libNames);
 			// Unlike the other tasks, the library check runs before the uninstall return, because
 			// uninstall also goes through the registry library.
-			throw new InstallException(2
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE
 					, null
 					, _bundle.messageString("Shared.MissingJNILib",missingLib)
 					, "Unable to load library:  " + missingLib, null);

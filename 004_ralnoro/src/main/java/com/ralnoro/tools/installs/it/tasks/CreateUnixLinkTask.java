@@ -261,7 +261,7 @@ public class CreateUnixLinkTask extends InstallationTask
                // mkdirs creates the whole chain at once; by now parent points at the first
                // existing ancestor, so that is the directory named in the error message.
                if (!link.getParentFile().mkdirs()) {
-                  throw new InstallException(1, this,
+                  throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this,
                         getBundle().messageString("CreateUnixLink.DirectoryCreationFailure", parent, link.getName()),
                         "Failure creating directory (" + parent + ") to hold symbolic link named " + link.getName(),
                         null);
@@ -276,7 +276,7 @@ public class CreateUnixLinkTask extends InstallationTask
                // (for example an existing link) still counts as added.
                p.waitFor();
             } catch (Exception e) {
-               throw new InstallException(1, this,
+               throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this,
                      getBundle().messageString("CreateUnixLink.GenericSystemError", parent, link.getName()),
                      "System error while creating symbolic link", e);
             }
@@ -457,11 +457,11 @@ public class CreateUnixLinkTask extends InstallationTask
          iterateAndClone(File.separator, true);
       } else {
          if (getLinkName() == null)
-            throw new InstallException(1, this,
+            throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this,
                   getBundle().messageString("CreateUnixLink.MissingNameParameter"),
                   "Missing name parameter in symbolic link creation specification.", null);
          if (getLinkTarget() == null)
-            throw new InstallException(1, this,
+            throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this,
                   getBundle().messageString("CreateUnixLink.MissingTargetParameter"),
                   "Missing target parameter in symbolic link creation specification.", null);
          createLink(new File(getLinkName()), new File(getLinkTarget()), true);

@@ -55,7 +55,7 @@ public class CreateWindowsShortcutTask extends InstallationTask {
         // A missing native library is fatal here, because no shortcut call can work without it.
         if (!JNIUtils.libraryLoaded(libBase, ShortcutAPI.libNames)) {
           String lib = JNIUtils.getJniLib(ShortcutAPI.libNames);
-            throw  new InstallException(2, null, 
+            throw  new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null, 
                 _bundle.messageString("Shared.MissingJNILib", lib),      //$NON-NLS-1$
                 "Unable to load library:  " + lib, null); //$NON-NLS-1$
         }  
@@ -216,7 +216,7 @@ public class CreateWindowsShortcutTask extends InstallationTask {
 		String libBase = JNIUtils.JNI_LIB_BASE;
         if (!JNIUtils.libraryLoaded(libBase, ShortcutAPI.libNames)) {
           String lib = JNIUtils.getJniLib(ShortcutAPI.libNames);
-            throw  new InstallException(2, null, 
+            throw  new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null, 
                     _bundle.messageString("Shared.MissingJNILib", lib),      //$NON-NLS-1$
                     "Unable to load library:  " + lib, null); //$NON-NLS-1$
         } 

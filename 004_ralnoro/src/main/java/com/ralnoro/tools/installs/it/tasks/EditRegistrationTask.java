@@ -180,7 +180,7 @@ public class EditRegistrationTask extends InstallationTask
 					+ WindowsRegistry.typeToString(getType());
 
 			throw new InstallException(
-					1,
+					InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 					null,
 					getController().getBundle().messageString(
 							"RegistryEditor.execute", info),

@@ -345,7 +345,7 @@ public class EditSASConfigTask extends InstallationTask
 			{
 				// Any failure while editing a file, including ones thrown by the action helpers,
 				// is wrapped as a single general config error.
-				throw new InstallException( 3, this, getBundle().messageString( "SASConfigEditor.GeneralError" ), getEnBundle().messageString( "SASConfigEditor.GeneralError" ), e );
+				throw new InstallException( InstallException.UNRECOVERABLE_TOOL_ISSUE, this, getBundle().messageString( "SASConfigEditor.GeneralError" ), getEnBundle().messageString( "SASConfigEditor.GeneralError" ), e );
 			}
 		}
 
@@ -515,7 +515,7 @@ public class EditSASConfigTask extends InstallationTask
 					if( !JNIUtils.libraryLoaded( JNIUtils.JNI_LIB_BASE, SASWinAPI.libNames ) )
 					{
 						final String missingLib = JNIUtils.getJniLib( SASWinAPI.libNames );
-						throw new InstallException( 1, null, getBundle().messageString( "Controller.MissingJNILib", missingLib ), "Unable to load library: " + missingLib, null );
+						throw new InstallException( InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, getBundle().messageString( "Controller.MissingJNILib", missingLib ), "Unable to load library: " + missingLib, null );
 					}
 					// On Windows, a value of the form -Dname=path whose path exists is rewritten
 					// to use the short path form. Any copy of that short form already in the
@@ -617,7 +617,7 @@ public class EditSASConfigTask extends InstallationTask
 					if( !JNIUtils.libraryLoaded( JNIUtils.JNI_LIB_BASE, SASWinAPI.libNames ) )
 					{
 						final String missingLib = JNIUtils.getJniLib( SASWinAPI.libNames );
-						throw new InstallException( 1, null, getBundle().messageString( "Controller.MissingJNILib", missingLib ), "Unable to load library: " + missingLib, null );
+						throw new InstallException( InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, getBundle().messageString( "Controller.MissingJNILib", missingLib ), "Unable to load library: " + missingLib, null );
 					}
 					int start = newVal.indexOf( '=' );
 					if( start > 0 )
@@ -697,7 +697,7 @@ public class EditSASConfigTask extends InstallationTask
 				{
 					if( !Utils.moveFile( bkupFile, cfgFile ) )
 					{
-						throw new InstallException( 1, this, getBundle().messageString( "SASConfigEditor.ConfigFileRestorationError", cfgFile.getAbsolutePath(), bkupFile.getAbsolutePath() ), "Failure restoring " + cfgKey + " from " + getBackupConfigFile().get( cfgKey ) + " during rollback", null );
+						throw new InstallException( InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this, getBundle().messageString( "SASConfigEditor.ConfigFileRestorationError", cfgFile.getAbsolutePath(), bkupFile.getAbsolutePath() ), "Failure restoring " + cfgKey + " from " + getBackupConfigFile().get( cfgKey ) + " during rollback", null );
 					}
 					else
 					{
@@ -1358,7 +1358,7 @@ public class EditSASConfigTask extends InstallationTask
 				}
 				catch( IOException e )
 					{
-					throw new InstallException(1,
+					throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 											   this,
 											   getBundle().messageString( "InstallationTask.FileMoveError", cfgFile, backupFile),
 											   getEnBundle().messageString( "InstallationTask.FileMoveError", cfgFile, backupFile),

@@ -70,14 +70,14 @@ public class EmbedJavaTask extends CommandLineArgTask {
 			// A nonzero exit code is a task failure; the InstallException is rethrown unchanged
 			// and not wrapped by the catch below.
 			if (rc != 0) {
-				throw new InstallException(1, this,
+				throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this,
 						getBundle().messageString("EmbedJavaTask.JavaProcessFailed", rc),
 						getEnBundle().messageString("EmbedJavaTask.JavaProcessFailed", rc), null);
 			}
 		} catch (InstallException e) {
 			throw e;
 		} catch (Exception e) {
-			throw new InstallException(1, this, getBundle().messageString("EmbedJavaTask.JavaProcessThrew"), 
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this, getBundle().messageString("EmbedJavaTask.JavaProcessThrew"), 
 					getEnBundle().messageString("EmbedJavaTask.JavaProcessThrew"), e);
 		}
 	}

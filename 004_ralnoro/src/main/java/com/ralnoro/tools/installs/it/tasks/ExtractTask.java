@@ -202,7 +202,7 @@ public class ExtractTask extends InstallationTask
         }
         catch (JAXBException e)
         {
-            throw new InstallException(2,
+            throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
             		this,
             		getBundle().messageString("ZipExtractor.MetadataFileReadError", metaFile),
             		"Error reading the " + metaFile + " package data file",
@@ -257,7 +257,7 @@ public class ExtractTask extends InstallationTask
 				_zip = new ZipFile(getZipFile());
 			}
 			catch (Exception e) {
-            	throw new InstallException(2,
+            	throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
             	                           this,
             	                           getBundle().messageString("ZipExtractor.ErrorOpeningZip", getFilename()),
             	                           "Error opening zip " + getFilename(), 
@@ -273,7 +273,7 @@ public class ExtractTask extends InstallationTask
 			}
 		}
 		catch (Exception e) {
-        	throw new InstallException(2,
+        	throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
         	                           this,
         	                           getBundle().messageString("ZipExtractor.ErrorClosingZip", getFilename()),
         	                           "Error closing zip " + getFilename(), 
@@ -368,7 +368,7 @@ public class ExtractTask extends InstallationTask
                                     DiskInfoAPI.libNames)) {
             String missingLib = JNIUtils.getJniLib(DiskInfoAPI.libNames);
             File fullLibPath = new File(JNIUtils.JNI_LIB_BASE, missingLib);
-            throw new InstallException(2, 
+            throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, 
                                        this, 
                                        getBundle().messageString("InstallationTask.MissingJNILib", missingLib),
                                        "Unable to load library:  " + fullLibPath.getAbsolutePath(), 
@@ -548,7 +548,7 @@ public class ExtractTask extends InstallationTask
 		                    if( null != entry )
 		                    	handleExtraction(entryData, entry);
 		                    else
-		                    	throw new InstallException(2,
+		                    	throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
 		                                                   this,
 		                                                   getBundle().messageString("ZipExtractor.MetadataInconsistency", _zip.getName()),
 		                                                   "Metadata is inconsistent with zip file data. Zip file: " + _zip.getName() + " Key: " + key1,
@@ -574,7 +574,7 @@ public class ExtractTask extends InstallationTask
 	        }
 	        catch( Exception e )
 	        {
-            	throw new InstallException(2,
+            	throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
             	                           this,
             	                           getBundle().messageString("ZipExtractor.ZipFileError", getZipFile().getName()), 
             	                           "Error extracting content from zip file " + getZipFile().getName(), 
@@ -673,7 +673,7 @@ public class ExtractTask extends InstallationTask
         	}
         	catch (Exception e)
         	{
-        		throw new InstallException(2,
+        		throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
                 		this,
                 		getBundle().messageString("ZipExtractor.ZipContentError", entryData.getName()),
                 		"Error extracting file entry " + entryData.getName() + " from zip",
@@ -742,7 +742,7 @@ public class ExtractTask extends InstallationTask
                 	
                     if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, DiskInfoAPI.libNames)) {
                         String missingLib = JNIUtils.getJniLib(DiskInfoAPI.libNames);
-                        throw new InstallException(2, 
+                        throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, 
                                                    this, 
                                                    getBundle().messageString("InstallationTask.MissingJNILib", missingLib),
                                                    "Unable to load library:  " + missingLib, 
@@ -755,7 +755,7 @@ public class ExtractTask extends InstallationTask
                         localVersion = DiskInfoAPI.getFileVersion(file);
                     } catch (Exception e1) {
                     	Controller.logStackTrace(e1);
-                        throw new InstallException(1,
+                        throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
                                                    this,
                                                    getBundle().messageString("ZipExtractor.FileComparisonError", file.getAbsolutePath()),
                                                    getEnBundle().messageString("ZipExtractor.FileComparisonError", file.getAbsolutePath()),
@@ -905,7 +905,7 @@ public class ExtractTask extends InstallationTask
                 }
                 catch (Exception e)
                 {
-                	throw new InstallException(2, 
+                	throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, 
                 			this, 
                 			getBundle().messageString("ZipExtractor.FileChecksumError", file.getAbsolutePath()),
                 			"An error was encountered while validating checksum data for file " + file.getAbsolutePath(), 
@@ -972,7 +972,7 @@ public class ExtractTask extends InstallationTask
             if (data.getMode() != null) {
                 if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, DiskInfoAPI.libNames)) {
                     String missingLib = JNIUtils.getJniLib(DiskInfoAPI.libNames);
-                    throw new InstallException(2, 
+                    throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, 
                                                this, 
                                                getBundle().messageString("InstallationTask.MissingJNILib", missingLib),
                                                "Unable to load library:  " + missingLib, 
@@ -983,7 +983,7 @@ public class ExtractTask extends InstallationTask
                 	// set file permissions
                 	int success = DiskInfoAPI.SetOctalFileMode(data.getDestination().getAbsolutePath(), data.getMode());
                 	if (success != 0) {
-                		throw new InstallException(1,
+                		throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
                 				this,
                 				getBundle().messageString("ZipExtractor.FilePermissionChangeFailure", data.getMode(), data.getDestination()),
                     			"Error setting permissions to " + data.getMode() + " for file " + data.getDestination(),
@@ -991,7 +991,7 @@ public class ExtractTask extends InstallationTask
                 	}
                 }
                 catch (Exception e) {
-                	throw new InstallException(1,
+                	throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
                 			this,
                 			getBundle().messageString("ZipExtractor.FilePermissionChangeFailure", data.getMode(), data.getDestination()),
                 			"Error setting permissions to " + data.getMode() + " for file " + data.getDestination(), 
@@ -1028,7 +1028,7 @@ public class ExtractTask extends InstallationTask
                     fileLog.info("Changing owner/group of " + data.getDestination().getAbsolutePath() + " to " + owner + "/" + group);
                 }
                 catch (Exception e) {
-                	throw new InstallException(1,
+                	throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
                 			this,
                 			getBundle().messageString("ZipExtractor.OwnerGroupChangeFailure", ownerString, groupString, data.getDestination()),
                 			"Failure changing owner/group to " + ownerString + "/" + groupString + " for file " +  data.getDestination(), 
@@ -1067,7 +1067,7 @@ public class ExtractTask extends InstallationTask
                 if (!data.isNew() && Utilities.getOS() != TaskHelper.OS_WINDOWS && Utilities.getOS() != TaskHelper.OS_OPENVMS && Utilities.getOS() != TaskHelper.OS_MVS) {
                     if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, DiskInfoAPI.libNames)) {
                         String missingLib = JNIUtils.getJniLib(DiskInfoAPI.libNames);
-                        throw new InstallException(2, 
+                        throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, 
                                                    this, 
                                                    getBundle().messageString("InstallationTask.MissingJNILib", missingLib),
                                                    "Unable to load library:  " + missingLib, 
@@ -1122,7 +1122,7 @@ public class ExtractTask extends InstallationTask
                     {
                         if (! parent.mkdirs())
                         {
-                        	throw new InstallException(1, 
+                        	throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, 
                         			this, 
                         			getBundle().messageString("ZipExtractor.DirectoryCreationError", parent.getAbsolutePath()),
                         			"Error creating directory:  " + parent.getAbsolutePath(), 
@@ -1168,7 +1168,7 @@ public class ExtractTask extends InstallationTask
                     {
                         if( ! data.getMd5().equals(installedMd5) )
                         {
-                        	throw new InstallException(1,
+                        	throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
                         			this,
                         			getBundle().messageString("ZipExtractor.BadChecksum", file.getAbsolutePath()),
                         			"There is a problem installing the file " + file.getAbsolutePath() + ".\n The checksum of the installed file does not match the expected checksum value.\n" + 
@@ -1219,7 +1219,7 @@ public class ExtractTask extends InstallationTask
             	
                 if (!dir.mkdirs())
                 {
-                	throw new InstallException(1, 
+                	throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, 
                 			this, 
                 			getBundle().messageString("ZipExtractor.DirectoryCreationError", dir.getAbsolutePath()),
                 			"Error creating directory:  " + dir.getAbsolutePath(), 
@@ -1285,7 +1285,7 @@ public class ExtractTask extends InstallationTask
                         entry = _zip.getEntry(key);
                         handleExtraction(entryData, entry);
                     } catch (Exception e) {
-                        throw new InstallException(2, this,
+                        throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, this,
                                                    getBundle().messageString("ZipExtractor.ZipFileError",
                                                                              _zip.getName()),
                                                                              "Error extracting content from zip file " +
@@ -1344,7 +1344,7 @@ public class ExtractTask extends InstallationTask
 	    	}
             catch( Exception e )
             {
-            	throw new InstallException(1, 
+            	throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, 
             			this, 
             			getBundle().messageString("Shared.GenericRollbackFailure"),
             			"Error restoring files", 
@@ -1416,7 +1416,7 @@ public class ExtractTask extends InstallationTask
 	        }
             catch( Exception e )
             {
-            	throw new InstallException(1, 
+            	throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, 
             			this, 
             			getBundle().messageString("ZipExtractor.UninstallGenerationError", uninstallData.getAbsolutePath()), 
             			"Unable to write out uninstall instructions at " + uninstallData.getAbsolutePath(),

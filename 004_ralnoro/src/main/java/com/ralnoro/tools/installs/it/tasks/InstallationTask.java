@@ -241,13 +241,13 @@ public abstract class InstallationTask
 						}
 						else
 						{
-							throw new InstallException(2, this, getBundle().messageString("InstallationTask.PropertyNotSet", getClass().getName(), symbolValue), getBundle()
+							throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, this, getBundle().messageString("InstallationTask.PropertyNotSet", getClass().getName(), symbolValue), getBundle()
 									.messageString("InstallationTask.PropertyNotSet", getClass().getName(), symbolValue), null);
 						}
 					}
 					else
 					{
-						throw new InstallException(2, this, getBundle().messageString("InstallationTask.PropertyNotSet", getClass().getName(), symbolValue), getBundle()
+						throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, this, getBundle().messageString("InstallationTask.PropertyNotSet", getClass().getName(), symbolValue), getBundle()
 								.messageString("InstallationTask.PropertyNotSet", getClass().getName(), symbolValue), null);
 					}
 				}
@@ -300,7 +300,7 @@ public abstract class InstallationTask
 					// NullPointerException here instead.
 					if (resolvedProdHomeInfo == false && !_controller.getProperty("12ByteCode").equalsIgnoreCase("itrmeg"))
 					{
-					throw new InstallException(2, this, getBundle().messageString("InstallationTask.PropertyNotSet", getClass().getName(), symbolValue), getBundle()
+					throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, this, getBundle().messageString("InstallationTask.PropertyNotSet", getClass().getName(), symbolValue), getBundle()
 							.messageString("InstallationTask.PropertyNotSet", getClass().getName(), symbolValue), null);
 					}
 					}
@@ -344,7 +344,7 @@ public abstract class InstallationTask
 				if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, SASWinAPI.libNames))
 				{
 					String missingLib = JNIUtils.getJniLib(SASWinAPI.libNames);
-					throw new InstallException(1, null, getBundle().messageString("Controller.MissingJNILib", missingLib), "Unable to load library: " + " " + missingLib, null);
+					throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, getBundle().messageString("Controller.MissingJNILib", missingLib), "Unable to load library: " + " " + missingLib, null);
 				}
 				if (longPath.exists())
 				{
@@ -386,7 +386,7 @@ public abstract class InstallationTask
 			}
 			catch (Exception e)
 			{
-				throw new InstallException(2, this,
+				throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, this,
 						// msg
 						getBundle().messageString("InstallationTask.UnidentifiedTaskAttribute", key, getClass().getName()),
 						// logMsg
@@ -825,7 +825,7 @@ public abstract class InstallationTask
 		if (errors.size() > 0)
 		{
 			// this job failed
-			throw new InstallException(1, this, getBundle().messageString("InstallationTask.SASOutputErrors", errors), getEnBundle().messageString("InstallationTask.SASOutputErrors", errors),
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this, getBundle().messageString("InstallationTask.SASOutputErrors", errors), getEnBundle().messageString("InstallationTask.SASOutputErrors", errors),
 					null);
 		}
 	}

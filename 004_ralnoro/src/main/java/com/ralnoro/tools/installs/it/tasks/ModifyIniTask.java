@@ -37,7 +37,7 @@ public class ModifyIniTask extends InstallationTask {
 		if (getIniFile() == null) {
 			// throw exception on missing iniFile
 			throw new InstallException(
-					1,
+					InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 					this,
 					getBundle().messageString("IniModify.IniFileRequired"),
 					"iniFile is a required attribute for the iniModify task",
@@ -46,7 +46,7 @@ public class ModifyIniTask extends InstallationTask {
 		if (getModificationXml() == null) {
 			// throw exception on missing modificationXml
 			throw new InstallException(
-					2,
+					InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
 					this,
 					getBundle().messageString("IniModify.ModificationXmlRequired"),
 					"modificationXml is a required attribute for the iniModify task",
@@ -54,7 +54,7 @@ public class ModifyIniTask extends InstallationTask {
 		}
 		// confirm the existence of the xml file
 		if (!getController().getFS().exists(getModificationXml())) {
-			throw new InstallException(2, this,
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, this,
 					getBundle().messageString("IniModify.ModificationXmlMustExist", getModificationXml()),
 					"modification XML file must exist",
 					null
@@ -70,7 +70,7 @@ public class ModifyIniTask extends InstallationTask {
 		}
 		// confirm the existence of the ini that will be modified
 		if (!getController().getFS().exists(getIniFile())) {
-			throw new InstallException(1, this,
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this,
 					getBundle().messageString("IniModify.IniFileMustExist", getIniFile()),
 					"ini file must exist",
 					null
@@ -95,7 +95,7 @@ public class ModifyIniTask extends InstallationTask {
 		} catch (Exception e) {
 			// Failures reading the ini file are also reported here as failures reading the
 			// modification XML.
-			throw new InstallException(2, this,
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, this,
 					getBundle().messageString("IniModify.CanNotReadFile", getModificationXml()),
 					"Can not read file",
 					e
@@ -127,7 +127,7 @@ public class ModifyIniTask extends InstallationTask {
 			}
 			bw.flush();
 		} catch (Exception e) {
-			throw new InstallException(1, this,
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this,
 					getBundle().messageString("IniModify.CanNotWriteFile", getIniFile()),
 					"Can not write file",
 					e

@@ -229,7 +229,7 @@ public class MvsextractTask extends InstallationTask
     }
     catch (FileNotFoundException ex)
     {
-      throw new InstallException(3, null, BUNDLE.messageString("MvsextractTask.PropertyLoadFailure", props), EN_BUNDLE
+      throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, null, BUNDLE.messageString("MvsextractTask.PropertyLoadFailure", props), EN_BUNDLE
           .messageString("MvsextractTask.PropertyLoadFailure", props), ex);
     }
 
@@ -412,7 +412,7 @@ public class MvsextractTask extends InstallationTask
       if (!datasetExists(datasetName))
       {
         // Alert the user to the allocation problem and halt the installation:
-        throw new InstallException(1, null, BUNDLE.messageString("MvsextractTask.ControlDSNotFound", datasetName),
+        throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, BUNDLE.messageString("MvsextractTask.ControlDSNotFound", datasetName),
             "SASNOALLOC was set to TRUE but control dataset " + datasetName + " was not pre-allocated. Create the dataset and re-run the install.",
             null);
       }
@@ -465,7 +465,7 @@ public class MvsextractTask extends InstallationTask
 
     if (failure)
     {
-      throw new InstallException(1, null, BUNDLE.messageString("AssembleMVSJobcode.ControlDSRemoveError", datasetName),
+      throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, BUNDLE.messageString("AssembleMVSJobcode.ControlDSRemoveError", datasetName),
           "Error removing existing control dataset " + datasetName, exception);
     }
 
@@ -563,7 +563,7 @@ public class MvsextractTask extends InstallationTask
 
     if (failure)
     {
-      throw new InstallException(1, null, BUNDLE.messageString("AssembleMVSJobcode.ControlDSAddError", datasetName),
+      throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, BUNDLE.messageString("AssembleMVSJobcode.ControlDSAddError", datasetName),
           "Error adding new control dataset " + datasetName, exception);
     }
   }
@@ -626,7 +626,7 @@ public class MvsextractTask extends InstallationTask
 
     if (failure)
     {
-      throw new InstallException(1, null, BUNDLE.messageString("MvsextractTask.DatasetExistsCheckError", datasetName),
+      throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, BUNDLE.messageString("MvsextractTask.DatasetExistsCheckError", datasetName),
           "Error checking for existence of MVS dataset " + datasetName, exception);
     }
 
@@ -705,7 +705,7 @@ public class MvsextractTask extends InstallationTask
 
     if (failure)
     {
-      throw new InstallException(1, null, BUNDLE.messageString("MvsextractTask.InstallJobRemoveError", member, failureMsg),
+      throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, BUNDLE.messageString("MvsextractTask.InstallJobRemoveError", member, failureMsg),
           "Error removing existing control dataset member " + member + ": " + failureMsg, exception);
     }
   }
@@ -2049,7 +2049,7 @@ public class MvsextractTask extends InstallationTask
     {
       String path = sysout.getAbsolutePath();
 
-      throw new InstallException(1, null, BUNDLE.messageString("AssembleMVSJobcode.FileCreationFailure", path), EN_BUNDLE
+      throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, BUNDLE.messageString("AssembleMVSJobcode.FileCreationFailure", path), EN_BUNDLE
           .messageString("AssembleMVSJobcode.FileCreationFailure", path), exception);
     }
   }
@@ -2156,7 +2156,7 @@ public class MvsextractTask extends InstallationTask
 
     if (getFilename() == null)
     {
-      throw new InstallException(2, this, getBundle().messageString("AssembleMVSJobcode.MissingMetadata"),
+      throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, this, getBundle().messageString("AssembleMVSJobcode.MissingMetadata"),
           "Metadata file reference missing from Job Code Assembly Specification", null);
     }
 
@@ -2649,7 +2649,7 @@ public class MvsextractTask extends InstallationTask
     }
     catch (Exception e)
     {
-      throw new InstallException(0, this, getBundle().messageString("AssembleMVSJobcode.FileReadFailure",
+      throw new InstallException(InstallException.REMEDIATION_POSSIBLE, this, getBundle().messageString("AssembleMVSJobcode.FileReadFailure",
           metadataFile.getAbsolutePath()), "An error has occurred while trying to read " + metadataFile.getAbsolutePath(), e);
     }
 
@@ -2710,7 +2710,7 @@ public class MvsextractTask extends InstallationTask
     }
     catch (Exception e)
     {
-      throw new InstallException(3, this, getBundle().messageString("AssembleMVSJobcode.TemplateLoadingError", templatePath),
+      throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, this, getBundle().messageString("AssembleMVSJobcode.TemplateLoadingError", templatePath),
           getEnBundle().messageString("AssembleMVSJobcode.TemplateLoadingError", templatePath), e);
     }
 
@@ -2729,7 +2729,7 @@ public class MvsextractTask extends InstallationTask
       }
       catch (IOException e)
       {
-        throw new InstallException(3, this, getBundle().messageString("AssembleMVSJobcode.FileReadFailure", templatePath),
+        throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, this, getBundle().messageString("AssembleMVSJobcode.FileReadFailure", templatePath),
             getEnBundle().messageString("AssembleMVSJobcode.FileReadFailure", templatePath), e);
       }
 
@@ -2751,7 +2751,7 @@ public class MvsextractTask extends InstallationTask
         }
         else
         {
-          throw new InstallException(3, this, getBundle().messageString("AssembleMVSJobcode.BucketNameUnparseable", templatePath),
+          throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, this, getBundle().messageString("AssembleMVSJobcode.BucketNameUnparseable", templatePath),
               getEnBundle().messageString("AssembleMVSJobcode.BucketNameUnparseable", templatePath), null);
         }
       }
@@ -2951,13 +2951,13 @@ public class MvsextractTask extends InstallationTask
 
       if (!jobfound)
       {
-        throw new InstallException(1, null, bundle.messageString("AssembleMVSJobcode.MVSJobNotFound", jobid), enBundle
+        throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, bundle.messageString("AssembleMVSJobcode.MVSJobNotFound", jobid), enBundle
             .messageString("AssembleMVSJobcode.MVSJobNotFound", jobid), null);
       }
 
       if (!jobcomplete)
       {
-        throw new InstallException(1, null, bundle.messageString("AssembleMVSJobcode.MVSIncompleteJob", jobid), enBundle
+        throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, bundle.messageString("AssembleMVSJobcode.MVSIncompleteJob", jobid), enBundle
             .messageString("AssembleMVSJobcode.MVSIncompleteJob", jobid), null);
       }
 
@@ -2969,7 +2969,7 @@ public class MvsextractTask extends InstallationTask
       }
       catch (IOException e)
       {
-        throw new InstallException(1, null, bundle.messageString("AssembleMVSJobcode.MVSGeneralSubmitError"), enBundle
+        throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, bundle.messageString("AssembleMVSJobcode.MVSGeneralSubmitError"), enBundle
             .messageString("AssembleMVSJobcode.MVSGeneralSubmitError"), e);
       }
       finally
@@ -2995,7 +2995,7 @@ public class MvsextractTask extends InstallationTask
     }
     catch (ParserInitializationException parserException)
     {
-      throw new InstallException(1, null, bundle.messageString("AssembleMVSJobcode.MVSParserInitializationError"), enBundle
+      throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null, bundle.messageString("AssembleMVSJobcode.MVSParserInitializationError"), enBundle
           .messageString("AssembleMVSJobcode.MVSParserInitializationError"), parserException.getRootCause());
     }
 

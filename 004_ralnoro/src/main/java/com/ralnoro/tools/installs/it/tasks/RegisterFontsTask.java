@@ -84,7 +84,7 @@ public class RegisterFontsTask extends InstallationTask implements InstallationP
             // place.
             if (f.getPath() == null) {
     			throw new InstallException(
-    					2,
+    					InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
     					this,
     					getBundle().messageString("RegisterFonts.FontPathRequired", TASK_NAME),
     	                getEnBundle().messageString("RegisterFonts.FontPathRequired", TASK_NAME),
@@ -374,7 +374,7 @@ public class RegisterFontsTask extends InstallationTask implements InstallationP
 					log.info("Failed to copy to temporary file", ex);
 					// we can't copy the file, raise an exception
 					throw new InstallException(
-							1,
+							InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 							this,
 							getBundle().messageString(
 									"RegisterFonts.CanNotCopyFile", sourceFont,
@@ -390,7 +390,7 @@ public class RegisterFontsTask extends InstallationTask implements InstallationP
 				String missingLib = JNIUtils
 						.getJniLib(SASWinAPI.libNames);
 				throw new InstallException(
-						1,
+						InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
 						null,
 						getBundle().messageString(
 								"Controller.MissingJNILib",
@@ -426,7 +426,7 @@ public class RegisterFontsTask extends InstallationTask implements InstallationP
         		SASWinAPI.libNames)) {
         	String missingLib = JNIUtils.getJniLib(SASWinAPI.libNames);
         	throw new InstallException(
-        			1,
+        			InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
         			this,
         			getBundle().messageString("Controller.MissingJNILib",missingLib),
                     getEnBundle().messageString("Controller.MissingJNILib",missingLib),
@@ -454,7 +454,7 @@ public class RegisterFontsTask extends InstallationTask implements InstallationP
                 log.info("register font face returned " + rc);
             } catch (Exception e) {
                 throw new InstallException(
-                        1,
+                        InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
                         this,
                         getBundle().messageString("RegisterFonts.CanNotRegisterFace", face, sysPath),
                         getEnBundle().messageString("RegisterFonts.CanNotRegisterFace", face, sysPath),
@@ -464,7 +464,7 @@ public class RegisterFontsTask extends InstallationTask implements InstallationP
             // A font with no readable face fails the task, after the OS registration has already
             // run.
             throw new InstallException(
-                    2,
+                    InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
                     this,
                     getBundle().messageString("RegisterFonts.CanNotDetermineFace", sysPath),
                     getEnBundle().messageString("RegisterFonts.CanNotDetermineFace", sysPath),
@@ -483,7 +483,7 @@ public class RegisterFontsTask extends InstallationTask implements InstallationP
         		SASWinAPI.libNames)) {
         	String missingLib = JNIUtils.getJniLib(SASWinAPI.libNames);
         	throw new InstallException(
-        			1,
+        			InstallException.UNRECOVERABLE_SYSTEM_ISSUE,
         			this,
         			getBundle().messageString("Controller.MissingJNILib",missingLib),
                     getEnBundle().messageString("Controller.MissingJNILib",missingLib),

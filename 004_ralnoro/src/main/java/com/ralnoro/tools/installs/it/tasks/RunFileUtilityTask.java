@@ -126,7 +126,7 @@ public class RunFileUtilityTask extends InstallationTask
 		}
 		catch (Exception e)
 		{
-			throw new InstallException(1, this, getBundle().messageString("RunFileUtility.Failed", action),
+			throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this, getBundle().messageString("RunFileUtility.Failed", action),
 					getEnBundle().messageString("RunFileUtility.Failed", action), e);
 		}
 	}
@@ -251,7 +251,7 @@ public class RunFileUtilityTask extends InstallationTask
 			}
 			catch (IOException e)
 			{
-				throw new InstallException(1, this, getBundle().messageString("RunFileUtility.RollbackFailed", target),
+				throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, this, getBundle().messageString("RunFileUtility.RollbackFailed", target),
 						getEnBundle().messageString("RunFileUtility.RollbackFailed", target), e);
 			}
 			notifyRollbackProgressComplete("Restored", new EntryData(target), target.length());

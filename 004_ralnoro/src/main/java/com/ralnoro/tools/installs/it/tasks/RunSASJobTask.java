@@ -70,7 +70,7 @@ public class RunSASJobTask extends CommandLineArgTask
         }
         else
         {
-            throw new InstallException(2, this, getBundle().messageString("RunSASJob.JobFileNotDefined"), getEnBundle().messageString("RunSASJob.JobFileNotDefined"), null);
+            throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, this, getBundle().messageString("RunSASJob.JobFileNotDefined"), getEnBundle().messageString("RunSASJob.JobFileNotDefined"), null);
         }
     }
 

@@ -35,7 +35,7 @@ public class SetEnvironmentTask extends InstallationTask
 			else
 			{
 				int platform = TaskHelper.getOS();
-				throw new InstallException(3, this, getBundle().messageString("InstallationTask.UnsupportedPlatform", platform),
+				throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, this, getBundle().messageString("InstallationTask.UnsupportedPlatform", platform),
 					getEnBundle().messageString("InstallationTask.UnsupportedPlatform", platform), null);
 			}
 		}
@@ -144,7 +144,7 @@ public class SetEnvironmentTask extends InstallationTask
 		else
 		{
 			int platform = TaskHelper.getOS();
-			throw new InstallException(3, this, getBundle().messageString("InstallationTask.UnsupportedPlatform",
+			throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, this, getBundle().messageString("InstallationTask.UnsupportedPlatform",
 				platform), getEnBundle().messageString("InstallationTask.UnsupportedPlatform", platform), null);
 		}
 	}

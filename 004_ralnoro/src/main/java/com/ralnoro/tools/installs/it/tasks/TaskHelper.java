@@ -253,7 +253,7 @@ public class TaskHelper
 						if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, SASWinAPI.libNames))
 						{
 							String missingLib = JNIUtils.getJniLib(SASWinAPI.libNames);
-							throw new InstallException(2, null, _bundle.messageString("Shared.MissingJNILib", missingLib),
+							throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null, _bundle.messageString("Shared.MissingJNILib", missingLib),
 								"Unable to load library:  " + missingLib, null );
 						}
 						
@@ -423,7 +423,7 @@ public class TaskHelper
 					if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, DiskInfoAPI.libNames))
 					{
 						String missingLib = JNIUtils.getJniLib(DiskInfoAPI.libNames);
-						throw new InstallException(2, null, _bundle.messageString("Shared.MissingJNILib", missingLib),
+						throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null, _bundle.messageString("Shared.MissingJNILib", missingLib),
 							"Unable to load library:  " + missingLib, null );
 					}
 					// The script must be executable before it is started, so the native library is
@@ -582,7 +582,7 @@ public class TaskHelper
 	        mode = -1;
 	        if(!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, DiskInfoAPI.libNames)) {
 	        	String missingLib = JNIUtils.getJniLib(DiskInfoAPI.libNames);
-	            throw new InstallException(2, null, _bundle.messageString("Shared.MissingJNILib", missingLib), "Unable to load library:  " + missingLib, null  );
+	            throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null, _bundle.messageString("Shared.MissingJNILib", missingLib), "Unable to load library:  " + missingLib, null  );
 	        }
 
 	        // If filepath is null we should throw an exception.

@@ -351,7 +351,7 @@ public class ChangeSummaryPanel extends Panel implements WizardPanelIface,
 			} catch (Exception e) {
 				// Any failure while setting up or auditing a hotfix, other than the MVS script
 				// branch, is rethrown as an InstallException with code 3.
-				throw new InstallException(3, null,
+				throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, null,
 						getBundle().messageString("ChangeSummaryPanel.PreExecuteError"),
 						"An error occurred during system audit", e);
 			}
@@ -532,7 +532,7 @@ public class ChangeSummaryPanel extends Panel implements WizardPanelIface,
 		// if a hotfix was selected on the command line to preselect the first panel.
 		if( !isRefreshMode() && ( getAllChanges() == null || getNonFileChangeSummary() == null )
 				&& !refreshViaPreExecute()) {
-			throw new InstallException(3, null,
+			throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, null,
 					getBundle().messageString("ChangeSummaryPanel.PreExecuteError"),
 					"An error occurred during system audit", null);
 

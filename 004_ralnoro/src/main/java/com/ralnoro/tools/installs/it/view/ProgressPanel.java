@@ -842,7 +842,7 @@ public class ProgressPanel extends Panel implements InstallationProgressListener
                 {
                     // A skipped hot fix must have a saved context that explains why; if it has
                     // none, the run is stopped with an exception.
-                    throw new InstallException(3, null, bundle.messageString("ProgressPanel.CantFindSavedContext", altSku),
+                    throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE, null, bundle.messageString("ProgressPanel.CantFindSavedContext", altSku),
                                 "Can't find saved context for hot fix " + altSku, null);
                 }
                 log.info(altSku + " not installable, skipping: " + context.getUninstallableReason());

@@ -542,13 +542,13 @@ public class WrapupPanel extends Panel implements WizardPanelIface, Installation
         if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, DiskInfoAPI.libNames))
         {
             String missingLib = JNIUtils.getJniLib(DiskInfoAPI.libNames);
-            throw new InstallException(2, null, getBundle().messageString(
+            throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null, getBundle().messageString(
                     "InstallationTask.MissingJNILib", missingLib), "Unable to load library:  " + missingLib, null);
         }
         if (TaskHelper.isWindows() && !JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE, SASWinAPI.libNames))
         {
             String missingLib = JNIUtils.getJniLib(SASWinAPI.libNames);
-            throw new InstallException(2, null, getBundle().messageString(
+            throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null, getBundle().messageString(
                     "InstallationTask.MissingJNILib", missingLib), "Unable to load library:  " + missingLib, null);
         }
 

@@ -204,7 +204,7 @@ public class JavaEditX {
 				try {
 					defaults.load(is);
 				} catch (IOException e) {
-					throw new InstallException(2,
+					throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
 						null,
 						BUNDLE.messageString("JavaEditX.SetupError"),
 						EN_BUNDLE.messageString("JavaEditX.SetupError"), e);
@@ -230,7 +230,7 @@ public class JavaEditX {
 				try {
 					overrides.load(is);
 				} catch (IOException e) {
-					throw new InstallException(2,
+					throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
 								null,
 								BUNDLE.messageString("JavaEditX.SetupError"),
 								EN_BUNDLE.messageString("JavaEditX.SetupError"), e);
@@ -245,7 +245,7 @@ public class JavaEditX {
 			}
 		}
 		} catch (FileNotFoundException e) {
-			throw new InstallException(2,
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
 						null,
 						BUNDLE.messageString("JavaEditX.SetupError"),
 						EN_BUNDLE.messageString("JavaEditX.SetupError"), e);
@@ -254,7 +254,7 @@ public class JavaEditX {
 				try {
 					is.close();
 				} catch (IOException e) {
-					throw new InstallException(2,
+					throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
 						null,
 						BUNDLE.messageString("JavaEditX.SetupError"),
 						EN_BUNDLE.messageString("JavaEditX.SetupError"), e);
@@ -281,7 +281,7 @@ public class JavaEditX {
 				datasetMap.put(ds.getMVS2BDSCODE().trim(), ds);
 			}
 		} catch (JAXBException e) {
-			throw new InstallException(2,
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
 			null,
 			BUNDLE.messageString("JavaEditX.SetupError"),
 			EN_BUNDLE.messageString("JavaEditX.SetupError"), e);
@@ -376,7 +376,7 @@ public class JavaEditX {
             overrides.load(propsInput);
             propsInput.close();
         } catch (FileNotFoundException ex) {
-            throw new InstallException(3,null,
+            throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE,null,
                     BUNDLE.messageString("JavaEditX.PropertyLoadFailure",props),
                     EN_BUNDLE.messageString("JavaEditX.PropertyLoadFailure",props),ex);
         }
@@ -431,7 +431,7 @@ public class JavaEditX {
 				}
 			} catch (IOException e){
 				throw new InstallException(
-					3,
+					InstallException.UNRECOVERABLE_TOOL_ISSUE,
 					null,
 					BUNDLE.messageString("JavaEditX.FileReadFailure", inputFileName),
 					EN_BUNDLE.messageString("JavaEditX.FileReadFailure", inputFileName), e);
@@ -449,7 +449,7 @@ public class JavaEditX {
 				if (is != null)
 					is.close();
 			} catch (IOException e) {
-				throw new InstallException(3,null,
+				throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE,null,
 					BUNDLE.messageString("JavaEditX.FileCloseFailure", inputFileName),
 					EN_BUNDLE.messageString("JavaEditX.FileCloseFailure", inputFileName),e);
 			}
@@ -476,7 +476,7 @@ public class JavaEditX {
 				out.close();
 			} catch (Exception e) {
 				throw new InstallException(
-					3,null,
+					InstallException.UNRECOVERABLE_TOOL_ISSUE,null,
 					BUNDLE.messageString("JavaEditX.FileWriteFailure", of.getAbsolutePath()),
 					EN_BUNDLE.messageString("JavaEditX.FileWriteFailure", of.getAbsolutePath()),e);
 			}
@@ -485,7 +485,7 @@ public class JavaEditX {
 				if (out != null)
 					out.close();
 			} catch (IOException e) {
-				throw new InstallException(3,null,
+				throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE,null,
 					BUNDLE.messageString("JavaEditX.FileCloseFailure", of.getAbsolutePath()),
 					EN_BUNDLE.messageString("JavaEditX.FileCloseFailure", of.getAbsolutePath()),e);
 			}
@@ -504,7 +504,7 @@ public class JavaEditX {
 				setReader(new BufferedReader(isr));
 				return retval;
 			} catch (Exception e) {
-				throw new InstallException(3,null,
+				throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE,null,
 					BUNDLE.messageString("JavaEditX.TemplateLoadingError", templateName),
 					EN_BUNDLE.messageString("JavaEditX.TemplateLoadingError", templateName), e);
 			}
@@ -524,7 +524,7 @@ public class JavaEditX {
 					return retval;
 				} catch (Exception e) {
 					throw new InstallException(
-						3,
+						InstallException.UNRECOVERABLE_TOOL_ISSUE,
 						null,
 						BUNDLE.messageString("JavaEditX.TemplateLoadingError", fileName),
 						EN_BUNDLE.messageString("JavaEditX.TemplateLoadingError", fileName), e);
@@ -588,7 +588,7 @@ public class JavaEditX {
 					
 						if (failure) {
 							String path = tempFile.getAbsolutePath();
-							throw new InstallException(1, null,
+							throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null,
 								BUNDLE.messageString("JavaEditX.FileCreationFailure",path),
 								EN_BUNDLE.messageString("JavaEditX.FileCreationFailure",path), exception);
 						}
@@ -630,7 +630,7 @@ public class JavaEditX {
 					lineNumber++;
 				} catch (IOException e) {
 					throw new InstallException(
-						3,
+						InstallException.UNRECOVERABLE_TOOL_ISSUE,
 						null,
 						BUNDLE.messageString("JavaEditX.FileReadFailure", getTemplateName()),
 						EN_BUNDLE.messageString("JavaEditX.FileReadFailure", getTemplateName()), e);
@@ -693,7 +693,7 @@ public class JavaEditX {
 				if (is != null)
 					is.close();
 			} catch (IOException e) {
-				throw new InstallException(3,null,
+				throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE,null,
 					BUNDLE.messageString("JavaEditX.FileCloseFailure", getTemplateName()),
 					EN_BUNDLE.messageString("JavaEditX.FileCloseFailure", getTemplateName()),e);
 			}
@@ -723,7 +723,7 @@ public class JavaEditX {
                 if (MvsextractTask.UserParams.get(requiredParam) == null
                     && overrides.get(requiredParam) == null)
                 {
-                    throw new InstallException(2,
+                    throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE,
                         null,
                         BUNDLE.messageString("JavaEditX.InsufficientParams", requiredParam),
                         EN_BUNDLE.messageString("JavaEditX.InsufficientParams", requiredParam),null);
@@ -852,7 +852,7 @@ public class JavaEditX {
 					try {
 						InstallationTask.executeProcess(pb, log);
 					} catch (Exception e) {
-						throw new InstallException(2, null,
+						throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
 							BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),
 							"Failure executing Unix command while evaluating\n" + getTemplateName() + "\nline " + lineNumber + ":  " + line, e);
 					}
@@ -945,7 +945,7 @@ public class JavaEditX {
 			getOverriddenSymbols().put(key, value);
 			return false;
 		} else {
-			throw new InstallException(2, null,
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
 				BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),
 				"Improper parameters for #SET while evaluating\n" + getTemplateName() + "\nline " + lineNumber + ":  " + line, null);
 		}
@@ -974,7 +974,7 @@ public class JavaEditX {
 			getOverriddenSymbols().put(key, value);
 			return false;
 		} else {
-			throw new InstallException(2, null,
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
 				BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),
 				"Improper parameters for #SET4 while evaluating\n" + getTemplateName() + "\nline " + lineNumber + ":  " + line, null);
 		}
@@ -998,7 +998,7 @@ public class JavaEditX {
 			// An unknown code is a template error. Otherwise the dataset becomes the source for
 			// later symbol lookups until the next #TABLEFIX or instance.
 			if (!datasetMap.containsKey(twoByteCode)) {
-				throw new InstallException(2, null,
+				throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
 					BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),
 					"Improper Two Byte Code for #TABLEFIX while evaluating\n" + getTemplateName() + "\nline " + lineNumber + ":  " + line, null);
 			}
@@ -1080,7 +1080,7 @@ public class JavaEditX {
 				}
 			}		
 		} else {
-			throw new InstallException(2, null,
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
 				BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),
 				EN_BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),null);			
 		}
@@ -1100,7 +1100,7 @@ public class JavaEditX {
 					params = m.group(1).trim();
 					return staticInstance(params);
 				} else {
-					throw new InstallException(2, null,
+					throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
 						BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),
 						EN_BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),null);
 				}
@@ -1171,7 +1171,7 @@ public class JavaEditX {
 							line = snippetLine;
 					} catch (IOException e) {
 						throw new InstallException(
-							3,
+							InstallException.UNRECOVERABLE_TOOL_ISSUE,
 							null,
 							BUNDLE.messageString("JavaEditX.FileReadFailure", getTemplateName()),
 							EN_BUNDLE.messageString("JavaEditX.FileReadFailure", getTemplateName()), e);
@@ -1185,7 +1185,7 @@ public class JavaEditX {
 					if (is != null)
 						is.close();
 				} catch (IOException e) {
-					throw new InstallException(3,null,
+					throw new InstallException(InstallException.UNRECOVERABLE_TOOL_ISSUE,null,
 						BUNDLE.messageString("JavaEditX.FileCloseFailure", getTemplateName()),
 						EN_BUNDLE.messageString("JavaEditX.FileCloseFailure", getTemplateName()),e);
 				}
@@ -1196,7 +1196,7 @@ public class JavaEditX {
 			}
 			
 		} else {
-			throw new InstallException(2, null,
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
 				BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),
 				EN_BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),null);				
 		}
@@ -1241,7 +1241,7 @@ public class JavaEditX {
 			bucketInsertCount++;
 			return false;
 		} else {
-			throw new InstallException(2, null,
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
 				BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),
 				EN_BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),null);			
 		}
@@ -1260,7 +1260,7 @@ public class JavaEditX {
 			try {
 				line = getReader().readLine();
 			} catch (IOException e) {
-				throw new InstallException(2, null,
+				throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
 					BUNDLE.messageString("JavaEditX.FileReadFailure", lineNumber, line, getTemplateName()),
 					EN_BUNDLE.messageString("JavaEditX.FileReadFailure", lineNumber, line, getTemplateName()),null);
 			}
@@ -1357,7 +1357,7 @@ public class JavaEditX {
 					return false;
 				}
 		} else {
-		throw new InstallException(2, null,
+		throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
 			BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),
 			EN_BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),null);			
 		}
@@ -1393,7 +1393,7 @@ public class JavaEditX {
 					}
 
 					throw new InstallException(
-				3,
+				InstallException.UNRECOVERABLE_TOOL_ISSUE,
 				null,
 				BUNDLE.messageString("JavaEditX.UnknownDirective", lineNumber, getTemplateName(), line),
 				EN_BUNDLE.messageString("JavaEditX.UnknownDirective", lineNumber, getTemplateName(), line), null);
@@ -1687,7 +1687,7 @@ public class JavaEditX {
 
 			} catch (IOException e) {
 				throw new InstallException(
-					3,
+					InstallException.UNRECOVERABLE_TOOL_ISSUE,
 					null,
 					BUNDLE.messageString("JavaEditX.FileReadError", getTemplateName()),
 					EN_BUNDLE.messageString("JavaEditX.FileReadError", getTemplateName()), e);
@@ -1912,7 +1912,7 @@ public class JavaEditX {
 		// instance throws; nothing resets the flag. Before that, an unknown symbol silently
 		// becomes the empty string.
 		if (isExceptionForEmptySymbol()) {
-			throw new InstallException(2, null,
+			throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, null,
 				BUNDLE.messageString("JavaEditX.TemplateFormatError", lineNumber, line, getTemplateName()),
 				"Symbol named " + symbolName + " could not be resolved\n" + getTemplateName() + "\nline " + lineNumber + ":  " + line, null);
 		}

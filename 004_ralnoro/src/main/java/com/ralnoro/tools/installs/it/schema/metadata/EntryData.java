@@ -933,7 +933,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
           if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE,
                   DiskInfoAPI.libNames)) {
             String missingLib = JNIUtils.getJniLib(DiskInfoAPI.libNames);
-            throw new InstallException(2, task,
+            throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, task,
                     getBundle().messageString("InstallationTask.MissingJNILib", missingLib),
                     "Unable to load library:  " + missingLib, null);
           }
@@ -941,13 +941,13 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
           try {
             int success = DiskInfoAPI.SetOctalFileMode(getDestination().getAbsolutePath(), getMode());
             if (0 != success) {
-              throw new InstallException(1, task,
+              throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, task,
                       getBundle().messageString("ZipExtractor.FilePermissionRestorationFailure",
                               getMode(), getDestination()),
                       "Error restoring permissions to " + getMode() + " for file " + getDestination(), null);
             }
           } catch (Exception e) {
-            throw new InstallException(1, task,
+            throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, task,
                     getBundle().messageString("ZipExtractor.FilePermissionRestorationFailure",
                             getMode(), getDestination()),
                     "Error restoring permissions to "
@@ -960,7 +960,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
         // delete stops the restore with an exception.
         if (destination.exists()) {
           if (!destination.delete()) {
-            throw new InstallException(1, task,
+            throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, task,
                     getBundle().messageString("ZipExtractor.FileRemovalError", destination),
                     "UnableToRemove " + destination, null);
           }
@@ -974,7 +974,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
 
         log.info("PerformRestoreForTask: Moving " + backupDestination.toString() + " To " + destination.toString());
         if (!Utils.moveFile(backupDestination, destination)) {
-          throw new InstallException(1, task,
+          throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, task,
                   getBundle().messageString("Shared.FileRestorationError", backupDestination, destination),
                   "Failure restoring " + backupDestination + " to " + destination, null);
         }
@@ -1172,7 +1172,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
         // install.
         if (!backupDestination.getParentFile().exists()) {
           if (!backupDestination.getParentFile().mkdirs()) {
-            throw new InstallException(1, task,
+            throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, task,
                     getBundle().messageString("ZipExtractor.DirectoryCreationError",
                             backupDestination.getParentFile().getAbsolutePath()),
                     "Error creating directory:  " + backupDestination.getParentFile().getAbsolutePath(), null);
@@ -1190,7 +1190,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
             task.notifyProgressComplete("Removed", this);
           }
         } else {
-          throw new InstallException(1, task,
+          throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, task,
                   getBundle().messageString("InstallationTask.FileMoveError", getDestination(), backupDestination),
                   "Failure moving " + getDestination() + " to " + backupDestination + " for backup purposes", null);
         }
@@ -1382,7 +1382,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
           if (!JNIUtils.libraryLoaded(JNIUtils.JNI_LIB_BASE,
                   DiskInfoAPI.libNames)) {
             String missingLib = JNIUtils.getJniLib(DiskInfoAPI.libNames);
-            throw new InstallException(2, task,
+            throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, task,
                     getBundle().messageString("InstallationTask.MissingJNILib", missingLib),
                     "Unable to load library:  " + missingLib, null);
           }
@@ -1390,7 +1390,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
           try {
             logEntry += "Installed file version:  " + DiskInfoAPI.getFileVersion(file);
           } catch (Exception e) {
-            throw new InstallException(2, task,
+            throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, task,
                     getBundle().messageString("ZipExtractor.VersionFailure", file),
                     "Error determining version for file " + file, e);
           }
@@ -1402,7 +1402,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
             // Only a result of exactly 1 installs the entry; any other nonzero result skips it.
             comparisonResult = DiskInfoAPI.compareFileVersionToString(file, this.getVersion());
           } catch (Exception e) {
-            throw new InstallException(1, task,
+            throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, task,
                     getBundle().messageString("ZipExtractor.FileComparisonError"),
                     getEnBundle().messageString("ZipExtractor.FileComparisonError"), null);
           }
@@ -1444,7 +1444,7 @@ public class EntryData extends EntryType implements Comparable<EntryData> {
             while (cis.read(tempBuf) >= 0) {
             }
           } catch (Exception e) {
-            throw new InstallException(2, task,
+            throw new InstallException(InstallException.UNRECOVERABLE_PACKAGE_ISSUE, task,
                     getBundle().messageString("ZipExtractor.ChecksumMatchingError"),
                     getEnBundle().messageString("ZipExtractor.ChecksumMatchingError"), null);
           } finally {
