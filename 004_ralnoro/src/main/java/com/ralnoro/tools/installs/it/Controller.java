@@ -3650,18 +3650,18 @@ public class Controller {
 
 		String key = "SOFTWARE\\Microsoft\\Office\\12.0\\Access Connectivity Engine";
 
-		if (WinRegAPI.isWindowsRegistryKey32(8, key)) {
+		if (WinRegAPI.isWindowsRegistryKey32(WinRegAPI.HKEY_LOCAL_MACHINE, key)) {
 			existingACE = 1;
 			log.info("ACE 32-bit driver is installed on 32-bit OS");
 		}
 		else {
 			key = "SOFTWARE\\Microsoft\\Office\\14.0\\Access Connectivity Engine";
 
-			if (WinRegAPI.isWindowsRegistryKey32(8, key)) {
+			if (WinRegAPI.isWindowsRegistryKey32(WinRegAPI.HKEY_LOCAL_MACHINE, key)) {
 				existingACE = 1;
 				log.info("ACE 32-bit driver is installed on 64-bit OS");
 			}
-			else if (WinRegAPI.isWindowsRegistryKey64(8, key)) {
+			else if (WinRegAPI.isWindowsRegistryKey64(WinRegAPI.HKEY_LOCAL_MACHINE, key)) {
 				existingACE = 2;
 				log.info("ACE 64-bit driver is installed on 64-bit OS");
 			}

@@ -269,10 +269,10 @@ public class SASController {
 		WindowsRegistry winReg = new WindowsRegistry();
 		// Hive 8 and type 109 are passed straight through to WindowsRegistry. When the shared
 		// files value is missing, SASHome is written to the registry as well as used.
-		sharedFilesLoc = winReg.getValue(8, "SOFTWARE\\SAS Institute Inc.\\Common Data\\Shared Files", "");
+		sharedFilesLoc = winReg.getValue(WindowsRegistry.HKEY_LOCAL_MACHINE, "SOFTWARE\\SAS Institute Inc.\\Common Data\\Shared Files", "");
 		if (sharedFilesLoc == null || sharedFilesLoc.equals("")) {
 			sharedFilesLoc = System.getProperty("SASHome");
-			winReg.setValue(8, "SOFTWARE\\SAS Institute Inc.\\Common Data\\Shared Files", "", sharedFilesLoc, 109);
+			winReg.setValue(WindowsRegistry.HKEY_LOCAL_MACHINE, "SOFTWARE\\SAS Institute Inc.\\Common Data\\Shared Files", "", sharedFilesLoc, WindowsRegistry.REG_SZ);
 		}
 		getController().setPropertyForAltSku(SHAREDFILES, sharedFilesLoc, null);
 		// On wx6 the same key is read again in the 32-bit registry view. If it is missing there,
@@ -280,11 +280,11 @@ public class SASController {
 		// SHAREDFILES.
 		if(TaskHelper.getOS_Suffix().equals("wx6")) {
 			sharedFilesLoc = null;
-			winReg.setBitMode(32);
-			sharedFilesLoc = winReg.getValue(8, "SOFTWARE\\SAS Institute Inc.\\Common Data\\Shared Files", "");
+			winReg.setBitMode(WindowsRegistry.mode32);
+			sharedFilesLoc = winReg.getValue(WindowsRegistry.HKEY_LOCAL_MACHINE, "SOFTWARE\\SAS Institute Inc.\\Common Data\\Shared Files", "");
 			if (sharedFilesLoc == null || sharedFilesLoc.equals("")) {
 				sharedFilesLoc = getController().getFS().append(System.getProperty("SASHome"), "x86");
-				winReg.setValue(8, "SOFTWARE\\SAS Institute Inc.\\Common Data\\Shared Files", "", sharedFilesLoc, 109);
+				winReg.setValue(WindowsRegistry.HKEY_LOCAL_MACHINE, "SOFTWARE\\SAS Institute Inc.\\Common Data\\Shared Files", "", sharedFilesLoc, WindowsRegistry.REG_SZ);
 			}
 			getController().setPropertyForAltSku(SHAREDFILES32, sharedFilesLoc, null);
 			log.info("SAS Shared Files 32-bit location: " + getController().getProperty(SHAREDFILES32));

@@ -359,7 +359,7 @@ public class WindowsRegistry  {
 
 			// On 64-bit Windows, any mode other than 64 uses the 32-bit registry view. On 32-bit
 			// Windows the native call is always used.
-			if (!TaskHelper.getOS_Suffix().equals("win") && _mode != 64) {
+			if (!TaskHelper.getOS_Suffix().equals("win") && _mode != mode64) {
 				// 32-bit mode on 64-bit Windows
 				result = WinRegAPI.CreateRegKey32(hive, key);
 				// The rollback action is the opposite of what this call did. A created key is
@@ -409,7 +409,7 @@ public class WindowsRegistry  {
 		}
 		// Any mode other than 32, including a value passed unchanged to setBitMode, reads the
 		// 64-bit view.
-		if (_mode == 32) {
+		if (_mode == mode32) {
 			return WinRegAPI.isWindowsRegistryKey32(hive, key);
 		} else {
 			return WinRegAPI.isWindowsRegistryKey64(hive, key);
@@ -464,7 +464,7 @@ public class WindowsRegistry  {
 			
 		if (keyExists(hive, key)) {
 			
-			if (!TaskHelper.getOS_Suffix().equals("win") && _mode != 64) {
+			if (!TaskHelper.getOS_Suffix().equals("win") && _mode != mode64) {
 				// 32-bit mode on 64-bit Windows
 				result = WinRegAPI.DelRegKeyWow6432(hive, key);
 				// A deleted key is recorded as addKey, so rollback recreates the key. Its values
@@ -650,7 +650,7 @@ public class WindowsRegistry  {
 				
 				// Here the test is "not 32", while createEachKey, deleteKey and setValue test "not
 				// 64". A mode of 64 always takes the 64-bit path in each of them.
-				if (!TaskHelper.getOS_Suffix().equals("win") && _mode != 32) {
+				if (!TaskHelper.getOS_Suffix().equals("win") && _mode != mode32) {
 					// 64-bit mode on 64-bit Windows
 					result = WinRegAPI.DelRegKeyValue64(hive, key, name);
 					uninstallAction = "setValue";
@@ -771,7 +771,7 @@ public class WindowsRegistry  {
 				
 			try {
 
-				if (!TaskHelper.getOS_Suffix().equals("win") && _mode != 64) {
+				if (!TaskHelper.getOS_Suffix().equals("win") && _mode != mode64) {
 
 					uninstallSetAction = "setValue32";
 					uninstallRemoveAction = "removeValue32"; 
@@ -874,7 +874,7 @@ public class WindowsRegistry  {
 		if (type == REG_NONE) {
 			return null;
 		}
-		if (!TaskHelper.getOS_Suffix().equals("win") && _mode != 64) {
+		if (!TaskHelper.getOS_Suffix().equals("win") && _mode != mode64) {
 
 			if (type == REG_SZ || type == REG_EXPAND_SZ) {
 				return WinRegAPI.getWinRegValue32(hive, key, name);
@@ -927,7 +927,7 @@ public class WindowsRegistry  {
 		valueTypes.put((long)8, REG_RESOURCE_LIST);
 	
 
-		if (_mode == 32) {
+		if (_mode == mode32) {
 			type = WinRegAPI.getWinRegType32(hive, key, name);
 		} else {
 			type = WinRegAPI.getWinRegType64(hive, key, name);
@@ -965,7 +965,7 @@ public class WindowsRegistry  {
 			log.warn("arguments for getChildrenForKey are not valid: hive: " + hive + " key: " + key);
 		}
 		
-		if (_mode == 32) {
+		if (_mode == mode32) {
 			children = WinRegAPI.childrenForKey32(hive, key);
 		} else {
 			children = WinRegAPI.childrenForKey64(hive, key);

@@ -144,7 +144,7 @@ public class ApplyRegistryFileTask extends InstallationTask
 	                (((ApplyRegistryFile)getData()).getWriteBitMode().equals("32"))) 
 	            {
 	                log.info("Windows 64-bit: Applying registry file to 32-bit Windows registry");
-	                _winReg.setBitMode(32);
+	                _winReg.setBitMode(WindowsRegistry.mode32);
 	            }
 	        }
 	    }
@@ -159,7 +159,7 @@ public class ApplyRegistryFileTask extends InstallationTask
 				(((ApplyRegistryFile)getData()).getWriteBitMode() != null) &&
                 (((ApplyRegistryFile)getData()).getWriteBitMode().equals("32and64")))
 		{
-			_winReg.setBitMode(32);
+			_winReg.setBitMode(WindowsRegistry.mode32);
 			return true;
 		}
 		return false;
@@ -261,7 +261,7 @@ public class ApplyRegistryFileTask extends InstallationTask
 		    		
 		    		// Every value is written with the same type code 109, whatever the data looks
 		    		// like.
-		    		if(!_winReg.setValue(hive, key, resolveProperty(tmpName), resolveProperty(data), 109))
+		    		if(!_winReg.setValue(hive, key, resolveProperty(tmpName), resolveProperty(data), WindowsRegistry.REG_SZ))
 		    		{
 			            throw new InstallException(InstallException.UNRECOVERABLE_SYSTEM_ISSUE, null,
 			            		getController().getBundle().messageString("ApplyRegistryFile.ErrorWritingValue", name, WindowsRegistry.determineKeyWithHive(hive, key)),

@@ -91,7 +91,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
         // This branch always sets 32-bit mode, because a non-Windows host has already been
         // rejected with an exception above.
         if (getController().getProperty("Host").equalsIgnoreCase("win")) {
-            _winReg.setBitMode(32);
+            _winReg.setBitMode(WindowsRegistry.mode32);
         } else {
             log.info("Detected 'Host' property is: " + getController().getProperty("Host"));
         }
@@ -135,7 +135,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
             return;
         }
 
-        int hKey = 8;
+        int hKey = WindowsRegistry.HKEY_LOCAL_MACHINE;
         String subKey = "SOFTWARE\\MarketMAX StoreCAD Plus";
                 
         // create registry key if it doesn't already exist
@@ -180,7 +180,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
      * method returns true only when acad.exe exists in that key's Location.
      */
     private boolean isAutocadInstalled(){
-    	int hKey = 4;
+    	int hKey = WindowsRegistry.HKEY_CURRENT_USER;
     	String subKey = "SOFTWARE\\Autodesk\\AutoCAD";
         String valueName = "curVer";
         boolean rtn = false;
@@ -199,7 +199,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
             }
             else{
                 autocadRelease = _winReg.getValue(hKey, subKey, valueName);
-                hKey = 8;
+                hKey = WindowsRegistry.HKEY_LOCAL_MACHINE;
                 // From this point on, the release subkey is looked up under hive 8, not hive 4.
                 subKey=subKey.concat("\\"+autocadRelease);
 
@@ -239,7 +239,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
     	// create key to track location of exe; update the "Path"
         // value, which indicates where AutoCAD is searching for
         // the exe file.
-        int hKey = 8;
+        int hKey = WindowsRegistry.HKEY_LOCAL_MACHINE;
         String subKey = "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\App Paths\\acad.exe";
                 
         // create registry key if it doesn't already exist
@@ -252,7 +252,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
         addPathToRegValue(hKey, subKey, valueName, addPath);
         
         // update the current autocad profile
-        hKey = 4;
+        hKey = WindowsRegistry.HKEY_CURRENT_USER;
         // The unnamed default value of the Profiles key names the current profile. Its General
         // subkey holds the ACAD search path.
         subKey = resolveProperty("${" + ACAD_VERS_PROP + "}\\Profiles");
@@ -296,7 +296,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
         int curType = _winReg.getValueType(hive, key, name);
         // Type 107 is only logged here as "value does not exist". It is still passed to setValue
         // when curVal is non-empty.
-        if (curType == 107) {
+        if (curType == WindowsRegistry.REG_NONE) {
         	log.info("Registry value "+name+" does not exist");
         } else {
         	log.info("Registry value "+name+" exists with value '"+curVal+"'");
@@ -307,7 +307,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
 
             if (delimiter == null || delimiter.length() == 0) {
             	log.info("Setting new variable to '"+path+"'");
-                _winReg.setValue(hive, key, name, path, 109);
+                _winReg.setValue(hive, key, name, path, WindowsRegistry.REG_SZ);
             } else {
 
                 String newVal = addValue(curVal, path, delimiter);
@@ -478,7 +478,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
     		// now check to see if ACAD.MNL is updated as well
     		_buffer = new StringBuffer();
     		lineExists = false;
-    		int hKey = 4;
+    		int hKey = WindowsRegistry.HKEY_CURRENT_USER;
     		String path = _winReg.getValue(hKey, getAutocadRegSubKey(), "RoamableRootFolder");
     		// RoamableRootFolder is concatenated with no separator, so its value must end in a
     		// backslash. A missing value would throw NullPointerException here.
@@ -527,7 +527,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
     		// add some config data to the <ACAD name>.cfg file
     		_buffer = new StringBuffer();
     		lineExists = false;
-    		hKey = 4;
+    		hKey = WindowsRegistry.HKEY_CURRENT_USER;
     		path = _winReg.getValue(hKey, getAutocadRegSubKey(), "LocalRootFolder");
     		// The .cfg file is named after the same acadNNNN stem as the .lsp file, and it sits
     		// under LocalRootFolder.
@@ -600,7 +600,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
             _winReg.rollbackRegistryKeys();
         }
         
-        hKey = 4;
+        hKey = WindowsRegistry.HKEY_CURRENT_USER;
         String addPath = resolveProperty("${ProductHome}");   	
     	String subKey = resolveProperty("${"+ACAD_VERS_PROP+"}\\Profiles");
     	String valueName = "Path";
@@ -610,7 +610,7 @@ public class ConfigureAutocadplgnTask extends InstallationTask {
        	// remove ACAD variable
     	removePathFromRegValue(hKey, subKey, "ACAD", addPath);
     	
-       	hKey = 8;
+       	hKey = WindowsRegistry.HKEY_LOCAL_MACHINE;
     	subKey = "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\App Paths\\acad.exe";
         removePathFromRegValue(hKey, subKey, valueName, addPath);
     }

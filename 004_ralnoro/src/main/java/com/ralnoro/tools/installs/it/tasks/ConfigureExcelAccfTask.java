@@ -55,17 +55,17 @@ public class ConfigureExcelAccfTask extends InstallationTask
 
          String valueName="Path";
 
-         int hKey = 8;
+         int hKey = WinRegAPI.HKEY_LOCAL_MACHINE;
 
          // Office 14.0 is checked in the 64-bit registry view first, then the 32-bit view, then
          // 12.0 in the 32-bit view only. If none matches, msOfficeLocation stays null.
-         if (WinRegAPI.isWindowsRegistryKey64(8, subExcelKey)==true)
+         if (WinRegAPI.isWindowsRegistryKey64(WinRegAPI.HKEY_LOCAL_MACHINE, subExcelKey)==true)
         {
 
             msOfficeLocation = WinRegAPI.getWinRegValueWow64(hKey, subCommonKey, valueName);
            
         }
-        else if (WinRegAPI.isWindowsRegistryKey32(8, subExcelKey)==true)
+        else if (WinRegAPI.isWindowsRegistryKey32(WinRegAPI.HKEY_LOCAL_MACHINE, subExcelKey)==true)
         {
             msOfficeLocation = WinRegAPI.getWinRegValue32(hKey, subCommonKey, valueName);
        
@@ -75,7 +75,7 @@ public class ConfigureExcelAccfTask extends InstallationTask
         	 subExcelKey = "SOFTWARE\\Microsoft\\Office\\12.0\\Excel\\InstallRoot";
              subCommonKey= "SOFTWARE\\Microsoft\\Office\\12.0\\Common\\InstallRoot";
         	
-             if (WinRegAPI.isWindowsRegistryKey32(8, subExcelKey)==true)
+             if (WinRegAPI.isWindowsRegistryKey32(WinRegAPI.HKEY_LOCAL_MACHINE, subExcelKey)==true)
              {
                  msOfficeLocation = WinRegAPI.getWinRegValue32(hKey, subCommonKey, valueName);
             

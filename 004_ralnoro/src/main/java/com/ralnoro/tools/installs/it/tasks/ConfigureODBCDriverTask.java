@@ -38,10 +38,10 @@ public class ConfigureODBCDriverTask extends InstallationTask {
 		if(getController().getProperty("Host").equalsIgnoreCase("wx6")) {
 			// The Host value "wx6" selects 64-bit mode; any other value, including "win", falls
 			// back to 32-bit.
-			_winReg.setBitMode(64);
+			_winReg.setBitMode(WindowsRegistry.mode64);
 		}
 		else {
-			_winReg.setBitMode(32);
+			_winReg.setBitMode(WindowsRegistry.mode32);
 		}
 
 		// The registry library must be loaded
@@ -68,8 +68,8 @@ public class ConfigureODBCDriverTask extends InstallationTask {
         String value  = "WQEDDE32.DLL";
 		// Captures any existing WQEDDE32.DLL path before execute overwrites the FileList key; the
 		// field is not read in this class.
-		if (_winReg.keyExists(8,subKey)) {
-			_existingWQEDDE32Path = _winReg.getValue(8,subKey,value);
+		if (_winReg.keyExists(WindowsRegistry.HKEY_LOCAL_MACHINE,subKey)) {
+			_existingWQEDDE32Path = _winReg.getValue(WindowsRegistry.HKEY_LOCAL_MACHINE,subKey,value);
 		}
 	}
 
@@ -105,36 +105,36 @@ public class ConfigureODBCDriverTask extends InstallationTask {
 		}
 		// The last argument is a value type code passed to WindowsRegistry; 109 is used for string
 		// data and 101 only for UsageCount.
-		_winReg.setValue(hKey,subKey,"SPDSCOMMDLL","spds.dll",109);
-		_winReg.setValue(hKey,subKey,"WQCOMMDLL","wqetcp32.dll",109);
+		_winReg.setValue(hKey,subKey,"SPDSCOMMDLL","spds.dll",WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"WQCOMMDLL","wqetcp32.dll",WindowsRegistry.REG_SZ);
 
 		// HKEY_LOCAL_MACHINE\SOFTWARE\ODBC\ODBC.INI\SAS_x_METHODS
 		subKey = "SOFTWARE\\ODBC\\ODBC.INI\\SAS_x_METHODS";
 		if (!_winReg.keyExists(hKey,subKey)) {
 			_winReg.createKey(hKey,subKey);
 		}
-		_winReg.setValue(hKey,subKey,"tcp","",109);
+		_winReg.setValue(hKey,subKey,"tcp","",WindowsRegistry.REG_SZ);
 
 		// HKEY_LOCAL_MACHINE\SOFTWARE\ODBC\ODBCINST.INI\SAS
 		subKey = "SOFTWARE\\ODBC\\ODBCINST.INI\\SAS";
 		if (!_winReg.keyExists(hKey,subKey)) {
 			_winReg.createKey(hKey,subKey);
 		}
-		_winReg.setValue(hKey,subKey,"APILevel","0",109);
-		_winReg.setValue(hKey,subKey,"ConnectFunctions","YYN",109);
-		_winReg.setValue(hKey,subKey,"DriverODBCVer","03.52",109);
-		_winReg.setValue(hKey,subKey,"FileUsage","0",109);
-		_winReg.setValue(hKey,subKey,"SQLLevel","0",109);
-		_winReg.setValue(hKey,subKey,"UsageCount","0x0001",101);
-		_winReg.setValue(hKey,subKey,"Driver",resolveProperty("${ProductHome}\\sasdrv32.dll"),109);
-		_winReg.setValue(hKey,subKey,"Setup",resolveProperty("${ProductHome}\\sasoc32.dll"),109);
+		_winReg.setValue(hKey,subKey,"APILevel","0",WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"ConnectFunctions","YYN",WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"DriverODBCVer","03.52",WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"FileUsage","0",WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"SQLLevel","0",WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"UsageCount","0x0001",WindowsRegistry.REG_DWORD);
+		_winReg.setValue(hKey,subKey,"Driver",resolveProperty("${ProductHome}\\sasdrv32.dll"),WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"Setup",resolveProperty("${ProductHome}\\sasoc32.dll"),WindowsRegistry.REG_SZ);
 
 		// HKEY_LOCAL_MACHINE\SOFTWARE\ODBC\ODBCINST.INI\ODBC Drivers
 		subKey = "SOFTWARE\\ODBC\\ODBCINST.INI\\ODBC Drivers";
 		if (!_winReg.keyExists(hKey,subKey)) {
 			_winReg.createKey(hKey,subKey);
 		}
-		_winReg.setValue(hKey,subKey,"SAS","Installed",109);
+		_winReg.setValue(hKey,subKey,"SAS","Installed",WindowsRegistry.REG_SZ);
 
 		// HKEY_LOCAL_MACHINE\SOFTWARE\ODBC\ODBCINST.INI\SAS\FileList
 		subKey = "SOFTWARE\\ODBC\\ODBCINST.INI\\SAS\\FileList";
@@ -142,12 +142,12 @@ public class ConfigureODBCDriverTask extends InstallationTask {
 			_winReg.createKey(hKey,subKey);
 		}
 		// Each FileList value holds the directory of the named file, not its full path.
-		_winReg.setValue(hKey,subKey,"WQETCP32.DLL",resolveProperty("${ProductHome}"),109);
-		_winReg.setValue(hKey,subKey,"SASDRV32.DLL",resolveProperty("${ProductHome}"),109);
-		_winReg.setValue(hKey,subKey,"SASOC32.DLL",resolveProperty("${ProductHome}"),109);
-		_winReg.setValue(hKey,subKey,"SASODBC.CHM",resolveProperty("${ProductHome}"),109);
-		_winReg.setValue(hKey,subKey,"SASODBC.GID",resolveProperty("${ProductHome}"),109);
-		_winReg.setValue(hKey,subKey,"SHAREDRESOURCE.DLL",resolveProperty("${ProductHome}"),109);
+		_winReg.setValue(hKey,subKey,"WQETCP32.DLL",resolveProperty("${ProductHome}"),WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"SASDRV32.DLL",resolveProperty("${ProductHome}"),WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"SASOC32.DLL",resolveProperty("${ProductHome}"),WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"SASODBC.CHM",resolveProperty("${ProductHome}"),WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"SASODBC.GID",resolveProperty("${ProductHome}"),WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"SHAREDRESOURCE.DLL",resolveProperty("${ProductHome}"),WindowsRegistry.REG_SZ);
 
 		///////////////////////////////////
 		/// END : 32-bit Registry keys
@@ -161,15 +161,15 @@ public class ConfigureODBCDriverTask extends InstallationTask {
 		if (!_winReg.keyExists(hKey,subKey)) {
 			_winReg.createKey(hKey,subKey);
 		}
-		_winReg.setValue(hKey,subKey,"SPDSCOMMDLL","spds.dll",109);
-		_winReg.setValue(hKey,subKey,"WQCOMMDLL","wqetcp32.dll",109);
+		_winReg.setValue(hKey,subKey,"SPDSCOMMDLL","spds.dll",WindowsRegistry.REG_SZ);
+		_winReg.setValue(hKey,subKey,"WQCOMMDLL","wqetcp32.dll",WindowsRegistry.REG_SZ);
 		//
 		// HKEY_LOCAL_MACHINE\SOFTWARE\ODBC\ODBC.INI\SAS_x_METHODS
 		subKey = "SOFTWARE\\ODBC\\ODBC.INI\\SAS_x_METHODS";
 		if (!_winReg.keyExists(hKey,subKey)) {
 			_winReg.createKey(hKey,subKey);
 		}
-		_winReg.setValue(hKey,subKey,"tcp","",109);
+		_winReg.setValue(hKey,subKey,"tcp","",WindowsRegistry.REG_SZ);
 
 		///////////////////////////////////
 		/// END : 64-bit Registry keys
@@ -203,8 +203,8 @@ public class ConfigureODBCDriverTask extends InstallationTask {
 		}
 
 		subKey = "SOFTWARE\\SAS\\SAS Drivers for ODBC";
-		if (_winReg.keyExists(8,subKey)) {
-			_winReg.deleteKey(8,subKey);
+		if (_winReg.keyExists(WindowsRegistry.HKEY_LOCAL_MACHINE,subKey)) {
+			_winReg.deleteKey(WindowsRegistry.HKEY_LOCAL_MACHINE,subKey);
 		}
 		///////////////////////////////////
 		/// END : Remove SAS Server definitions
@@ -242,7 +242,7 @@ public class ConfigureODBCDriverTask extends InstallationTask {
 		if (!_winReg.keyExists(hKey,subKey)) {
 			_winReg.createKey(hKey,subKey);
 		}
-		_winReg.setValue(hKey,subKey,valueName,value,109);
+		_winReg.setValue(hKey,subKey,valueName,value,WindowsRegistry.REG_SZ);
 
 		/////////////////////////////////////////
 		/// END: InstallLocation Registry Key 

@@ -57,13 +57,13 @@ public class ConfigurePCFileSrvTask extends InstallationTask {
 
 		// Determine which registry hive we'll be working with
 		if(getController().getProperty("Host").equalsIgnoreCase("win")) {
-			_winRegNoLog.setBitMode(32);
-			_winRegLog.setBitMode(32);
+			_winRegNoLog.setBitMode(WindowsRegistry.mode32);
+			_winRegLog.setBitMode(WindowsRegistry.mode32);
 			log.debug("Installing 32-bit product");
 		}
 		else if(getController().getProperty("Host").equalsIgnoreCase("wx6")) {
-			_winRegNoLog.setBitMode(64);
-			_winRegLog.setBitMode(64);
+			_winRegNoLog.setBitMode(WindowsRegistry.mode64);
+			_winRegLog.setBitMode(WindowsRegistry.mode64);
 			log.debug("Installing 64-bit product");
 		}
 		else {
@@ -165,7 +165,7 @@ public class ConfigurePCFileSrvTask extends InstallationTask {
 	 * Writes under the 32-bit view of HKEY_LOCAL_MACHINE, in whatever bit mode preExecute set.
 	 */
 	private void setRegKeys() {
-		int hKey = 8;
+		int hKey = WindowsRegistry.HKEY_LOCAL_MACHINE;
 		String prodname = getController().getProperty("ProductName");
 		getController().getProperty("ProductVersion");
 
@@ -184,7 +184,7 @@ public class ConfigurePCFileSrvTask extends InstallationTask {
 		String value = resolveProperty("${ProductHome}");
 		// This is the only value written through the logging registry, so only Path is removed on
 		// uninstall.
-		_winRegLog.setValue(hKey,subKey,valueName,value,109);
+		_winRegLog.setValue(hKey,subKey,valueName,value,WindowsRegistry.REG_SZ);
 
 		subKey = resolveProperty(subKey.concat("\\Settings"));
 		if (!_winRegNoLog.keyExists(hKey,subKey)) {
@@ -192,7 +192,7 @@ public class ConfigurePCFileSrvTask extends InstallationTask {
 		}
 		valueName = "Port";
 		value = _svcPort;
-		_winRegNoLog.setValue(hKey,subKey,valueName,value,109);
+		_winRegNoLog.setValue(hKey,subKey,valueName,value,WindowsRegistry.REG_SZ);
 
 
 		// Before closing out the registry keys section, do some house keeping
@@ -206,17 +206,17 @@ public class ConfigurePCFileSrvTask extends InstallationTask {
 		// Remove the PCFILES Server key
 		int hKey = 4; // HKLM
 		String subKey = "SOFTWARE\\SAS Institute Inc.\\PCFILES Server";
-		_winRegNoLog.setBitMode(64);
+		_winRegNoLog.setBitMode(WindowsRegistry.mode64);
 		_winRegNoLog.delKeyTree(hKey,subKey);
-		_winRegNoLog.setBitMode(32);
+		_winRegNoLog.setBitMode(WindowsRegistry.mode32);
 		_winRegNoLog.delKeyTree(hKey,subKey);
 
 		// Remove the HKU PCFILES Server key
-		hKey = 16; // HKU
+		hKey = WindowsRegistry.HKEY_USERS; // HKU
 		subKey = ".DEFAULT\\Software\\SAS Institute Inc.\\PCFILES Server";
 		// Runs in 32-bit mode as left by the HKLM deletion above, then again in 64-bit mode.
 		_winRegNoLog.delKeyTree(hKey,subKey);
-		_winRegNoLog.setBitMode(64);
+		_winRegNoLog.setBitMode(WindowsRegistry.mode64);
 		_winRegNoLog.delKeyTree(hKey,subKey);
 	}
 

@@ -82,7 +82,7 @@ public class ConfigurePerfMonTask extends InstallationTask {
 		log.debug("in SASPerfMon execute");
 
 		// root key for use with any following calls after this point in the execute method.
-		int hKey = 8;
+		int hKey = WindowsRegistry.HKEY_LOCAL_MACHINE;
 
 		// Undo unloads the counters before removing the registry keys, the reverse of install,
 		// which writes the keys first and then runs lodctr.
@@ -121,22 +121,22 @@ public class ConfigurePerfMonTask extends InstallationTask {
 		String value = "sasperf.dll";
 		// The four values name the DLL and the Open, Collect and Close entry points in it; all are
 		// written with type code 109 before lodctr runs.
-		_winRegLog.setValue(hKey, subKey2, valueName, value, 109);
+		_winRegLog.setValue(hKey, subKey2, valueName, value, WindowsRegistry.REG_SZ);
 			
 		// create string value Open = OpenSASPerformanceData
 		valueName = "Open";
 		value = "OpenSASPerformanceData";
-		_winRegLog.setValue(hKey, subKey2, valueName, value, 109);
+		_winRegLog.setValue(hKey, subKey2, valueName, value, WindowsRegistry.REG_SZ);
 			
 		// create string value Collect = CollectSASPerformanceData
 		valueName = "Collect";
 		value = "CollectSASPerformanceData";
-		_winRegLog.setValue(hKey, subKey2, valueName, value, 109);
+		_winRegLog.setValue(hKey, subKey2, valueName, value, WindowsRegistry.REG_SZ);
 			
 		// create string value Close = CloseSASPerformanceData
 		valueName = "Close";
 		value = "CloseSASPerformanceData";
-		_winRegLog.setValue(hKey, subKey2, valueName, value, 109);
+		_winRegLog.setValue(hKey, subKey2, valueName, value, WindowsRegistry.REG_SZ);
 		
 		// perform perfmon service registration
 		log.debug("execute:  Calling perfMonLodCtr()");

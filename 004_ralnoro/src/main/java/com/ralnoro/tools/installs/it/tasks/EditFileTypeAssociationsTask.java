@@ -18,8 +18,8 @@ public class EditFileTypeAssociationsTask extends InstallationTask
 	 * Every key is written to the same hive and with the same value type, except EditFlags, which
 	 * uses type 101.
 	 */
-	private static int _hive = 1;  
-	private static int _type = 109;
+	private static int _hive = WindowsRegistry.HKEY_CLASSES_ROOT;  
+	private static int _type = WindowsRegistry.REG_SZ;
 
 	private WindowsRegistry _winReg = null;
 	
@@ -157,7 +157,7 @@ public class EditFileTypeAssociationsTask extends InstallationTask
 				// editflags
 				if (extension.getEditflags() != null && !extension.getEditflags().equals("")) //$NON-NLS-1$
 				{
-					result = _winReg.setValue(_hive, extension.getCurverkey(), "EditFlags", extension.getEditflags(), 101);   //$NON-NLS-1$
+					result = _winReg.setValue(_hive, extension.getCurverkey(), "EditFlags", extension.getEditflags(), WindowsRegistry.REG_DWORD);   //$NON-NLS-1$
 				}
 
 				// show file extension

@@ -134,7 +134,7 @@ public class EditRegistrationTask extends InstallationTask
 			result = _winReg.createKey(getHive(), key);
 		} else if (getAction().equals("addKey32"))
 		{
-			_winReg.setBitMode(32);
+			_winReg.setBitMode(WindowsRegistry.mode32);
 			result = _winReg.createKey(getHive(), key);
 		} else if (getAction().equals("logKeyTree"))
 		{
@@ -147,14 +147,14 @@ public class EditRegistrationTask extends InstallationTask
 			result = _winReg.deleteKey(getHive(), key);
 		} else if (getAction().equals("removeKey32"))
 		{
-			_winReg.setBitMode(32);
+			_winReg.setBitMode(WindowsRegistry.mode32);
 			result = _winReg.deleteKey(getHive(), key);
 		} else if (getAction().equals("setValue"))
 		{
 			result = _winReg.setValue(getHive(), key, name, value, getType());
 		} else if (getAction().equals("setValue32"))
 		{
-			_winReg.setBitMode(32);
+			_winReg.setBitMode(WindowsRegistry.mode32);
 			result = _winReg.setValue(getHive(), key, name, value, getType());
 		} else if (getAction().equals("removeValue"))
 		{
@@ -163,7 +163,7 @@ public class EditRegistrationTask extends InstallationTask
 			result = _winReg.deleteValue(getHive(), key, getValueName());
 		} else if (getAction().equals("removeValue32"))
 		{
-			_winReg.setBitMode(32);
+			_winReg.setBitMode(WindowsRegistry.mode32);
 			result = _winReg.deleteValue(getHive(), key, getValueName());
 		} else
 		{

@@ -44,7 +44,7 @@ public class SetEnvironmentTask extends InstallationTask
 
 	private static WindowsRegistry winreg = new WindowsRegistry();
 
-	private static final int HIVE = 8;
+	private static final int HIVE = WindowsRegistry.HKEY_LOCAL_MACHINE;
 	private static final String KEY = "System\\CurrentControlSet\\Control\\Session Manager\\Environment";
 
 	@SuppressWarnings("static-access")
@@ -59,7 +59,7 @@ public class SetEnvironmentTask extends InstallationTask
 		// The type is kept so a delimited update writes back with the same registry type the
 		// variable already has.
 		int curType = winreg.getValueType(HIVE, KEY, name);
-		if (curType == 107)
+		if (curType == WindowsRegistry.REG_NONE)
 		{
 			log.info("Environment variable " + name + " does not exist");
 		}
@@ -85,13 +85,13 @@ public class SetEnvironmentTask extends InstallationTask
 				// A missing variable reads as "", so curVal.split yields one empty part and the
 				// written value starts with the delimiter, e.g. "" plus "C:/x" with ";" gives
 				// ";C:/x".
-				winreg.setValue(HIVE, KEY, name, newVal, curType == 107 ? 109 : curType);
+				winreg.setValue(HIVE, KEY, name, newVal, curType == WindowsRegistry.REG_NONE ? WindowsRegistry.REG_SZ : curType);
 			}
 			else
 			{
 				log.info("Setting new variable to '" + value + "'");
 				// Without a delimiter the old value is overwritten outright, whatever it was.
-				winreg.setValue(HIVE, KEY, name, value, 109);
+				winreg.setValue(HIVE, KEY, name, value, WindowsRegistry.REG_SZ);
 			}
 		}
 		else
