@@ -1414,12 +1414,12 @@ public class PanelSelectProductsToUninstall implements WizardPanelIface, ActionL
       // 32-bit Wow6432Node path is read.
       if ((Utils.getOS_Suffix()).equals("wx6"))
          {
-         Globals.g_sharedFilesLocation =  WinRegAPI.getWinRegValueWow64(8, sharedComponentRootKey, "");
+         Globals.g_sharedFilesLocation =  WinRegAPI.getWinRegValueWow64(WinRegAPI.HKEY_LOCAL_MACHINE, sharedComponentRootKey, "");
          Logging.log.info("Globals.g_sharedFilesLocation is " + Globals.g_sharedFilesLocation);
          }
       else
          {
-         Globals.g_sharedFilesLocation =  WinRegAPI.getWindowsRegistryValue(8, sharedComponentRootKey32bit, "");
+         Globals.g_sharedFilesLocation =  WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, sharedComponentRootKey32bit, "");
          Logging.log.info("Globals.g_sharedFilesLocation_32bit is " + Globals.g_sharedFilesLocation);
          }
       
@@ -1441,13 +1441,13 @@ public class PanelSelectProductsToUninstall implements WizardPanelIface, ActionL
             if ((Utils.getOS_Suffix()).equals("wx6") && (prodData.getProductData().getPlatform()).equalsIgnoreCase("win"))
                {
                compatibilityMode = true;
-               if (WinRegAPI.isWindowsRegistryKey32(8, sharedComponentKey))
-                  allConsumers =  WinRegAPI.childrenForKey32(8, sharedComponentKey);
+               if (WinRegAPI.isWindowsRegistryKey32(WinRegAPI.HKEY_LOCAL_MACHINE, sharedComponentKey))
+                  allConsumers =  WinRegAPI.childrenForKey32(WinRegAPI.HKEY_LOCAL_MACHINE, sharedComponentKey);
                }
             else
                {
-               if (WinRegAPI.isWindowsRegistryKey64(8, sharedComponentKey))
-                  allConsumers =  WinRegAPI.childrenForKey64(8, sharedComponentKey);
+               if (WinRegAPI.isWindowsRegistryKey64(WinRegAPI.HKEY_LOCAL_MACHINE, sharedComponentKey))
+                  allConsumers =  WinRegAPI.childrenForKey64(WinRegAPI.HKEY_LOCAL_MACHINE, sharedComponentKey);
                }
             
             if ((allConsumers != null) && (allConsumers.length != 0))
