@@ -915,14 +915,14 @@ public class ExtractTask extends InstallationTask
                 pass = compareFiles(local, remote, data.getEquate());                	
             } else if (DELETE.equalsIgnoreCase(data.getCompareby())) {
             	// this entry is a file that was deleted, add it back
-            	if( 0 == _mode )
+            	if( PRE_EXECUTE == _mode )
                     getFilesToAdd().put(filename, file.length());
 
             	// there will not be a file to which they should be compared, unconditionally run restoration
             	return true;
             }
             
-            if( pass && 0 == _mode )
+            if( pass && PRE_EXECUTE == _mode )
             	getFilesToChange().put(filename, file.length());
         }
     	return pass;
@@ -938,16 +938,16 @@ public class ExtractTask extends InstallationTask
     	// don't bother with file backups if this isn't a file...
     	if( EntryData.FILE.equals(data.getType()) )
     	{
-    		if( 0 == _mode )
+    		if( PRE_EXECUTE == _mode )
     			data.notifyBackupForTask(this);
-    		else if( 1 == _mode )
+    		else if( EXECUTE == _mode )
 				data.performBackupForTask(this);
     	}
     }
     
     private void gatherFileChanges( EntryData data, File file )
     {
-        if (0 == _mode && EntryData.FILE.equals(data.getType())) {
+        if (PRE_EXECUTE == _mode && EntryData.FILE.equals(data.getType())) {
             if (data.shouldDelete()) {
                 getFilesToRemove().put(data.getName(), file
                         .length());
@@ -1047,7 +1047,7 @@ public class ExtractTask extends InstallationTask
      */
     private void generateRestore( EntryData data, File file )
     {
-    	if( 1 == _mode )
+    	if( EXECUTE == _mode )
     	{
             EntryData localFileData = null;
     		if( data.isBackup() )
@@ -1107,7 +1107,7 @@ public class ExtractTask extends InstallationTask
      */
     private boolean extractEntry(File file, ZipEntry entry, EntryData data) throws IOException
     {
-    	if( 1 == _mode )
+    	if( EXECUTE == _mode )
     	{
         	if (EntryData.FILE.equals(data.getType()))
             {
