@@ -260,7 +260,7 @@ public class CreateWindowsShortcutTask extends InstallationTask {
 
 		switch (Utilities.getOS())
 		{
-			case 1 :
+			case TaskHelper.OS_WINDOWS :
 				if (itanium)
 					jniFile = ITANIUM_LIBRARY_NAME;
 				else
