@@ -1104,7 +1104,7 @@ public class AnalyticColumnImpl extends SecondaryTypeImpl implements AnalyticCol
 			// reference to it sees the merged contents.
 			OwningColumns = tempList;
 			// After the merge the list state is reset with 32.
-			OwningColumns.resetState(32);
+			OwningColumns.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		// A list that arrives without an association type is stamped with this association's type,
 		// direction (predecessor), parent and properties, so later updates know where it belongs.
@@ -1146,7 +1146,7 @@ public class AnalyticColumnImpl extends SecondaryTypeImpl implements AnalyticCol
 				}
 			}
 			OwningColumns = tempList;
-			OwningColumns.resetState(32);
+			OwningColumns.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		// The same stamping as getOwningColumns(): type, predecessor direction, parent and
 		// properties are set only on a list that has no type yet.
@@ -1200,7 +1200,7 @@ public class AnalyticColumnImpl extends SecondaryTypeImpl implements AnalyticCol
 			}
 			TargetInformations = tempList;
 			// After the merge the list state is reset with 32.
-			TargetInformations.resetState(32);
+			TargetInformations.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		// A list without an association type is stamped as the successor side of
 		// OwningAnalyticColumn-TargetInformation, with this object as parent.
@@ -1242,7 +1242,7 @@ public class AnalyticColumnImpl extends SecondaryTypeImpl implements AnalyticCol
 				}
 			}
 			TargetInformations = tempList;
-			TargetInformations.resetState(32);
+			TargetInformations.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		if (TargetInformations != null && TargetInformations.getAssociationType() == null) {
 			TargetInformations.setAssociationType("OwningAnalyticColumn-TargetInformation");

@@ -2418,7 +2418,7 @@ public class ColumnImpl extends LogicalColumnImpl implements Column{
             // The merged in-memory list replaces the fetched one, so the caller keeps its pending
             // additions and deletions. resetState(32) is then applied to the merged list.
             Keys=tempList;
-            Keys.resetState(32);
+            Keys.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         
         // Lists that come from the server or a caller may arrive without an association type. This
@@ -2468,7 +2468,7 @@ public class ColumnImpl extends LogicalColumnImpl implements Column{
                 }
             }
             XPaths=tempList;
-            XPaths.resetState(32);
+            XPaths.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         
         if (XPaths != null && XPaths.getAssociationType() == null) {
@@ -2515,7 +2515,7 @@ public class ColumnImpl extends LogicalColumnImpl implements Column{
                 }
             }
             AnalyticColumns=tempList;
-            AnalyticColumns.resetState(32);
+            AnalyticColumns.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         
         if (AnalyticColumns != null && AnalyticColumns.getAssociationType() == null) {
@@ -2562,7 +2562,7 @@ public class ColumnImpl extends LogicalColumnImpl implements Column{
                 }
             }
             DisplayForKeys=tempList;
-            DisplayForKeys.resetState(32);
+            DisplayForKeys.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         
         if (DisplayForKeys != null && DisplayForKeys.getAssociationType() == null) {
@@ -2609,7 +2609,7 @@ public class ColumnImpl extends LogicalColumnImpl implements Column{
                 }
             }
             ForeignKeyAssociations=tempList;
-            ForeignKeyAssociations.resetState(32);
+            ForeignKeyAssociations.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         
         if (ForeignKeyAssociations != null && ForeignKeyAssociations.getAssociationType() == null) {
@@ -2656,7 +2656,7 @@ public class ColumnImpl extends LogicalColumnImpl implements Column{
                 }
             }
             Indexes=tempList;
-            Indexes.resetState(32);
+            Indexes.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         
         if (Indexes != null && Indexes.getAssociationType() == null) {
@@ -2703,7 +2703,7 @@ public class ColumnImpl extends LogicalColumnImpl implements Column{
                 }
             }
             QueryClauses=tempList;
-            QueryClauses.resetState(32);
+            QueryClauses.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         
         if (QueryClauses != null && QueryClauses.getAssociationType() == null) {
@@ -2751,7 +2751,7 @@ public class ColumnImpl extends LogicalColumnImpl implements Column{
                 }
             }
             Tables=tempList;
-            Tables.resetState(32);
+            Tables.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         
         if (Tables != null && Tables.getAssociationType() == null) {
@@ -2795,7 +2795,7 @@ public class ColumnImpl extends LogicalColumnImpl implements Column{
                 }
             }
             Tables=tempList;
-            Tables.resetState(32);
+            Tables.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         
         if (Tables != null && Tables.getAssociationType() == null) {
@@ -2846,7 +2846,7 @@ public class ColumnImpl extends LogicalColumnImpl implements Column{
                 }
             }
             UniqueKeyAssociations=tempList;
-            UniqueKeyAssociations.resetState(32);
+            UniqueKeyAssociations.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         
         if (UniqueKeyAssociations != null && UniqueKeyAssociations.getAssociationType() == null) {

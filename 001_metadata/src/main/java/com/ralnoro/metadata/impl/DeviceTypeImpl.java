@@ -817,7 +817,7 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
             	// edits keep going to the same list object.
             	this.DeployedDevices = tempList;
             	// Once the merge is done, the list state is reset with the value 32.
-            	this.DeployedDevices.resetState( 32 );
+            	this.DeployedDevices.resetState( AssociationList.STATE_GO_TO_SERVER );
             }
         }
         
@@ -854,7 +854,7 @@ public class DeviceTypeImpl extends PrimaryTypeImpl implements DeviceType {
             	}
             	// The merged local list stays as the field, and its state is then reset with 32.
             	this.ContentTypes = tempList;
-            	this.ContentTypes.resetState( 32 );
+            	this.ContentTypes.resetState( AssociationList.STATE_GO_TO_SERVER );
             }
         	
         }

@@ -1305,7 +1305,7 @@ public class HierarchyImpl extends PrimaryTypeImpl implements Hierarchy
             NamedSets = tempList;
             // resetState(32) runs after the merge so that the list's state comes from this
             // refresh, not from the insertions made while merging.
-            NamedSets.resetState(32);
+            NamedSets.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
 
         if(NamedSets != null && NamedSets.getAssociationType() == null)
@@ -1348,7 +1348,7 @@ public class HierarchyImpl extends PrimaryTypeImpl implements Hierarchy
             }
 
             OwningDimensions = tempList;
-            OwningDimensions.resetState(32);
+            OwningDimensions.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
 
         // Unlike the other getters, this check does not test OwningDimensions for null first.
@@ -1394,7 +1394,7 @@ public class HierarchyImpl extends PrimaryTypeImpl implements Hierarchy
             }
 
             OwningDimensions = tempList;
-            OwningDimensions.resetState(32);
+            OwningDimensions.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
 
         if(OwningDimensions != null && OwningDimensions.getAssociationType() == null)
@@ -1446,7 +1446,7 @@ public class HierarchyImpl extends PrimaryTypeImpl implements Hierarchy
             }
 
             CalculatedMembers = tempList;
-            CalculatedMembers.resetState(32);
+            CalculatedMembers.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
 
         if(CalculatedMembers != null && CalculatedMembers.getAssociationType() == null)
@@ -1487,7 +1487,7 @@ public class HierarchyImpl extends PrimaryTypeImpl implements Hierarchy
             }
 
             Cubes = tempList;
-            Cubes.resetState(32);
+            Cubes.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
 
         if(Cubes != null && Cubes.getAssociationType() == null)
@@ -1528,7 +1528,7 @@ public class HierarchyImpl extends PrimaryTypeImpl implements Hierarchy
             }
 
             Levels = tempList;
-            Levels.resetState(32);
+            Levels.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
 
         if(Levels != null && Levels.getAssociationType() == null)
@@ -1569,7 +1569,7 @@ public class HierarchyImpl extends PrimaryTypeImpl implements Hierarchy
             }
 
             OLAPProperties = tempList;
-            OLAPProperties.resetState(32);
+            OLAPProperties.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
 
         if(OLAPProperties != null && OLAPProperties.getAssociationType() == null)
@@ -1610,7 +1610,7 @@ public class HierarchyImpl extends PrimaryTypeImpl implements Hierarchy
             }
 
             RootHierarchyLevels = tempList;
-            RootHierarchyLevels.resetState(32);
+            RootHierarchyLevels.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
 
         if(RootHierarchyLevels != null && RootHierarchyLevels.getAssociationType() == null)
@@ -1655,7 +1655,7 @@ public class HierarchyImpl extends PrimaryTypeImpl implements Hierarchy
             }
 
             RootHierarchyLevels = tempList;
-            RootHierarchyLevels.resetState(32);
+            RootHierarchyLevels.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
 
         if(RootHierarchyLevels != null && RootHierarchyLevels.getAssociationType() == null)

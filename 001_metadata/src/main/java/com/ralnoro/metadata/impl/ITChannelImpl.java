@@ -1193,7 +1193,7 @@ public void setAttrs(Map<String, MdObjectAttribute> attrMap)
            // The merged local list, not the fresh server list, becomes the field, so the caller
            // keeps its list instance and its local additions.
            ArchivePaths = tempList;
-           ArchivePaths.resetState(32);
+           ArchivePaths.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
 
     // The refresh paths can return a list without association type, predecessor flag, parent or
@@ -1235,7 +1235,7 @@ public void setAttrs(Map<String, MdObjectAttribute> attrMap)
              }
            }
            Archives = tempList;
-           Archives.resetState(32);
+           Archives.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
     if ((Archives != null) && (Archives.getAssociationType() == null))
         {
@@ -1274,7 +1274,7 @@ public void setAttrs(Map<String, MdObjectAttribute> attrMap)
              }
            }
            ContentDestinations = tempList;
-           ContentDestinations.resetState(32);
+           ContentDestinations.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
     // This branch assumes ContentDestinations is non-null after the fetch above.
     if (ContentDestinations.getAssociationType() == null)
@@ -1314,7 +1314,7 @@ public void setAttrs(Map<String, MdObjectAttribute> attrMap)
              }
            }
            ContentDestinations = tempList;
-           ContentDestinations.resetState(32);
+           ContentDestinations.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
     if ((ContentDestinations != null) && (ContentDestinations.getAssociationType() == null))
         {
@@ -1363,7 +1363,7 @@ public void setAttrs(Map<String, MdObjectAttribute> attrMap)
              }
            }
            SubscriberGroups = tempList;
-           SubscriberGroups.resetState(32);
+           SubscriberGroups.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
     if ((SubscriberGroups != null) && (SubscriberGroups.getAssociationType() == null))
         {
@@ -1402,7 +1402,7 @@ public void setAttrs(Map<String, MdObjectAttribute> attrMap)
              }
            }
            ChannelSubscriptions = tempList;
-           ChannelSubscriptions.resetState(32);
+           ChannelSubscriptions.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
     if ((ChannelSubscriptions != null) && (ChannelSubscriptions.getAssociationType() == null))
         {

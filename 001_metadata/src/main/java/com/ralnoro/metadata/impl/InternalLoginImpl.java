@@ -2184,7 +2184,7 @@ public class InternalLoginImpl extends SecondaryTypeImpl implements InternalLogi
 			ForIdentitys = tempList;
 			// Resets the merged list's state with flag 32 after the reload. The same value is used
 			// in getForIdentity, so keep the two in step.
-			ForIdentitys.resetState(32);
+			ForIdentitys.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		// A list that arrived without an association type is stamped with this association's type,
 		// pred flag, parent and properties. Without this it could not be saved against this
@@ -2225,7 +2225,7 @@ public class InternalLoginImpl extends SecondaryTypeImpl implements InternalLogi
 				}
 			}
 			ForIdentitys = tempList;
-			ForIdentitys.resetState(32);
+			ForIdentitys.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		// Guards the stamping step; ForIdentitys can only be null here if the server fetch
 		// returned null.

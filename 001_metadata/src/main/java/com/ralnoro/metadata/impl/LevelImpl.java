@@ -924,7 +924,7 @@ public class LevelImpl extends FeatureImpl implements Level {
             Hierarchies = tempList;
             // Resetting state 32 clears the condition that made isGoToServerForAssoc() true, so
             // the next call does not go back to the server.
-            Hierarchies.resetState(32); //un-set the flag
+            Hierarchies.resetState(AssociationList.STATE_GO_TO_SERVER); //un-set the flag
         }
 
         // Lists that arrive without an association type, for example through
@@ -957,7 +957,7 @@ public class LevelImpl extends FeatureImpl implements Level {
                 }
             }
             OLAPProperties = tempList;
-            OLAPProperties.resetState(32); //un-set the flag
+            OLAPProperties.resetState(AssociationList.STATE_GO_TO_SERVER); //un-set the flag
         }
 
         if (OLAPProperties != null && OLAPProperties.getAssociationType() == null) {
@@ -987,7 +987,7 @@ public class LevelImpl extends FeatureImpl implements Level {
                 }
             }
             OwningDimensions = tempList;
-            OwningDimensions.resetState(32); //un-set the flag
+            OwningDimensions.resetState(AssociationList.STATE_GO_TO_SERVER); //un-set the flag
         }
 
         // Unlike the sibling getters, this check does not test the list for null before
@@ -1023,7 +1023,7 @@ public class LevelImpl extends FeatureImpl implements Level {
                 }
             }
             OwningDimensions = tempList;
-            OwningDimensions.resetState(32); //un-set the flag
+            OwningDimensions.resetState(AssociationList.STATE_GO_TO_SERVER); //un-set the flag
         }
 
         if (OwningDimensions != null && OwningDimensions.getAssociationType() == null) {
@@ -1057,7 +1057,7 @@ public class LevelImpl extends FeatureImpl implements Level {
                 }
             }
             Aggregations = tempList;
-            Aggregations.resetState(32); //un-set the flag
+            Aggregations.resetState(AssociationList.STATE_GO_TO_SERVER); //un-set the flag
         }
 
         if (Aggregations != null && Aggregations.getAssociationType() == null) {
@@ -1087,7 +1087,7 @@ public class LevelImpl extends FeatureImpl implements Level {
                 }
             }
             CalculatedMembers = tempList;
-            CalculatedMembers.resetState(32); //un-set the flag
+            CalculatedMembers.resetState(AssociationList.STATE_GO_TO_SERVER); //un-set the flag
         }
 
         if (CalculatedMembers != null && CalculatedMembers.getAssociationType() == null) {
@@ -1117,7 +1117,7 @@ public class LevelImpl extends FeatureImpl implements Level {
                 }
             }
             HierarchyLevels = tempList;
-            HierarchyLevels.resetState(32); //un-set the flag
+            HierarchyLevels.resetState(AssociationList.STATE_GO_TO_SERVER); //un-set the flag
         }
 
         if (HierarchyLevels != null && HierarchyLevels.getAssociationType() == null) {

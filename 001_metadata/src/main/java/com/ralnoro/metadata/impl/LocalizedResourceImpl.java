@@ -849,7 +849,7 @@ public class LocalizedResourceImpl extends SecondaryTypeImpl implements Localize
             }
             LocalizedObjects = tempList;
             // State flag 32 is applied once the merged list is in place.
-            LocalizedObjects.resetState(32);
+            LocalizedObjects.resetState(AssociationList.STATE_GO_TO_SERVER);
             
         }
         
@@ -892,7 +892,7 @@ public class LocalizedResourceImpl extends SecondaryTypeImpl implements Localize
             }
 
             LocalizedObjects = tempList;
-            LocalizedObjects.resetState(32);
+            LocalizedObjects.resetState(AssociationList.STATE_GO_TO_SERVER);
             
         }
         

@@ -915,7 +915,7 @@ public class LocationImpl
 			// see current contents.
 			Persons = tempList;
 			// After the merge, the kept list is reset with state 32.
-			Persons.resetState(32);
+			Persons.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		// A list built elsewhere may have no association type. It is stamped here so that its
 		// type, parent and properties always match this association.

@@ -749,7 +749,7 @@ public class LoginImpl extends PrimaryTypeImpl implements Login {
 			// State 32 is applied after the merge so the list is not left with whatever state the
 			// inserts would have produced; the inserts pass false, which is why this reset is
 			// needed here.
-			AssociatedIdentitys.resetState(32);
+			AssociatedIdentitys.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 
 		// Assigns type, predecessor flag, parent and properties only to a list that has no
@@ -786,7 +786,7 @@ public class LoginImpl extends PrimaryTypeImpl implements Login {
 					tempList.insertElementAt(lObject, 0, false);
 			}
 			AssociatedIdentitys = tempList;
-			AssociatedIdentitys.resetState(32);
+			AssociatedIdentitys.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 
 		if ((AssociatedIdentitys != null) && ( AssociatedIdentitys.getAssociationType() == null )) {
@@ -824,7 +824,7 @@ public class LoginImpl extends PrimaryTypeImpl implements Login {
 					tempList.insertElementAt(lObject, 0, false);
 			}
 			DataSources = tempList;
-			DataSources.resetState(32);
+			DataSources.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 
 		if ( (DataSources != null) && (DataSources.getAssociationType() == null) ) {
@@ -858,7 +858,7 @@ public class LoginImpl extends PrimaryTypeImpl implements Login {
 					tempList.insertElementAt(lObject, 0, false);
 			}
 			Domains = tempList;
-			Domains.resetState(32);
+			Domains.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 
 		if ( Domains.getAssociationType() == null ) {
@@ -892,7 +892,7 @@ public class LoginImpl extends PrimaryTypeImpl implements Login {
 					tempList.insertElementAt(lObject, 0, false);
 			}
 			Domains = tempList;
-			Domains.resetState(32);
+			Domains.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 
 		if ((Domains != null) && ( Domains.getAssociationType() == null )) {
@@ -931,7 +931,7 @@ public class LoginImpl extends PrimaryTypeImpl implements Login {
 					tempList.insertElementAt(lObject, 0, false);
 			}
 			Libraries = tempList;
-			Libraries.resetState(32);
+			Libraries.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 
 		if ( (Libraries != null) && (Libraries.getAssociationType() == null) ) {		

@@ -1437,7 +1437,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
       MiningReports = tempList;
       // Marks the list as synced with the server after the merge. Without this it would keep going
       // back to the server on every read.
-      MiningReports.resetState(32);
+      MiningReports.resetState(AssociationList.STATE_GO_TO_SERVER);
 
     }
 
@@ -1490,7 +1490,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
       }
 
       Targets = tempList;
-      Targets.resetState(32);
+      Targets.resetState(AssociationList.STATE_GO_TO_SERVER);
 
     }
 
@@ -1542,7 +1542,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
       }
 
       TargetTables = tempList;
-      TargetTables.resetState(32);
+      TargetTables.resetState(AssociationList.STATE_GO_TO_SERVER);
 
     }
 
@@ -1599,7 +1599,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
       }
 
       TargetTables = tempList;
-      TargetTables.resetState(32);
+      TargetTables.resetState(AssociationList.STATE_GO_TO_SERVER);
 
     }
 
@@ -1656,7 +1656,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
       }
 
       TrainCodes = tempList;
-      TrainCodes.resetState(32);
+      TrainCodes.resetState(AssociationList.STATE_GO_TO_SERVER);
 
     }
 
@@ -1711,7 +1711,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
       }
 
       TrainCodes = tempList;
-      TrainCodes.resetState(32);
+      TrainCodes.resetState(AssociationList.STATE_GO_TO_SERVER);
 
     }
 
@@ -1768,7 +1768,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
       }
 
       ResultPMMLs = tempList;
-      ResultPMMLs.resetState(32);
+      ResultPMMLs.resetState(AssociationList.STATE_GO_TO_SERVER);
 
     }
 
@@ -1823,7 +1823,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
       }
 
       ResultPMMLs = tempList;
-      ResultPMMLs.resetState(32);
+      ResultPMMLs.resetState(AssociationList.STATE_GO_TO_SERVER);
 
     }
 
@@ -1878,7 +1878,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
       }
 
       TrainingTables = tempList;
-      TrainingTables.resetState(32);
+      TrainingTables.resetState(AssociationList.STATE_GO_TO_SERVER);
 
     }
 
@@ -1933,7 +1933,7 @@ public class MiningResultImpl extends TransformationImpl implements MiningResult
       }
 
       TrainingTables = tempList;
-      TrainingTables.resetState(32);
+      TrainingTables.resetState(AssociationList.STATE_GO_TO_SERVER);
 
     }
 

@@ -966,7 +966,7 @@ public class PSPortalPageImpl extends PrimaryTypeImpl implements PSPortalPage {
 				// The merged cached list becomes the field again; the list just fetched from the
 				// server is only used as a source of objects.
 				LayoutComponents = tempList;
-				LayoutComponents.resetState(32);
+				LayoutComponents.resetState(AssociationList.STATE_GO_TO_SERVER);
 			}
 		}
 
@@ -1008,7 +1008,7 @@ public class PSPortalPageImpl extends PrimaryTypeImpl implements PSPortalPage {
 					}
 				}
 				PageProfiles = tempList;
-				PageProfiles.resetState(32);
+				PageProfiles.resetState(AssociationList.STATE_GO_TO_SERVER);
 			}
 		}
 

@@ -1314,7 +1314,7 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
             // Keep the merged local list object rather than the fresh one, so that anyone holding
             // the old reference still sees the result. Then reset it with state 32.
             this.AssociatedLocalizedObjects = tempList;
-            this.AssociatedLocalizedObjects.resetState(32);
+            this.AssociatedLocalizedObjects.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         // A list built by getAssociatedObjects may have no association type, so it is tagged here
         // on first use. Every accessor and setter below repeats this tagging.
@@ -1347,7 +1347,7 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
                 }
             }
             this.AssociatedLocalizedObjects = tempList;
-            this.AssociatedLocalizedObjects.resetState(32);
+            this.AssociatedLocalizedObjects.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if (this.AssociatedLocalizedObjects != null && this.AssociatedLocalizedObjects.getAssociationType() == null) {
             this.AssociatedLocalizedObjects.setAssociationType("AssociatedLocalizedObject-LocalizedAttributes");
@@ -1379,7 +1379,7 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
                 }
             }
             this.AssociatedObjects = tempList;
-            this.AssociatedObjects.resetState(32);
+            this.AssociatedObjects.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if (this.AssociatedObjects.getAssociationType() == null) {
             this.AssociatedObjects.setAssociationType("AssociatedObject-Properties");
@@ -1406,7 +1406,7 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
                 }
             }
             this.AssociatedObjects = tempList;
-            this.AssociatedObjects.resetState(32);
+            this.AssociatedObjects.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if (this.AssociatedObjects != null && this.AssociatedObjects.getAssociationType() == null) {
             this.AssociatedObjects.setAssociationType("AssociatedObject-Properties");
@@ -1438,7 +1438,7 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
                 }
             }
             this.OwningTypes = tempList;
-            this.OwningTypes.resetState(32);
+            this.OwningTypes.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if (this.OwningTypes.getAssociationType() == null) {
             this.OwningTypes.setAssociationType("OwningType-TypedProperties");
@@ -1468,7 +1468,7 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
                 }
             }
             this.OwningTypes = tempList;
-            this.OwningTypes.resetState(32);
+            this.OwningTypes.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if (this.OwningTypes != null && this.OwningTypes.getAssociationType() == null) {
             this.OwningTypes.setAssociationType("OwningType-TypedProperties");
@@ -1505,7 +1505,7 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
                 }
             }
             this.AssociatedPropertySets = tempList;
-            this.AssociatedPropertySets.resetState(32);
+            this.AssociatedPropertySets.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if (this.AssociatedPropertySets != null && this.AssociatedPropertySets.getAssociationType() == null) {
             this.AssociatedPropertySets.setAssociationType("SetProperties-AssociatedPropertySet");
@@ -1535,7 +1535,7 @@ public class PropertyImpl extends AbstractPropertyImpl implements Property {
                 }
             }
             this.AssociatedPropertySets = tempList;
-            this.AssociatedPropertySets.resetState(32);
+            this.AssociatedPropertySets.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if (this.AssociatedPropertySets != null && this.AssociatedPropertySets.getAssociationType() == null) {
             this.AssociatedPropertySets.setAssociationType("SetProperties-AssociatedPropertySet");

@@ -937,7 +937,7 @@ public class RootImpl extends CMetadataImpl implements Root
             Changes = tempList;
             
             // Reset the state of the list
-            Changes.resetState(32);
+            Changes.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		// A list returned without an association type gets this association's type, predicate
@@ -995,7 +995,7 @@ public class RootImpl extends CMetadataImpl implements Root
             CustomAssociations = tempList;
             
             // Reset the state of the list
-            CustomAssociations.resetState(32);
+            CustomAssociations.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (CustomAssociations != null && CustomAssociations.getAssociationType() == null) 
@@ -1048,7 +1048,7 @@ public class RootImpl extends CMetadataImpl implements Root
             Keywords = tempList;
             
             // Reset the state of the list
-            Keywords.resetState(32);
+            Keywords.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (Keywords != null && Keywords.getAssociationType() == null) 
@@ -1101,7 +1101,7 @@ public class RootImpl extends CMetadataImpl implements Root
             Notes = tempList;
             
             // Reset the state of the list
-            Notes.resetState(32);
+            Notes.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (Notes != null && Notes.getAssociationType() == null) 
@@ -1154,7 +1154,7 @@ public class RootImpl extends CMetadataImpl implements Root
             Prompts = tempList;
             
             // Reset the state of the list
-            Prompts.resetState(32);
+            Prompts.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (Prompts != null && Prompts.getAssociationType() == null) 
@@ -1207,7 +1207,7 @@ public class RootImpl extends CMetadataImpl implements Root
             ReferencedObjects = tempList;
             
             // Reset the state of the list
-            ReferencedObjects.resetState(32);
+            ReferencedObjects.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (ReferencedObjects != null && ReferencedObjects.getAssociationType() == null) 
@@ -1260,7 +1260,7 @@ public class RootImpl extends CMetadataImpl implements Root
             TargetTransformations = tempList;
             
             // Reset the state of the list
-            TargetTransformations.resetState(32);
+            TargetTransformations.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (TargetTransformations != null && TargetTransformations.getAssociationType() == null) 
@@ -1313,7 +1313,7 @@ public class RootImpl extends CMetadataImpl implements Root
             TSObjectNamespaces = tempList;
             
             // Reset the state of the list
-            TSObjectNamespaces.resetState(32);
+            TSObjectNamespaces.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (TSObjectNamespaces.getAssociationType() == null) 
@@ -1371,7 +1371,7 @@ public class RootImpl extends CMetadataImpl implements Root
             TSObjectNamespaces = tempList;
             
             // Reset the state of the list
-            TSObjectNamespaces.resetState(32);
+            TSObjectNamespaces.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (TSObjectNamespaces != null && TSObjectNamespaces.getAssociationType() == null) 
@@ -1428,7 +1428,7 @@ public class RootImpl extends CMetadataImpl implements Root
             UsingPrototypes = tempList;
             
             // Reset the state of the list
-            UsingPrototypes.resetState(32);
+            UsingPrototypes.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (UsingPrototypes.getAssociationType() == null) 
@@ -1485,7 +1485,7 @@ public class RootImpl extends CMetadataImpl implements Root
             UsingPrototypes = tempList;
             
             // Reset the state of the list
-            UsingPrototypes.resetState(32);
+            UsingPrototypes.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (UsingPrototypes != null && UsingPrototypes.getAssociationType() == null)
@@ -1544,7 +1544,7 @@ public class RootImpl extends CMetadataImpl implements Root
             AccessControls = tempList;
             
             // Reset the state of the list
-            AccessControls.resetState(32);
+            AccessControls.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (AccessControls != null && AccessControls.getAssociationType() == null)
@@ -1597,7 +1597,7 @@ public class RootImpl extends CMetadataImpl implements Root
             Documents = tempList;
             
             // Reset the state of the list
-            Documents.resetState(32);
+            Documents.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (Documents != null && Documents.getAssociationType() == null)
@@ -1650,7 +1650,7 @@ public class RootImpl extends CMetadataImpl implements Root
             Extensions = tempList;
             
             // Reset the state of the list
-            Extensions.resetState(32);
+            Extensions.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (Extensions != null && Extensions.getAssociationType() == null)
@@ -1703,7 +1703,7 @@ public class RootImpl extends CMetadataImpl implements Root
             ExternalIdentities = tempList;
             
             // Reset the state of the list
-            ExternalIdentities.resetState(32);
+            ExternalIdentities.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (ExternalIdentities != null && ExternalIdentities.getAssociationType() == null)
@@ -1756,7 +1756,7 @@ public class RootImpl extends CMetadataImpl implements Root
             Groups = tempList;
             
             // Reset the state of the list
-            Groups.resetState(32);
+            Groups.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (Groups != null && Groups.getAssociationType() == null)
@@ -1810,7 +1810,7 @@ public class RootImpl extends CMetadataImpl implements Root
             Implementors = tempList;
             
             // Reset the state of the list
-            Implementors.resetState(32);
+            Implementors.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (Implementors != null && Implementors.getAssociationType() == null)
@@ -1864,7 +1864,7 @@ public class RootImpl extends CMetadataImpl implements Root
             LocalizedAttributes = tempList;
             
             // Reset the state of the list
-            LocalizedAttributes.resetState(32);
+            LocalizedAttributes.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (LocalizedAttributes != null && LocalizedAttributes.getAssociationType() == null)
@@ -1918,7 +1918,7 @@ public class RootImpl extends CMetadataImpl implements Root
             PrimaryPropertyGroups = tempList;
             
             // Reset the state of the list
-            PrimaryPropertyGroups.resetState(32);
+            PrimaryPropertyGroups.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (PrimaryPropertyGroups != null && PrimaryPropertyGroups.getAssociationType() == null)
@@ -1976,7 +1976,7 @@ public class RootImpl extends CMetadataImpl implements Root
             PrimaryPropertyGroups = tempList;
             
             // Reset the state of the list
-            PrimaryPropertyGroups.resetState(32);
+            PrimaryPropertyGroups.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (PrimaryPropertyGroups != null && PrimaryPropertyGroups.getAssociationType() == null)
@@ -2033,7 +2033,7 @@ public class RootImpl extends CMetadataImpl implements Root
             Properties = tempList;
             
             // Reset the state of the list
-            Properties.resetState(32);
+            Properties.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (Properties != null && Properties.getAssociationType() == null)
@@ -2087,7 +2087,7 @@ public class RootImpl extends CMetadataImpl implements Root
             PropertySets = tempList;
             
             // Reset the state of the list
-            PropertySets.resetState(32);
+            PropertySets.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (PropertySets != null && PropertySets.getAssociationType() == null)
@@ -2141,7 +2141,7 @@ public class RootImpl extends CMetadataImpl implements Root
             ResponsibleParties = tempList;
             
             // Reset the state of the list
-            ResponsibleParties.resetState(32);
+            ResponsibleParties.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (ResponsibleParties != null && ResponsibleParties.getAssociationType() == null)
@@ -2195,7 +2195,7 @@ public class RootImpl extends CMetadataImpl implements Root
             SourceTransformations = tempList;
             
             // Reset the state of the list
-            SourceTransformations.resetState(32);
+            SourceTransformations.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (SourceTransformations != null && SourceTransformations.getAssociationType() == null)
@@ -2249,7 +2249,7 @@ public class RootImpl extends CMetadataImpl implements Root
             SpecSourceTransformations = tempList;
             
             // Reset the state of the list
-            SpecSourceTransformations.resetState(32);
+            SpecSourceTransformations.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (SpecSourceTransformations != null && SpecSourceTransformations.getAssociationType() == null)
@@ -2303,7 +2303,7 @@ public class RootImpl extends CMetadataImpl implements Root
             SpecTargetTransformations = tempList;
             
             // Reset the state of the list
-            SpecTargetTransformations.resetState(32);
+            SpecTargetTransformations.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (SpecTargetTransformations != null && SpecTargetTransformations.getAssociationType() == null)
@@ -2357,7 +2357,7 @@ public class RootImpl extends CMetadataImpl implements Root
             Timestamps = tempList;
             
             // Reset the state of the list
-            Timestamps.resetState(32);
+            Timestamps.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (Timestamps != null && Timestamps.getAssociationType() == null)
@@ -2411,7 +2411,7 @@ public class RootImpl extends CMetadataImpl implements Root
             Trees = tempList;
             
             // Reset the state of the list
-            Trees.resetState(32);
+            Trees.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (Trees != null && Trees.getAssociationType() == null)
@@ -2468,7 +2468,7 @@ public class RootImpl extends CMetadataImpl implements Root
             UsedByPrototypes = tempList;
             
             // Reset the state of the list
-            UsedByPrototypes.resetState(32);
+            UsedByPrototypes.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (UsedByPrototypes != null && UsedByPrototypes.getAssociationType() == null)
@@ -2522,7 +2522,7 @@ public class RootImpl extends CMetadataImpl implements Root
             Variables = tempList;
             
             // Reset the state of the list
-            Variables.resetState(32);
+            Variables.resetState(AssociationList.STATE_GO_TO_SERVER);
 	    }	
 
 		if (Variables != null && Variables.getAssociationType() == null)

@@ -1097,7 +1097,7 @@ public class SASLicenseImpl
 			// changes, deleted items and flags therefore survive the refresh.
 			LicensedComponents = tempList;
 			//reset the flag 
-			LicensedComponents.resetState(32);
+			LicensedComponents.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		
 		// Lists can arrive from the server or from setters without their association metadata.
@@ -1141,7 +1141,7 @@ public class SASLicenseImpl
 
 			LicensedComponents = tempList;
 			//reset the flag 
-			LicensedComponents.resetState(32);
+			LicensedComponents.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		
 		if ((LicensedComponents != null) && (LicensedComponents.getAssociationType() == null)){

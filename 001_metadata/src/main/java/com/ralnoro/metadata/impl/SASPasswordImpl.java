@@ -989,7 +989,7 @@ public Map<String, AssociationList> getPopulatedAssocs()
 			
 			// State 32 is reset once the merge is done; the merged list replaces the fetched one
 			// and is what this object keeps.
-			this.AssociatedSecuredLibrarys.resetState(32);
+			this.AssociatedSecuredLibrarys.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		// Lists arriving from getAssociatedObjects may not carry their association metadata; it is
 		// filled in here once, only when the type is still null, so an existing type is never
@@ -1038,7 +1038,7 @@ public Map<String, AssociationList> getPopulatedAssocs()
 			this.AssociatedSecuredLibrarys = tempList;
 			
 			
-			this.AssociatedSecuredLibrarys.resetState(32);
+			this.AssociatedSecuredLibrarys.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		if ((this.AssociatedSecuredLibrarys != null) && (this.AssociatedSecuredLibrarys.getAssociationType() == null))
 		{
@@ -1090,7 +1090,7 @@ public Map<String, AssociationList> getPopulatedAssocs()
 			this.ProtectedConnections = tempList;
 			
 			
-			this.ProtectedConnections.resetState(32);
+			this.ProtectedConnections.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		if ((this.ProtectedConnections != null) && (this.ProtectedConnections.getAssociationType() == null))
 		{
@@ -1136,7 +1136,7 @@ public Map<String, AssociationList> getPopulatedAssocs()
 			this.ProtectedPassthrus = tempList;
 			
 			
-			this.ProtectedPassthrus.resetState(32);
+			this.ProtectedPassthrus.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		if ((this.ProtectedPassthrus != null) && (this.ProtectedPassthrus.getAssociationType() == null))
 		{
@@ -1182,7 +1182,7 @@ public Map<String, AssociationList> getPopulatedAssocs()
 			this.ProtectedTables = tempList;
 			
 			
-			this.ProtectedTables.resetState(32);
+			this.ProtectedTables.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		if ((this.ProtectedTables != null) && (this.ProtectedTables.getAssociationType() == null))
 		{
@@ -1228,7 +1228,7 @@ public Map<String, AssociationList> getPopulatedAssocs()
 			this.ProtectedTables = tempList;
 			
 			
-			this.ProtectedTables.resetState(32);
+			this.ProtectedTables.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		if ((this.ProtectedTables != null) && (this.ProtectedTables.getAssociationType() == null))
 		{
@@ -1278,7 +1278,7 @@ public Map<String, AssociationList> getPopulatedAssocs()
 			this.TSAssociatedNamespaces = tempList;
 			
 			
-			this.TSAssociatedNamespaces.resetState(32);
+			this.TSAssociatedNamespaces.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		if ((this.TSAssociatedNamespaces != null) && (this.TSAssociatedNamespaces.getAssociationType() == null))
 		{
@@ -1324,7 +1324,7 @@ public Map<String, AssociationList> getPopulatedAssocs()
 			this.TSAssociatedNamespaces = tempList;
 			
 			
-			this.TSAssociatedNamespaces.resetState(32);
+			this.TSAssociatedNamespaces.resetState(AssociationList.STATE_GO_TO_SERVER);
 		}
 		if ((this.TSAssociatedNamespaces != null) && (this.TSAssociatedNamespaces.getAssociationType() == null))
 		{

@@ -1654,7 +1654,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
             CustomizedProperties = tempList;
             // The state is reset with 32 after the merge. The same step follows every refresh
             // below.
-            CustomizedProperties.resetState(32);
+            CustomizedProperties.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         // The list is typed, parented and given its properties only when it has no association
         // type yet. A list that already has a type is left as it is.
@@ -1697,7 +1697,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             CustomizedTransformations = tempList;
-            CustomizedTransformations.resetState(32);
+            CustomizedTransformations.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (CustomizedTransformations != null) && (CustomizedTransformations.getAssociationType() == null) ) {
             CustomizedTransformations.setAssociationType("CustomizedTransformations-Customizers");
@@ -1736,7 +1736,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             CustomizedTypes = tempList;
-            CustomizedTypes.resetState(32);
+            CustomizedTypes.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (CustomizedTypes != null) && (CustomizedTypes.getAssociationType() == null) ) {
             CustomizedTypes.setAssociationType("CustomizedTypes-Customizers");
@@ -1777,7 +1777,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             DependentComponents = tempList;
-            DependentComponents.resetState(32);
+            DependentComponents.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (DependentComponents != null) && (DependentComponents.getAssociationType() == null) ) {
             DependentComponents.setAssociationType("DependentComponents-DependsOnComponents");
@@ -1816,7 +1816,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             EditedProperties = tempList;
-            EditedProperties.resetState(32);
+            EditedProperties.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (EditedProperties != null) && (EditedProperties.getAssociationType() == null) ) {
             EditedProperties.setAssociationType("EditedProperties-Editors");
@@ -1854,7 +1854,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             EditedTypes = tempList;
-            EditedTypes.resetState(32);
+            EditedTypes.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (EditedTypes != null) && (EditedTypes.getAssociationType() == null) ) {
             EditedTypes.setAssociationType("EditedTypes-Editors");
@@ -1892,7 +1892,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             ImplementedObjects = tempList;
-            ImplementedObjects.resetState(32);
+            ImplementedObjects.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (ImplementedObjects != null) && (ImplementedObjects.getAssociationType() == null) ) {
             ImplementedObjects.setAssociationType("ImplementedObjects-Implementors");
@@ -1930,7 +1930,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             SoftwareGroups = tempList;
-            SoftwareGroups.resetState(32);
+            SoftwareGroups.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (SoftwareGroups != null) && (SoftwareGroups.getAssociationType() == null) ) {
             SoftwareGroups.setAssociationType("SoftwareGroups-SoftwareComponents");
@@ -1968,7 +1968,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             SoftwareTrees = tempList;
-            SoftwareTrees.resetState(32);
+            SoftwareTrees.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (SoftwareTrees != null) && (SoftwareTrees.getAssociationType() == null) ) {
             SoftwareTrees.setAssociationType("SoftwareTrees-SoftwareComponents");
@@ -2006,7 +2006,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             ValidatedProperties = tempList;
-            ValidatedProperties.resetState(32);
+            ValidatedProperties.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (ValidatedProperties != null) && (ValidatedProperties.getAssociationType() == null) ) {
             ValidatedProperties.setAssociationType("ValidatedProperties-Validators");
@@ -2044,7 +2044,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             ValidatedTypes = tempList;
-            ValidatedTypes.resetState(32);
+            ValidatedTypes.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (ValidatedTypes != null) && (ValidatedTypes.getAssociationType() == null) ) {
             ValidatedTypes.setAssociationType("ValidatedTypes-Validators");
@@ -2085,7 +2085,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             DependsOnComponents = tempList;
-            DependsOnComponents.resetState(32);
+            DependsOnComponents.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (DependsOnComponents != null) && (DependsOnComponents.getAssociationType() == null) ) {
             DependsOnComponents.setAssociationType("DependentComponents-DependsOnComponents");
@@ -2127,7 +2127,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             DeployedComponents = tempList;
-            DeployedComponents.resetState(32);
+            DeployedComponents.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (DeployedComponents != null) && (DeployedComponents.getAssociationType() == null) ) {
             DeployedComponents.setAssociationType("DescriptiveComponent-DeployedComponents");
@@ -2166,7 +2166,7 @@ public class SoftwareComponentImpl extends PrimaryTypeImpl implements SoftwareCo
                 }
             }
             PropertyGroups = tempList;
-            PropertyGroups.resetState(32);
+            PropertyGroups.resetState(AssociationList.STATE_GO_TO_SERVER);
         }
         if ( (PropertyGroups != null) && (PropertyGroups.getAssociationType() == null) ) {
             PropertyGroups.setAssociationType("Customizers-PropertyGroups");

@@ -2204,7 +2204,7 @@ public class TypeDefinitionImpl extends PrimaryTypeImpl implements TypeDefinitio
 			AssociatedContentTypes = tempList;
 			// Runs after the merge, so the merge's own inserts do not leave their state on the
 			// list.
-			AssociatedContentTypes.resetState( 32 );
+			AssociatedContentTypes.resetState( AssociationList.STATE_GO_TO_SERVER );
 		}
 
 		// A list that came back without an association type is tagged here, so later saves know
@@ -2320,7 +2320,7 @@ public class TypeDefinitionImpl extends PrimaryTypeImpl implements TypeDefinitio
 
 			// Use the merged list as the association list.
 			AssociatedContentTypes = tempList;
-			AssociatedContentTypes.resetState( 32 );
+			AssociatedContentTypes.resetState( AssociationList.STATE_GO_TO_SERVER );
 		}
 
 		if(  AssociatedContentTypes !=  null && AssociatedContentTypes.getAssociationType() == null ) // Set the association type if the list was created without one.

@@ -1374,7 +1374,7 @@ public class XPathImpl extends SecondaryTypeImpl implements XPath
          AssociatedMapColumns = tempList;
          // Once the merge is done, the list is reset with 32 so it does not go to the server again
          // on the next call.
-         AssociatedMapColumns.resetState(32);
+         AssociatedMapColumns.resetState(AssociationList.STATE_GO_TO_SERVER);
       }
       // A list built elsewhere may lack its association type. The missing metadata is filled in
       // here so later saves know the association and its parent.
@@ -1414,7 +1414,7 @@ public class XPathImpl extends SecondaryTypeImpl implements XPath
             }
          }
          AssociatedMapColumns = tempList;
-         AssociatedMapColumns.resetState(32);
+         AssociatedMapColumns.resetState(AssociationList.STATE_GO_TO_SERVER);
       }
       if (AssociatedMapColumns != null && AssociatedMapColumns.getAssociationType() == null) {
          AssociatedMapColumns.setAssociationType("XPaths-AssociatedMapColumn");
@@ -1457,7 +1457,7 @@ public class XPathImpl extends SecondaryTypeImpl implements XPath
             }
          }
          AssociatedMapTables = tempList;
-         AssociatedMapTables.resetState(32);
+         AssociatedMapTables.resetState(AssociationList.STATE_GO_TO_SERVER);
       }
       if (AssociatedMapTables != null && AssociatedMapTables.getAssociationType() == null) {
          AssociatedMapTables.setAssociationType("XPaths-AssociatedMapTable");
@@ -1495,7 +1495,7 @@ public class XPathImpl extends SecondaryTypeImpl implements XPath
             }
          }
          AssociatedMapTables = tempList;
-         AssociatedMapTables.resetState(32);
+         AssociatedMapTables.resetState(AssociationList.STATE_GO_TO_SERVER);
       }
       if (AssociatedMapTables != null && AssociatedMapTables.getAssociationType() == null) {
          AssociatedMapTables.setAssociationType("XPaths-AssociatedMapTable");
