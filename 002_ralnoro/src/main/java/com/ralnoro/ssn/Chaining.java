@@ -263,7 +263,7 @@ public class Chaining extends Thread
 
                 // Hot fix instructions are written only on install and only when g_mode is not 2;
                 // the section appears only if the instructions file was written.
-                if (Globals.g_mode != 2 && Globals.g_install) {
+                if (Globals.g_mode != Globals.MODE_CONFIGURATION && Globals.g_install) {
                     HotFixInstructions hfInstructions = new HotFixInstructions();
                     if (hfInstructions.writeInstructionsFile()) {
                         String hfHeader = bundle.messageString("PanelFinish.HotFixHeader.txt");
@@ -477,7 +477,7 @@ public class Chaining extends Thread
 		}
 
 		// Run the SDM Cleanup utility.
-		if ((Globals.g_mode == 0) && Globals.g_install) {
+		if ((Globals.g_mode == Globals.MODE_NORMAL) && Globals.g_install) {
 			boolean doSDMCleanUp = true;
 
 			String sasHome = Globals.g_wizardData.getPreference("SASHome", "");
@@ -550,7 +550,7 @@ public class Chaining extends Thread
 					int exitValue = p.waitFor();
 					File defaultLogDir = null;
 
-					if (Globals.g_mode == 2)
+					if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 						defaultLogDir = new File(Globals.g_cmtSASHome, "InstallMisc/InstallLogs");
 					else
 						defaultLogDir = new File(Globals.g_wizardData.getPreference("SASHome", ""),
@@ -572,7 +572,7 @@ public class Chaining extends Thread
 		// ===============================================================================
 		boolean vjrprune = false;
 
-		if (Globals.g_mode == 0) {
+		if (Globals.g_mode == Globals.MODE_NORMAL) {
 			if ((Globals.g_sasHomeStatus != null) && Globals.g_sasHomeStatus.updatesRequired()) {
 				Logging.log.info("For purposes of VJR pruning, the SAS Deployment Wizard is in update mode.");
 
@@ -594,16 +594,16 @@ public class Chaining extends Thread
 						.info("SAS Deployment Wizard is performing either a new or addon install. VJR pruning will not be enabled.");
 				vjrprune = false;
 			}
-		} else if (Globals.g_mode == 2) {
+		} else if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 			Logging.log.info(
 					"For purposes of VJR pruning, SAS Deployment Manager mode (SDM) detected. Checking the SDM task selected to see if VJR pruning should be enabled.");
 
 			switch (Globals.g_cmtTask) {
-			case 5:
+			case Globals.CMT_TASK_MAINT:
 				Logging.log.info("Update existing configuration task selected, VJR pruning will be enabled.");
 				vjrprune = true;
 				break;
-			case 11:
+			case Globals.CMT_TASK_APPLY_HOTFIX:
 				Logging.log.info("Apply hot fix task selected, VJR pruning will be enabled.");
 				vjrprune = true;
 				break;
@@ -669,12 +669,12 @@ public class Chaining extends Thread
 			}
 		}
 
-		if (Globals.g_install || Globals.g_cmtTask == 11) {
+		if (Globals.g_install || Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX) {
 			if (!Globals.g_srwOnly) {
 				// Create the deployment registry "View" link
 				createDeploymentRegistryViewLink();
 				String sdmHome = "";
-				if (Globals.g_mode == 2)
+				if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 					sdmHome = Utils.getSDMHome(Globals.g_cmtSASHome);
 				else
 					sdmHome = Utils.getSDMHome(Globals.g_wizardData.getPreference("SASHome", ""));
@@ -694,8 +694,8 @@ public class Chaining extends Thread
 
 			// Write abridged config properties file (i.e. no passwords)
 			// to the Utilities directory.
-			if ((Globals.g_mode != 2) || Globals.g_cmtTask == 26
-					|| Globals.g_cmtTask == 5) {
+			if ((Globals.g_mode != Globals.MODE_CONFIGURATION) || Globals.g_cmtTask == 26
+					|| Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 				String utilitiesDir = Globals.g_configData.getProperty("config.lev.utilities.dir", null);
 
 				// utilitiesDir is read before resolveConfigProperties runs, so the value in use is
@@ -733,10 +733,10 @@ public class Chaining extends Thread
 
 			// The negation covers only the first clause. The block runs outside mode 2, or in mode
 			// 2 with an instructions file, or for task 5 in mode 2, or for task 26 in any mode.
-			if( !(Globals.g_mode == 2 &&
+			if( !(Globals.g_mode == Globals.MODE_CONFIGURATION &&
 					DocPartUtils.getCurrentInstructionsFile() == null) ||
-					(Globals.g_mode == 2 &&
-					Globals.g_cmtTask == 5) ||
+					(Globals.g_mode == Globals.MODE_CONFIGURATION &&
+					Globals.g_cmtTask == Globals.CMT_TASK_MAINT) ||
 					(Globals.g_cmtTask == 26)) {
 				// Handle backup of prior version deployment summary and
 				// copy the deployment summary to the configuration
@@ -788,8 +788,8 @@ public class Chaining extends Thread
 			// In mode 2 with an existing config directory, the connection file is written only for
 			// task 4 and always overwritten. Otherwise it is written only when a connection is
 			// required and the file does not exist yet.
-			if (Globals.g_mode == 2 && !Globals.g_cmtNewConfigDir) {
-				if (Globals.g_cmtTask == 4) {
+			if (Globals.g_mode == Globals.MODE_CONFIGURATION && !Globals.g_cmtNewConfigDir) {
+				if (Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST) {
 					File connectionFile = new File(
 							Utils.joinPath(Globals.g_cmtConfigDir, "Utilities", "metadata.connection.properties"));
 
@@ -985,7 +985,7 @@ public class Chaining extends Thread
             }
             else if (   ("installtool".equals(m_currentProdData.getProdCode()))
                      || (m_currentProdData.getType() == 2)
-                     || (Globals.g_mode == 2)
+                     || (Globals.g_mode == Globals.MODE_CONFIGURATION)
                      || (m_currentProdData.getType() == 4))
             {
                startupLocation = "cfgwizard";
@@ -1111,7 +1111,7 @@ public class Chaining extends Thread
                      // In mode 2 the SDM home is derived from the CMT SAS home; in other modes it
                      // comes from the wizard's SASHome preference. An empty or null result skips
                      // the product data copy.
-                     if(Globals.g_mode == 2)
+                     if(Globals.g_mode == Globals.MODE_CONFIGURATION)
                      {
                         sdmHome = Utils.getSDMHome(Globals.g_cmtSASHome);
                      }
@@ -1269,7 +1269,7 @@ public class Chaining extends Thread
                   m_oneFailed = true;
                   // In install mode (g_mode 0), a real failure keeps the chain data on disk so
                   // that a later run can resume from this step.
-                  if ((Globals.g_mode == 0) && (status == 2))
+                  if ((Globals.g_mode == Globals.MODE_NORMAL) && (status == 2))
                   {
                      // Do not delete chaining data at install finish
                      Globals.g_deleteChainData = false;
@@ -1373,7 +1373,7 @@ public class Chaining extends Thread
             // Copy the configuration properties now
             if (   (!retry)
                 && (m_currentProdData.getType() == 2)
-                && ((Globals.g_mode != 2)
+                && ((Globals.g_mode != Globals.MODE_CONFIGURATION)
                     ||
                     (!Globals.g_processInstances)
                    )
@@ -1593,7 +1593,7 @@ public class Chaining extends Thread
 			antPlatformLogStr = "";
 		
 		File defaultLogDir;
-        if( Globals.g_mode == 2 )
+        if( Globals.g_mode == Globals.MODE_CONFIGURATION )
             defaultLogDir = new File( Globals.g_cmtSASHome, "InstallMisc/InstallLogs" );
         else
             defaultLogDir = new File( Globals.g_wizardData.getPreference( "SASHome", "" ), "InstallMisc/InstallLogs" );
@@ -1635,7 +1635,7 @@ public class Chaining extends Thread
 	        // In mode 2 with install targets, everything except type 5 goes through a registry
 	        // lookup and then either the IT target or the deploywiz script. Types 2 and 5
 	        // otherwise fall to the configuration branch at the bottom.
-	        if( Globals.g_mode == 2 && m_currentProdData.getType() != 5 && Globals.g_cmtTask != 54 && Globals.g_cmtInstallTargets != null )
+	        if( Globals.g_mode == Globals.MODE_CONFIGURATION && m_currentProdData.getType() != 5 && Globals.g_cmtTask != 54 && Globals.g_cmtInstallTargets != null )
 			{
 	        	if( !Globals.g_quietMode ){
 					SwingUtilities.invokeLater( new Runnable() { public void run() { m_panelExecute.startTimer(); } } );
@@ -2224,7 +2224,7 @@ public class Chaining extends Thread
 				{
 					checkSASPermissions();
 					
-				    if( Globals.g_mode != 2 && Globals.g_install )
+				    if( Globals.g_mode != Globals.MODE_CONFIGURATION && Globals.g_install )
     					executePermsScript( Globals.g_vjrHome );
 					
 					if( !m_abort )
@@ -2234,7 +2234,7 @@ public class Chaining extends Thread
 				}
 
 				// If the product belongs to another order, save its original install directories
-				if( Globals.g_cmtTask == 2 && m_currentProdData.getOrder() != null && !Globals.g_order.equalsIgnoreCase(m_currentProdData.getOrder()) )
+				if( Globals.g_cmtTask == Globals.CMT_TASK_REMOVE && m_currentProdData.getOrder() != null && !Globals.g_order.equalsIgnoreCase(m_currentProdData.getOrder()) )
 				{
 					saveCurrentProductOrderInstallDirs();
 				}
@@ -2320,7 +2320,7 @@ public class Chaining extends Thread
 		String configLogsDir = null;
 		// Task mode 2 writes logs to the existing config's log directory unless a new config
 		// directory is being created.
-		if (Globals.g_mode == 2 && !Globals.g_cmtNewConfigDir) {
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION && !Globals.g_cmtNewConfigDir) {
 			configLogsDir = Globals.g_cmtConfigLogsDir;
 		} else {
 			configLogsDir = Globals.g_configData.getProperty("config.lev.logs.configure.dir",null);
@@ -2352,8 +2352,8 @@ public class Chaining extends Thread
 					antLogFile = new File(configLogsDir,prodCode+"_"+antTarget+"_"+timeStamp+".log");
 					m_antLog = antLogFile.getAbsolutePath();
 					retVal = Configure.runAntScript(m_currentProdData, antScript.getAbsolutePath(), antLogFile.getAbsolutePath(), propertyFile.getAbsolutePath(), retrySetting, antTarget);
-					if (Globals.g_mode == 2 && Globals.g_cmtTask != 26) {
-						if (Globals.g_cmtTask == 5 || Globals.g_cmtTask == 11) {
+					if (Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask != 26) {
+						if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT || Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX) {
 							// For tasks 5 and 11 the status entry may get a new FQID; the
 							// properties are then reloaded so later steps use it.
 							boolean newFQID = updateStatusEntry(prodCode, propertyFile, retVal);
@@ -2361,7 +2361,7 @@ public class Chaining extends Thread
 								loadConfigProperties();
 							}
 						} else if (prodCode.equalsIgnoreCase("metadatasrv")) {
-							if (Globals.g_cmtTask == 0) {
+							if (Globals.g_cmtTask == Globals.CMT_TASK_PASSWORD) {
 								Properties instanceProps = m_currentProdData.getInstanceData().getProperties();
 								String adminPassword = instanceProps.getProperty("oma.person.admin.login.passwd",null);
 								// The admin password is taken for the connection only when the
@@ -2369,7 +2369,7 @@ public class Chaining extends Thread
 								if (adminPassword != null && adminPassword.length() > 0 && Globals.g_cmtConnectUser.equalsIgnoreCase(Globals.g_configData.getProperty("oma.person.admin.login.userid",""))) {
 									Globals.g_cmtConnectPassword = adminPassword;
 								}
-							} else if (Globals.g_cmtTask == 2) {
+							} else if (Globals.g_cmtTask == Globals.CMT_TASK_REMOVE) {
 								if (retVal == 0) {
 									// Recorded so the cfgwizard unconfigure step can both delete
 									// the level directory and be told that metadata is gone.
@@ -2386,10 +2386,10 @@ public class Chaining extends Thread
 							Globals.g_msConfigured = true;
 						}
 					}
-					if (Globals.g_mode == 2 && Globals.g_cmtTask == 2 && retVal == 0) {
+					if (Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask == Globals.CMT_TASK_REMOVE && retVal == 0) {
 						removeStatusEntry(m_currentProdData);
 					}
-					if (retVal == 0 && Globals.g_mode == 2 && Globals.g_cmtTask == 2 && prodCode.equalsIgnoreCase("cfgwizard") && antTarget.equalsIgnoreCase("unconfigure")
+					if (retVal == 0 && Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask == Globals.CMT_TASK_REMOVE && prodCode.equalsIgnoreCase("cfgwizard") && antTarget.equalsIgnoreCase("unconfigure")
 							&& (Globals.g_cmtUnconfigureAll || Globals.g_metadataRemoved) ) {
 						deleteLevdirroot(prodCode, antTarget);
 					}
@@ -2403,7 +2403,7 @@ public class Chaining extends Thread
 				}
 			}
 			// Reload the object's properties from the metadata server
-			if (Globals.g_mode == 2 && (Globals.g_cmtTask == 5 || Globals.g_cmtTask == 4 || Globals.g_cmtTask == 54 || m_currentProdData.getType() == 5)) {
+			if (Globals.g_mode == Globals.MODE_CONFIGURATION && (Globals.g_cmtTask == Globals.CMT_TASK_MAINT || Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST || Globals.g_cmtTask == 54 || m_currentProdData.getType() == 5)) {
 				Properties objProps = MetadataAccess.getObjectProperties(Globals.g_cmtConnectHost, Globals.g_cmtConnectPort, Globals.g_cmtConnectRepos, Globals.g_cmtConnectUser, Globals.g_cmtConnectPassword, m_currentProdData.getInstanceData().getFQID());
 				if (objProps != null) {
 					if (m_currentProdData.getInstanceData().getProperties() == null) {
@@ -2444,7 +2444,7 @@ public class Chaining extends Thread
 		// reportFailures reuses the file already in the temp location and writes nothing new.
 		if ("reportFailures".equalsIgnoreCase(antTarget)) {
 			propertyFile = new File(Globals.g_tempLocation,prodCode.toLowerCase(java.util.Locale.ENGLISH)+".configuration.properties");
-		} else if (Globals.g_mode == 2 && Globals.g_processInstances) {
+		} else if (Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_processInstances) {
 			// Save the instance-level configuration properties in the temp location; the miniProp file is not used here
 			propertyFile = saveInstanceProperties(prodCode, prodName, antSrcDir, null, false);
 			// In debug mode a preupdate_ copy keeps the file as it was before the update script
@@ -2538,7 +2538,7 @@ public class Chaining extends Thread
 		// For task 5, a default name may replace the name read from metadata, but only when the
 		// product's update_configobj_name default is "true"; any embedded property references are
 		// then resolved.
-		if (Globals.g_cmtTask == 5 && Globals.g_configDefaults.getDefault(prodCode+".update_configobj_name","false").equalsIgnoreCase("true")) {
+		if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT && Globals.g_configDefaults.getDefault(prodCode+".update_configobj_name","false").equalsIgnoreCase("true")) {
 			objectName = Globals.g_configDefaults.getDefault(prodCode+".configobj.name",objectName);
 			if (PropertyRules.containsProperty(objectName)) {
 				objectName = PropertyRules.resolveProperties(objectName,0);
@@ -2603,7 +2603,7 @@ public class Chaining extends Thread
 		props.setProperty("install.currprod.config.dir", antSrcDir);
 		props.setProperty("temp.dir", Globals.g_tempLocation);
 		// Set current product's HotFix level and the HotFix level the task will try to update to
-		if (Globals.g_cmtTask == 11) {
+		if (Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX) {
 			InstanceData instData = m_currentProdData.getInstanceData();
 			if (instData == null) {
 				Logging.log.severe("No InstanceData associated with the ProductData for 12byte: "+prodCode);
@@ -2613,7 +2613,7 @@ public class Chaining extends Thread
 			}
 		}
 		// For the Configuration Wizard on task 2, set the configuration directory and whether everything is unconfigured
-		if (Globals.g_cmtTask == 2 && prodCode.equalsIgnoreCase("cfgwizard")) {
+		if (Globals.g_cmtTask == Globals.CMT_TASK_REMOVE && prodCode.equalsIgnoreCase("cfgwizard")) {
 			props.setProperty("config.lev.dir", Globals.g_cmtConfigDir);
 			if (Globals.g_cmtUnconfigureAll) {
 				props.setProperty("cfgwizard.unconfigure.all", "true");
@@ -2622,11 +2622,11 @@ public class Chaining extends Thread
 			}
 		}
 		// If the metadata repository was removed, tell the Configuration Wizard
-		if (Globals.g_cmtTask == 2 && prodCode.equalsIgnoreCase("cfgwizard") && Globals.g_metadataRemoved) {
+		if (Globals.g_cmtTask == Globals.CMT_TASK_REMOVE && prodCode.equalsIgnoreCase("cfgwizard") && Globals.g_metadataRemoved) {
 			props.setProperty("metadata.removed", "true");
 		}
 		// If levdirroot properties were read in, add them for the Configuration Wizard on task 2
-		if (Globals.g_cmtTask == 2 && prodCode.equalsIgnoreCase("cfgwizard") && Globals.g_levdirrootProps != null && Globals.g_levdirrootFQID != null) {
+		if (Globals.g_cmtTask == Globals.CMT_TASK_REMOVE && prodCode.equalsIgnoreCase("cfgwizard") && Globals.g_levdirrootProps != null && Globals.g_levdirrootFQID != null) {
 			Enumeration e1 = Globals.g_levdirrootProps.keys();
 			while (e1.hasMoreElements()) {
 				key = (String)e1.nextElement();
@@ -2651,9 +2651,9 @@ public class Chaining extends Thread
 			props.setProperty("unconfigure.remove.fs.user.content", Globals.g_cmtRemoveFSContent);
 		}
 		// Set the SETINIT file, or the maintenance from and to versions
-		if (Globals.g_cmtTask == 3) {
+		if (Globals.g_cmtTask == Globals.CMT_TASK_UPDATESID) {
 			props.setProperty("sas.setinit.file", Globals.g_sid.getSIDFile().toString());
-		} else if (Globals.g_cmtTask == 5) {
+		} else if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 			String fromPropName = prodCode + ".maintenance.from.version";
 			String fromVersion = null;
 			// A new product gets an empty from version; otherwise the first maintenance entry for
@@ -2927,7 +2927,7 @@ public class Chaining extends Thread
 				
 				// After a successful run of task 11 the newer hot fix, if any, is recorded with
 				// the current time as its date.
-				if (retVal == 0 && Globals.g_cmtTask == 11) {
+				if (retVal == 0 && Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX) {
 					if (instData.hasNewerHotFix()) {
 						hotfix = instData.getNewerHotFix();
 					}
@@ -2944,7 +2944,7 @@ public class Chaining extends Thread
 					instData.setHotFix(hotfix);
 					instData.setHotFixDate(hotfixdate);
 					newFQID = true;
-				} else if (Globals.g_cmtTask == 5) {   
+				} else if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {   
 					String maintToVersion = configProps.getProperty(prodCode + ".maintenance.to.version", null);
 					// Under task 5 the order is moved only when the configured version has reached
 					// the maintenance target version.
@@ -2958,7 +2958,7 @@ public class Chaining extends Thread
 							Logging.log.info("Status entry updated to order " + Globals.g_order + " for " + prodCode + ": " + fqid); //$NON-NLS-1$ //$NON-NLS-2$
 						}
 					}
-				} else if (Globals.g_cmtTask == 11) {   
+				} else if (Globals.g_cmtTask == Globals.CMT_TASK_APPLY_HOTFIX) {   
 					if (fqid != null) {
 						// Reuses the instance's own order rather than the global one, so only the
 						// hot fix fields change.
@@ -3027,7 +3027,7 @@ public class Chaining extends Thread
 		boolean valid = true;
 		boolean updateMode = false;
 		
-		if (Globals.g_cmtTask == 5) {
+		if (Globals.g_cmtTask == Globals.CMT_TASK_MAINT) {
 			updateMode = true;
 		}
 		// The check runs when sasinstall is among the deployed components, or always in update
@@ -3311,7 +3311,7 @@ public class Chaining extends Thread
 
         // Mode 2 takes SAS home from the CMT globals; other modes use the SASHome wizard
         // preference.
-        if (Globals.g_mode == 2) {
+        if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
             if (Globals.g_cmtTask == 26) {
                 // object config is a partial 
                 Globals.g_configData.setSDWProperty("config.object.properties.are_set", "True");
@@ -3716,7 +3716,7 @@ public class Chaining extends Thread
             value = Globals.g_configDefaults.getDefault(name, null);
             // In CMT mode a default never replaces a value already in config data; in other modes
             // every non-null default overwrites the current value.
-            if (Globals.g_mode==2) {
+            if (Globals.g_mode==Globals.MODE_CONFIGURATION) {
                 // we would only add a cmt prop if it is not already set
                 if (value !=null && Globals.g_configData.getProperty(name, null) == null) {
                     Globals.g_configData.setProperty(name, value);
@@ -3733,7 +3733,7 @@ public class Chaining extends Thread
         // Its z/OS properties are copied into config data for the running deployment.
         if (Utils.getOS() == 8){
             String sasHomeLoc = null;
-            if (Globals.g_mode==2) {
+            if (Globals.g_mode==Globals.MODE_CONFIGURATION) {
                 sasHomeLoc = Utils.joinPath(Globals.g_cmtSASHome, "install.properties");
             }else{
                 sasHomeLoc = Utils.joinPath(Globals.g_wizardData.getPreference("SASHome", ""), "install.properties");
@@ -3770,7 +3770,7 @@ public class Chaining extends Thread
 
         // In CMT mode that reuses an existing configuration directory, only the CMT logs dir is
         // created; every other case creates the logs and utilities dirs from config data.
-        if (Globals.g_mode==2 && !Globals.g_cmtNewConfigDir) {
+        if (Globals.g_mode==Globals.MODE_CONFIGURATION && !Globals.g_cmtNewConfigDir) {
             // sdw cmt response file will have a logs dir if we accepted the default of a new one.
             if (Globals.g_cmtConfigLogsDir != null) {
                 File dirFile = new File(Globals.g_cmtConfigLogsDir);
@@ -4014,7 +4014,7 @@ public class Chaining extends Thread
             // In mode 2 the existing file is loaded first and only the connection values that are
             // set are overlaid, so earlier entries survive. Other modes build the file anew from
             // config data.
-            if (Globals.g_mode == 2) {
+            if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
                 if (connectionFile.isFile()) {
                     FileInputStream fis = new FileInputStream(connectionFile);
                     connectionProps.load(fis);

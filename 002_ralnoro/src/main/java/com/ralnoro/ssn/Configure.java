@@ -71,7 +71,7 @@ public class Configure {
      */
     private static String getSasHomeDeploywizProductDir() {
         String deploywizProductDir = "";
-        if (Globals.g_mode == 2) {
+        if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
             deploywizProductDir = new File(Utils.getSDMHome(Globals.g_cmtSASHome) + File.separator + "products"
                     + File.separator + Globals.g_deploymentData.getNewestSpsSku("deploywiz", null, false).getSpsSku()
                     + File.separator + "deploywiz").getAbsolutePath();
@@ -108,7 +108,7 @@ public class Configure {
     private static String getCfgWizardUtilsDir() {
         // Cached on first use; the mode at that time decides the path for the rest of the run.
         if (cfgwizardUtilsDir == null) {
-            if (Globals.g_mode == 2) {
+            if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
                 cfgwizardUtilsDir = new File(
                         Utils.getSDMHome(Globals.g_cmtSASHome) + File.separator + "products" + File.separator
                                 + Globals.g_deploymentData.getNewestSpsSku("cfgwizard", null, false).getSpsSku(),
@@ -810,7 +810,7 @@ public class Configure {
             Logging.log.finer("Launching with env vars:  " + Arrays.toString(envp).replaceAll("\r\n", " ").replaceAll("\n", " "));
         }
         // Only the log prefix depends on task mode; the command is the same.
-        if (Globals.g_mode == 2)
+        if (Globals.g_mode == Globals.MODE_CONFIGURATION)
             Logging.log.info("TASK: Launching Task script - " + command);
             else
         Logging.log.info("INSTALL: Launching Install script - " + command);

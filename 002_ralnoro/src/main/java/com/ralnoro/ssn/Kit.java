@@ -143,7 +143,7 @@ public class Kit {
 		Globals.g_sourceSSD = new File(Globals.g_startupLocation, "sassd.txt").isFile();
 
 		if (Utils.getOS() == 1) {
-			if (Globals.g_mode != 1) {
+			if (Globals.g_mode != Globals.MODE_ESD) {
 				// create the startup file
 				File startupFile = new File(Globals.g_tempLocation, "sdw.txt");
 
@@ -288,8 +288,8 @@ public class Kit {
 		}
 
 		// config.xml can switch the kit into mode 1 (esd) even without -esd on the command line.
-		if ((Globals.g_mode != 1) && "esd".equalsIgnoreCase(m_config.getMode()))
-			Globals.g_mode = 1;
+		if ((Globals.g_mode != Globals.MODE_ESD) && "esd".equalsIgnoreCase(m_config.getMode()))
+			Globals.g_mode = Globals.MODE_ESD;
 
 		boolean checkForSAS = false;
 
@@ -303,7 +303,7 @@ public class Kit {
 			// personal type. With no personal type, the stored preference is cleared.
 			String personalType = m_config.getPersonalType();
 			if (personalType != null) {
-				Globals.g_mode = 3;
+				Globals.g_mode = Globals.MODE_PERSONAL_DVD;
 				if (!personalType.equals(Globals.g_wizardData.getPreference("PersonalType", "")))
 					checkForSAS = true;
 				Globals.g_wizardData.setPreference("PersonalType", personalType);
@@ -365,7 +365,7 @@ public class Kit {
 		if (!Globals.g_quietMode && !m_installSAS)
 			m_splashScreen = new Splash();
 
-		if (Globals.g_mode != 1) {
+		if (Globals.g_mode != Globals.MODE_ESD) {
 			// check if SSD requires presps
 			FileInputStream stream = null;
 			try {
@@ -484,17 +484,17 @@ public class Kit {
 		// Mode 1 does no install or configure. Mode 3 does plan, install and configure. Mode 2
 		// does plan and configure. A non-planning order only installs. Otherwise the previous
 		// run's choices are reused, each defaulting to true.
-		if (Globals.g_mode == 1) {
+		if (Globals.g_mode == Globals.MODE_ESD) {
 			Globals.g_plannedInstall = false;
 			Globals.g_install = false;
 			Globals.g_configure = false;
 		}
-		else if (Globals.g_mode == 3) {
+		else if (Globals.g_mode == Globals.MODE_PERSONAL_DVD) {
 			Globals.g_plannedInstall = true;
 			Globals.g_install = true;
 			Globals.g_configure = true;
 		}
-		else if (Globals.g_mode == 2) {
+		else if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 			Globals.g_plannedInstall = true;
 			Globals.g_install = false;
 			Globals.g_configure = true;
@@ -734,156 +734,156 @@ public class Kit {
 
 		// A panel is only added when its key is reachable in the current mode. The Wizard looks
 		// panels up by these key strings, starting from startPanel chosen below.
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("start", new PanelStart());
-		if (Globals.g_mode == 2)
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 			wizardPanels.put("cmtstart", new PanelCMTStart());
-		if (Globals.g_mode == 2)
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 			wizardPanels.put("selectconfigdir", new PanelSelectConfigDir());
-		if (Globals.g_mode == 2)
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 			wizardPanels.put("connection", new PanelConnection());
-		if (Globals.g_mode == 2)
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 			wizardPanels.put("changehostinfo", new PanelChangeHostInfo());
-		if (Globals.g_mode == 2)
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 			wizardPanels.put("changehost", new PanelChangeHost());
-		if (Globals.g_mode == 2)
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 			wizardPanels.put("changehostsummary", new PanelChangeHostSummary());
-		if (Globals.g_mode == 2)
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 			wizardPanels.put("selectusers", new PanelSelectUsers());
-		if (Globals.g_mode == 2)
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 			wizardPanels.put("selectinstances", new PanelSelectRemoveInstances());
-		if (Globals.g_mode == 2)
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 			wizardPanels.put("removecontent", new PanelRemoveContent());
 		// The deployment-manager panels that PanelConnection goes to by task.
-		if (Globals.g_mode == 2) {
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
 			wizardPanels.put("connectiondatabase", new PanelConnectionDatabase());
 			wizardPanels.put("selectremoveinstances", new PanelSelectRemoveInstances());
 			wizardPanels.put("selectrebuildinstances", new PanelSelectRebuildWebAppInstances());
 		}
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("selectorder", new PanelSelectOrder(0));
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("zos", new PanelZOS());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (quietRecord))
 			wizardPanels.put("sashome", new PanelSASHome());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("updatesummary", new PanelUpdateSummary());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("installtype", new PanelInstallType());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) ||
-			(Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) ||
+			(Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("selectplan", new PanelSelectPlan());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("machine", new PanelMachine());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("selectmode", new PanelSelectMode());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (quietRecord))
 			wizardPanels.put("selectmvaprods", new PanelSelectMVAProducts());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("selectsid", new PanelSelectSID(0));
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (quietRecord))
 			wizardPanels.put("selectjmpsid", new PanelSelectSID(1));
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (quietRecord))
 			wizardPanels.put("selectspdssid", new PanelSelectSID(2));
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (quietRecord))
 			wizardPanels.put("selectlang", new PanelSelectLang());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("jre", new PanelJRE());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (quietRecord))
 			wizardPanels.put("tpsummary", new PanelTPSummary());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) ||
-			(Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) ||
+			(Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("execute", new PanelExecute());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) ||
-			(Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) ||
+			(Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("phonehome", new PanelPhoneHome());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("configmaint", new PanelConfigMaint());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) ||
-			(Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) ||
+			(Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("finish", new PanelFinish(0));
 
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("configoption", new PanelConfigOption());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("configdir", new PanelConfigDir());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("selectconfigs", new PanelSelectConfigs());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("accounttype", new PanelAccountType());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("hostname", new PanelHostName());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("migrate", new PanelMigrate());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("selecthost", new PanelSelectHost());
 
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) ||
-			(Globals.g_mode == 2) || (Globals.g_mode == 1) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) ||
+			(Globals.g_mode == Globals.MODE_CONFIGURATION) || (Globals.g_mode == Globals.MODE_ESD) || (quietRecord))
 			wizardPanels.put("proxy", new PanelProxy());
 
-		if (Globals.g_mode == 1)
+		if (Globals.g_mode == Globals.MODE_ESD)
 			wizardPanels.put("orderinfo", new PanelOrderInfo());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_ESD))
 			wizardPanels.put("addorder", new PanelAddOrder());
-		if (Globals.g_mode == 0)
+		if (Globals.g_mode == Globals.MODE_NORMAL)
 			wizardPanels.put("sawoption", new PanelSAW());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_ESD) || (Globals.g_mode == 6))
 			wizardPanels.put("destination", new PanelDestination());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_ESD) || (Globals.g_mode == 6))
 			wizardPanels.put("confirmdepot", new PanelConfirmDepot());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_ESD))
 			wizardPanels.put("progress", new PanelProgress());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_ESD))
 			wizardPanels.put("finishssd", new PanelFinish(1));
-		if (Globals.g_mode == 0)
+		if (Globals.g_mode == Globals.MODE_NORMAL)
 			wizardPanels.put("managessd", new PanelSelectOrder(1));
 
 		// the panels that the panels above name by ID, for the modes of the panels that name them
-		if (Globals.g_mode == 2)
+		if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 			wizardPanels.put("apprentice", new PanelApprentice());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("checkforhotfixes", new PanelCheckForHotFixes());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("createbatch", new PanelCreateBatch());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1) || (Globals.g_mode == 6))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_ESD) || (Globals.g_mode == 6))
 			wizardPanels.put("depotchecker", new PanelDepotChecker());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (quietRecord))
 			wizardPanels.put("hotfixpostinstallsummary", new PanelHotFixPostInstallSummary());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (quietRecord))
 			wizardPanels.put("zospostinstallsummary", new PanelHotFixPostInstallSummary());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("manageorhotfix", new PanelManageOrHotFix());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (quietRecord))
 			wizardPanels.put("portremap", new PanelPortRemap());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_ESD))
 			wizardPanels.put("selectfullorsubset", new PanelDepotSubsetFullOrSubset());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_ESD))
 			wizardPanels.put("selectsubsetPlatform", new PanelDepotSubsetPlatform());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_ESD))
 			wizardPanels.put("selectsubsetProducts", new PanelDepotSubsetProducts());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 1))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_ESD))
 			wizardPanels.put("selectsubsetLanguages", new PanelDepotSubsetLanguages());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (quietRecord))
 			wizardPanels.put("selectlocale", new PanelSelectLocale());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("selectmodeeg", new PanelSelectModeEG());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("selectmodeamo", new PanelSelectModeAMO());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("selectmodepcfs", new PanelSelectModePCFS());
-		if ((Globals.g_mode == 0) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (quietRecord))
 			wizardPanels.put("selectsasfoundationtask", new PanelSelectSASFoundationTask());
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (quietRecord))
 			wizardPanels.put("selectsimstudiosid", new PanelSelectSID(3));
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 2) || (Globals.g_mode == 3) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_CONFIGURATION) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (quietRecord))
 			wizardPanels.put("selectmominstallsid", new PanelSelectSID(4));
-		if ((Globals.g_mode == 0) || (Globals.g_mode == 3) || (quietRecord))
+		if ((Globals.g_mode == Globals.MODE_NORMAL) || (Globals.g_mode == Globals.MODE_PERSONAL_DVD) || (quietRecord))
 			wizardPanels.put("systemcheck", new PanelSystemCheck());
 
 		String startPanel = null;
 
-		if (Globals.g_mode == 3) {
+		if (Globals.g_mode == Globals.MODE_PERSONAL_DVD) {
 			startPanel = "sashome";
 
 			// load personal plan if provided
@@ -900,7 +900,7 @@ public class Kit {
 				}
 			}
 		}
-		else if (Globals.g_mode == 1) {
+		else if (Globals.g_mode == Globals.MODE_ESD) {
 			startPanel = "proxy";
 			Globals.g_esdStats = new EsdDownloadStats();
 
@@ -946,7 +946,7 @@ public class Kit {
 				}
 			}
 		}
-		else if (Globals.g_mode == 2)
+		else if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 			startPanel = "cmtstart";
 		else if (Globals.g_mode == 6)
 			startPanel = "destination";
@@ -1161,7 +1161,7 @@ public class Kit {
 	 */
 	public void exitKit(int exitCode) {
 		// release control and delete the temp folder for an ESD
-		if (Globals.g_mode == 1) {
+		if (Globals.g_mode == Globals.MODE_ESD) {
 			// The control is only released on exit code -1 with cancel enabled. The ESD temp
 			// folder is always removed.
 			if ((exitCode == -1) && (Globals.g_control != null) &&
@@ -1180,7 +1180,7 @@ public class Kit {
 		}
 
 		// save MIF data if Windows and not an ESD, not recording or not record-only
-		if ((Utils.getOS() == 1) && (Globals.g_mode != 1) &&
+		if ((Utils.getOS() == 1) && (Globals.g_mode != Globals.MODE_ESD) &&
 			((!Globals.g_recordMode) || (!Globals.g_recordOnly))) {
 			File mifFile = new File(System.getProperty("java.io.tmpdir"), "sas.mif");
 
@@ -1199,7 +1199,7 @@ public class Kit {
 		}
 
 		// perform some final processing for an ESD before exiting
-		if (Globals.g_mode == 1) {
+		if (Globals.g_mode == Globals.MODE_ESD) {
 			// save download stats
 			if (!m_logSysInfo && Globals.g_esdStats != null)
 				Globals.g_esdStats.saveStats();
@@ -1484,10 +1484,10 @@ public class Kit {
 					}
 				}
 				else if (args[count].equalsIgnoreCase("-esd")) {
-					Globals.g_mode = 1;
+					Globals.g_mode = Globals.MODE_ESD;
 				}
 				else if (args[count].equalsIgnoreCase("-configure")) {
-					Globals.g_mode = 2;
+					Globals.g_mode = Globals.MODE_CONFIGURATION;
 				}
 				else if (args[count].equalsIgnoreCase("-forceconfigmaint")) {
 					Globals.g_forceConfigMaint = true;
@@ -1515,7 +1515,7 @@ public class Kit {
 				}
 				else if (args[count].equalsIgnoreCase("-eacademy")) {
 					Globals.g_eAcademy = true;
-					Globals.g_mode = 1;
+					Globals.g_mode = Globals.MODE_ESD;
 				}
 				else if (args[count].equalsIgnoreCase("-restartdomain")) {
 					if (count + 1 < args.length)

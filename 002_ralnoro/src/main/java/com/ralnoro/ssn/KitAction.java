@@ -310,7 +310,7 @@ public class KitAction
             else if (lcName.endsWith("install.xml") == true)
             {
                 String order = Globals.g_order;
-                if (Globals.g_cmtTask == 6)
+                if (Globals.g_cmtTask == Globals.CMT_TASK_UNINSTALL)
                 {
                     order = prodData.getOrder();
                 }
@@ -318,7 +318,7 @@ public class KitAction
                 final String prodcode = prodData.getProdCode();
                 final String sessionid = prodData.getSilentRef();
 
-                if (Globals.g_cmtTask == 6)
+                if (Globals.g_cmtTask == Globals.CMT_TASK_UNINSTALL)
                 {
                     Logging.log.info("Uninstall: package=" + prodData.getSilentRef() + "  product=" +
                                      prodData.getProdCode() + "  version=" +
@@ -1991,7 +1991,7 @@ public class KitAction
         }
         if (linkText.indexOf("!SAWTYPE") > -1)
         {
-            if (Globals.g_ssdType == 1)
+            if (Globals.g_ssdType == Globals.SSD_TYPE_CLIENT)
             {
                 subText = "client";
             }

@@ -78,7 +78,7 @@ public class KitBrowseButton extends JButton implements ActionListener
       // Outside mode 2 the start directory follows the companion's current text, so the dialog
       // reopens where the user last pointed. In mode 2 it comes from the stored LastSidDir
       // preference for the current SASHome, or the platform default directory.
-      if (Globals.g_mode != 2) {
+      if (Globals.g_mode != Globals.MODE_CONFIGURATION) {
 	      File cfile = null;
     	  if (m_companion != null) {
     	     // An empty companion gives File(""), whose path is empty, so m_defdir becomes "".

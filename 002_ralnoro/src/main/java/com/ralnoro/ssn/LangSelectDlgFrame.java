@@ -112,11 +112,11 @@ public class LangSelectDlgFrame  {
 
     // The text names the tool that matches the current mode; any unlisted mode uses the general
     // title.
-    if (Globals.g_mode == 5){
+    if (Globals.g_mode == Globals.MODE_APPRENTICE){
       description.setText(bundle.messageString("LangSelectDlgFrame.Description.txt", bundle.getString("Common.SDATitle.txt")));
-    } else if (Globals.g_mode == 1) {
+    } else if (Globals.g_mode == Globals.MODE_ESD) {
       description.setText(bundle.messageString("LangSelectDlgFrame.Description.txt", bundle.getString("Common.ESDTitle.txt")));
-    } else if (Globals.g_mode == 2) {
+    } else if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
       description.setText(bundle.messageString("LangSelectDlgFrame.Description.txt", bundle.getString("Common.CMTTitle.txt")));
     } else if (Globals.g_mode == 6) {
       description.setText(bundle.messageString("LangSelectDlgFrame.Description.txt", bundle.getString("Common.DCUTitle.txt")));

@@ -44,7 +44,7 @@ public class Logging
 		try
 		{
 			// attempt to use default log file name
-			if (Globals.g_mode == 2 || Globals.g_mode == 5 || Globals.g_mode == 4)
+			if (Globals.g_mode == Globals.MODE_CONFIGURATION || Globals.g_mode == Globals.MODE_APPRENTICE || Globals.g_mode == Globals.MODE_VJR_PRUNER)
 				fh = new FileHandler(Utils.joinPath(rootLogPath, SDM_LOG_FILE_NAME), true);
 			else
 				fh = new FileHandler(Utils.joinPath(rootLogPath, getSdwLogFileName()), true);
@@ -60,7 +60,7 @@ public class Logging
 			try
 			{
 				// either the file exists and is write protected or we don't have permission for it
-				if (Globals.g_mode == 2 || Globals.g_mode == 5)
+				if (Globals.g_mode == Globals.MODE_CONFIGURATION || Globals.g_mode == Globals.MODE_APPRENTICE)
 					fh = new FileHandler(Utils.joinPath(rootLogPath, SDM_ALT_LOG_FILE_NAME), true);
 				else
 					fh = new FileHandler(Utils.joinPath(rootLogPath, SDW_ALT_LOG_FILE_NAME), true);

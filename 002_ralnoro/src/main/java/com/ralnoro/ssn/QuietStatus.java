@@ -39,11 +39,11 @@ public class QuietStatus extends JFrame
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		setResizable(false);
 			
-		if (Globals.g_mode == 1)
+		if (Globals.g_mode == Globals.MODE_ESD)
 		{
 			setTitle(bundle.getString("Common.ESDTitle.txt"));
 		}
-		else if (Globals.g_mode == 2)
+		else if (Globals.g_mode == Globals.MODE_CONFIGURATION)
 		{
 			setTitle(bundle.getString("Common.CMTTitle.txt"));
 		}

@@ -27,11 +27,11 @@ public class Splash
     public Splash()
     {
         // the image depends on the application mode
-        if (Globals.g_mode == 1)
+        if (Globals.g_mode == Globals.MODE_ESD)
             m_image = bundle.getImageIcon("Splash.SplashEsd.image");
 
-        else if (Globals.g_mode == 2 ||
-                 Globals.g_mode == 5)
+        else if (Globals.g_mode == Globals.MODE_CONFIGURATION ||
+                 Globals.g_mode == Globals.MODE_APPRENTICE)
             m_image = bundle.getImageIcon("Splash.SplashCMT.image");
         else if (Globals.g_mode == 6)
             m_image = bundle.getImageIcon("Splash.SplashDCU.image");

@@ -463,7 +463,7 @@ public class Wizard implements ActionListener {
                         && Globals.g_skipStatusPanels && Globals.g_partialPrompt) ||
                         Globals.g_partialPrompt == true) {
                 } else {
-                    if (Globals.g_mode == 1)
+                    if (Globals.g_mode == Globals.MODE_ESD)
                         Logging.log.severe("Download is incomplete due to failures noted above.");
                     else
                         Logging.log.severe("Deployment is incomplete due to failures noted above.");
@@ -477,7 +477,7 @@ public class Wizard implements ActionListener {
          * Log the successful completion unless partially prompting
          */
         if (!Globals.g_partialPrompt) {
-            if (Globals.g_mode == 1)
+            if (Globals.g_mode == Globals.MODE_ESD)
                 Logging.log.info("Download completed successfully.");
             else
                 Logging.log.info("Deployment completed successfully.");
@@ -808,20 +808,20 @@ public class Wizard implements ActionListener {
 
         if (closeMsg == null) {
             if (m_wizardActive) {
-                if (Globals.g_mode == 1)
+                if (Globals.g_mode == Globals.MODE_ESD)
                     closeMsg = bundle.messageString("Wizard.CloseESDMsg.txt", bundle
                             .getString("Common.ESDTitle.txt"));
-                else if (Globals.g_mode == 2)
+                else if (Globals.g_mode == Globals.MODE_CONFIGURATION)
                     closeMsg = bundle.messageString("Wizard.CloseCMTMsg.txt", bundle
                             .getString("Common.CMTTitle.txt"));
                 else
                     closeMsg = bundle.messageString("Wizard.CloseMsg.txt", bundle
                             .getString("Common.Title.txt"));
             } else {
-                if (Globals.g_mode == 1)
+                if (Globals.g_mode == Globals.MODE_ESD)
                     closeMsg = bundle.messageString("Wizard.CloseEndESDMsg.txt", bundle
                             .getString("Common.ESDTitle.txt"));
-                else if (Globals.g_mode == 2)
+                else if (Globals.g_mode == Globals.MODE_CONFIGURATION)
                     closeMsg = bundle.messageString("Wizard.CloseEndCMTMsg.txt", bundle
                             .getString("Common.CMTTitle.txt"));
                 else
@@ -851,7 +851,7 @@ public class Wizard implements ActionListener {
                 Globals.g_deleteChainData = false;
             }
 
-            if (Globals.g_mode == 2) {
+            if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
                 if (m_wizardActive) {
                     if (m_currentPanelID.equals("execute")) {
                         exitWizard(-2);
@@ -1357,13 +1357,13 @@ public class Wizard implements ActionListener {
     private String getTitleText() {
         String title = null;
 
-        if (Globals.g_mode == 5)
+        if (Globals.g_mode == Globals.MODE_APPRENTICE)
             title = bundle.getString("Common.SDATitle.txt");
-        else if (Globals.g_mode == 1)
+        else if (Globals.g_mode == Globals.MODE_ESD)
             title = bundle.getString("Common.ESDTitle.txt");
         else if (Globals.g_mode == 6)
             title = bundle.getString("Common.DCUTitle.txt");
-        else if (Globals.g_mode == 2) {
+        else if (Globals.g_mode == Globals.MODE_CONFIGURATION) {
             // add path/title of config directory if available
             if (Globals.g_cmtConfigDirSet) {
                 title = bundle.getString("Common.CMTTitle.txt") + " - " + Globals.g_cmtConfigDir;
