@@ -1632,7 +1632,7 @@ public class DeploymentData
                             // Foundation SKUs and those codes are taken only for the exact
                             // platform asked for.
                             if (platform.equals(installPlatform) ||
-                                Globals.g_mode == 2 ||
+                                Globals.g_mode == Globals.MODE_CONFIGURATION ||
                                 (!"true".equalsIgnoreCase(skuData.getMiscValue("is_foundation")) &&
                                  !"jmp".equals(code) && !"pcfilesrv".equals(code) &&
                                  !"eguide".equals(code) && !"msofficeint".equals(code) &&

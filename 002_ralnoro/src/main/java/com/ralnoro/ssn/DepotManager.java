@@ -2403,7 +2403,7 @@ public class DepotManager {
      */
     private void copyHotFixFiles() {
       // Hot fixes are copied only when installing and when g_mode is not 2.
-      if ((Globals.g_mode != 2) && Globals.g_install) {
+      if ((Globals.g_mode != Globals.MODE_CONFIGURATION) && Globals.g_install) {
 
         String srcDir = Utils.joinPath(Globals.g_startupLocation, "hot_fix");
 

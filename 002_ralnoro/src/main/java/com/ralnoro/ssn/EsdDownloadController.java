@@ -229,7 +229,7 @@ public class EsdDownloadController extends Thread
             dl.Send();
             Globals.g_control.sendSignal("complete");
 
-            if (Globals.g_depotCompressionAfterDownload && (Globals.g_mode != 2))
+            if (Globals.g_depotCompressionAfterDownload && (Globals.g_mode != Globals.MODE_CONFIGURATION))
             {
               int ret = 0;
               Globals.g_depotCompressionStatus = true;

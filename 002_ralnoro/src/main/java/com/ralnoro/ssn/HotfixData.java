@@ -129,7 +129,7 @@ public class HotfixData {
      */
     private void init() {
 
-        if (Globals.g_mode == 1) {
+        if (Globals.g_mode == Globals.MODE_ESD) {
             tmpHotFixDir = Utils.joinPath(Globals.g_downloadDir + "hf", "hotfix");
         } else
         {

@@ -715,7 +715,7 @@ public class MetadataAccess {
             catch (Exception e) {
                 valid = false;
 
-                if (Globals.g_mode != 2) {
+                if (Globals.g_mode != Globals.MODE_CONFIGURATION) {
                     Logging.log.severe("Error using XMLSelect: " + query);
                     Logging.logStackTrace(e);
                 }
@@ -766,7 +766,7 @@ public class MetadataAccess {
             catch (Exception e) {
                 valid = false;
 
-                if (Globals.g_mode != 2) {
+                if (Globals.g_mode != Globals.MODE_CONFIGURATION) {
                     Logging.log.severe("Error using XMLSelect: " + query);
                     Logging.logStackTrace(e);
                 }
@@ -995,7 +995,7 @@ public class MetadataAccess {
             catch (Exception e) {
                 valid = false;
 
-                if (Globals.g_cmtTask == 3) {
+                if (Globals.g_cmtTask == Globals.CMT_TASK_UPDATESID) {
                     Logging.log.severe("Error using XMLSelect: " + query);
                     Logging.logStackTrace(e);
 
@@ -1584,8 +1584,8 @@ public class MetadataAccess {
 
                         if (prodCode != null) {
                             // Get the name of the properties class for product
-                        	if (Globals.g_mode == 2 &&
-        	                   Globals.g_cmtTask == 5 &&
+                        	if (Globals.g_mode == Globals.MODE_CONFIGURATION &&
+        	                   Globals.g_cmtTask == Globals.CMT_TASK_MAINT &&
         	                   Globals.g_configDefaults != null) {
         	                    // Take the class name from the configuration
         	                    // defaults instead of the metadata.
@@ -1794,7 +1794,7 @@ public class MetadataAccess {
                 String className = null;
 
                 // Get the name of the properties class for product
-                if (Globals.g_mode == 2 && Globals.g_cmtTask == 5 &&
+                if (Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask == Globals.CMT_TASK_MAINT &&
                 		Globals.g_configDefaults != null) {
                     className = Globals.g_configDefaults.getDefault(prodCode + ".configobj.classname", null);
                 } else {
@@ -2039,7 +2039,7 @@ public class MetadataAccess {
                 }
             }
 
-            if (Globals.g_cmtTask != 5) {
+            if (Globals.g_cmtTask != Globals.CMT_TASK_MAINT) {
                 Logging.log.info("Migration post-processing info:" + Globals.g_eol + "      SAS Home:              "
                         + Globals.g_cmtSASHome + Globals.g_eol + "      Order:                 " + Globals.g_order
                         + Globals.g_eol + "      Config Dir:            " + Globals.g_cmtConfigDir + Globals.g_eol
@@ -2169,7 +2169,7 @@ public class MetadataAccess {
                         if (!metadataTier) {
                             cleanup = false;
 
-                            if (Globals.g_cmtTask != 5) {
+                            if (Globals.g_cmtTask != Globals.CMT_TASK_MAINT) {
                                 Logging.log.info("Not the metadata server machine - post-processing not needed for "
                                         + searchList[i].toUpperCase(Locale.ENGLISH));
                             }

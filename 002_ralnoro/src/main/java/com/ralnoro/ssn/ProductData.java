@@ -136,7 +136,7 @@ public class ProductData implements Comparable<ProductData>{
         this.code = code;
         this.spsSku = spsSku;
         // take the platform from the deployment data when the SKU is known there
-        if (Globals.g_createSSD == true || Globals.g_mode == 1 || spsSku == null || Globals.g_deploymentData.getSpsSku(spsSku) == null || Globals.g_deploymentData.getSpsSku(spsSku).getIndb() == false) {
+        if (Globals.g_createSSD == true || Globals.g_mode == Globals.MODE_ESD || spsSku == null || Globals.g_deploymentData.getSpsSku(spsSku) == null || Globals.g_deploymentData.getSpsSku(spsSku).getIndb() == false) {
             this.platform = platform;
         } else {
             this.platform = Globals.g_deploymentData.getSpsSku(spsSku).getPlatform();
@@ -493,7 +493,7 @@ public class ProductData implements Comparable<ProductData>{
         }
         else if (!("mvs".equalsIgnoreCase(platform) || "z64".equalsIgnoreCase(platform)) || "sasinstall".equalsIgnoreCase(platform))
         {   // non-mvs platform OR sasinstall
-            if((Globals.g_cmtTask == 28 || Globals.g_mode != 2)
+            if((Globals.g_cmtTask == 28 || Globals.g_mode != Globals.MODE_CONFIGURATION)
             		&& (language != null && language.length() > 0 && !"xx".equalsIgnoreCase(language)) )
             {
             		langStringTag.append(bundle.getString("Common.LangCode" + language.toUpperCase() + ".txt"));

@@ -466,7 +466,7 @@ public class PropertyRules {
                     String user = null;
                     String password = null;
                     // modes 2 and 5 use the CMT connection settings
-                    if ((Globals.g_mode == 2) || (Globals.g_mode == 5)) {
+                    if ((Globals.g_mode == Globals.MODE_CONFIGURATION) || (Globals.g_mode == Globals.MODE_APPRENTICE)) {
                         host = Globals.g_cmtConnectHost;
                         port = Globals.g_cmtConnectPort;
                         repository = Globals.g_cmtConnectRepos;
@@ -513,7 +513,7 @@ public class PropertyRules {
                     String user = null;
                     String password = null;
                     // modes 2 and 5 use the CMT connection settings
-                    if ((Globals.g_mode == 2) || (Globals.g_mode == 5)) {
+                    if ((Globals.g_mode == Globals.MODE_CONFIGURATION) || (Globals.g_mode == Globals.MODE_APPRENTICE)) {
                         host = Globals.g_cmtConnectHost;
                         port = Globals.g_cmtConnectPort;
                         repository = Globals.g_cmtConnectRepos;
@@ -668,7 +668,7 @@ public class PropertyRules {
                         String user = null;
                         String password = null;
                         // modes 2 and 5 use the CMT connection settings
-                        if ((Globals.g_mode == 2) || (Globals.g_mode == 5)) {
+                        if ((Globals.g_mode == Globals.MODE_CONFIGURATION) || (Globals.g_mode == Globals.MODE_APPRENTICE)) {
                             host = Globals.g_cmtConnectHost;
                             port = Globals.g_cmtConnectPort;
                             repository = Globals.g_cmtConnectRepos;
@@ -721,7 +721,7 @@ public class PropertyRules {
                     String user = null;
                     String password = null;
                     // modes 2 and 5 use the CMT connection settings
-                    if ((Globals.g_mode == 2) || (Globals.g_mode == 5)) {
+                    if ((Globals.g_mode == Globals.MODE_CONFIGURATION) || (Globals.g_mode == Globals.MODE_APPRENTICE)) {
                         host = Globals.g_cmtConnectHost;
                         port = Globals.g_cmtConnectPort;
                         repository = Globals.g_cmtConnectRepos;
@@ -898,7 +898,7 @@ public class PropertyRules {
                         String user = null;
                         String password = null;
                         // modes 2 and 5 use the CMT connection settings
-                        if ((Globals.g_mode == 2) || (Globals.g_mode == 5)) {
+                        if ((Globals.g_mode == Globals.MODE_CONFIGURATION) || (Globals.g_mode == Globals.MODE_APPRENTICE)) {
                             host = Globals.g_cmtConnectHost;
                             port = Globals.g_cmtConnectPort;
                             repository = Globals.g_cmtConnectRepos;
@@ -1220,7 +1220,7 @@ public class PropertyRules {
                             value = Globals.g_configData.getProperty(property, null);
 
                         // in mode 2 with task 5 the property may come from the instances
-                        if (value == null && type == 0 && Globals.g_mode == 2 && Globals.g_cmtTask == 5 && Globals.g_instances != null)
+                        if (value == null && type == 0 && Globals.g_mode == Globals.MODE_CONFIGURATION && Globals.g_cmtTask == Globals.CMT_TASK_MAINT && Globals.g_instances != null)
                         {
                             boolean finished = false;
                             Properties instanceProps = null;

@@ -166,7 +166,7 @@ public class Unzip {
 					os.write(buf, 0, n);
 					
 					// send the bytes extracted to ESDStats
-					if (Globals.g_mode == 1) {
+					if (Globals.g_mode == Globals.MODE_ESD) {
 						Globals.g_esdStats.addToTask("EXTRACT", n);
 					}
 				}

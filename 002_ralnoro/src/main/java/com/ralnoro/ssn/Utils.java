@@ -2933,7 +2933,7 @@ public class Utils {
       Logging.log.info("Mode is: 2");
                         // In mode 2 the registry jar is looked for one and then two levels above
                         // the startup location; other modes look under the setup location.
-                        if (Globals.g_mode == 2)
+                        if (Globals.g_mode == Globals.MODE_CONFIGURATION)
                         {
                             File pSASHome;
                     		pSASHome = new File(Globals.g_startupLocation);                    	

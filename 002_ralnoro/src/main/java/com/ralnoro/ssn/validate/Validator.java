@@ -264,7 +264,7 @@ public abstract class Validator {
         
         // In modes 2 and 5 the connection comes from the global connection settings. All other
         // modes read it from the configuration properties.
-        if (Globals.g_mode == 2 || Globals.g_mode == 5) {
+        if (Globals.g_mode == Globals.MODE_CONFIGURATION || Globals.g_mode == Globals.MODE_APPRENTICE) {
             host = Globals.g_cmtConnectHost;
             port = Globals.g_cmtConnectPort;
             repository = Globals.g_cmtConnectRepos;
