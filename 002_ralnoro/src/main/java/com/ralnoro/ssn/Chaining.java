@@ -272,7 +272,7 @@ public class Chaining extends Thread
                         String link = "<a href=\"" + hfUrl + "\">SAS Hot Fix Post-Installation Instructions</a>";
                         String hfMsg;
                         // On OS code 8 the message gets the plain path instead of an HTML link.
-                        if (Utils.getOS() != 8) {
+                        if (Utils.getOS() != Utils.OS_MVS) {
                             hfMsg = bundle.messageString("PanelFinish.HotFixMessage.txt", link);
                         } else {
                             hfMsg = bundle.messageString("PanelFinish.HotFixMessage.txt", hfPath);
@@ -630,7 +630,7 @@ public class Chaining extends Thread
 		// ===============================================================================
 		// ===============================================================================
 		if (Globals.g_cmtTask == 28) {
-			if (Utils.getOS() == 1)
+			if (Utils.getOS() == Utils.OS_WINDOWS)
 				removeWindowsUninstallLink();
 		}
 		// ===============================================================================
@@ -1326,7 +1326,7 @@ public class Chaining extends Thread
                            try
                            {
                               // Use Utils.pathToURL to convert the path to a URL
-                              if (Utils.getOS() == 8)
+                              if (Utils.getOS() == Utils.OS_MVS)
                               {
                                  // Except on Mac OS X, where the plain path is used
                                  m_deploySummary.println("&nbsp;&nbsp;&nbsp;"
@@ -1749,7 +1749,7 @@ public class Chaining extends Thread
 									// On OS code 8 no Groovy runtime is used; only the two named
 									// scripts map to precompiled classes, and any other .groovy
 									// script leaves the instance null and fails below with -1.
-									if( Utils.getOS() == 8 )
+									if( Utils.getOS() == Utils.OS_MVS )
 									{
 										String scriptClassName = null;
 										if( script.endsWith("ConfigAgentCredentials.groovy") )
@@ -1849,7 +1849,7 @@ public class Chaining extends Thread
 					// unpacked into SASHome and its install.xml is run. It runs the add-svc and
 					// then fix-tkmvsenv targets when jobs are submitted, or install-nosubmit when
 					// they are not. fix-tkmvsenv runs only if add-svc returned 0.
-					if( retVal == 0 && Utils.getOS() == 8 )
+					if( retVal == 0 && Utils.getOS() == Utils.OS_MVS )
 					{
 			    		ProductData sasinstallData = Globals.g_deploymentData.getProduct(Globals.g_order, "sasinstall", false);
 			    		if( sasinstallData != null )
@@ -1990,7 +1990,7 @@ public class Chaining extends Thread
 							
 							if(m_currentProdData.getProdCode().equals("txtandocconv"))
 							{
-								if( Utils.getOS() == 1 )
+								if( Utils.getOS() == Utils.OS_WINDOWS )
 								{
 									m_currentProdData.setSilentArgs("/S");
 								}
@@ -2007,7 +2007,7 @@ public class Chaining extends Thread
 								if (m_currentProdData.getProdCode().equals("dfscrfedsas"))Globals.PRODVER_DFSCRFEDSAS = m_currentProdData.getProdVersion();
 							}else if( Globals.g_dataFluxProductList.indexOf(m_currentProdData.getProdCode()) >= 0 )
 							{
-								if( Utils.getOS() == 1 )
+								if( Utils.getOS() == Utils.OS_WINDOWS )
 								{
 									String dfLog = new File( installRef ).getParent().concat( "\\INSTALL.LOG" );
 									if (new File( dfLog ).exists())
@@ -2032,7 +2032,7 @@ public class Chaining extends Thread
 						{
 	                        // The Windows uninstall link is added at most once per run;
 	                        // m_uninstallDataAdded guards repeats.
-	                        if(Utils.getOS() == 1 && Globals.g_cmtTask != 28 && !Globals.g_srwOnly && !m_uninstallDataAdded && Globals.g_sdmSelected) setupWindowsUninstallLink();
+	                        if(Utils.getOS() == Utils.OS_WINDOWS && Globals.g_cmtTask != 28 && !Globals.g_srwOnly && !m_uninstallDataAdded && Globals.g_sdmSelected) setupWindowsUninstallLink();
 	                        
 						    if( m_registryAccess != null && m_registryAccess.open() )
 						    {
@@ -2087,7 +2087,7 @@ public class Chaining extends Thread
                                     Globals.g_installData.setProperty( prodCode + ".install.dir", installDir );
                                     Logging.log.fine( prodCode + ".install.dir=" + installDir );
                                     
-                                    if( Utils.getOS() == 8 )
+                                    if( Utils.getOS() == Utils.OS_MVS )
                                     {
                                     	Globals.g_installData.setProperty("zos.install.locale", Language.gs_SelectedLanguage);
                                     	Globals.g_installData.setProperty( "ssd.dir", Globals.g_startupLocation );
@@ -3032,7 +3032,7 @@ public class Chaining extends Thread
 		}
 		// The check runs when sasinstall is among the deployed components, or always in update
 		// mode (task 5).
-		if (Utils.getOS() != 1 && Utils.getOS() != 8) {
+		if (Utils.getOS() != Utils.OS_WINDOWS && Utils.getOS() != Utils.OS_MVS) {
 			boolean		sasInstalled = false;
 
 			if (Globals.g_machine != null) {
@@ -3141,7 +3141,7 @@ public class Chaining extends Thread
 		String copyScriptPath = Globals.g_setupLocation;
 		File copyScript = new File(Utils.joinPath(copyScriptPath, script));
 		
-		if (Utils.getOS()!= 1 && Utils.getOS()!= 8 && Utils.getOS()!= 6 && sasHomePath!=null) {
+		if (Utils.getOS()!= Utils.OS_WINDOWS && Utils.getOS()!= Utils.OS_MVS && Utils.getOS()!= Utils.OS_OPENVMS && sasHomePath!=null) {
 			String content = null;
 			FileInputStream fis = null;
 			try {
@@ -3526,7 +3526,7 @@ public class Chaining extends Thread
                         }
                         if (code.equalsIgnoreCase("base")) {
                             // hack to fix EPMV8 usage of install.dir
-                            if (Utils.getOS()==8) {
+                            if (Utils.getOS()==Utils.OS_MVS) {
                                 Globals.g_configData.setSDWProperty("sasinstall.install.dir",
                                         Utils.joinPath(Globals.g_wizardData.getPreference("SASHome", ""), "SASFoundation", version));
                             } else {
@@ -3625,7 +3625,7 @@ public class Chaining extends Thread
                            }
                            if (code.equalsIgnoreCase("base")) {
                                 // hack to fix EPMV8 usage of install.dir
-                                if (Utils.getOS()==8) {
+                                if (Utils.getOS()==Utils.OS_MVS) {
                                      Globals.g_configData.setSDWProperty("sasinstall.install.dir",
                                              Utils.joinPath(Globals.g_wizardData.getPreference("SASHome", ""), "SASFoundation", version));
                                 }else{
@@ -3640,7 +3640,7 @@ public class Chaining extends Thread
                     } 
                  }
                 // MVS needs z64 locations
-                if (Utils.getOS()==8) {
+                if (Utils.getOS()==Utils.OS_MVS) {
                     // Only the base product of the z64 platform is used, and only to record its
                     // registry location as the high level qualifier.
                     products = Globals.g_deploymentData.getProdsForPlat(Globals.g_order, "z64", true);
@@ -3731,7 +3731,7 @@ public class Chaining extends Thread
         
         // Load the mvs install.properties from the SAS home.
         // Its z/OS properties are copied into config data for the running deployment.
-        if (Utils.getOS() == 8){
+        if (Utils.getOS() == Utils.OS_MVS){
             String sasHomeLoc = null;
             if (Globals.g_mode==Globals.MODE_CONFIGURATION) {
                 sasHomeLoc = Utils.joinPath(Globals.g_cmtSASHome, "install.properties");

@@ -205,7 +205,7 @@ public class Configure {
     	
     	// Only try if we are installing
     	// Only install them on windows at this time
-    	if ( Globals.g_install && Globals.g_fullInstalls != null && Utils.getOS() == 1 ) {
+    	if ( Globals.g_install && Globals.g_fullInstalls != null && Utils.getOS() == Utils.OS_WINDOWS ) {
             String prodVer = null;
     		boolean securestrongInstalled = false;    		
             // Find out if we are installing securestrong in this order
@@ -543,7 +543,7 @@ public class Configure {
         // A default heap is added only when the user options give no -Xmx, so a user value is
         // never doubled.
         if (Globals.g_javaOptions == null || !Globals.g_javaOptions.contains("-Xmx")) {
-            if (Utils.getOS() == 8) {
+            if (Utils.getOS() == Utils.OS_MVS) {
                 cmdArray.add("-Xmx512M");
             } else {
                 cmdArray.add("-Xmx1024M");
@@ -683,7 +683,7 @@ public class Configure {
             // in the ProcessBuilder environment, matching the launch method in use.
             if ( null == processBuilder ) {
                 // Pass -Dfile.encoding=COMPAT through the environment variable JAVA_TOOL_OPTIONS
-                if (Utils.getOS() != 8 && Utils.getOS() != 10) {
+                if (Utils.getOS() != Utils.OS_MVS && Utils.getOS() != 10) {
                     envp = KitAction.getEnvironmentVariables("JAVA_TOOL_OPTIONS", "-Dfile.encoding=COMPAT");
 
                     Logging.log.finer("Launching with envp vars:  " + Arrays.toString(envp).replaceAll("\r\n", " ").replaceAll("\n", " "));
@@ -691,7 +691,7 @@ public class Configure {
             }
             else {
                 Map<String, String> envVars = processBuilder.environment();
-                if (Utils.getOS() != 8 && Utils.getOS() != 10) {
+                if (Utils.getOS() != Utils.OS_MVS && Utils.getOS() != 10) {
                     envVars.put("JAVA_TOOL_OPTIONS", "-Dfile.encoding=COMPAT");
                 }
 
@@ -805,7 +805,7 @@ public class Configure {
 
         String[] envp = null;
         // Pass -Dfile.encoding=COMPAT through the environment variable JAVA_TOOL_OPTIONS
-        if (Utils.getOS() != 8 && Utils.getOS() != 10) {
+        if (Utils.getOS() != Utils.OS_MVS && Utils.getOS() != 10) {
             envp = KitAction.getEnvironmentVariables("JAVA_TOOL_OPTIONS", "-Dfile.encoding=COMPAT");
             Logging.log.finer("Launching with env vars:  " + Arrays.toString(envp).replaceAll("\r\n", " ").replaceAll("\n", " "));
         }

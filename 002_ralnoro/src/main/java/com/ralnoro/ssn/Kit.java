@@ -84,14 +84,14 @@ public class Kit {
 		try {
 			if (!"true".equalsIgnoreCase(System.getProperty("java.awt.headless"))) {
 				// use windows classic on Java 1.5, otherwise the system look and feel
-				if (System.getProperty("java.version").startsWith("1.5") && Utils.getOS() == 1) {
+				if (System.getProperty("java.version").startsWith("1.5") && Utils.getOS() == Utils.OS_WINDOWS) {
 					UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsClassicLookAndFeel");
 				}
 				else {
 					UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 				}
 
-				if (System.getProperty("java.version").startsWith("1.5") && Utils.getOS() == 1) {
+				if (System.getProperty("java.version").startsWith("1.5") && Utils.getOS() == Utils.OS_WINDOWS) {
 					UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsClassicLookAndFeel");
 				}
 				else {
@@ -120,7 +120,7 @@ public class Kit {
 		}
 
 		// delete old setup folders if necessary
-		if ((!Globals.g_skipTempDelete) && (Utils.getOS() == 1)) {
+		if ((!Globals.g_skipTempDelete) && (Utils.getOS() == Utils.OS_WINDOWS)) {
 			deleteOldFolders();
 		}
 
@@ -142,7 +142,7 @@ public class Kit {
 
 		Globals.g_sourceSSD = new File(Globals.g_startupLocation, "sassd.txt").isFile();
 
-		if (Utils.getOS() == 1) {
+		if (Utils.getOS() == Utils.OS_WINDOWS) {
 			if (Globals.g_mode != Globals.MODE_ESD) {
 				// create the startup file
 				File startupFile = new File(Globals.g_tempLocation, "sdw.txt");
@@ -511,7 +511,7 @@ public class Kit {
 		}
 
 		// check if the .sas file type already exists
-		if (checkForSAS && (Utils.getOS() == 1) && !Globals.g_resumeChain) {
+		if (checkForSAS && (Utils.getOS() == Utils.OS_WINDOWS) && !Globals.g_resumeChain) {
 			boolean sasExists = false;
 			String sasValue = WinRegAPI.getWindowsRegistryValue(1, ".sas", "");
 			if (sasValue != null) {
@@ -677,7 +677,7 @@ public class Kit {
 					}
 					else {
 						Globals.g_addJREToChain = true;
-						if (Utils.getOS() == 1) {
+						if (Utils.getOS() == Utils.OS_WINDOWS) {
 							String jreVersion = ThirdParty.getRecommendedVersion("javaruntime");
 
 							// On wx6 the 32-bit Program Files folder is read from the registry, so
@@ -691,7 +691,7 @@ public class Kit {
 							else
 								Globals.g_jreHome = Utils.joinPath(Utils.getProgramFilesDir(), "Java", "jre" + jreVersion);
 						}
-						else if (Utils.getOS() == 5) {
+						else if (Utils.getOS() == Utils.OS_AIX) {
 							Globals.g_jreHome = Utils.joinPath(m_sasHome, "jre1.5_SR5");
 						}
 						else {
@@ -1173,14 +1173,14 @@ public class Kit {
 		}
 
 		// delete the SDWDataFile text file if successful or in Eclipse
-		if ((Utils.getOS() == 1) && ((exitCode == 0) || m_inEclipse) &&
+		if ((Utils.getOS() == Utils.OS_WINDOWS) && ((exitCode == 0) || m_inEclipse) &&
 			(!Globals.g_skipTempDelete)) {
 			File tempFile = new File(System.getProperty("java.io.tmpdir"), SDW_DATA_FILE);
 			tempFile.delete();
 		}
 
 		// save MIF data if Windows and not an ESD, not recording or not record-only
-		if ((Utils.getOS() == 1) && (Globals.g_mode != Globals.MODE_ESD) &&
+		if ((Utils.getOS() == Utils.OS_WINDOWS) && (Globals.g_mode != Globals.MODE_ESD) &&
 			((!Globals.g_recordMode) || (!Globals.g_recordOnly))) {
 			File mifFile = new File(System.getProperty("java.io.tmpdir"), "sas.mif");
 
@@ -1439,7 +1439,7 @@ public class Kit {
 					// trailing flag with no value is ignored. On OS 6 path values are converted
 					// with VMSToUnixPath.
 					if (count + 1 < args.length) {
-						if (Utils.getOS() == 6)
+						if (Utils.getOS() == Utils.OS_OPENVMS)
 							Globals.g_responseFile = Utils.VMSToUnixPath(args[++count]);
 						else
 							Globals.g_responseFile = args[++count];
@@ -1451,7 +1451,7 @@ public class Kit {
 				}
 				else if (args[count].equalsIgnoreCase("-startuplocation")) {
 					if (count + 1 < args.length) {
-						if (Utils.getOS() == 6)
+						if (Utils.getOS() == Utils.OS_OPENVMS)
 							Globals.g_startupLocation = Utils.VMSToUnixPath(args[++count]);
 						else
 							Globals.g_startupLocation = args[++count];
@@ -1459,7 +1459,7 @@ public class Kit {
 				}
 				else if (args[count].equalsIgnoreCase("-setuplocation")) {
 					if (count + 1 < args.length) {
-						if (Utils.getOS() == 6)
+						if (Utils.getOS() == Utils.OS_OPENVMS)
 							Globals.g_setupLocation = Utils.VMSToUnixPath(args[++count]);
 						else
 							Globals.g_setupLocation = args[++count];
@@ -1467,7 +1467,7 @@ public class Kit {
 				}
 				else if (args[count].equalsIgnoreCase("-templocation")) {
 					if (count + 1 < args.length) {
-						if (Utils.getOS() == 6)
+						if (Utils.getOS() == Utils.OS_OPENVMS)
 							Globals.g_tempLocation = Utils.VMSToUnixPath(args[++count]);
 						else
 							Globals.g_tempLocation = args[++count];
@@ -1475,7 +1475,7 @@ public class Kit {
 				}
 				else if (args[count].equalsIgnoreCase("-datalocation")) {
 					if (count + 1 < args.length) {
-						if (Utils.getOS() == 6) {
+						if (Utils.getOS() == Utils.OS_OPENVMS) {
 							Globals.g_sdwDataLocation = Utils.VMSToUnixPath(args[++count]);
 						}
 						else {
@@ -1607,7 +1607,7 @@ public class Kit {
 				}
 				else if (args[count].equalsIgnoreCase("-override_properties_file")) {
 					if (count + 1 < args.length) {
-						if (Utils.getOS() == 6)
+						if (Utils.getOS() == Utils.OS_OPENVMS)
 							Globals.g_overridePropertiesFile = Utils.VMSToUnixPath(args[++count]);
 						else
 							Globals.g_overridePropertiesFile = args[++count];
@@ -1627,7 +1627,7 @@ public class Kit {
 				}
 				else if (args[count].equalsIgnoreCase("-sashome")) {
 					if (count + 1 < args.length) {
-						if (Utils.getOS() == 6)
+						if (Utils.getOS() == Utils.OS_OPENVMS)
 							m_sasHome = Utils.VMSToUnixPath(args[++count]);
 						else
 							m_sasHome = args[++count];
@@ -1642,7 +1642,7 @@ public class Kit {
 				}
 				else if (args[count].equalsIgnoreCase("-jre")) {
 					if (count + 1 < args.length) {
-						if (Utils.getOS() == 6)
+						if (Utils.getOS() == Utils.OS_OPENVMS)
 							m_jreHome = Utils.VMSToUnixPath(args[++count]);
 						else
 							m_jreHome = args[++count];
@@ -1650,7 +1650,7 @@ public class Kit {
 				}
 				else if (args[count].equalsIgnoreCase("-scriptjre")) {
 					if (count + 1 < args.length) {
-						if (Utils.getOS() == 6)
+						if (Utils.getOS() == Utils.OS_OPENVMS)
 							Globals.g_scriptJREHome = Utils.VMSToUnixPath(args[++count]);
 						else
 							Globals.g_scriptJREHome = args[++count];
@@ -1669,7 +1669,7 @@ public class Kit {
 				}
 				else if (args[count].equalsIgnoreCase("-checksid")) {
 					if (count + 1 < args.length) {
-						if (Utils.getOS() == 6)
+						if (Utils.getOS() == Utils.OS_OPENVMS)
 							checkSID(Utils.VMSToUnixPath(args[++count]));
 						else
 							checkSID(args[++count]);

@@ -128,7 +128,7 @@ public class KitAction
                             {
                                 langlist += languages[j];
                             }
-                            else if (Utils.getOS() == 1)
+                            else if (Utils.getOS() == Utils.OS_WINDOWS)
                             {
                                 langlist += "," + languages[j];
                             }
@@ -223,7 +223,7 @@ public class KitAction
 
         if (Globals.g_installAllLangs
             && prodCode.equalsIgnoreCase("sasinstall")
-            && Utils.getOS() == 1)
+            && Utils.getOS() == Utils.OS_WINDOWS)
         {
             cmdArgs += " -alllangs";
         }
@@ -240,7 +240,7 @@ public class KitAction
             String cmdFile = targetFile.getPath();
             if (lcName.endsWith(".msi") == true)
             {
-                if (Utils.getOS() == 1)
+                if (Utils.getOS() == Utils.OS_WINDOWS)
                 {
 
                     // The registry gives the class name for ".msi". That class's
@@ -332,7 +332,7 @@ public class KitAction
                 iStatus = InstallToolConnector.getConnector().execute(cmdFile, prodData);
             }
             else if (lcName.endsWith(".jar") == true ||
-                     (lcName.endsWith(".exe") == true && Utils.getOS() != 6) ||
+                     (lcName.endsWith(".exe") == true && Utils.getOS() != Utils.OS_OPENVMS) ||
                      (lcName.endsWith(".sh") == true) ||
                      (lcName.endsWith(".bin") == true) ||
                      (lcName.endsWith(".pl") == true) ||
@@ -365,14 +365,14 @@ public class KitAction
                 }
             }
             else if ("sasinstall".equalsIgnoreCase(prodCode)
-                     && Utils.getOS() != 8)
+                     && Utils.getOS() != Utils.OS_MVS)
             {
                 /* Takes care of setups named like this:
                    setup_linux_24_x8664
                  */
                 if (interactive)
                 {
-                    if (Utils.getOS() == 6)
+                    if (Utils.getOS() == Utils.OS_OPENVMS)
                     {
                         iStatus = new KitVMSOEM(targetFile.getPath(), cmdArgs).getStatus();
                     }
@@ -383,7 +383,7 @@ public class KitAction
                 }
                 else
                 {
-                    if (Utils.getOS() == 6)
+                    if (Utils.getOS() == Utils.OS_OPENVMS)
                     {
                         iStatus = executeSetup(prodCode, cmdFile, cmdArgs);
                     }
@@ -543,7 +543,7 @@ public class KitAction
                             }
                         }
 
-                        if (Utils.getOS() == 6)
+                        if (Utils.getOS() == Utils.OS_OPENVMS)
                         {
                             /* reset the file modes on the extracted java runtime tree */
                             Utils.setFileModeOnDirectoryTree(new File(Globals.g_jreHome));
@@ -556,7 +556,7 @@ public class KitAction
                         Logging.log.severe("Java Runtime Environment missing: " + javaExe.getAbsolutePath());
                     }
                 }
-                else if (prodCode.equalsIgnoreCase("dfintsvr") && Utils.getOS() == 1)
+                else if (prodCode.equalsIgnoreCase("dfintsvr") && Utils.getOS() == Utils.OS_WINDOWS)
                 {
                     // This branch starts as an error and becomes success only when the working
                     // directory from the registry resolves to an existing parent directory.
@@ -712,7 +712,7 @@ public class KitAction
                     // Both jars are quoted so that paths with spaces survive.
                     String javaCmdArgs =
                         " -Xmx512M -Djava.ext.dirs=" + " -cp \"" + jar
-                        + ((Utils.getOS() == 1) ? "\";\"" : "\":\"")
+                        + ((Utils.getOS() == Utils.OS_WINDOWS) ? "\";\"" : "\":\"")
                         + RegistryData.getDeployRegJar() + "\"" + " run";
                     javaCmdArgs += " " + cmdLineArgs;
                     javaCmdArgs += " -sdwprod \"" + productCode + "\"";
@@ -774,7 +774,7 @@ public class KitAction
             else
             {
                 Process p;
-                if (Utils.getOS() == 6)
+                if (Utils.getOS() == Utils.OS_OPENVMS)
                 {
                     final String vmsScriptName =
                         Globals.g_tempLocation + File.separator + "runit.com";
@@ -911,7 +911,7 @@ public class KitAction
         // The result stays -1 when the return code cannot be obtained: an OS 6 command without a
         // space, or a missing or unreadable rc file.
         int returnCode = -1;
-        if (Utils.getOS() == 1)
+        if (Utils.getOS() == Utils.OS_WINDOWS)
         {
             final Process p = processBuilder != null ? processBuilder.start() : Runtime.getRuntime().exec(command, envp);
             drainStream(p.getInputStream());
@@ -919,7 +919,7 @@ public class KitAction
             p.waitFor();
             returnCode = p.exitValue();
         }
-        else if (Utils.getOS() == 6)
+        else if (Utils.getOS() == Utils.OS_OPENVMS)
         {
             final String vmsScriptName = script + ".com";
             final File scriptFile = new File(vmsScriptName);
@@ -1093,11 +1093,11 @@ public class KitAction
     public static int launchPDFViewer(final File targetFile)
     {
         // When Utils.getOS() is 8, nothing is launched and success is reported.
-        if (Utils.getOS() == 8)
+        if (Utils.getOS() == Utils.OS_MVS)
         {
             return ACTION_SUCCESS;
         }
-        if (Utils.getOS() == 1)
+        if (Utils.getOS() == Utils.OS_WINDOWS)
         {
             String data = null;
             String data1 = null;
@@ -1162,7 +1162,7 @@ public class KitAction
                 return ACROBAT_READER_NOT_FOUND;
             }
         }
-        else if (Utils.getOS() == 6)
+        else if (Utils.getOS() == Utils.OS_OPENVMS)
         {
             final String vmsPDFViewer =
                 Globals.g_setupLocation + "/xpdf/xpdf.com";
@@ -1245,11 +1245,11 @@ public class KitAction
         if (webPage != null)
         {
             // When Utils.getOS() is 8, nothing is launched and success is reported.
-            if (Utils.getOS() == 8)
+            if (Utils.getOS() == Utils.OS_MVS)
             {
                 return ACTION_SUCCESS;
             }
-            if (Utils.getOS() == 9)
+            if (Utils.getOS() == Utils.OS_MAC)
             {
                 //open the URL through the Apple file manager
                 try
@@ -1269,7 +1269,7 @@ public class KitAction
                     //and keep checking ways of starting up a browser.
                 }
             }
-            if (Utils.getOS() == 1)
+            if (Utils.getOS() == Utils.OS_WINDOWS)
             {
                 // Hands the URL to the shell URL handler. buildCommand appends the URL, because
                 // this template has no "%1".
@@ -1278,7 +1278,7 @@ public class KitAction
                     execute(
                         buildCommand(data, webPage.toString()), "", false);
             }
-            else if (Utils.getOS() == 6)
+            else if (Utils.getOS() == Utils.OS_OPENVMS)
             {
                 String vmsWebBrowser =
                     new String(Globals.g_wizardData.getPreference("WebBrowser", ""));
@@ -1959,7 +1959,7 @@ public class KitAction
         }
         if (linkText.indexOf("!WINSYSDRIVE") > -1)
         {
-            if (Utils.getOS() == 1)
+            if (Utils.getOS() == Utils.OS_WINDOWS)
             {
                 subText = Globals.g_windowsSystemDrive;
                 if (subText == null)
@@ -2045,7 +2045,7 @@ public class KitAction
              subText = Globals.g_selectedLanguages;
              // On systems other than OS 1 the comma-separated language list is passed to the
              // console installer separated by spaces.
-             if (Utils.getOS() != 1)
+             if (Utils.getOS() != Utils.OS_WINDOWS)
              {
                  /* need to have console command line arguments joined with space */
                  subText = Utils.stringReplaceAll(Globals.g_selectedLanguages, ",", " ");

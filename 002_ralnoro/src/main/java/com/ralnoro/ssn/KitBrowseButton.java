@@ -108,7 +108,7 @@ public class KitBrowseButton extends JButton implements ActionListener
     	  if ( Globals.g_wizardData.getPreference("LastSidDir"+inSASHome,null) != null) {
     		  m_defdir = Globals.g_wizardData.getPreference("LastSidDir"+inSASHome,null);
     	  } else {
-    		  if (Utils.getOS() == 1) {
+    		  if (Utils.getOS() == Utils.OS_WINDOWS) {
     			  m_defdir = Utils.joinPath(new JFileChooser().getFileSystemView().getDefaultDirectory().toString(), ".");
     		  }  else {
       	        // UNIX Specifications go here

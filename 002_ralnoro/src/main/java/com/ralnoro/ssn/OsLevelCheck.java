@@ -51,7 +51,7 @@ public class OsLevelCheck {
         try {
             // Only OS code 1 queries the API; on any other platform this returns null and every
             // query reports failure.
-            if (Utils.getOS() == 1) {
+            if (Utils.getOS() == Utils.OS_WINDOWS) {
                 osInfo = SASWinAPI.GetWinVerStr();
                 Logging.log.info("osInfo from windows api = " + osInfo);
             }

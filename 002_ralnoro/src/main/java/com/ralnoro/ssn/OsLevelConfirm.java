@@ -222,13 +222,13 @@ public class OsLevelConfirm {
         }
         // Utils.getOS(true) returning 8 or 9 skips the check entirely and always reports success,
         // leaving errmsg and the descriptions untouched from any earlier call.
-        if (Utils.getOS(true) == 9 || Utils.getOS(true) == 8) {
+        if (Utils.getOS(true) == Utils.OS_MAC || Utils.getOS(true) == Utils.OS_MVS) {
             return true;
         } else {
             boolean result = true;
             // A value of 1 takes the path that reads the version fields through OsLevelCheck;
             // every other value goes to the per-platform shell script.
-            if (Utils.getOS(true) == 1) {
+            if (Utils.getOS(true) == Utils.OS_WINDOWS) {
                 result = true;
                 // When the version query fails, the cached fields keep their earlier values,
                 // result stays true, and the OS is logged as supported.

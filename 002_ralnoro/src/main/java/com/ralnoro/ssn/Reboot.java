@@ -33,7 +33,7 @@ public class Reboot
 		String value = null;
 		
 		// only works with Windows platform
-		if ( Utils.getOS() == 1 )
+		if ( Utils.getOS() == Utils.OS_WINDOWS )
 		{
 			
 			//Test to see if Pending Reboot entry exists (will be null if not)
@@ -52,7 +52,7 @@ public class Reboot
 	{		
 
 		// only works with Windows platform
-		if ( Utils.getOS() == 1)
+		if ( Utils.getOS() == Utils.OS_WINDOWS)
 		{
 	        
 	        // The path is quoted so a startup folder with spaces still runs as one command.
@@ -95,7 +95,7 @@ public class Reboot
 	private void setRestartCmd(String regKey, String regName, String cmd)
 	{
 		// only works with Windows platform
-		if ( Utils.getOS() == 1)
+		if ( Utils.getOS() == Utils.OS_WINDOWS)
 		{
 			try
 			{
@@ -132,7 +132,7 @@ public class Reboot
 		boolean  valid = true;
 		
 		// only works with Windows platform
-		if ( Utils.getOS() != 1)
+		if ( Utils.getOS() != Utils.OS_WINDOWS)
 		{
 			// Cannot perform reboot, so return that none is needed.
 			valid = false;
@@ -146,7 +146,7 @@ public class Reboot
 		boolean  valid = false;
 		
 		// only works with Windows platform
-		if ( Utils.getOS() != 1)
+		if ( Utils.getOS() != Utils.OS_WINDOWS)
 		{
 			// Cannot perform reboot, so return that none is done.
 			return valid;
@@ -160,7 +160,7 @@ public class Reboot
 		boolean  flag = false;
 		
 		// only works with Windows platform
-		if ( Utils.getOS() != 1)
+		if ( Utils.getOS() != Utils.OS_WINDOWS)
 		{
 			// Cannot perform reboot, so return that none is done.
 			return false;

@@ -115,7 +115,7 @@ public class StagedSDM
                 // Value 1 is taken as the OS where file modes are skipped. Everywhere else, copied
                 // files get their modes set again, because copyDirectory does not keep execute
                 // bits.
-                if (Utils.getOS() != 1) {
+                if (Utils.getOS() != Utils.OS_WINDOWS) {
                     Utils.setFileModeOnDirectoryTree(destination);
                 }     
                 // On Solaris, bin/java in the copy becomes a symbolic link to the
@@ -165,7 +165,7 @@ public class StagedSDM
      * @return boolean True - Is running on Solaris; False = not running on Solaris.
      */
     private boolean isOsSolaris() {
-        return( Utils.getOS() == 3 );
+        return( Utils.getOS() == Utils.OS_SOLARIS );
     }
     /**
      * This function determines if running on Linux x64 (sax) or not.
@@ -212,7 +212,7 @@ public class StagedSDM
             try
             {
                 FileUtils.copyDirectory(source, destination, true); 
-                if (Utils.getOS() != 1) {
+                if (Utils.getOS() != Utils.OS_WINDOWS) {
                     Utils.setFileModeOnDirectoryTree(destination);
                 }                        
             }

@@ -541,7 +541,7 @@ public class VJR_Pruner {
 
 		ArrayList<String> listData = new ArrayList<String>(10);
 		// When OS code 8 and these flags hold, no configuration directories are loaded.
-		if (Utils.getOS() == 8 && (Globals.g_z64 || !Globals.g_zosJobSubmit)) {
+		if (Utils.getOS() == Utils.OS_MVS && (Globals.g_z64 || !Globals.g_zosJobSubmit)) {
 			return listData;
 		}
 
