@@ -64,7 +64,7 @@ public class BaseConfigFile {
         this.sasEncoding = sasEncoding;
         this.isDBCSLang = isDBCSLang;
         // Windows
-        if (Utils.getOS() == 1) {
+        if (Utils.getOS() == Utils.OS_WINDOWS) {
             dbcsDir = "1d";
         }
     }
@@ -213,7 +213,7 @@ public class BaseConfigFile {
         String newDefaultLanguage = getNewDefaultLanguage();
 
         // Windows
-        if (Utils.getOS() == 1) {
+        if (Utils.getOS() == Utils.OS_WINDOWS) {
             if (mvaRootConfigDir != null) {
                 // On Windows the launcher sasv9.cfg sits in the parent of the nls directory. It is
                 // rewritten only if it already exists, and it becomes a single -config line.

@@ -117,8 +117,8 @@ public class ChainValidatorUtil {
 		_reservedFileNames.add("trustedcerts");
 		// These platform flags are fixed per instance. They decide whether certificates are
 		// collected while PEM blocks are parsed or by validateX509.
-		_isZos = Utils.getOS() == 8 || Utils.getOS() == 10;
-		_isAix = Utils.getOS() == 5;
+		_isZos = Utils.getOS() == Utils.OS_MVS || Utils.getOS() == 10;
+		_isAix = Utils.getOS() == Utils.OS_AIX;
 	}
 
 	public void setCertFileName(String fileName) {
