@@ -67,13 +67,13 @@ public class ArchiveFileDialog extends JDialog
         // OS codes 1 and 6 cannot extract .tar/.taz archives here
         if (archive.getName()
 	    .toLowerCase(Locale.ENGLISH).endsWith(".tar") && 
-            iOS != 1 &&
-            iOS != 6)
+            iOS != Utils.OS_WINDOWS &&
+            iOS != Utils.OS_OPENVMS)
             TarArchiveDialog(owner, defaultPath);
         else if (archive.getName()
 		 .toLowerCase(Locale.ENGLISH).endsWith(".taz") && 
-                 iOS != 1 &&
-                 iOS != 6)
+                 iOS != Utils.OS_WINDOWS &&
+                 iOS != Utils.OS_OPENVMS)
             TazArchiveDialog(owner, defaultPath);
         else if (archive.getName()
 		 .toLowerCase(Locale.ENGLISH).endsWith(".zip") || 

@@ -26,7 +26,7 @@ public class BatchFile {
         close();
         File folder = new File(Utils.getBatchFilePath(true));
         folder.mkdirs();
-        m_file = new File(folder, Utils.getOS() == 1 ? "sasrequisites.bat" : "sasrequisites.sh");
+        m_file = new File(folder, Utils.getOS() == Utils.OS_WINDOWS ? "sasrequisites.bat" : "sasrequisites.sh");
         if (m_file.exists() && !m_file.delete())
             throw new SecurityException(m_file.getPath());
         m_out = new PrintWriter(new FileWriter(m_file));
@@ -37,7 +37,7 @@ public class BatchFile {
     public void addCommandLines(String commandLines, ProductData product) {
         if (m_out == null)
             return;
-        m_out.println((Utils.getOS() == 1 ? "rem " : "# ") + product.getProdName());
+        m_out.println((Utils.getOS() == Utils.OS_WINDOWS ? "rem " : "# ") + product.getProdName());
         m_out.println(commandLines);
         m_out.flush();
     }

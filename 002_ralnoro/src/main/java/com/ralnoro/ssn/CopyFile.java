@@ -83,8 +83,8 @@ public class CopyFile {
                 retVal = true;
             } else {
                 // OS codes 4 and 8, or the global setting, force the stream copy
-                if (Utils.getOS() == 4 ||
-                    Utils.getOS() == 8 ||
+                if (Utils.getOS() == Utils.OS_HPUX ||
+                    Utils.getOS() == Utils.OS_MVS ||
                     Globals.useCopyFileStreams) {
                     // Java I/O Stream-compatible platforms
                     retVal = copyFileStreams(sourceFile, targetFile);
@@ -275,7 +275,7 @@ public class CopyFile {
             boolean isVMS = false;
 
             // On VMS (OS code 6) the copy uses transferTo instead of transferFrom
-            if (Utils.getOS() == 6) {
+            if (Utils.getOS() == Utils.OS_OPENVMS) {
                 isVMS = true;
             }
 

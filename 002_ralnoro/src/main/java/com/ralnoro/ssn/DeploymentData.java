@@ -1738,7 +1738,7 @@ public class DeploymentData
                                                            getSequenceNumber(spsSkuData, volserData)));                                        
                                     }
                                     // On z/OS remember a sasinstall entry in case no base SKU adds one.
-                                    else if (fakeSasInstall == null && Utils.getOS() == 8 &&
+                                    else if (fakeSasInstall == null && Utils.getOS() == Utils.OS_MVS &&
                                         ((!Globals.g_z64 && spsSkuNames[j].contains("__mvs__")) ||
                                         (Globals.g_z64 && spsSkuNames[j].contains("__z64__"))))
                                     {

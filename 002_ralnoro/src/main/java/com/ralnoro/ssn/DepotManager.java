@@ -683,7 +683,7 @@ public class DepotManager {
       // other SPSSKUs get data only.
       if (this.mode == CONFIG_INSTALL) {
         // OS codes 8 and 10 are the z/OS variants.
-        if (Utils.getOS() == 8 || Utils.getOS() == 10) {
+        if (Utils.getOS() == Utils.OS_MVS || Utils.getOS() == 10) {
           copyPayload = ("deploywiz".equals(spsSku.getProdCode()) || "cfgwizard".equals(spsSku.getProdCode())
               || "sampleplans".equals(spsSku.getProdCode()) || "securejavaz".equals(spsSku.getProdCode()));
         } else {
@@ -774,7 +774,7 @@ public class DepotManager {
             if (success) {
               // Conversion runs only for ASCII .groovy files when the OS code is 8, after the file
               // has landed.
-              if ((convert_ebcdic) && (Utils.getOS() == 8) && targetFile.getName().endsWith(".groovy")
+              if ((convert_ebcdic) && (Utils.getOS() == Utils.OS_MVS) && targetFile.getName().endsWith(".groovy")
                   && Utils.isAscii(targetFile)) {
                 if (!Utils.convertToEbcdic(targetFile)) {
                   Logging.log.severe("Error converting file from ASCII to EBCDIC: " + targetFile.getAbsolutePath());
@@ -1996,10 +1996,10 @@ public class DepotManager {
                 .getProductPath(spsSku.getSpsSku());
 
             // OS code 1 is Windows, 8 is z/OS.
-            if (Utils.getOS() == 1) {
+            if (Utils.getOS() == Utils.OS_WINDOWS) {
               success = (Utils.copyFile(source + File.separator + "deploywiz.exe",
                   (getTarget()) + File.separator + "sasdm.exe") == 0);
-            } else if (Utils.getOS() == 8) {
+            } else if (Utils.getOS() == Utils.OS_MVS) {
               success = (Utils.copyFile(source + File.separator + "deploywiz.rexx",
                   (getTarget()) + File.separator + "sasdm.rexx") == 0);
             } else {
@@ -2017,12 +2017,12 @@ public class DepotManager {
                     .getAbsolutePath());
                 stream.println("");
                 stream.println("[default]");
-                if (Utils.getOS() != 1) {
+                if (Utils.getOS() != Utils.OS_WINDOWS) {
                   stream.println("umask_user=0");
                   stream.println("umask_group=2");
                   stream.println("umask_other=2");
                 } // end if
-                if (Utils.getOS() == 8) {
+                if (Utils.getOS() == Utils.OS_MVS) {
                   stream.println("noconsole=-silenthotfix");
                   stream.println("launchercmd=<DPLMTJREHOME>");
                   stream.println("launcherargs=-Xnoargsconversion -Dfile.encoding=IBM-1047 -Dconsole.encoding=IBM-1047 "
@@ -2043,7 +2043,7 @@ public class DepotManager {
                   launcherargs = "launcherargs=";
 
                   switch (Utils.getOS()) {
-                  case 1:
+                  case Utils.OS_WINDOWS:
                     // The 2048M heap is used on 64-bit Windows unless the JRE in use is the 32-bit
                     // one under SAS Home. Every other platform gets 2048M.
                     if (Utils.isWindows64OS() && !is32bPrivateJRE()) {
@@ -2064,7 +2064,7 @@ public class DepotManager {
                   stream.println(launcherargs);
                 } // end if
 
-                if (Utils.getOS() == 8) {
+                if (Utils.getOS() == Utils.OS_MVS) {
                   stream.println("[mvs]");
                   stream.println("x11=NO");
                   stream.println("jobsubmit=NO");
@@ -2079,7 +2079,7 @@ public class DepotManager {
                   stream.close();
               } // end try/catch/finally
 
-              if (success && Utils.getOS() == 1) {
+              if (success && Utils.getOS() == Utils.OS_WINDOWS) {
                 configData = DepotManager.this.depotData.getNewestSpsSku("cfgwizard", null, false);
                 if (configData != null) {
                   file = new File(Globals.g_tempLocation, "sdm_shortcut.ini");
@@ -2216,16 +2216,16 @@ public class DepotManager {
 
             // The cleanup launcher copy reuses source, the deploywiz product path set above. It is
             // reached even when no deploywiz SPSSKU was found.
-            if (Utils.getOS() == 1) {
+            if (Utils.getOS() == Utils.OS_WINDOWS) {
               success = (Utils.copyFile(source + File.separator + "deploywiz.exe",
                   sInstallMiscLocation + File.separator + "cleanup.exe") == 0);
-            } else if (Utils.getOS() != 8) {
+            } else if (Utils.getOS() != Utils.OS_MVS) {
               success = (Utils.copyFile(source + File.separator + "deploywiz.sh",
                   sInstallMiscLocation + File.separator + "cleanup.sh") == 0);
             } // end if/else
 
             // Write the cleanup INI file to InstallMisc.
-            if (success && Utils.getOS() != 8) {
+            if (success && Utils.getOS() != Utils.OS_MVS) {
               file = new File(sInstallMiscLocation, "cleanup.ini");
               stream = null;
               try {
@@ -2252,9 +2252,9 @@ public class DepotManager {
             // Remove any sashf launcher and INI file from the target.
             if (success) {
               File sashfFile = null;
-              if (Utils.getOS() == 1) {
+              if (Utils.getOS() == Utils.OS_WINDOWS) {
                 sashfFile = new File(getTarget(), "sashf.exe");
-              } else if (Utils.getOS() == 8) {
+              } else if (Utils.getOS() == Utils.OS_MVS) {
                 sashfFile = new File(getTarget(), "sashf.rexx");
               } else {
                 sashfFile = new File(getTarget(), "sashf.sh");

@@ -342,7 +342,7 @@ public class DlgCreateMedia extends JDialog implements ActionListener {
     
     if (valid) {
       // OpenVMS paths are checked in UNIX form
-      if (Utils.getOS() == 6) {
+      if (Utils.getOS() == Utils.OS_OPENVMS) {
         targetDir = Utils.VMSToUnixPath(targetDir);
       }
       
@@ -354,10 +354,10 @@ public class DlgCreateMedia extends JDialog implements ActionListener {
         }
       } else {
         valid = false;
-        if (Utils.getOS() == 1) {
+        if (Utils.getOS() == Utils.OS_WINDOWS) {
           errMsg = bundle.messageString("Common.Error.InvalidChars.Windows.txt",
                                         bundle.getString("DlgCreateMedia.FieldName.txt"));
-        } else if (Utils.getOS() == 9) {
+        } else if (Utils.getOS() == Utils.OS_MAC) {
           errMsg = bundle.messageString("Common.Error.InvalidChars.Mac.txt",
                                         bundle.getString("DlgCreateMedia.FieldName.txt"));
         } else {

@@ -125,7 +125,7 @@ public class FindProxy
 		}
 		
 		//Check to see if we are windows and use the auto detect windows functionality
-		if (Utils.getOS() == 1)
+		if (Utils.getOS() == Utils.OS_WINDOWS)
 		{
 			probeResults2 = -1;
 			probeResults1 = probe_Windows_AutoDetectWinHTTP(probeMachine1);
@@ -155,7 +155,7 @@ public class FindProxy
 		}
 
 		//Check to see if we are windows and use the auto detect windows functionality
-		if (Utils.getOS() == 1)
+		if (Utils.getOS() == Utils.OS_WINDOWS)
 		{
 			probeResults2 = -1;
 			probeResults1 = probe_Windows_AutoDetectWinINet(probeMachine1);
@@ -185,7 +185,7 @@ public class FindProxy
 		}
 		
 		//Check to see if we are windows and use the windows manual settings
-		if (Utils.getOS() == 1)
+		if (Utils.getOS() == Utils.OS_WINDOWS)
 		{
 			probeResults2 = -1;
 			probeResults1 = probe_Windows_ManualSettings(probeMachine1);
@@ -215,7 +215,7 @@ public class FindProxy
 		}
 
 		//Check to see if we are mac and use the mac auto detect
-		if (Utils.getOS() == 9)
+		if (Utils.getOS() == Utils.OS_MAC)
 		{
 			probeResults2 = -1;
 			probeResults1 = probe_Mac_AutoDetect(probeMachine1);
@@ -626,7 +626,7 @@ public class FindProxy
 			// On OS codes 5 and 8 the validator exception is not checked.
 			if (e.getCause() != null)
 			{
-				if ((Utils.getOS() == 5) || (Utils.getOS() == 8))
+				if ((Utils.getOS() == Utils.OS_AIX) || (Utils.getOS() == Utils.OS_MVS))
 				{
 					if (e.getCause().getCause() != null)
 					{

@@ -556,16 +556,16 @@ public class MigrationSchema
 		// Several codes map to Unix; codes not listed fall back to Undefined.
 		switch (Utils.getOS())
 		{
-			case 0:		return OS_FAMILY_UNDEFINED;
-			case 1:		return OS_FAMILY_WINDOWS;
-			case 2:		return OS_FAMILY_UNIX;
-			case 3:		return OS_FAMILY_UNIX;
-			case 4:		return OS_FAMILY_UNIX;
-			case 5:		return OS_FAMILY_UNIX;
-			case 6:		return OS_FAMILY_VMS;
-			case 7:		return OS_FAMILY_UNIX;
-			case 8:		return OS_FAMILY_MVS;
-			case 9:		return OS_FAMILY_MAC;
+			case Utils.OS_UNDEFINED:		return OS_FAMILY_UNDEFINED;
+			case Utils.OS_WINDOWS:		return OS_FAMILY_WINDOWS;
+			case Utils.OS_LINUX:		return OS_FAMILY_UNIX;
+			case Utils.OS_SOLARIS:		return OS_FAMILY_UNIX;
+			case Utils.OS_HPUX:		return OS_FAMILY_UNIX;
+			case Utils.OS_AIX:		return OS_FAMILY_UNIX;
+			case Utils.OS_OPENVMS:		return OS_FAMILY_VMS;
+			case Utils.OS_ALX:		return OS_FAMILY_UNIX;
+			case Utils.OS_MVS:		return OS_FAMILY_MVS;
+			case Utils.OS_MAC:		return OS_FAMILY_MAC;
 			
 		}
 		

@@ -411,15 +411,15 @@ public class PhoneHome {
 		String buffer = null;
 		int osInfo = Utils.getOS();
 		
-		if (osInfo == 1) { // Win
+		if (osInfo == Utils.OS_WINDOWS) { // Win
 			buffer = "CPU=" + SASWinAPI.GetProcessorName()+System.getProperty("line.separator");
 			buffer = buffer +"\tCPU_Architecture=" + SASWinAPI.GetArchitectureWin()+System.getProperty("line.separator");
 			buffer = buffer +"\tCPU_Family=" + SASWinAPI.GetCPULevelWin()+System.getProperty("line.separator");
 			buffer = buffer +"\tCPU_Model=" + SASWinAPI.GetCPUModelWin()+System.getProperty("line.separator");
 			buffer = buffer +"\tCPU_Stepping=" + SASWinAPI.GetCPUSteppingWin()+System.getProperty("line.separator");
 		}
-		else if (osInfo == 2 || osInfo == 3 || osInfo == 4 || osInfo == 5 ||
-				 osInfo == 7) { // uname-based systems
+		else if (osInfo == Utils.OS_LINUX || osInfo == Utils.OS_SOLARIS || osInfo == Utils.OS_HPUX || osInfo == Utils.OS_AIX ||
+				 osInfo == Utils.OS_ALX) { // uname-based systems
 			
 			// -m, -p and -i give machine hardware, processor and platform; LANG and LC_ALL are set
 			// to C to keep the output unlocalized.
@@ -443,7 +443,7 @@ public class PhoneHome {
 			if (temp.length() != 0 && !temp.equalsIgnoreCase(null))
 				buffer += "Platform=" + temp;
 		}
-		else if (osInfo == 8) {
+		else if (osInfo == Utils.OS_MVS) {
 			String[][] command = {{ "uname", "-m" } };
 			String [] envp = { "LANG=C", "LC_ALL=C" };
 			buffer = "Machine_Hardware=" + System.getProperty("os.arch");
@@ -474,11 +474,11 @@ public class PhoneHome {
 		String buffer = null;
 		int osInfo = Utils.getOS();
 		
-		if (osInfo == 1) { // Win
+		if (osInfo == Utils.OS_WINDOWS) { // Win
 			buffer = OsLevelCheck.getOsVersionDescription();
 		}
-		else if (osInfo == 2 || osInfo == 3 || osInfo == 4 || osInfo == 5 ||
-				 osInfo == 7) { // uname-based systems
+		else if (osInfo == Utils.OS_LINUX || osInfo == Utils.OS_SOLARIS || osInfo == Utils.OS_HPUX || osInfo == Utils.OS_AIX ||
+				 osInfo == Utils.OS_ALX) { // uname-based systems
 			String[][] command = {{"uname", "-s"},
 			                       {"uname", "-r"},
                                    {"uname", "-v"}};
@@ -489,7 +489,7 @@ public class PhoneHome {
 			buffer += ("OSLevel=" + Utils.ExecuteCommand(command[1], envp));
 			buffer += ("OSVersion=" + Utils.ExecuteCommand(command[2], envp));
 		}
-		else if (osInfo == 8) {
+		else if (osInfo == Utils.OS_MVS) {
 			buffer = ("OSName=" + System.getProperty("os.name") + System.getProperty("line.separator"));
 			buffer = buffer + ("OSVersion=" + System.getProperty("os.version") + System.getProperty("line.separator"));
 		}

@@ -38,7 +38,7 @@ class ProductDataList {
 		}
 		
 		// on Windows, pick the pcfilesrv platform from the installed ACE bitness
-		if (Utils.getOS() == 1)
+		if (Utils.getOS() == Utils.OS_WINDOWS)
 		{		
 			// Stays null on hosts other than wx6, so the platform-neutral lookup is used.
 			Globals.g_pcfilesrvPlat = null;

@@ -1132,7 +1132,7 @@ public class PropertyRules {
                     String[] parameters = macro.split(",");
 
                     // OS code 1 is Windows
-                    if (Utils.getOS() != 1) {
+                    if (Utils.getOS() != Utils.OS_WINDOWS) {
                         value = null;
                         Logging.log.severe("winregquery[] not valid for OS: " + Utils.getOS_Suffix());
                     }

@@ -227,7 +227,7 @@ public class SASHomeStatus {
         sasinstallUpdate.setExistingLanguages(mvaUniqueLangs);
         // OS value 1 quotes the path in the -cmplist=<path> form. Other systems pass the path as a
         // separate argument with no quotes.
-        if (Utils.getOS() == 1) {
+        if (Utils.getOS() == Utils.OS_WINDOWS) {
           sasinstallUpdate.setSelectedMVAProdsCmdOp("-cmplist=\"" + mvaCompList.getAbsolutePath() + "\"");
         } else {
           sasinstallUpdate.setSelectedMVAProdsCmdOp("-cmplist " + mvaCompList.getAbsolutePath());

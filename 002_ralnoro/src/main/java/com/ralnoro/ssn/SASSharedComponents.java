@@ -18,7 +18,7 @@ public class SASSharedComponents
 	public SASSharedComponents()
 	{
 		// On any OS type other than 1 the map stays empty and every lookup answers false or null.
-		if (Utils.getOS() != 1)
+		if (Utils.getOS() != Utils.OS_WINDOWS)
 			return;
 		
 		loadSASSharedComponents();
@@ -32,7 +32,7 @@ public class SASSharedComponents
 	 */
 	public boolean isSharedComponent(String sasSharedComponent)
 	{
-		if (Utils.getOS() != 1)
+		if (Utils.getOS() != Utils.OS_WINDOWS)
 			return false;
 		
 		// Keys are the lower-case hotfix names, and lookup is case sensitive, so "EEDITOR" does
@@ -52,7 +52,7 @@ public class SASSharedComponents
 	{
 		// Returns the Windows registry name mapped to a known component, or null for any unknown
 		// name or OS type.
-		if (Utils.getOS() == 1 && isSharedComponent(sasSharedComponent))
+		if (Utils.getOS() == Utils.OS_WINDOWS && isSharedComponent(sasSharedComponent))
 			return m_sasSharedComponents.get(sasSharedComponent);
 		
 		return null;

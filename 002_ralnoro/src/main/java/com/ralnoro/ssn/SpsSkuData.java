@@ -417,7 +417,7 @@ public class SpsSkuData {
 
           // On this OS value, backslashes become "/" so stored names use forward slashes whatever
           // the platform.
-          if (Utils.getOS() == 1) {
+          if (Utils.getOS() == Utils.OS_WINDOWS) {
             relativeFileName = Utils.stringReplaceAll(relativeFileName, "\\", "/");
           }
 

@@ -184,14 +184,14 @@ public class SystemInfo {
 
 		int osInfo = Utils.getOS();
 
-		if (osInfo == 1) {
+		if (osInfo == Utils.OS_WINDOWS) {
 			buffer = "CPU=" + SASWinAPI.GetProcessorName() + System.getProperty("line.separator");
 			buffer += "\tCPU_Architecture=" + SASWinAPI.GetArchitectureWin() + System.getProperty("line.separator");
 			buffer += "\tCPU_Family=" + SASWinAPI.GetCPULevelWin() + System.getProperty("line.separator");
 			buffer += "\tCPU_Model=" + SASWinAPI.GetCPUModelWin() + System.getProperty("line.separator");
 			buffer += "\tCPU_Stepping=" + SASWinAPI.GetCPUSteppingWin() + System.getProperty("line.separator");
 
-		} else if ((osInfo == 2) || (osInfo == 3) || (osInfo == 4) || (osInfo == 5) || (osInfo == 7)) {
+		} else if ((osInfo == Utils.OS_LINUX) || (osInfo == Utils.OS_SOLARIS) || (osInfo == Utils.OS_HPUX) || (osInfo == Utils.OS_AIX) || (osInfo == Utils.OS_ALX)) {
 			String[][] command = { { "uname", "-m" }, // Machine_Hardware
 					{ "uname", "-p" }, // Processor_Type
 					{ "uname", "-i" } // Platform
@@ -210,7 +210,7 @@ public class SystemInfo {
 			if (temp.length() != 0 && !temp.equalsIgnoreCase(null))
 				buffer += "Platform=" + temp;
 
-		} else if (osInfo == 8) {
+		} else if (osInfo == Utils.OS_MVS) {
 			String[][] command = { { "uname", "-m" } }; // uname calls
 
 			String[] envp = { "LANG=C", "LC_ALL=C" }; // environment for this
@@ -243,10 +243,10 @@ public class SystemInfo {
 
 		int osInfo = Utils.getOS();
 
-		if (osInfo == 1) {
+		if (osInfo == Utils.OS_WINDOWS) {
 			buffer = OsLevelCheck.getOsVersionDescription();
 
-		} else if ((osInfo == 2) || (osInfo == 3) || (osInfo == 4) || (osInfo == 5) || (osInfo == 7)) {
+		} else if ((osInfo == Utils.OS_LINUX) || (osInfo == Utils.OS_SOLARIS) || (osInfo == Utils.OS_HPUX) || (osInfo == Utils.OS_AIX) || (osInfo == Utils.OS_ALX)) {
 			String[][] command = { { "uname", "-s" }, // OSName
 					{ "uname", "-r" }, // OSLevel
 					{ "uname", "-v" } // OSVersion
@@ -259,7 +259,7 @@ public class SystemInfo {
 			buffer += "OSLevel=" + Utils.ExecuteCommand(command[1], envp);
 			buffer += "OSVersion=" + Utils.ExecuteCommand(command[2], envp);
 
-		} else if (osInfo == 8) {
+		} else if (osInfo == Utils.OS_MVS) {
 			buffer = "OSName=" + System.getProperty("os.name") + System.getProperty("line.separator");
 			buffer += "OSVersion=" + System.getProperty("os.version") + System.getProperty("line.separator");
 

@@ -68,7 +68,7 @@ public class ThirdParty {
 		}
 		else{
 			// First check if specific override works for product. If not, get generic for product.
-			if(prodCode.equalsIgnoreCase("javaruntime") && Utils.getOS() == 5){
+			if(prodCode.equalsIgnoreCase("javaruntime") && Utils.getOS() == Utils.OS_AIX){
 				version = "1.5_SR5";
 			}
 			else if(recVers.length > 0){
@@ -325,7 +325,7 @@ public class ThirdParty {
 				int os = Utils.getOS();
 				// OS code 1 selects the Windows locations in this and the following product
 				// branches.
-				if(os == 1){
+				if(os == Utils.OS_WINDOWS){
 					path = checkPath(prodCode, Utils.joinPath(Utils.getProgramFilesDir(), "jboss-4.0.4.GA"), recVers[i]);
 				}
 				else{
@@ -334,7 +334,7 @@ public class ThirdParty {
 			}
 			else if(prodCode.equalsIgnoreCase("weblogic")){
 				int os = Utils.getOS();
-				if(os == 1){
+				if(os == Utils.OS_WINDOWS){
 					if(path != null && path.length() > 0){
 						path = Utils.joinPath(path, "wlserver");
 					}
@@ -348,10 +348,10 @@ public class ThirdParty {
 			}
 			else if(prodCode.equalsIgnoreCase("websphereba")){
 				int os = Utils.getOS();
-				if(os == 1){
+				if(os == Utils.OS_WINDOWS){
 					path = checkPath(prodCode, Utils.joinPath(Utils.getProgramFilesDir(), "IBM\\WebSphere\\AppServer"), recVers[i]);
 				}
-				else if(os == 5){
+				else if(os == Utils.OS_AIX){
 					path = checkPath(prodCode, "/usr/IBM/WebSphere/AppServer", recVers[i]);
 					if(path == null){
 						path = checkPath(prodCode, Utils.joinPath(System.getProperty("user.home"), "IBM/WebSphere/AppServer"), recVers[i]);
@@ -366,10 +366,10 @@ public class ThirdParty {
 			}
 			else if(prodCode.equalsIgnoreCase("webspherend")){
 				int os = Utils.getOS();
-				if(os == 1){
+				if(os == Utils.OS_WINDOWS){
 					path = checkPath(prodCode, Utils.joinPath(Utils.getProgramFilesDir(), "IBM\\WebSphere\\AppServer"), recVers[i]);
 				}
-				else if(os == 5){
+				else if(os == Utils.OS_AIX){
 					path = checkPath(prodCode, "/usr/IBM/WebSphere/AppServer", recVers[i]);
 					if(path == null){
 						path = checkPath(prodCode, Utils.joinPath(System.getProperty("user.home"), "IBM/WebSphere/AppServer"), recVers[i]);
@@ -411,19 +411,19 @@ public class ThirdParty {
 			}
 			else if (prodCode.equalsIgnoreCase("mysqljdbc")){
 				// Off Windows, path is still null at this point, so checkPath returns null.
-				if(Utils.getOS() == 1){
+				if(Utils.getOS() == Utils.OS_WINDOWS){
 					path = Utils.joinPath(Globals.g_wizardData.getPreference("SASHome", ""), "MySQLConnectorJ");
 				}
 				path = checkPath(prodCode, path, recVers[i]);
 			}
 			else if(prodCode.equalsIgnoreCase("mysqllib")){
-				if(Utils.getOS() == 1){
+				if(Utils.getOS() == Utils.OS_WINDOWS){
 					path = Utils.joinPath(Utils.getProgramFilesDir(), "MySQL\\MySQL Server 5.0\\bin");
 				}
 				path = checkPath(prodCode, path, recVers[i]);
 			}
 			else if(prodCode.equalsIgnoreCase("platformpm")){
-				if(Utils.getOS() == 1){
+				if(Utils.getOS() == Utils.OS_WINDOWS){
 					Logging.log.fine("ProgramFilesDir=" + Utils.getProgramFilesDir());
 					// The version-named subdirectory under Program Files is tried first, then
 					// JS_HOME/JS_VERSION from the environment.
@@ -473,7 +473,7 @@ public class ThirdParty {
 				}
 
 				if(path == null){
-					if(Utils.getOS() == 1){
+					if(Utils.getOS() == Utils.OS_WINDOWS){
 						path = "c:\\LSF\\conf";
 					}else{			
 						path = "/usr/share/lsf";
@@ -483,7 +483,7 @@ public class ThirdParty {
 
 			}	
 			else if(prodCode.equalsIgnoreCase("platformgms")){
-				if(Utils.getOS() == 1){
+				if(Utils.getOS() == Utils.OS_WINDOWS){
 					// Example: candidate 7.0 on Windows gives c:\LSF_7.0\gms.
 					path = Utils.joinPath("c:\\LSF_" + recVers[i], "gms");
 					path = checkPath(prodCode, path, recVers[i]);
@@ -493,7 +493,7 @@ public class ThirdParty {
 				}
 			}
 			else if(prodCode.equalsIgnoreCase("platformmpi")){
-				if(Utils.getOS() == 1){
+				if(Utils.getOS() == Utils.OS_WINDOWS){
 					Logging.log.fine("ProgramFilesDir=" + Utils.getProgramFilesDir());
 					// On Windows this path is returned without a version check.
 					path = Utils.joinPath(Utils.getProgramFilesDir(), "Platform Computing\\Platform-MPI"); 
@@ -504,7 +504,7 @@ public class ThirdParty {
 			}
 			else if(prodCode.equalsIgnoreCase("wasmq")){
 				int os = Utils.getOS();							
-				if(os == 1){
+				if(os == Utils.OS_WINDOWS){
 					path = checkPath(prodCode, Utils.joinPath(Utils.getProgramFilesDir(), "IBM\\WebSphere MQ"), recVers[i]);
 				}else{
 					path = checkPath(prodCode, "/opt/mqm", recVers[i]);
@@ -512,7 +512,7 @@ public class ThirdParty {
 			}
 			else if(prodCode.equalsIgnoreCase("wasmqclnt")){
 				int os = Utils.getOS();
-				if(os == 1){
+				if(os == Utils.OS_WINDOWS){
 					path = checkPath(prodCode, Utils.joinPath(Utils.getProgramFilesDir(), "IBM\\WebSphere MQ"), recVers[i]);
 				}else{
 					path = checkPath(prodCode, "/opt/mqm", recVers[i]);
@@ -689,7 +689,7 @@ public class ThirdParty {
 		if(prodCode.equalsIgnoreCase("javaruntime")){
 			// On OS 5, the version is read from the output of java -fullversion, run through a
 			// temporary shell script. The other systems read the rt.jar manifest instead.
-			if(Utils.getOS() == 5){
+			if(Utils.getOS() == Utils.OS_AIX){
 				File javaFile = new File(path, "bin/java");
 				if(javaFile.isFile()){
 					try{
@@ -779,14 +779,14 @@ public class ThirdParty {
 			}
 		}
 		else if (prodCode.equalsIgnoreCase("jdk")){
-			if (Utils.getOS() == 1)
+			if (Utils.getOS() == Utils.OS_WINDOWS)
 			{
 				// On Windows the JDK version is the version of its bundled jre subdirectory. On OS
 				// 5 it is read from the JDK root itself. In every case bin/javac must exist.
 				if (new File(path,"bin/javac.exe").isFile())
 					version = getVersion("javaruntime", path+"/jre", majorVersion);
 			}
-			else if (Utils.getOS() == 5){
+			else if (Utils.getOS() == Utils.OS_AIX){
 								
 				if (new File(path,"bin/javac").isFile())
 					version = getVersion("javaruntime", path, majorVersion);
@@ -892,7 +892,7 @@ public class ThirdParty {
 					        				validPath = false;
 					        				version = null;
 					        			}
-					        			else if ((Utils.getOS() == 1 &&
+					        			else if ((Utils.getOS() == Utils.OS_WINDOWS &&
 					        					path.equalsIgnoreCase(installDir))
 					        					|| path.equals(installDir) || !specificPath)
 					        			{	
@@ -1000,11 +1000,11 @@ public class ThirdParty {
 								
 				String [] command=new String[2];
 
-				if (Utils.getOS() ==1)
+				if (Utils.getOS() ==Utils.OS_WINDOWS)
 				{
 					 command[0] = Utils.joinPath(path, "bin", "mysql.exe");					 
 				}
-					if(Utils.getOS() != 1)
+					if(Utils.getOS() != Utils.OS_WINDOWS)
 				{ 
 					 command[0] = Utils.joinPath(path, "bin", "mysql");
 				}
@@ -1128,7 +1128,7 @@ public class ThirdParty {
 			}
 			
 			String filename;
-			if(Utils.getOS() == 1)
+			if(Utils.getOS() == Utils.OS_WINDOWS)
 			{
 				filename = "etc/gabd.exe";
 			}
@@ -1148,12 +1148,12 @@ public class ThirdParty {
 			
 			String [] command=new String[2];
 			
-	        if (Utils.getOS() ==1)
+	        if (Utils.getOS() ==Utils.OS_WINDOWS)
 	        {
                  command[0] = Utils.joinPath(path, "bin", "mpirun.exe");
 
 			}
-		    if(Utils.getOS() != 1)
+		    if(Utils.getOS() != Utils.OS_WINDOWS)
 	        {
 		        	command[0] = Utils.joinPath(path, "bin", "mpirun");
 			}
@@ -1235,7 +1235,7 @@ public class ThirdParty {
 				version = null;
 			}
 			
-			if(version != null && Utils.getOS() == 1) {
+			if(version != null && Utils.getOS() == Utils.OS_WINDOWS) {
 				//Windows requires pywin32 to work properly.
 				String winapi = PythonScript(path, "WIN32API");
 				if(winapi == null) {
@@ -1251,7 +1251,7 @@ public class ThirdParty {
 			version = getPowerShellVersion();		
 			
 			String filename = "";
-			if(Utils.getOS() == 1)
+			if(Utils.getOS() == Utils.OS_WINDOWS)
 			{
 				filename = "powershell.exe";
 			}
@@ -1294,7 +1294,7 @@ public class ThirdParty {
 	 * This function builds the simple test command and then calls a routine to
 	 * actually run the command.
 	 */		
-        if (Utils.getOS() == 1)
+        if (Utils.getOS() == Utils.OS_WINDOWS)
         {
 		//Check to see if path has a value
 			if (path != null && path.length() != 0) {
@@ -1630,7 +1630,7 @@ public class ThirdParty {
 		String verInfo = null;
 		String command = null;
 
-        if (Utils.getOS() != 1)
+        if (Utils.getOS() != Utils.OS_WINDOWS)
         	command = Utils.joinPath(path, "bin", "dspmqver") + " -b -f 2";
         else
     		command = "\"" + Utils.joinPath(path, "bin", "dspmqver") + "\" -b -f 2";
@@ -1863,7 +1863,7 @@ public class ThirdParty {
 	{
 	    File javaFile = null;
 	    m_jvmType = "";
-	    if (Utils.getOS() == 1)
+	    if (Utils.getOS() == Utils.OS_WINDOWS)
 	    	javaFile = new File(path, "jre/bin/java.exe");
 	    else
 	    	javaFile = new File(path, "jre/bin/java");
@@ -1938,7 +1938,7 @@ public class ThirdParty {
 	    // Due to Windows including enclosing quotes on the command line it is necessary
 	    // to still include quotes to avoid allowing command line parameters to be executed
 	    // as part of the command
-		if(Utils.getOS() != 1) {
+		if(Utils.getOS() != Utils.OS_WINDOWS) {
 			command = Utils.buildJavaCommand(jrePath) + " -fullversion";
 		}
 		else { 
