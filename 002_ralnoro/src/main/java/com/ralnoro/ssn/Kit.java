@@ -343,7 +343,7 @@ public class Kit {
 			if (!Globals.g_quietMode && !m_installSAS) {
 				LangSelectDlgFrame langPrompt = new LangSelectDlgFrame(m_langCodes, m_langNames, m_defaultLang);
 
-				if (langPrompt.buttonClicked() == 1)
+				if (langPrompt.buttonClicked() == LangSelectDlgFrame.OK)
 					selectedLang = langPrompt.getSelected();
 			}
 		}
@@ -1084,7 +1084,7 @@ public class Kit {
 			if ((parent != null) && !Globals.g_quietMode) {
 				NextDiskDialog nextDiskDialog = new NextDiskDialog(parent, cdLabel, startupLocation, cdId);
 
-				if (nextDiskDialog.buttonClicked() == 1) {
+				if (nextDiskDialog.buttonClicked() == NextDiskDialog.OK) {
 					startupLocation = nextDiskDialog.getPath();
 					found = true;
 				}

@@ -1205,7 +1205,7 @@ public class KitAction
                 programDialog = new SelectProgramDialog(
                     Globals.g_wizard.getFrame(), PDF, unixPDFViewer, true);
 
-                if (programDialog.buttonClicked() == 1)
+                if (programDialog.buttonClicked() == SelectProgramDialog.OK)
                 {
                     unixPDFViewer = programDialog.getPath();
                     Globals.g_wizardData.setPreference("SavePDFViewer", programDialog.preservePath());
@@ -1290,9 +1290,9 @@ public class KitAction
                     SelectProgramDialog programDialog;
                     // Default browser path offered in the dialog on OS 6.
                     final String mozilla = "sys$common:[cswb]mozilla.com";
-                    programDialog = new SelectProgramDialog(Globals.g_wizard.getFrame(), 11,
+                    programDialog = new SelectProgramDialog(Globals.g_wizard.getFrame(), BROWSER,
                                                             mozilla, true);
-                    if (programDialog.buttonClicked() == 1)
+                    if (programDialog.buttonClicked() == SelectProgramDialog.OK)
                     {
                         vmsWebBrowser = programDialog.getPath();
                         Globals.g_wizardData.setPreference("SaveBrowser", programDialog.preservePath());
@@ -1300,7 +1300,7 @@ public class KitAction
                     }
                     else
                     {
-                        return 0;
+                        return ACTION_SUCCESS;
                     }
                 }
                 command =
@@ -1409,9 +1409,9 @@ public class KitAction
                     }
 
                     SelectProgramDialog programDialog = new SelectProgramDialog(Globals.g_wizard.getFrame(),
-                            11, unixWebBrowser, true);
+                            BROWSER, unixWebBrowser, true);
 
-                    if (programDialog.buttonClicked() == 1)
+                    if (programDialog.buttonClicked() == SelectProgramDialog.OK)
                     {
                         unixWebBrowser = programDialog.getPath();
                         Globals.g_wizardData.setPreference("SaveBrowser", programDialog.preservePath());

@@ -155,7 +155,7 @@ public class KitWebPanel extends JPanel implements
             if (link != null) {
                 boolean action = true; // assume something happens, a web
                 // address or right product shortcut
-                int returnCode = 0;
+                int returnCode = KitAction.ACTION_SUCCESS;
                 String linkString = link.toString();
 
                 // check for web address
@@ -225,7 +225,7 @@ public class KitWebPanel extends JPanel implements
                     // and shows nothing, and any other value is shown in a generic message with
                     // the number itself.
                     switch (returnCode) {
-                    case -4:
+                    case KitAction.WEB_BROWSER_NOT_FOUND:
                         CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(),
                                                      bundle.getString("KitWebPanel.WebBrowserNotFoundMsg.txt") + linkString,
                                                      bundle.getString("Common.Warning.txt"),
@@ -233,35 +233,35 @@ public class KitWebPanel extends JPanel implements
                         break;
 
 
-                    case -6:
+                    case KitAction.NOT_OS_MEET_MIN_REQUIREMENTS:
                         CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(),
                                                      bundle.getString("KitWebPanel.NotOSMeetMinReqMsg.txt"),
                                                      bundle.getString("Common.Warning.txt"),
                                                      JOptionPane.WARNING_MESSAGE);
                         break;
 
-                    case -5:
+                    case KitAction.ACTION_NOT_VALID_FOR_OS:
                         CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(),
                                                      bundle.getString("KitWebPanel.InvalidOSMsg.txt"),
                                                      bundle.getString("Common.Warning.txt"),
                                                      JOptionPane.WARNING_MESSAGE);
                         break;
 
-                    case -3:
+                    case KitAction.ACROBAT_READER_NOT_FOUND:
                         CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(),
                                                      bundle.getString("KitWebPanel.AcrobatReaderNotFoundMsg.txt"),
                                                      bundle.getString("Common.Warning.txt"),
                                                      JOptionPane.WARNING_MESSAGE);
                         break;
 
-                    case -2:
+                    case KitAction.ACTION_FILE_NOT_EXIST:
                         CustMsgBox.showMessageDialog(Globals.g_wizard.getFrame(),
                                                      bundle.getString("Common.FileNotFound.txt"),
                                                      bundle.getString("Common.Error.txt"),
                                                      JOptionPane.WARNING_MESSAGE);
                         break;
 
-                    case 0:
+                    case KitAction.ACTION_SUCCESS:
                         break;
 
 

@@ -43,9 +43,9 @@ public class SelectProgramDialog extends JDialog {
 
         JTextArea description = new JTextArea();
         // 10 = PDF reader program, 11 = web browser program
-        if (fileType == 10)
+        if (fileType == KitAction.PDF)
             description.setText(bundle.getString("SelectProgramDialog.PDFDescriptionMsg.txt"));
-        else if (fileType == 11)
+        else if (fileType == KitAction.BROWSER)
             description.setText(bundle.getString("SelectProgramDialog.BrowserDescriptionMsg.txt"));
         
         description.setEditable(false);
