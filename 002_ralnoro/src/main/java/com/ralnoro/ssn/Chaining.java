@@ -984,9 +984,9 @@ public class Chaining extends Thread
                startupLocation = Globals.g_deploywizDepotLocation;
             }
             else if (   ("installtool".equals(m_currentProdData.getProdCode()))
-                     || (m_currentProdData.getType() == 2)
+                     || (m_currentProdData.getType() == ProductData.TYPE_CONFIG)
                      || (Globals.g_mode == Globals.MODE_CONFIGURATION)
-                     || (m_currentProdData.getType() == 4))
+                     || (m_currentProdData.getType() == ProductData.TYPE_HOTFIX))
             {
                startupLocation = "cfgwizard";
             }
@@ -1015,7 +1015,7 @@ public class Chaining extends Thread
                   + " (" + m_currentProdData.getProdName() + ")");
 
                // Launch the installer or configurator
-               if (m_currentProdData.getType() == 4)
+               if (m_currentProdData.getType() == ProductData.TYPE_HOTFIX)
                   ((HotFix) m_currentProdData).setSuccessfulInstall(false);
                retVal = launchInstall(startupLocation, (String) m_stageTargets.get(stage), retrySetting);
 
@@ -1033,7 +1033,7 @@ public class Chaining extends Thread
                          (retVal == 5)
                          &&
                          (
-                             (m_currentProdData.getType() == 2)
+                             (m_currentProdData.getType() == ProductData.TYPE_CONFIG)
                              ||
                              (m_currentProdData.getProdCode().equalsIgnoreCase("zosinstwiz"))
                              ||
@@ -1060,7 +1060,7 @@ public class Chaining extends Thread
                         }
                      }
 
-                     if (m_currentProdData.getType() == 2)
+                     if (m_currentProdData.getType() == ProductData.TYPE_CONFIG)
                         Logging.log.warning("Configure warning for: " + m_currentProdData.getProdName());
 
                      if (m_currentProdData.getProdCode().equalsIgnoreCase("zosinstwiz"))
@@ -1086,7 +1086,7 @@ public class Chaining extends Thread
                      // status is still 3 at this point, since nothing on this path has changed it.
                      // That makes the condition always true, so the step is always reset to 0
                      // before the kit exits with -9999.
-                     if ((status == 3) || (m_currentProdData.getType() != 2))
+                     if ((status == 3) || (m_currentProdData.getType() != ProductData.TYPE_CONFIG))
                      {
                          // Reset the status to uninstalled
                          Globals.g_chainData.setInstallStatus(stage, step, 0);
@@ -1104,7 +1104,7 @@ public class Chaining extends Thread
                else
                {
                   // The install or configure was successful
-                  if (m_currentProdData.getType() == 4)
+                  if (m_currentProdData.getType() == ProductData.TYPE_HOTFIX)
                   {
                      ((HotFix) m_currentProdData).setSuccessfulInstall(true);
                      String sdmHome = "";
@@ -1257,7 +1257,7 @@ public class Chaining extends Thread
                   retrySetting = true;
                   status = 3;
                }
-               else if ((promptVal == 2) && (m_currentProdData.getType() == 2))
+               else if ((promptVal == 2) && (m_currentProdData.getType() == ProductData.TYPE_CONFIG))
                {
                   status = 8;
                }
@@ -1296,7 +1296,7 @@ public class Chaining extends Thread
                      }
                   }
                   String logMsg = null;
-                  if (m_currentProdData.getType() == 2)
+                  if (m_currentProdData.getType() == ProductData.TYPE_CONFIG)
                   {
                      logMsg = "Configure failure for: " + m_currentProdData.getProdName();
                      String errorMsg = getConfigErrorMsg(m_currentProdData.getProdCode());
@@ -1357,7 +1357,7 @@ public class Chaining extends Thread
                }
 
                // Have the configuration report the failure
-               if ((!retry) && (m_currentProdData.getType() == 2))
+               if ((!retry) && (m_currentProdData.getType() == ProductData.TYPE_CONFIG))
                {
                   m_configError = true;
                   // A retVal of -1 means launchInstall never set a real return code, so the
@@ -1372,7 +1372,7 @@ public class Chaining extends Thread
 
             // Copy the configuration properties now
             if (   (!retry)
-                && (m_currentProdData.getType() == 2)
+                && (m_currentProdData.getType() == ProductData.TYPE_CONFIG)
                 && ((Globals.g_mode != Globals.MODE_CONFIGURATION)
                     ||
                     (!Globals.g_processInstances)
@@ -1622,7 +1622,7 @@ public class Chaining extends Thread
 	        	// startTimerForITPackage agrees; every other package starts it unconditionally
 	        	// unless quiet. The matching stop at the end of the method uses a similar test, so
 	        	// the start and stop conditions must be changed together.
-	        	if( Globals.g_cmtTask != 28 && ( installRef == null || installRef.toLowerCase().endsWith("install.xml")) && pd.getType() != 0 && Globals.g_cmtTask != 41 && Globals.g_cmtTask != 40 && pd.getType() != 4 ){
+	        	if( Globals.g_cmtTask != 28 && ( installRef == null || installRef.toLowerCase().endsWith("install.xml")) && pd.getType() != ProductData.TYPE_SYSREQ && Globals.g_cmtTask != 41 && Globals.g_cmtTask != 40 && pd.getType() != ProductData.TYPE_HOTFIX ){
 	        		if( startTimerForITPackage(pd) && !Globals.g_quietMode ){
 	        			SwingUtilities.invokeLater( new Runnable() { public void run() { m_panelExecute.startTimer(); } } );
 	        		}
@@ -1635,7 +1635,7 @@ public class Chaining extends Thread
 	        // In mode 2 with install targets, everything except type 5 goes through a registry
 	        // lookup and then either the IT target or the deploywiz script. Types 2 and 5
 	        // otherwise fall to the configuration branch at the bottom.
-	        if( Globals.g_mode == Globals.MODE_CONFIGURATION && m_currentProdData.getType() != 5 && Globals.g_cmtTask != 54 && Globals.g_cmtInstallTargets != null )
+	        if( Globals.g_mode == Globals.MODE_CONFIGURATION && m_currentProdData.getType() != ProductData.TYPE_HOTFIX_CONFIG && Globals.g_cmtTask != 54 && Globals.g_cmtInstallTargets != null )
 			{
 	        	if( !Globals.g_quietMode ){
 					SwingUtilities.invokeLater( new Runnable() { public void run() { m_panelExecute.startTimer(); } } );
@@ -1815,7 +1815,7 @@ public class Chaining extends Thread
 				// started above is always ended.
 				m_panelExecute.stopTimer();
 			}
-			else if (m_currentProdData.getType() != 2 && m_currentProdData.getType() != 5 )
+			else if (m_currentProdData.getType() != ProductData.TYPE_CONFIG && m_currentProdData.getType() != ProductData.TYPE_HOTFIX_CONFIG )
 			{
 			    if( "cfgwizard".equalsIgnoreCase(m_currentProdData.getProdCode()) )
                 {
@@ -1925,7 +1925,7 @@ public class Chaining extends Thread
 				}
 				else
 				{
-					if( m_currentProdData.getType() != 0 && !"zosinstwiz".equalsIgnoreCase(m_currentProdData.getProdCode()))
+					if( m_currentProdData.getType() != ProductData.TYPE_SYSREQ && !"zosinstwiz".equalsIgnoreCase(m_currentProdData.getProdCode()))
 					{
 						// For tasks other than 28, 40 and 41 the registry is checked for an
 						// earlier install before the kit runs. Those three tasks instead adjust
@@ -2144,7 +2144,7 @@ public class Chaining extends Thread
                                     }
                                     
                                     // run the ant configuration script
-                                    if (m_currentProdData.getType() != 4)
+                                    if (m_currentProdData.getType() != ProductData.TYPE_HOTFIX)
                                     {
                                         // A numeric maintenance level above zero runs
                                         // <prodCode>_update.xml with target "update". Otherwise
@@ -2211,7 +2211,7 @@ public class Chaining extends Thread
 			{
 				// The metadata server is restarted only before the first type 5 product in this
 				// run.
-				if( m_currentProdData.getType() == 5 && !startedMetadataServerOnce )
+				if( m_currentProdData.getType() == ProductData.TYPE_HOTFIX_CONFIG && !startedMetadataServerOnce )
 				{
 					MetadataAccess.restartMetadataServer( true );
 					startedMetadataServerOnce = true;
@@ -2403,7 +2403,7 @@ public class Chaining extends Thread
 				}
 			}
 			// Reload the object's properties from the metadata server
-			if (Globals.g_mode == Globals.MODE_CONFIGURATION && (Globals.g_cmtTask == Globals.CMT_TASK_MAINT || Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST || Globals.g_cmtTask == 54 || m_currentProdData.getType() == 5)) {
+			if (Globals.g_mode == Globals.MODE_CONFIGURATION && (Globals.g_cmtTask == Globals.CMT_TASK_MAINT || Globals.g_cmtTask == Globals.CMT_TASK_CHANGEHOST || Globals.g_cmtTask == 54 || m_currentProdData.getType() == ProductData.TYPE_HOTFIX_CONFIG)) {
 				Properties objProps = MetadataAccess.getObjectProperties(Globals.g_cmtConnectHost, Globals.g_cmtConnectPort, Globals.g_cmtConnectRepos, Globals.g_cmtConnectUser, Globals.g_cmtConnectPassword, m_currentProdData.getInstanceData().getFQID());
 				if (objProps != null) {
 					if (m_currentProdData.getInstanceData().getProperties() == null) {

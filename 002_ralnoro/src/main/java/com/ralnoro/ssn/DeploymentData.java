@@ -1028,9 +1028,9 @@ public class DeploymentData
                         null,
                         null,
                         prod.getProdName(),
-                        2,
-                        0,
-                        2,
+                        ProductData.TYPE_CONFIG,
+                        ProductData.STATUS_UNKNOWN,
+                        ProductData.SELECTABLE_NO,
                         true,
                         null,
                         null,
@@ -1084,9 +1084,9 @@ public class DeploymentData
                                     spsSkuData.getLastPortDate(),
                                     spsSkuData.getSASRelease(),
                                     getDisplayName(spsSkuData),
-                                    spsSkuData.isInstallable() ? 1 : 2,
-                                    0,
-                                    2,
+                                    spsSkuData.isInstallable() ? ProductData.TYPE_DEPLOY : ProductData.TYPE_CONFIG,
+                                    ProductData.STATUS_UNKNOWN,
+                                    ProductData.SELECTABLE_NO,
                                     false,
                                     null,
                                     null,
@@ -1243,7 +1243,7 @@ public class DeploymentData
                                                         spsSkuData.getLastPortDate(),
                                                         spsSkuData.getSASRelease(),
                                                         getDisplayName(spsSkuData),
-                                                        1,
+                                                        ProductData.TYPE_DEPLOY,
                                                         getStatus(spsSkuData),
                                                         getSelectableType(skuData),
                                                         "true".equalsIgnoreCase(skuData.getMiscValue("is_config")),
@@ -1331,7 +1331,7 @@ public class DeploymentData
                                                 getDisplayVer(spsSkuData), getCustomerVer(spsSkuData),
                                                 spsSkuData.getMaintLevel(), spsSkuData.getLastPortDate(),
                                                 spsSkuData.getSASRelease(), getDisplayName(spsSkuData),
-                                                1,
+                                                ProductData.TYPE_DEPLOY,
                                                 getStatus(spsSkuData),
                                                 getSelectableType(skuData), "true".equalsIgnoreCase(skuData.getMiscValue("is_config")),
                                                 getInstallTypeCmd(orderData, spsSkuData, volserData, skuData, "interactive"),
@@ -1419,7 +1419,7 @@ public class DeploymentData
                                                         getDisplayVer(spsSkuData), getCustomerVer(spsSkuData),
                                                         spsSkuData.getMaintLevel(), spsSkuData.getLastPortDate(),
                                                         spsSkuData.getSASRelease(), getDisplayName(spsSkuData),
-                                                        1,
+                                                        ProductData.TYPE_DEPLOY,
                                                         getStatus(spsSkuData),
                                                         getSelectableType(skuData), "true".equalsIgnoreCase(skuData.getMiscValue("is_config")),
                                                         getInstallTypeCmd(orderData, spsSkuData, volserData, skuData, "interactive"),
@@ -1687,9 +1687,9 @@ public class DeploymentData
                                             spsSkuData.getLastPortDate(),
                                             spsSkuData.getSASRelease(),
                                             "SAS Foundation",
-                                            1,
+                                            ProductData.TYPE_DEPLOY,
                                             getStatus(spsSkuData),
-                                            1,
+                                            ProductData.SELECTABLE_YES,
                                             "true".equalsIgnoreCase(skuData.getMiscValue("is_config")),
                                             getInstallTypeCmd(orderData, spsSkuData, volserData, skuData, "interactive"),
                                             getInstallTypeCmd(orderData, spsSkuData, volserData, skuData, "silent"),
@@ -1719,9 +1719,9 @@ public class DeploymentData
                                                            spsSkuData.getLastPortDate(),
                                                            spsSkuData.getSASRelease(),
                                                            "Installation Tool",
-                                                           1,
+                                                           ProductData.TYPE_DEPLOY,
                                                            getStatus(spsSkuData),
-                                                           2,
+                                                           ProductData.SELECTABLE_NO,
                                                            "true".equalsIgnoreCase(skuData.getMiscValue("is_config")),
                                                            getInstallTypeCmd(orderData, spsSkuData, volserData, skuData, "interactive"),
                                                            getInstallTypeCmd(orderData, spsSkuData, volserData, skuData, "silent"),
@@ -1753,9 +1753,9 @@ public class DeploymentData
                                             spsSkuData.getLastPortDate(),
                                             spsSkuData.getSASRelease(),
                                             "SAS Foundation",
-                                            1,
+                                            ProductData.TYPE_DEPLOY,
                                             getStatus(spsSkuData),
-                                            1,
+                                            ProductData.SELECTABLE_YES,
                                             "true".equalsIgnoreCase(skuData.getMiscValue("is_config")),
                                             getInstallTypeCmd(orderData, spsSkuData, volserData, skuData, "interactive"),
                                             getInstallTypeCmd(orderData, spsSkuData, volserData, skuData, "silent"),
@@ -1784,7 +1784,7 @@ public class DeploymentData
                                           spsSkuData.getLastPortDate(),
                                           spsSkuData.getSASRelease(),
                                           getDisplayName(spsSkuData),
-                                          1,
+                                          ProductData.TYPE_DEPLOY,
                                           getStatus(spsSkuData),
                                           getSelectableType(skuData),
                                           "true".equalsIgnoreCase(skuData.getMiscValue("is_config")),
@@ -1905,9 +1905,9 @@ public class DeploymentData
                                             spsSkuData.getLastPortDate(),
                                             spsSkuData.getSASRelease(),
                                             getDisplayName(spsSkuData),
-                                            1,
+                                            ProductData.TYPE_DEPLOY,
                                             getStatus(spsSkuData),
-                                            1,
+                                            ProductData.SELECTABLE_YES,
                                             false, null, null, null, null, null,
                                             false, false, false, true, false,
                                             volserData.getVolser(),
@@ -1954,30 +1954,30 @@ public class DeploymentData
 
     private int getStatus(SpsSkuData spsSkuData)
     {
-        int retVal = 0;
+        int retVal = ProductData.STATUS_UNKNOWN;
         String value = spsSkuData.getStatus();
 
         if ("prep".equals(value))
         {
-            retVal = 1;
+            retVal = ProductData.STATUS_PREPRODUCTION;
         }
         return retVal;
     }
 
     private int getSelectableType(SkuData skuData)
     {
-        int retVal = 1;
+        int retVal = ProductData.SELECTABLE_YES;
         // A missing "selectable" misc value would throw here. The result is 1 by default, 2 for
         // "false" and 3 for "standalone", compared without regard to case.
         String value = skuData.getMiscValue("selectable").toLowerCase(Locale.ENGLISH);
 
         if ("false".equals(value))
         {
-            retVal = 2;
+            retVal = ProductData.SELECTABLE_NO;
         }
         else if ("standalone".equals(value))
         {
-            retVal = 3;
+            retVal = ProductData.SELECTABLE_STANDALONE;
         }
 
         return retVal;

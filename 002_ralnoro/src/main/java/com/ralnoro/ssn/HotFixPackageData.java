@@ -431,7 +431,7 @@ public class HotFixPackageData
                 spsSkuData.getLastPortDate(), 
                 spsSkuData.getSASRelease(), 
                 spsSkuData.getDisplayName("en"),
-                4,
+                ProductData.TYPE_HOTFIX,
                 0,
                 0,
                 false,
@@ -518,7 +518,7 @@ public class HotFixPackageData
         hotFix.setHotFixPackageFilename(hotFixPackageFilename);
         hotFix.setHotFixPackageFile(hotFixPackageFile);
         hotFix.setSpsSkuData(spsSkuData);
-        hotFix.setType(4);
+        hotFix.setType(ProductData.TYPE_HOTFIX);
         hotFix.setForceDuringUpdate(forceDuringUpdate);
         hotFix.setForceOnlyInChain(forceOnlyInChain);
         

@@ -62,7 +62,7 @@ public class KitAction
         // Type 3 products use their install reference as an absolute or current-directory path,
         // not one relative to startupLocation.
         // Hot fixes (type 4) run from their own extracted package, not from the order's SKU folders.
-        if (prodData.getType() == 3 || prodData.getType() == 4)
+        if (prodData.getType() == ProductData.TYPE_UNINSTALL || prodData.getType() == ProductData.TYPE_HOTFIX)
         {
             targetFile = new File(prodData.getInstallRef(interactive));
         }

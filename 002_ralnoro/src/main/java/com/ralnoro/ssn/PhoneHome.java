@@ -310,12 +310,12 @@ public class PhoneHome {
 						// Type 4 entries carry their own SKU data; every other type looks the SKU
 						// up in the deployment data, which must contain it or a
 						// NullPointerException ends the loop.
-						if (installData.getType() == 4)
+						if (installData.getType() == ProductData.TYPE_HOTFIX)
 							isStandardLanguage = ((HotFix)installData).getSpsSkuData().isStandardLanguage();
 						else
 							isStandardLanguage = (Globals.g_deploymentData.getSpsSku(sku)).isStandardLanguage();
 						// Type 0 entries and products that are not standard-language are skipped.
-						if (installData.getType() != 0 && isStandardLanguage) {
+						if (installData.getType() != ProductData.TYPE_SYSREQ && isStandardLanguage) {
 							product = installData.getProdCode();
 							version = installData.getProdVersion();
 							// These products use a platform set globally when it is present, and

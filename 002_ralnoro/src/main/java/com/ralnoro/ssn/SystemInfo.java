@@ -89,14 +89,14 @@ public class SystemInfo {
 					String sku = installData.getSpsSku();
 
 					boolean isStandardLanguage = false;
-					if (installData.getType() == 4) {
+					if (installData.getType() == ProductData.TYPE_HOTFIX) {
 						isStandardLanguage = ((HotFix) installData).getSpsSkuData().isStandardLanguage();
 					} else {
 						isStandardLanguage = Globals.g_deploymentData.getSpsSku(sku).isStandardLanguage();
 					}
 
 					// skip products of type 0 and alternate languages
-					if (installData.getType() != 0 && isStandardLanguage) {
+					if (installData.getType() != ProductData.TYPE_SYSREQ && isStandardLanguage) {
 						String product = installData.getProdCode();
 						String version = installData.getProdVersion();
 

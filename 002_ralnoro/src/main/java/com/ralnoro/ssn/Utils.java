@@ -3837,7 +3837,7 @@ public class Utils {
     public static boolean areAnyMVSMVAHotFixes() {
         for (ProductData hotFix : Globals.g_selectedHotFixesToInstall) {
             // Type 4 is cast to HotFix; only those are checked for an mvs or z64 platform.
-            if (hotFix.getType() == 4) {
+            if (hotFix.getType() == ProductData.TYPE_HOTFIX) {
                 if (((HotFix)hotFix).getSpsSkuData().getPlatform().equalsIgnoreCase(OS_SUFFIX_MVS) || ((HotFix)hotFix).getSpsSkuData().getPlatform().equalsIgnoreCase(OS_SUFFIX_Z64)) {
                     return true;
                 }
