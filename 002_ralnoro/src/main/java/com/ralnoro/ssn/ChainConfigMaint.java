@@ -77,13 +77,13 @@ public class ChainConfigMaint extends Thread
                // retries the same item; 0 stops the loop after this item's failure is recorded;
                // any other value moves on to the next item.
                promptVal = m_panelConfigMaint.retryPrompt(i == this.m_listData.size() - 1, listElement);
-               if (promptVal == 1)
+               if (promptVal == PanelConfigMaint.PROMPT_RETRY)
                {
                   // Try again on the same list item
                   i--;
                   continue;
                }
-               else if (promptVal == 0)
+               else if (promptVal == PanelConfigMaint.PROMPT_STOP)
                {
                   // Get out of the for loop
                   i = this.m_listData.size();
@@ -97,7 +97,7 @@ public class ChainConfigMaint extends Thread
                sdmStatus = listElement.getStatus();
                // A status of 5 is the cancel value set by launchSDM when the process returns -2.
                // Every other failure is reported as an error with its error document.
-               if (sdmStatus == 5)
+               if (sdmStatus == PanelConfigMaint.CONFIG_STATUS_CANCEL)
                {
                   Globals.g_configUpdateText += bundle.messageString("PanelFinish.ConfigUpdateCancel.txt",
                      "" + cfgcount + ". ",
@@ -175,13 +175,13 @@ public class ChainConfigMaint extends Thread
    {
       boolean success = false;
       // 1 = running
-      int status = 1;
+      int status = PanelConfigMaint.CONFIG_STATUS_RUNNING;
 
       // The item is marked running (1) before the launch so the panel can show progress. Status 3
       // remains if no launcher arguments were found or the exit code is neither 0 nor -2.
       listElement.setStatus(status);
       // 3 unless the launch reports success (2) or cancel (5)
-      status = 3;
+      status = PanelConfigMaint.CONFIG_STATUS_FAILED;
 
       String javaArgs = getSDMCommand();
       // Without launcher arguments from config.ini, nothing is launched and the item fails with
@@ -215,11 +215,11 @@ public class ChainConfigMaint extends Thread
          if (returnCode == 0)
          {
             success = true;
-            status = 2;
+            status = PanelConfigMaint.CONFIG_STATUS_SUCCESS;
          }
          else if (returnCode == -2)
          {
-            status = 5;
+            status = PanelConfigMaint.CONFIG_STATUS_CANCEL;
          }
       }
 

@@ -930,7 +930,7 @@ public class Chaining extends Thread
          retry = false;
          // On a redeployment, let user know what item(s) were installed in a previous deployment
          if ((m_deploySummary != null) &&
-            (Globals.g_chainData.getInstallStatus(stage, step) == 1))
+            (Globals.g_chainData.getInstallStatus(stage, step) == ChainingData.INSTALLSTATUS_SUCCESS))
          {
             try
             {
@@ -948,16 +948,16 @@ public class Chaining extends Thread
          // 9 are run. Status 3 is included because a step that was interrupted while installing
          // must be run again.
          if (   // Only run steps that are in one of these states
-            (Globals.g_chainData.getInstallStatus(stage, step) == 0)
-            || (Globals.g_chainData.getInstallStatus(stage, step) == 3)
-            || (Globals.g_chainData.getInstallStatus(stage, step) == 2)
+            (Globals.g_chainData.getInstallStatus(stage, step) == ChainingData.INSTALLSTATUS_NOT_STARTED)
+            || (Globals.g_chainData.getInstallStatus(stage, step) == ChainingData.INSTALLSTATUS_RUNNING)
+            || (Globals.g_chainData.getInstallStatus(stage, step) == ChainingData.INSTALLSTATUS_FAILURE)
             || (Globals.g_chainData.getInstallStatus(stage, step) == 9))
          {
-            int status = 3;
+            int status = ChainingData.INSTALLSTATUS_RUNNING;
             // Status 3 is saved before the launch so that if the process dies mid-step, the saved
             // chain data still shows this step as started. On the next run, status 3 is one of the
             // states that is run again.
-            Globals.g_chainData.setInstallStatus(stage, step, 3);
+            Globals.g_chainData.setInstallStatus(stage, step, ChainingData.INSTALLSTATUS_RUNNING);
             Globals.g_chainData.save();
             m_currentTarget = (String) m_stageTargets.get(stage);
 
@@ -1086,10 +1086,10 @@ public class Chaining extends Thread
                      // status is still 3 at this point, since nothing on this path has changed it.
                      // That makes the condition always true, so the step is always reset to 0
                      // before the kit exits with -9999.
-                     if ((status == 3) || (m_currentProdData.getType() != ProductData.TYPE_CONFIG))
+                     if ((status == ChainingData.INSTALLSTATUS_RUNNING) || (m_currentProdData.getType() != ProductData.TYPE_CONFIG))
                      {
                          // Reset the status to uninstalled
-                         Globals.g_chainData.setInstallStatus(stage, step, 0);
+                         Globals.g_chainData.setInstallStatus(stage, step, ChainingData.INSTALLSTATUS_NOT_STARTED);
                          Globals.g_chainData.save();
                      }
                      // Exit the kit
@@ -1098,7 +1098,7 @@ public class Chaining extends Thread
                   else
                   {
                      // The install or configure was unsuccessful
-                     status = 2;
+                     status = ChainingData.INSTALLSTATUS_FAILURE;
                   }
                }
                else
@@ -1146,7 +1146,7 @@ public class Chaining extends Thread
                   }
                   else
                   {
-                     status = 1;
+                     status = ChainingData.INSTALLSTATUS_SUCCESS;
                   }
                   if (m_deploySummary != null)
                   {
@@ -1155,7 +1155,7 @@ public class Chaining extends Thread
                         // Only status 1 distinguishes return code 10, which is reported as
                         // installed in an earlier attempt. Status 5 falls to the final else and
                         // gets the Installed legend.
-                        if (status == 1)
+                        if (status == ChainingData.INSTALLSTATUS_SUCCESS)
                            if (retVal == 10)
                               m_deploySummary.println(
                                  bundle.getString("PanelExecute.SuccessLegend.txt")
@@ -1193,7 +1193,7 @@ public class Chaining extends Thread
                // the prompt below.
                if (!Globals.g_createBatch)
                {
-                  status = 2;            // Could not find install binary
+                  status = ChainingData.INSTALLSTATUS_FAILURE;            // Could not find install binary
                }
                else
                {
@@ -1203,10 +1203,10 @@ public class Chaining extends Thread
 
             // Statuses 2 and 7 are the only failures, and only they lead to the abort, retry or
             // continue prompt. Status 4 still counts as installed.
-            if ((status != 2) && (status != 7))
+            if ((status != ChainingData.INSTALLSTATUS_FAILURE) && (status != 7))
             {
                // Adjust the install flags, if necessary
-               if (   (status == 1)
+               if (   (status == ChainingData.INSTALLSTATUS_SUCCESS)
                    || (status == 4)
                    || (status == 5)
                    || (status == 6))
@@ -1215,7 +1215,7 @@ public class Chaining extends Thread
             else
             {
                // Determine what the user wants to do now: 0 = abort, 1 = retry, 2 = continue
-               int promptVal = 0;
+               int promptVal = PROMPT_STOP;
 
                // In quiet mode without yes-to-all, promptVal stays 0, so any failure aborts the
                // chain.
@@ -1223,16 +1223,16 @@ public class Chaining extends Thread
                {
                   // Quiet mode.  User must have chosen what to do.
                   if (Globals.g_yesToAll)
-                     promptVal = 2;
+                     promptVal = PROMPT_CONTINUE;
                }
                else if (m_abort)
                {
                   // The abort instruction has been posted
-                  promptVal = 0;
+                  promptVal = PROMPT_STOP;
                }
                else if (Globals.g_yesToAll)
                {
-                  promptVal = 2;
+                  promptVal = PROMPT_CONTINUE;
                }
                else
                {
@@ -1245,19 +1245,19 @@ public class Chaining extends Thread
                }
 
                // Determine what to do based on the user's prompt
-               if (promptVal == 0)
+               if (promptVal == PROMPT_STOP)
                {
                   m_abort = true;
                }
-               else if (promptVal == 1)
+               else if (promptVal == PROMPT_RETRY)
                {
                   // On retry the loop runs again with retrySetting true, so that launchInstall is
                   // told this is a retry. Status 3 is written below so the step stays runnable.
                   retry = true;
                   retrySetting = true;
-                  status = 3;
+                  status = ChainingData.INSTALLSTATUS_RUNNING;
                }
-               else if ((promptVal == 2) && (m_currentProdData.getType() == ProductData.TYPE_CONFIG))
+               else if ((promptVal == PROMPT_CONTINUE) && (m_currentProdData.getType() == ProductData.TYPE_CONFIG))
                {
                   status = 8;
                }
@@ -1269,7 +1269,7 @@ public class Chaining extends Thread
                   m_oneFailed = true;
                   // In install mode (g_mode 0), a real failure keeps the chain data on disk so
                   // that a later run can resume from this step.
-                  if ((Globals.g_mode == Globals.MODE_NORMAL) && (status == 2))
+                  if ((Globals.g_mode == Globals.MODE_NORMAL) && (status == ChainingData.INSTALLSTATUS_FAILURE))
                   {
                      // Do not delete chaining data at install finish
                      Globals.g_deleteChainData = false;
@@ -1538,7 +1538,7 @@ public class Chaining extends Thread
 
             // After a failure, leave the install tool step in a state that is run again
             if ((m_oneFailed) && ("installtool".equals(m_currentProdData.getProdCode()))
-                && (status != 2))
+                && (status != ChainingData.INSTALLSTATUS_FAILURE))
                status = 9;
 
             // The final status is saved every pass, including retries, where it is 3. This means
@@ -2289,7 +2289,7 @@ public class Chaining extends Thread
 			m_registryAccess.setInstallLastPortDate(m_currentProdData.getProdCode(), version, platform, m_currentProdData.getLastPortDate());
 		}
 		// The status is written as -1000 with empty detail fields; update time follows.
-		m_registryAccess.setInstallStatus(m_currentProdData.getProdCode(), version, platform, Integer.toString(-1000),"","");
+		m_registryAccess.setInstallStatus(m_currentProdData.getProdCode(), version, platform, Integer.toString(INSTALL_STATUS_INITIAL),"","");
 		m_registryAccess.updateInstallTime(m_currentProdData.getProdCode(), version, platform);
 		// A private JRE also records the javaruntime product under the major release version, but
 		// only when the jre panel has no location or is not present.
@@ -2303,7 +2303,7 @@ public class Chaining extends Thread
 					if (myprodData.getLastPortDate().length() > 0) {
 						m_registryAccess.setInstallLastPortDate(myprodData.getProdCode(), Globals.g_majorReleaseVersion, platform, myprodData.getLastPortDate());
 					}
-					m_registryAccess.setInstallStatus(myprodData.getProdCode(), Globals.g_majorReleaseVersion, platform, Integer.toString(-1000),"","");
+					m_registryAccess.setInstallStatus(myprodData.getProdCode(), Globals.g_majorReleaseVersion, platform, Integer.toString(INSTALL_STATUS_INITIAL),"","");
 					m_registryAccess.updateInstallTime(myprodData.getProdCode(), Globals.g_majorReleaseVersion, platform);
 				}
 			}
