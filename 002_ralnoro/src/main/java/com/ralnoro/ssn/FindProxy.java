@@ -48,7 +48,7 @@ public class FindProxy
 
 	public static int findProxy()
 	{
-		int probeResults = 0;
+		int probeResults = Globals.OK;
 		int probeResults1 = -1;
 		int probeResults2 = -1;
 		boolean certError = false;
@@ -72,7 +72,7 @@ public class FindProxy
 		{
 			// Probe First machine
 			probeResults1 = probe_defaults(probeMachine1);
-			if (probeResults1 == 0)
+			if (probeResults1 == Globals.OK)
 			{
 				// If the first probe was OK, also probe the second machine
                 //Skip the second probe if auth proxy was found
@@ -100,7 +100,7 @@ public class FindProxy
 		// Now try no proxy
 		probeResults2 = -1;
 		probeResults1 = probe_noProxy(probeMachine1);
-		if (probeResults1 == 0)
+		if (probeResults1 == Globals.OK)
         {
             //Skip the second probe if auth proxy was found
             if (!authProxyAlreadySet) {
@@ -129,7 +129,7 @@ public class FindProxy
 		{
 			probeResults2 = -1;
 			probeResults1 = probe_Windows_AutoDetectWinHTTP(probeMachine1);
-			if (probeResults1 == 0)
+			if (probeResults1 == Globals.OK)
 	        {
 	            //Skip the second probe if auth proxy was found
 		        if (!authProxyAlreadySet) {
@@ -159,7 +159,7 @@ public class FindProxy
 		{
 			probeResults2 = -1;
 			probeResults1 = probe_Windows_AutoDetectWinINet(probeMachine1);
-			if (probeResults1 == 0)
+			if (probeResults1 == Globals.OK)
             {
                 //Skip the second probe if auth proxy was found
                 if (!authProxyAlreadySet) {
@@ -189,7 +189,7 @@ public class FindProxy
 		{
 			probeResults2 = -1;
 			probeResults1 = probe_Windows_ManualSettings(probeMachine1);
-			if (probeResults1 == 0)
+			if (probeResults1 == Globals.OK)
             {
 			    //Skip the second probe if auth proxy was found
 			    if (!authProxyAlreadySet) {
@@ -219,7 +219,7 @@ public class FindProxy
 		{
 			probeResults2 = -1;
 			probeResults1 = probe_Mac_AutoDetect(probeMachine1);
-			if (probeResults1 == 0)
+			if (probeResults1 == Globals.OK)
             {			    
                 //Skip the second probe if auth proxy was found
                 if (!authProxyAlreadySet) {
@@ -254,28 +254,28 @@ public class FindProxy
 	private static int combineResults(int probeResults1, int probeResults2)
 	{
 		//Default to ERROR return 2
-		int finalResult = 2;
+		int finalResult = Globals.ERROR;
 		String finalResultStr = "ERROR";
 		
 		// If either is ERROR return 2
-		if (probeResults1 == 2 || probeResults2 == 2)
+		if (probeResults1 == Globals.ERROR || probeResults2 == Globals.ERROR)
 		{
 			// If either is ERROR return ERROR
-			finalResult = 2;
+			finalResult = Globals.ERROR;
 			finalResultStr = "ERROR";
 		}
-		else if (probeResults1 == 1
-				|| probeResults2 == 1)
+		else if (probeResults1 == Globals.AUTH
+				|| probeResults2 == Globals.AUTH)
 		{
 			// If either is Auth return Auth
-			finalResult = 1;
+			finalResult = Globals.AUTH;
 			finalResultStr = "AUTH";
 		}
-		else if (probeResults1 == 0
-				|| probeResults2 == 0)
+		else if (probeResults1 == Globals.OK
+				|| probeResults2 == Globals.OK)
 		{
 			// If either is OK return OK
-			finalResult = 0;
+			finalResult = Globals.OK;
 			finalResultStr = "OK";
 		}
 		else if (probeResults1 == 5
@@ -311,7 +311,7 @@ public class FindProxy
 			return fireProbe(probeTarget, host, port, userName, password, "Defaults from system properties");
 		}
 		else
-			return 2;
+			return Globals.ERROR;
 	}
 	/*-------------------------------------------------------------------------
 	|   No Proxy - try anyway to see whether client even needs a proxy!
@@ -341,12 +341,12 @@ public class FindProxy
 			int results = fireProbe(probeTarget, host, port, "Windows GetAutoProxyHttp");
 			
 			// The probe retreived a valid response so return the success
-	    	if( results != 2 ) {
+	    	if( results != Globals.ERROR ) {
 	    		return results;
 	    	}
 		}
 		
-		return 2;
+		return Globals.ERROR;
 	}
 	/*-------------------------------------------------------------------------
 	|	Auto Detect window proxy using WinINET APIs
@@ -369,12 +369,12 @@ public class FindProxy
 			int results = fireProbe(probeTarget, host, port, "Windows GetProxy");
 			
 			// The probe retreived a valid response so return the success
-	    	if( results != 2 ) {
+	    	if( results != Globals.ERROR ) {
 	    		return results;
 	    	}
 		}
 		
-		return 2;
+		return Globals.ERROR;
 	}
 	/*-------------------------------------------------------------------------
 	|	Use the machine-wide set proxy settings (AutoDetect may be off)
@@ -396,12 +396,12 @@ public class FindProxy
 			int results = fireProbe(probeTarget, host, port, "Windows GetProxyURL");
 			
 			// The probe retreived a valid response so return the success
-	    	if( results != 2 ) {
+	    	if( results != Globals.ERROR ) {
 	    		return results;
 	    	}
 		}
 		
-		return 2;
+		return Globals.ERROR;
 	}
 	/*-------------------------------------------------------------------------
 	|	Auto Detect mac proxy
@@ -427,12 +427,12 @@ public class FindProxy
 			int results = fireProbe(probeTarget, host, port, "Mac GetProxy");
 			
 			// The probe retreived a valid response so return the success
-	    	if( results != 2 ) {
+	    	if( results != Globals.ERROR ) {
 	    		return results;
 	    	}
 		}
 		
-		return 2;
+		return Globals.ERROR;
 	}
 	/*-------------------------------------------------------------------------
 	|	fireProbe - attempt to survey the target with the proxy, no auth
@@ -461,7 +461,7 @@ public class FindProxy
 			PrintWriter pw = new PrintWriter(sw);
 			e.printStackTrace(pw);
 			Logging.log.fine(sw.getBuffer().toString());
-			return 2;
+			return Globals.ERROR;
 		}
 
        	// Process a certificate response immediately as it has special value to the 
@@ -477,7 +477,7 @@ public class FindProxy
 	    //Use the probe code switch to set the proxy correctly
 	    switch (results)
 		{
-		    case 0:
+		    case Globals.OK:
 				if ("".equals(host))
 				{
 					//If host has "", set no proxy unless auth already set it!
@@ -516,7 +516,7 @@ public class FindProxy
 			}
 			break;
 
-    		case 1:
+    		case Globals.AUTH:
     			setProxy("true", host, port, "", "");
 
                 //When auth proxy is found, end the probe logic.
@@ -527,13 +527,13 @@ public class FindProxy
     			Logging.log.fine("Proxy Probe " + probeType + "--requires auth: " + host + ":" + port);
 	    		break;
 
-    		case 2:
+    		case Globals.ERROR:
     			Logging.log.fine("Proxy Probe " + probeType + "--error: " + host + ":" + port);
     			break;
 
     		default:
     			Logging.log.fine("Proxy Probe " + probeType + "--default error, probe returned code: " + results + " for: " + host + ":" + port);
-    			results = 2;
+    			results = Globals.ERROR;
 		}
 
 		return results;
@@ -706,19 +706,19 @@ public class FindProxy
 		{
 			case HttpStatus.SC_OK:
 				//Found a proxy, could require auth, try this with proxy
-				results = 0;
+				results = Globals.OK;
 			break;
 			case HttpStatus.SC_PARTIAL_CONTENT:
 				//Partial content is treated as OK as well
-				results = 0;
+				results = Globals.OK;
 				break;
 			case HttpStatus.SC_PROXY_AUTHENTICATION_REQUIRED:
 				//Proxy requires authentication
-				results = 1;
+				results = Globals.AUTH;
 			break;
 			default:
 				//Didn't work, keep looking
-				results = 2;
+				results = Globals.ERROR;
 		}
 		return results;
 	}
@@ -731,11 +731,11 @@ public class FindProxy
 	{
 		switch (probeResults)
 		{
-		    case 0:
+		    case Globals.OK:
 			return true;
-		    case 1:
+		    case Globals.AUTH:
 		    	return true;
-		    case 2:
+		    case Globals.ERROR:
 		    	//Went through all proxies, no proxy required
 		    	return false;
 		}
