@@ -826,8 +826,8 @@ public class Chaining extends Thread
 
 		// Return code 9999 ends the kit right after the chain, possibly before the queued Swing
 		// update runs.
-		if (Globals.g_wizard.getReturnCode() == 9999) {
-			Globals.g_kit.exitKit(9999);
+		if (Globals.g_wizard.getReturnCode() == Globals.EXITCODE_SHUTDOWN) {
+			Globals.g_kit.exitKit(Globals.EXITCODE_SHUTDOWN);
 		}
 	}
 
@@ -1093,7 +1093,7 @@ public class Chaining extends Thread
                          Globals.g_chainData.save();
                      }
                      // Exit the kit
-                     Globals.g_kit.exitKit(-9999);
+                     Globals.g_kit.exitKit(Globals.EXITCODE_CANCELBYUSER);
                   }
                   else
                   {

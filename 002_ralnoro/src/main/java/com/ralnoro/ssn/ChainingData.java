@@ -153,7 +153,7 @@ public class ChainingData {
         boolean valid = false;
         // For the return code 9999 both files are kept and true is returned, which preserves chain
         // state for a later run.
-        if (Globals.g_wizard.getReturnCode() != 9999)
+        if (Globals.g_wizard.getReturnCode() != Globals.EXITCODE_SHUTDOWN)
         {
            // Delete response file
            try

@@ -141,13 +141,13 @@ public class ConsoleMode {
 	 * than y or n should be included in the description)
 	 */
 	public static int promptBoolean(JCheckBox checkBox) {		
-		int returnCode = -1;	// -1 = error
+		int returnCode = CONSOLE_RC_ERROR;	// -1 = error
 		String selection = null;
 
 		busyMsgStop();
 		
 		// Keep processing until we get valid input from the user
-		while (returnCode == -1) {
+		while (returnCode == CONSOLE_RC_ERROR) {
 
 			if (checkBox.isSelected()) {
 				selection = "Yes";
@@ -416,7 +416,7 @@ public class ConsoleMode {
 	 * for this property, including the order.
 	 */
 	public static int promptEditableComboBox(JComboBox combo) {
-		int returnCode = -1;
+		int returnCode = CONSOLE_RC_ERROR;
 		int newSelection = -1;
 		String line = null;
 		String numOffset = null;
@@ -589,7 +589,7 @@ public class ConsoleMode {
 		boolean finished = false;
 		// used to determine if we want to show the radio buttons in the display or just display the list
 		boolean showOptions = false;
-		int returnCode = -1;
+		int returnCode = CONSOLE_RC_ERROR;
 		
 		busyMsgStop();
 
@@ -628,7 +628,7 @@ public class ConsoleMode {
 		
 		// The loop ends either on a valid choice or when a special response sets a negative return
 		// code.
-		while ((returnCode == -1) && !finished) {
+		while ((returnCode == CONSOLE_RC_ERROR) && !finished) {
 			// Add a blank line
 			println();
 			
@@ -866,7 +866,7 @@ public class ConsoleMode {
 		String line = null;
 		// used to track when user has made a final selection
 		boolean finished = false;
-		int returnCode = -1;
+		int returnCode = CONSOLE_RC_ERROR;
 
 		busyMsgStop();
 		
@@ -897,7 +897,7 @@ public class ConsoleMode {
 
 		int count = -1;
 		String numOffset = null;
-		while ((returnCode == -1) && !finished) {
+		while ((returnCode == CONSOLE_RC_ERROR) && !finished) {
 			// Add a blank line
 			println();
 			

@@ -508,7 +508,7 @@ public class Wizard implements ActionListener {
                     }
                 } else
                     morePanels = false;
-            } else if (returnCode == -3) {
+            } else if (returnCode == ConsoleMode.CONSOLE_RC_BACK) {
                 // Console Back: pop the previous panel ID, let the panel being left run its back
                 // handling with that ID, then make the popped panel current. The chain must not be
                 // empty here, because removeLast throws on an empty list.
@@ -516,7 +516,7 @@ public class Wizard implements ActionListener {
                 m_currentPanel.backEvent(m_currentPanelID);
                 m_currentPanel = (WizardPanelIface) m_panelsHash
                         .get(m_currentPanelID);
-            } else if (returnCode == -2) {
+            } else if (returnCode == ConsoleMode.CONSOLE_RC_QUIT) {
                 morePanels = false;
                 ConsoleMode
                         .println(bundle.getString("Wizard.DeploymentAborted.txt"));
@@ -535,12 +535,12 @@ public class Wizard implements ActionListener {
      * Drive a dialog in console mode.
      */
     private int driveConsoleDialog() {
-        int returnCode = -1;
+        int returnCode = ConsoleMode.CONSOLE_RC_ERROR;
 
         // -1 means redisplay: the panel asked again or validation failed. -4 means help was shown
         // and the panel is redrawn. Any other value leaves the loop: values of 0 and above move
         // forward, -3 goes back and -2 aborts.
-        while ((returnCode == -1) || (returnCode == -4)) {
+        while ((returnCode == ConsoleMode.CONSOLE_RC_ERROR) || (returnCode == ConsoleMode.CONSOLE_RC_HELP)) {
             ConsoleMode.println();
             ConsoleMode.printDivider();
             ConsoleMode.println();
@@ -557,12 +557,12 @@ public class Wizard implements ActionListener {
             // A forward answer is downgraded to -1 when validation fails, so the same panel is
             // shown again.
             if ((returnCode > -1) && (!m_currentPanel.validateData()))
-                returnCode = -1;
+                returnCode = ConsoleMode.CONSOLE_RC_ERROR;
 
             /*
              * Show help if requested
              */
-            if (returnCode == -4) {
+            if (returnCode == ConsoleMode.CONSOLE_RC_HELP) {
                 displayConsoleHelp();
             }
 
@@ -863,7 +863,7 @@ public class Wizard implements ActionListener {
                     exitWizard(0);
                 }
             } else {
-                exitWizard(-9999);
+                exitWizard(Globals.EXITCODE_CANCELBYUSER);
             }
         }
     } // onCancel
