@@ -4164,16 +4164,16 @@ public class Chaining extends Thread
         if (bRemoveUninstallLink) {
             Logging.log.info("Uninstall: All SAS software available for uninstall has been removed, deleting Windows Control panel Add/Remove link.");
             String uninstallKey = Utils.joinPath("SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall", UNINSTALL_GUID);
-            WinRegAPI.DelRegKeyValue(8, uninstallKey, "DisplayName");
-            WinRegAPI.DelRegKeyValue(8, uninstallKey, "UninstallString");
-            WinRegAPI.DelRegKeyValue(8, uninstallKey, "InstallLocation");
-            WinRegAPI.DelRegKeyValue(8, uninstallKey, "Publisher");
-            WinRegAPI.DelRegKeyValue(8, uninstallKey, "VersionMajor");
-            WinRegAPI.DelRegKeyValue(8, uninstallKey, "DisplayVersion");
-            WinRegAPI.DelRegKeyValue(8, uninstallKey, "DisplayIcon");
-            WinRegAPI.DelRegKeyValue(8, uninstallKey, "URLInfoAbout");
+            WinRegAPI.DelRegKeyValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "DisplayName");
+            WinRegAPI.DelRegKeyValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "UninstallString");
+            WinRegAPI.DelRegKeyValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "InstallLocation");
+            WinRegAPI.DelRegKeyValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "Publisher");
+            WinRegAPI.DelRegKeyValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "VersionMajor");
+            WinRegAPI.DelRegKeyValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "DisplayVersion");
+            WinRegAPI.DelRegKeyValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "DisplayIcon");
+            WinRegAPI.DelRegKeyValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "URLInfoAbout");
             // The named values are deleted before the key itself.
-            WinRegAPI.DelRegKey(8, uninstallKey);
+            WinRegAPI.DelRegKey(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey);
         }
     }
 
@@ -4190,16 +4190,16 @@ public class Chaining extends Thread
         // On the wx6 suffix the 32-bit registry calls are used. Every other suffix uses the
         // default calls, and both branches write the same values.
         if ( "wx6".equals(Utils.getOS_Suffix())){
-            WinRegAPI.CreateRegKey32(8, uninstallKey);
+            WinRegAPI.CreateRegKey32(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey);
             try {
-                WinRegAPI.SetRegValue32(8, uninstallKey, "DisplayName", UNINSTALL_NAME, 109);
-                WinRegAPI.SetRegValue32(8, uninstallKey, "UninstallString", "\"" + UNINSTALL_EXE_LOCATION + "\" -uninstall", 109);
-                WinRegAPI.SetRegValue32(8, uninstallKey, "InstallLocation", Globals.g_wizardData.getPreference("SASHome", ""), 109);
-                WinRegAPI.SetRegValue32(8, uninstallKey, "Publisher", "Example Vendor Corp", 109);
-                WinRegAPI.SetRegValue32(8, uninstallKey, "VersionMajor", Globals.g_majorReleaseVersion, 109);
-                WinRegAPI.SetRegValue32(8, uninstallKey, "DisplayVersion", Globals.g_majorReleaseVersion, 109);
-                WinRegAPI.SetRegValue32(8, uninstallKey, "DisplayIcon", UNINSTALL_EXE_LOCATION, 109);
-                WinRegAPI.SetRegValue32(8, uninstallKey, "URLInfoAbout", "http://www.vendor.example", 109);
+                WinRegAPI.SetRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "DisplayName", UNINSTALL_NAME, WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "UninstallString", "\"" + UNINSTALL_EXE_LOCATION + "\" -uninstall", WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "InstallLocation", Globals.g_wizardData.getPreference("SASHome", ""), WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "Publisher", "Example Vendor Corp", WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "VersionMajor", Globals.g_majorReleaseVersion, WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "DisplayVersion", Globals.g_majorReleaseVersion, WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "DisplayIcon", UNINSTALL_EXE_LOCATION, WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "URLInfoAbout", "http://www.vendor.example", WinRegAPI.REG_SZ);
             } catch (Exception e) {
                 Logging.log.warning("Failed to set " + uninstallKey);
                 Logging.logStackTrace(e);
@@ -4207,16 +4207,16 @@ public class Chaining extends Thread
         }
         // any other platform suffix
         else{
-            WinRegAPI.CreateRegKey(8, uninstallKey);
+            WinRegAPI.CreateRegKey(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey);
             try {
-                WinRegAPI.SetRegValue(8, uninstallKey, "DisplayName", UNINSTALL_NAME, 109);
-                WinRegAPI.SetRegValue(8, uninstallKey, "UninstallString", "\"" + UNINSTALL_EXE_LOCATION + "\" -uninstall", 109);
-                WinRegAPI.SetRegValue(8, uninstallKey, "InstallLocation", Globals.g_wizardData.getPreference("SASHome", ""), 109);
-                WinRegAPI.SetRegValue(8, uninstallKey, "Publisher", "Example Vendor Corp", 109);
-                WinRegAPI.SetRegValue(8, uninstallKey, "VersionMajor", Globals.g_majorReleaseVersion, 109);
-                WinRegAPI.SetRegValue(8, uninstallKey, "DisplayVersion", Globals.g_majorReleaseVersion, 109);
-                WinRegAPI.SetRegValue(8, uninstallKey, "DisplayIcon", UNINSTALL_EXE_LOCATION, 109);
-                WinRegAPI.SetRegValue(8, uninstallKey, "URLInfoAbout", "http://www.vendor.example", 109);
+                WinRegAPI.SetRegValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "DisplayName", UNINSTALL_NAME, WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "UninstallString", "\"" + UNINSTALL_EXE_LOCATION + "\" -uninstall", WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "InstallLocation", Globals.g_wizardData.getPreference("SASHome", ""), WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "Publisher", "Example Vendor Corp", WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "VersionMajor", Globals.g_majorReleaseVersion, WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "DisplayVersion", Globals.g_majorReleaseVersion, WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "DisplayIcon", UNINSTALL_EXE_LOCATION, WinRegAPI.REG_SZ);
+                WinRegAPI.SetRegValue(WinRegAPI.HKEY_LOCAL_MACHINE, uninstallKey, "URLInfoAbout", "http://www.vendor.example", WinRegAPI.REG_SZ);
             } catch (Exception e) {
                 Logging.logStackTrace(e);
             }

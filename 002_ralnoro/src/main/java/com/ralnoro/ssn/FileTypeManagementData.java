@@ -319,13 +319,13 @@ public class FileTypeManagementData {
     public String getProgID (String extension) {
     	//Find the PROGID for the extension (1 = HKEY_CLASSES_ROOT)
         String progID = "";
-        progID = com.ralnoro.tools.deployjni.winregistry.WinRegAPI.getWindowsRegistryValue(1,
+        progID = com.ralnoro.tools.deployjni.winregistry.WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT,
         		extension,
                 "");
         if (progID != null && !progID.isEmpty()) {
             // but progID could be a version-independent progID
             // check for and use associated current version progID
-            String curVer = WinRegAPI.getWindowsRegistryValue(1,
+            String curVer = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT,
                                                               progID.concat("\\CurVer"), 
                                                               "");
             if (curVer != null && !curVer.isEmpty()) {
@@ -372,13 +372,13 @@ public class FileTypeManagementData {
        //Determine if a user choice exists for the extension specified (4 = HKEY_CURRENT_USER)
        String userChoiceValue = "";
        // Both operands make the same 64-bit check, so the 32-bit view is never consulted here.
-       if (WinRegAPI.isWindowsRegistryKey64(4, "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts\\" + extension +"\\UserChoice") ||
-    	   WinRegAPI.isWindowsRegistryKey64(4, "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts\\" + extension + "\\UserChoice"))
+       if (WinRegAPI.isWindowsRegistryKey64(WinRegAPI.HKEY_CURRENT_USER, "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts\\" + extension +"\\UserChoice") ||
+    	   WinRegAPI.isWindowsRegistryKey64(WinRegAPI.HKEY_CURRENT_USER, "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts\\" + extension + "\\UserChoice"))
        {
     	   // A value existing in the UserChoice location indicates that the user
     	   // has explicitly selected the default application to be used for the
     	   // extension so we use that value as the currently assigned default product.
-    	   userChoiceValue = WinRegAPI.getWindowsRegistryValue(4,
+    	   userChoiceValue = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CURRENT_USER,
     			      "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts\\" + extension + "\\UserChoice",
                       "Progid");
     	     //add to extensions that have user defaults
@@ -399,7 +399,7 @@ public class FileTypeManagementData {
     		
     	} else {
            //Find the PROGID for the extension (1 = HKEY_CLASSES_ROOT)
-           progID = com.ralnoro.tools.deployjni.winregistry.WinRegAPI.getWindowsRegistryValue(1,
+           progID = com.ralnoro.tools.deployjni.winregistry.WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT,
                     extension,
                     "");
         
@@ -408,35 +408,35 @@ public class FileTypeManagementData {
                // currently assigned default association for the extension
           
                // get default verb
-               defaultVerb = WinRegAPI.getWindowsRegistryValue(1, 
+               defaultVerb = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT, 
                       progID + "\\shell", "") ;
 
                if (defaultVerb != null && !defaultVerb.isEmpty()) {
                    //  check the full path result
-                   defaultCommand = WinRegAPI.getWindowsRegistryValue(1, 
+                   defaultCommand = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT, 
                                       progID + "\\shell\\" + defaultVerb + "\\command", "");
 
                } else {
                    //  No default verb was found, check to see if "open" verb is there
-                   defaultCommand = WinRegAPI.getWindowsRegistryValue(1, 
+                   defaultCommand = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT, 
                                       progID + "\\shell\\open\\command", "");
 
                    if (defaultCommand == null || defaultCommand.isEmpty()) {
                        //  something is fundamentally wrong, use the first verb found
-                       if (WinRegAPI.isWindowsRegistryKey64(1, progID + "\\shell")) {
+                       if (WinRegAPI.isWindowsRegistryKey64(WinRegAPI.HKEY_CLASSES_ROOT, progID + "\\shell")) {
                            // The 64-bit registry view is preferred. The 32-bit view is read only
                            // when the shell key is absent from the 64-bit view.
-                           verbs = WinRegAPI.childrenForKey64(1, progID + "\\shell");
+                           verbs = WinRegAPI.childrenForKey64(WinRegAPI.HKEY_CLASSES_ROOT, progID + "\\shell");
                        } else {
-                           if (WinRegAPI.isWindowsRegistryKey32(1, progID + "\\shell")) {
-                              verbs = WinRegAPI.childrenForKey32(1, progID + "\\shell");
+                           if (WinRegAPI.isWindowsRegistryKey32(WinRegAPI.HKEY_CLASSES_ROOT, progID + "\\shell")) {
+                              verbs = WinRegAPI.childrenForKey32(WinRegAPI.HKEY_CLASSES_ROOT, progID + "\\shell");
                            }
                        }
                        // Without a default or "open" verb, the first child returned by the
                        // registry is used, so the result depends on the enumeration order the
                        // registry gives.
                        if ((verbs != null) && (verbs.length > 0)) {
-                          defaultCommand = WinRegAPI.getWindowsRegistryValue(1, 
+                          defaultCommand = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT, 
                                                progID + "\\shell\\" + verbs[0].toString() + "\\command", "");
                        } else {
                            defaultCommand = "";
@@ -472,7 +472,7 @@ public class FileTypeManagementData {
         String[] verbs=null;
 
         //Find the PROGID for the extension (1 = HKEY_CLASSES_ROOT)
-        String progID = com.ralnoro.tools.deployjni.winregistry.WinRegAPI.getWindowsRegistryValue(1,
+        String progID = com.ralnoro.tools.deployjni.winregistry.WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT,
                                                                                               extension,
                                                                                               "");
 
@@ -480,11 +480,11 @@ public class FileTypeManagementData {
             // collect the verbs registered under the ProgID's shell key
             boolean key64Exists = false;
             boolean key32Exists = false;
-            if (WinRegAPI.isWindowsRegistryKey64(1, 
+            if (WinRegAPI.isWindowsRegistryKey64(WinRegAPI.HKEY_CLASSES_ROOT, 
                progID + "\\shell")) {
              	key64Exists = true;
             } else {
-            	if (WinRegAPI.isWindowsRegistryKey32(1, 
+            	if (WinRegAPI.isWindowsRegistryKey32(WinRegAPI.HKEY_CLASSES_ROOT, 
                		progID + "\\shell")) {
                	key32Exists = true;
                }
@@ -492,9 +492,9 @@ public class FileTypeManagementData {
                
             if ((key64Exists) || (key32Exists)) {
                    if (key64Exists) {
-                       verbs = WinRegAPI.childrenForKey64(1, progID + "\\shell");
+                       verbs = WinRegAPI.childrenForKey64(WinRegAPI.HKEY_CLASSES_ROOT, progID + "\\shell");
                    } else {
-                           verbs = WinRegAPI.childrenForKey32(1, progID + "\\shell");
+                           verbs = WinRegAPI.childrenForKey32(WinRegAPI.HKEY_CLASSES_ROOT, progID + "\\shell");
                        }
                    }
              }
@@ -675,9 +675,9 @@ public class FileTypeManagementData {
                 // The UserChoice key is deleted only when the pending product differs from the
                 // current owner. Otherwise Windows would keep overriding the new HKCR association.
                 if (!pendingProductsForFileTypes.get(ext).getCode().equalsIgnoreCase(getAssignedProduct(ext).getCode())) {
-                	if ((WinRegAPI.isWindowsRegistryKey64(4, "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts\\" + ext + "\\UserChoice")) ||
-                 	   (WinRegAPI.isWindowsRegistryKey32(4, "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts\\" + ext + "\\UserChoice")))
-                    if (WinRegAPI.DelRegKey(4,"Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts\\" + ext + "\\UserChoice")) {
+                	if ((WinRegAPI.isWindowsRegistryKey64(WinRegAPI.HKEY_CURRENT_USER, "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts\\" + ext + "\\UserChoice")) ||
+                 	   (WinRegAPI.isWindowsRegistryKey32(WinRegAPI.HKEY_CURRENT_USER, "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts\\" + ext + "\\UserChoice")))
+                    if (WinRegAPI.DelRegKey(WinRegAPI.HKEY_CURRENT_USER,"Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts\\" + ext + "\\UserChoice")) {
                         Logging.log.info("FileType Utility has removed the " + ext + " UserChoice default for user id " + System.getProperty("user.name"));
                     } else {
                         Logging.log.warning("FileType Utility failed to remove the " + ext + " UserChoice default for user id " + System.getProperty("user.name"));
@@ -1305,16 +1305,16 @@ public class FileTypeManagementData {
 		String sasLoc = null;
 		// 1 = HKEY_CLASSES_ROOT
 		String curVerKey = WinRegAPI.getWindowsRegistryValue(
-				1,
+				WinRegAPI.HKEY_CLASSES_ROOT,
 				"SAS.Application\\CurVer", "");
 		// Follows HKCR from SAS.Application\CurVer to the CLSID and then to LocalServer32, which
 		// holds the command line of the registered SAS executable.
 		String clsid = WinRegAPI.getWindowsRegistryValue(
-				1,
+				WinRegAPI.HKEY_CLASSES_ROOT,
 				curVerKey + "\\CLSID", "");
 		String keyToCheck = "CLSID\\" + clsid + "\\LocalServer32";
 		String sasExeOpenCmd = WinRegAPI.getWindowsRegistryValue(
-				1,
+				WinRegAPI.HKEY_CLASSES_ROOT,
 				keyToCheck, "");
 		// The command is assumed to be non-null here. A missing LocalServer32 value is only
 		// handled if the registry call returns an empty string.

@@ -513,12 +513,12 @@ public class Kit {
 		// check if the .sas file type already exists
 		if (checkForSAS && (Utils.getOS() == Utils.OS_WINDOWS) && !Globals.g_resumeChain) {
 			boolean sasExists = false;
-			String sasValue = WinRegAPI.getWindowsRegistryValue(1, ".sas", "");
+			String sasValue = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT, ".sas", "");
 			if (sasValue != null) {
 				// SAS found
 				if (sasValue.equalsIgnoreCase("sas.program.701")) {
 					String sasType = sasValue + "\\shell\\open\\command";
-					sasValue = WinRegAPI.getWindowsRegistryValue(1, sasType, "");
+					sasValue = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT, sasType, "");
 					if (sasValue != null) {
 						String sasPath = null;
 						// A quoted command is cut at the closing quote. An unquoted one is cut at
@@ -683,7 +683,7 @@ public class Kit {
 							// On wx6 the 32-bit Program Files folder is read from the registry, so
 							// the chained JRE goes there rather than under the 64-bit folder.
 							if (Utils.getOS_Suffix().equals("wx6")) {
-								String x86ProgramFilesDir = WinRegAPI.getWinRegValue32(8,
+								String x86ProgramFilesDir = WinRegAPI.getWinRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE,
 									"SOFTWARE\\Microsoft\\Windows\\CurrentVersion",
 									"ProgramFilesDir");
 								Globals.g_jreHome = Utils.joinPath(x86ProgramFilesDir, "Java", "jre" + jreVersion);
@@ -1233,7 +1233,7 @@ public class Kit {
 	private boolean isMSOfficeInstalled() {
 		boolean found = false;
 
-		String installRoot = WinRegAPI.getWindowsRegistryValue(8,
+		String installRoot = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE,
 			"SOFTWARE\\Microsoft\\Office\\11.0\\Excel\\InstallRoot",
 			"Path");
 		// Checks Excel and then Word for Office 11.0, 10.0 and 9.0 in that order, stopping at the
@@ -1242,7 +1242,7 @@ public class Kit {
 			found = true;
 
 		if (!found) {
-			installRoot = WinRegAPI.getWindowsRegistryValue(8,
+			installRoot = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE,
 				"SOFTWARE\\Microsoft\\Office\\11.0\\Word\\InstallRoot",
 				"Path");
 			if ((installRoot != null) && (installRoot.length() > 0))
@@ -1250,7 +1250,7 @@ public class Kit {
 		}
 
 		if (!found) {
-			installRoot = WinRegAPI.getWindowsRegistryValue(8,
+			installRoot = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE,
 				"SOFTWARE\\Microsoft\\Office\\10.0\\Excel\\InstallRoot",
 				"Path");
 			if ((installRoot != null) && (installRoot.length() > 0))
@@ -1258,7 +1258,7 @@ public class Kit {
 		}
 
 		if (!found) {
-			installRoot = WinRegAPI.getWindowsRegistryValue(8,
+			installRoot = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE,
 				"SOFTWARE\\Microsoft\\Office\\10.0\\Word\\InstallRoot",
 				"Path");
 			if ((installRoot != null) && (installRoot.length() > 0))
@@ -1266,7 +1266,7 @@ public class Kit {
 		}
 
 		if (!found) {
-			installRoot = WinRegAPI.getWindowsRegistryValue(8,
+			installRoot = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE,
 				"SOFTWARE\\Microsoft\\Office\\9.0\\Excel\\InstallRoot",
 				"Path");
 			if ((installRoot != null) && (installRoot.length() > 0))
@@ -1274,7 +1274,7 @@ public class Kit {
 		}
 
 		if (!found) {
-			installRoot = WinRegAPI.getWindowsRegistryValue(8,
+			installRoot = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE,
 				"SOFTWARE\\Microsoft\\Office\\9.0\\Word\\InstallRoot",
 				"Path");
 			if ((installRoot != null) && (installRoot.length() > 0))

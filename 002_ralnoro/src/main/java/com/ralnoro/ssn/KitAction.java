@@ -245,12 +245,12 @@ public class KitAction
 
                     // The registry gives the class name for ".msi". That class's
                     // shell\open\command holds the template used to launch the package.
-                    String data = WinRegAPI.getWindowsRegistryValue(1, ".msi", "");
+                    String data = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT, ".msi", "");
 
                     if (data != null && !data.equals(""))
                     {
                         data = WinRegAPI.getWindowsRegistryValue(
-                                1,
+                                WinRegAPI.HKEY_CLASSES_ROOT,
                                 Utils.joinPath(data, "shell\\open\\command"), "");
                     }
 
@@ -272,7 +272,7 @@ public class KitAction
                             // from the environment.
                             if (token.equalsIgnoreCase("systemroot"))
                             {
-                                mysystemroot = WinRegAPI.getWindowsRegistryValue(8,
+                                mysystemroot = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE,
                                                                                 "software\\microsoft\\windows nt\\currentversion", "systemroot");
                                 msiCmdLine = msiCmdLine.concat(mysystemroot);
                             }
@@ -564,13 +564,13 @@ public class KitAction
                     String disWorkDir = null;
                     if (Utils.getOS_Suffix() == "wx6")
                     {
-                        disWorkDir = WinRegAPI.getWinRegValue32(8,
+                        disWorkDir = WinRegAPI.getWinRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE,
                                                                "SOFTWARE\\DataFlux Corporation\\dfPower Studio\\" +
                                                                prodVer + "\\DIS Environment", "WorkingPath");
                     }
                     else
                     {
-                        disWorkDir = WinRegAPI.getWindowsRegistryValue(8,
+                        disWorkDir = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE,
                                                                       "SOFTWARE\\DataFlux Corporation\\dfPower Studio\\" +
                                                                       prodVer + "\\DIS Environment", "WorkingPath");
                     }
@@ -1110,27 +1110,27 @@ public class KitAction
             // value is empty.
             if (data == null || data.length() == 0 || data.equals(""))
             {
-                data = WinRegAPI.getWindowsRegistryValue(1, ".pdf", "");
+                data = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT, ".pdf", "");
 
                 if (data != null && !data.equals(""))
                 {
                     // The document type's CurVer key takes precedence. If it exists, the open
                     // command is read from that versioned key, falling back to the read verb when
                     // open is missing.
-                    data1 = WinRegAPI.getWindowsRegistryValue(1,
+                    data1 = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_CLASSES_ROOT,
                                                              Utils.joinPath(data, "CurVer"), "");
 
                     if (data1 != null && !data1.equals(""))
                     {
                         data =
                             WinRegAPI.getWindowsRegistryValue(
-                                1,
+                                WinRegAPI.HKEY_CLASSES_ROOT,
                                 Utils.joinPath(data1, "shell\\open\\command"), "");
                         if (data == null || data.equals(""))
                         {
                             data =
                                 WinRegAPI.getWindowsRegistryValue(
-                                    1,
+                                    WinRegAPI.HKEY_CLASSES_ROOT,
                                     Utils.joinPath(data1, "shell\\read\\command"), "");
                         }
                     }
@@ -1139,12 +1139,12 @@ public class KitAction
                         // When there is no CurVer, the open command and then the read command are
                         // tried directly under the document type's key.
                         data1 = WinRegAPI.getWindowsRegistryValue(
-                            1, Utils.joinPath(data, "shell\\open\\command"), "");
+                            WinRegAPI.HKEY_CLASSES_ROOT, Utils.joinPath(data, "shell\\open\\command"), "");
                         if (data1 == null || data1.equals(""))
                         {
                             data1 =
                                 WinRegAPI.getWindowsRegistryValue(
-                                    1,
+                                    WinRegAPI.HKEY_CLASSES_ROOT,
                                     Utils.joinPath(data, "shell\\read\\command"), "");
                         }
                         data = data1;

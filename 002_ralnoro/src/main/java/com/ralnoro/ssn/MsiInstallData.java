@@ -27,11 +27,11 @@ public class MsiInstallData {
 	private String [] findSubKeys(String regKeyToQuery){
 		// The Wow6432Node is only on 64-bit Windows
 		if (osBitness.equals("win"))		
-			return WinRegAPI.childrenForKey32(8, regKeyToQuery);
+			return WinRegAPI.childrenForKey32(WinRegAPI.HKEY_LOCAL_MACHINE, regKeyToQuery);
 		else if (is32bWowKey)
-			return WinRegAPI.childrenForKey32(8, regKeyToQuery);
+			return WinRegAPI.childrenForKey32(WinRegAPI.HKEY_LOCAL_MACHINE, regKeyToQuery);
 		else
-			return WinRegAPI.childrenForKey64(8, regKeyToQuery);
+			return WinRegAPI.childrenForKey64(WinRegAPI.HKEY_LOCAL_MACHINE, regKeyToQuery);
 	}
 	
 	

@@ -105,7 +105,7 @@ public class OsLevelCheck {
                 try {
                     // A missing or non-numeric build number is caught below; the result still
                     // succeeds with BuildNumber left at 0 and the major version not raised.
-                    BuildNumber = Integer.parseInt(WinRegAPI.getWindowsRegistryValue(8,
+                    BuildNumber = Integer.parseInt(WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE,
                             OsLevelCheck.WINDOWS_KEY, "CurrentBuildNumber"));
                     Logging.log.info("buildNumber = " + BuildNumber);
                     // The API reports major 10 for both generations. Build 20348 or later is
@@ -394,13 +394,13 @@ public class OsLevelCheck {
         String flagValue = null;
 
         if (Utils.getOS_Suffix().equals("wx6")) {
-            if (WinRegAPI.isWindowsRegistryKey64(8, appCompatFlagsKey)) { // key exists
-                flagValue = WinRegAPI.getWindowsRegistryValue(8, appCompatFlagsKey,
+            if (WinRegAPI.isWindowsRegistryKey64(WinRegAPI.HKEY_LOCAL_MACHINE, appCompatFlagsKey)) { // key exists
+                flagValue = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, appCompatFlagsKey,
                         sasDMExeLocation);
             }
         } else {
-            if (WinRegAPI.isWindowsRegistryKey32(8, appCompatFlagsKey)) { // key exists
-                flagValue = WinRegAPI.getWindowsRegistryValue(8, appCompatFlagsKey,
+            if (WinRegAPI.isWindowsRegistryKey32(WinRegAPI.HKEY_LOCAL_MACHINE, appCompatFlagsKey)) { // key exists
+                flagValue = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, appCompatFlagsKey,
                         sasDMExeLocation);
             }
         }

@@ -37,7 +37,7 @@ public class Reboot
 		{
 			
 			//Test to see if Pending Reboot entry exists (will be null if not)
-		    value = WinRegAPI.getWinRegMultiStrValue(JNIUtils.getWindowsPlatform(), 8,
+		    value = WinRegAPI.getWinRegMultiStrValue(JNIUtils.getWindowsPlatform(), WinRegAPI.HKEY_LOCAL_MACHINE,
                     pendingRebootKey, pendingRebootName);
 		    Logging.log.fine("Registry pending reboot value=" + value);
 	    } 
@@ -103,15 +103,15 @@ public class Reboot
 				// registry calls. Otherwise the WOW64 calls are used.
 				if ("win".equals(JNIUtils.getWindowsPlatform()))
 				{
-				    WinRegAPI.CreateRegKey32(8, regKey);
-				    WinRegAPI.SetRegValue32(8, regKey, regName, cmd,
-				            109);
+				    WinRegAPI.CreateRegKey32(WinRegAPI.HKEY_LOCAL_MACHINE, regKey);
+				    WinRegAPI.SetRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, regKey, regName, cmd,
+				            WinRegAPI.REG_SZ);
 				}
 				else
 				{
-				    WinRegAPI.CreateRegKeyWow64(8, regKey);
-				    WinRegAPI.SetRegValueWow64(8, regKey, regName, cmd,
-				            109);
+				    WinRegAPI.CreateRegKeyWow64(WinRegAPI.HKEY_LOCAL_MACHINE, regKey);
+				    WinRegAPI.SetRegValueWow64(WinRegAPI.HKEY_LOCAL_MACHINE, regKey, regName, cmd,
+				            WinRegAPI.REG_SZ);
 				}
                 
 			}

@@ -160,27 +160,27 @@ public class ThirdParty {
 				if(osSuffix.equals("win")){
 					// On 32-bit Windows the JRE is accepted only when the registry's RuntimeLib
 					// file exists; JavaHome is then taken from the same key.
-					String keyFile = WinRegAPI.getWinRegValue32(8, "SOFTWARE\\JavaSoft\\Java Runtime Environment\\" + recVers[i], "RuntimeLib");
+					String keyFile = WinRegAPI.getWinRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, "SOFTWARE\\JavaSoft\\Java Runtime Environment\\" + recVers[i], "RuntimeLib");
 					if(keyFile != null && keyFile.length() > 0){
 						if(new File(keyFile).isFile()){
-							path = WinRegAPI.getWinRegValue32(8, "SOFTWARE\\JavaSoft\\Java Runtime Environment\\" + recVers[i], "JavaHome");
+							path = WinRegAPI.getWinRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, "SOFTWARE\\JavaSoft\\Java Runtime Environment\\" + recVers[i], "JavaHome");
 						}
 					}
 				}else if(osSuffix.equals("wx6")) {
-					String keyFile = WinRegAPI.getWindowsRegistryValue(8, "SOFTWARE\\JavaSoft\\Java Runtime Environment\\" + recVers[i], "RuntimeLib");
+					String keyFile = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, "SOFTWARE\\JavaSoft\\Java Runtime Environment\\" + recVers[i], "RuntimeLib");
 					if(keyFile != null && keyFile.length() > 0){
 						File tempfile = new File(keyFile);
 						if(tempfile.exists()) { 
-							path = WinRegAPI.getWindowsRegistryValue(8, "SOFTWARE\\JavaSoft\\Java Runtime Environment\\" + recVers[i], "JavaHome");
+							path = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, "SOFTWARE\\JavaSoft\\Java Runtime Environment\\" + recVers[i], "JavaHome");
 						}
 					}		
 				 
 				}else if (osSuffix.equals("w64")){
 					// On w64 the JRockit registry branch is read instead of the JavaSoft one.
-					String keyFile = WinRegAPI.getWindowsRegistryValue(8, "SOFTWARE\\JRockit\\Java Runtime Environment\\" + recVers[i], "RuntimeLib");
+					String keyFile = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, "SOFTWARE\\JRockit\\Java Runtime Environment\\" + recVers[i], "RuntimeLib");
 					if(keyFile != null && keyFile.length() > 0){
 						if(new File(keyFile).isFile()){
-							path = WinRegAPI.getWindowsRegistryValue(8, "SOFTWARE\\JRockit\\Java Runtime Environment\\" + recVers[i], "JavaHome");
+							path = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, "SOFTWARE\\JRockit\\Java Runtime Environment\\" + recVers[i], "JavaHome");
 						}
 					}
 				}
@@ -260,11 +260,11 @@ public class ThirdParty {
 					
 					if(osSuffix.equals("wx6")) {
 						
-						javaHome = WinRegAPI.getWindowsRegistryValue(8, "SOFTWARE\\JavaSoft\\Java Development Kit\\" + recVers[i], "JavaHome");
+						javaHome = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, "SOFTWARE\\JavaSoft\\Java Development Kit\\" + recVers[i], "JavaHome");
 												
 					}else {
 						
-						javaHome = WinRegAPI.getWinRegValue32(8, "SOFTWARE\\JavaSoft\\Java Development Kit\\" + recVers[i], "JavaHome"); 
+						javaHome = WinRegAPI.getWinRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, "SOFTWARE\\JavaSoft\\Java Development Kit\\" + recVers[i], "JavaHome"); 
 						
 					}					
 					String keyFile = Utils.joinPath(javaHome, "bin", "java.exe");
@@ -275,18 +275,18 @@ public class ThirdParty {
 					}
 				}
 				else if (osSuffix.equals("w64")){
-					String keyFile = WinRegAPI.getWindowsRegistryValue(8, 
+					String keyFile = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, 
 							"SOFTWARE\\JRockit\\Java Development Kit\\" + recVers[i], "RuntimeLib");
 					if(keyFile != null && keyFile.length() > 0){
 						if(new File(keyFile).isFile()){
-							path = WinRegAPI.getWindowsRegistryValue(8,
+							path = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE,
 									"SOFTWARE\\JRockit\\Java Development Kit\\" + recVers[i], "JavaHome"); 
 						}
 					}
 					// If JRockit is not found on w64, the JavaSoft JDK key is tried next, with the
 					// same java.exe check.
 					if (path == null){
-						String javaHome = WinRegAPI.getWindowsRegistryValue(8,
+						String javaHome = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE,
 								"SOFTWARE\\JavaSoft\\Java Development Kit\\" + recVers[i], "JavaHome");
 						keyFile = Utils.joinPath(javaHome, "bin", "java.exe");
 						if(keyFile != null && keyFile.length() > 0){
@@ -388,7 +388,7 @@ public class ThirdParty {
 				if(osSuffix.equals("win") || osSuffix.equals("wx6")){
 					// The registry Location value is used as-is when present; otherwise the
 					// Program Files directory is checked.
-					path = WinRegAPI.getWinRegValue32(8, "SOFTWARE\\MySQL AB\\MySQL Server " + recVers[i], "Location");
+					path = WinRegAPI.getWinRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, "SOFTWARE\\MySQL AB\\MySQL Server " + recVers[i], "Location");
 					if(path == null){
 						path = checkPath(prodCode, Utils.joinPath(Utils.getProgramFilesDir(), "MySQL\\MySQL Server "), recVers[i]);
 					}
@@ -397,7 +397,7 @@ public class ThirdParty {
 					}
 				}
 				else if (osSuffix.equals("w64")){
-					path = WinRegAPI.getWindowsRegistryValue(8, "SOFTWARE\\MySQL AB\\MySQL Server" + recVers[i] +"\\","Location");
+					path = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, "SOFTWARE\\MySQL AB\\MySQL Server" + recVers[i] +"\\","Location");
 					if(path == null){						
 						path = checkPath(prodCode, Utils.joinPath(Utils.getProgramFilesDir(), "MySQL\\MySQL Server"), recVers[i]);						
 					}
@@ -587,17 +587,17 @@ public class ThirdParty {
 
 		String osSuffix = Utils.getOS_Suffix();
 		if (osSuffix.equals("wx6")) {
-			pspath = WinRegAPI.getWindowsRegistryValue(8, regPathNewer, regKey);
+			pspath = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, regPathNewer, regKey);
 		} else if (osSuffix.equals("win")) {
-			pspath = WinRegAPI.getWinRegValue32(8, regPathNewer, regKey);
+			pspath = WinRegAPI.getWinRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, regPathNewer, regKey);
 		}
 		if(pspath != null && pspath.length() > 0) {
 			return pspath;
 		} else {
 			if (osSuffix.equals("wx6")) {
-				pspath = WinRegAPI.getWindowsRegistryValue(8, regPathOld, regKey);
+				pspath = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, regPathOld, regKey);
 			} else if (osSuffix.equals("win")) {
-				pspath = WinRegAPI.getWinRegValue32(8, regPathOld, regKey);
+				pspath = WinRegAPI.getWinRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, regPathOld, regKey);
 			}
 			if(pspath != null && pspath.length() > 0) {
 				return pspath;
@@ -621,17 +621,17 @@ public class ThirdParty {
 
 		String osSuffix = Utils.getOS_Suffix();
 		if (osSuffix.equals("wx6")) {
-			psversion = WinRegAPI.getWindowsRegistryValue(8, regPathNewer, regKey);
+			psversion = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, regPathNewer, regKey);
 		} else if (osSuffix.equals("win")) {
-			psversion = WinRegAPI.getWinRegValue32(8, regPathNewer, regKey);
+			psversion = WinRegAPI.getWinRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, regPathNewer, regKey);
 		}
 		if(psversion != null && psversion.length() > 0) {
 			return psversion;
 		} else {
 			if (osSuffix.equals("wx6")) {
-				psversion = WinRegAPI.getWindowsRegistryValue(8, regPathOld, regKey);
+				psversion = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, regPathOld, regKey);
 			} else if (osSuffix.equals("win")) {
-				psversion = WinRegAPI.getWinRegValue32(8, regPathOld, regKey);
+				psversion = WinRegAPI.getWinRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, regPathOld, regKey);
 			}
 			if(psversion != null && psversion.length() > 0) {
 				return psversion;
@@ -1203,7 +1203,7 @@ public class ThirdParty {
 					subKey = props.getINIValue("ProductIdentity", "ProductRegistryRootKey", null);
 					
 					if(subKey != null && subKey.length() != 0) {
-						version = WinRegAPI.getWindowsRegistryValue(8, subKey, "Release");
+						version = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, subKey, "Release");
 					}
 				}
 				catch (FileNotFoundException e)
@@ -1686,12 +1686,12 @@ public class ThirdParty {
 			
 			if (osSuffix.equals("w64")) 
 			{
-				regValue = WinRegAPI.getWindowsRegistryValue(8, regPath, regKey);
+				regValue = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE, regPath, regKey);
 				
 			}
 			else // wx6 and win
 			{
-				regValue = WinRegAPI.getWinRegValue32(8, regPath, regKey);
+				regValue = WinRegAPI.getWinRegValue32(WinRegAPI.HKEY_LOCAL_MACHINE, regPath, regKey);
 			}	
 			// Windows registry value must read "Installed", ignoring case.
 			if(regValue != null && regValue.compareToIgnoreCase("Installed") == 0) 

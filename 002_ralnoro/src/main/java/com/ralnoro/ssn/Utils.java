@@ -1518,7 +1518,7 @@ public class Utils {
         if (getOS() == OS_WINDOWS) {
             // The value 8 is passed straight to WinRegAPI as the registry root; the registry read
             // can return null.
-            dir = WinRegAPI.getWindowsRegistryValue( 8,
+            dir = WinRegAPI.getWindowsRegistryValue( WinRegAPI.HKEY_LOCAL_MACHINE,
                                                      "SOFTWARE\\Microsoft\\Windows\\CurrentVersion",
                                                      "ProgramFilesDir");
         } else {
@@ -2589,7 +2589,7 @@ public class Utils {
       if (getOS() == Utils.OS_WINDOWS)
       {
           // 1.) get the VideoDevice Entry
-          String temp = WinRegAPI.getWindowsRegistryValue( 8,"hardware\\DeviceMap\\Video","\\Device\\Video0" );
+          String temp = WinRegAPI.getWindowsRegistryValue( WinRegAPI.HKEY_LOCAL_MACHINE,"hardware\\DeviceMap\\Video","\\Device\\Video0" );
           if (temp == null)
           {
               // No video device entry means Direct3D is allowed.
@@ -2605,7 +2605,7 @@ public class Utils {
 
           //3.) we found the video device string, get the driver file name (cut off "\registry\machine")
           temp = temp2.substring(regMachine.length()+1);
-          temp2 = WinRegAPI.getWindowsRegistryValue(8,temp,"drv");
+          temp2 = WinRegAPI.getWindowsRegistryValue(WinRegAPI.HKEY_LOCAL_MACHINE,temp,"drv");
           if(temp2== null)
           {
               return true;
@@ -3553,7 +3553,7 @@ public class Utils {
         // view, but a 64-bit path that is not a directory does not.
         if (Utils.getOS_Suffix().equalsIgnoreCase(Utils.OS_SUFFIX_WX6)) {
             //check the 64 bit location first.
-            String path = WinRegAPI.getWindowsRegistryValue( 8,"SOFTWARE\\Microsoft\\Office\\" + version + "\\" + product + "\\InstallRoot","Path");
+            String path = WinRegAPI.getWindowsRegistryValue( WinRegAPI.HKEY_LOCAL_MACHINE,"SOFTWARE\\Microsoft\\Office\\" + version + "\\" + product + "\\InstallRoot","Path");
             //check and make sure not just registry entry.
             if (path != null && !path.isEmpty()) {
                 File pathFile = new File(path);
@@ -3561,7 +3561,7 @@ public class Utils {
                     bitness = 64;
                 }
             } else {
-                path = WinRegAPI.getWinRegValue32( 8,"SOFTWARE\\Microsoft\\Office\\" + version + "\\" + product + "\\InstallRoot","Path");
+                path = WinRegAPI.getWinRegValue32( WinRegAPI.HKEY_LOCAL_MACHINE,"SOFTWARE\\Microsoft\\Office\\" + version + "\\" + product + "\\InstallRoot","Path");
                 //check and make sure not just registry entry.
                 if (path != null && !path.isEmpty()) {
                     File pathFile = new File(path);
@@ -3572,7 +3572,7 @@ public class Utils {
             }
         } else if (Utils.getOS_Suffix().equalsIgnoreCase(Utils.OS_SUFFIX_WIN)) {
             //Office versions under the win code are only 32 bit
-            String path = WinRegAPI.getWindowsRegistryValue( 8,"SOFTWARE\\Microsoft\\Office\\" + version + "\\" + product + "\\InstallRoot","Path");
+            String path = WinRegAPI.getWindowsRegistryValue( WinRegAPI.HKEY_LOCAL_MACHINE,"SOFTWARE\\Microsoft\\Office\\" + version + "\\" + product + "\\InstallRoot","Path");
             //check and make sure not just registry entry.
             if (path != null && !path.isEmpty()) {
                 File pathFile = new File(path);
