@@ -1824,9 +1824,9 @@ public class Chaining extends Thread
                     // then refreshed for the current platform.
                     DepotManager cmtDepot = new DepotManager(new File(Utils.getSDMHome(Globals.g_wizardData.getPreference("SASHome", ""))));
                     DepotManager.AddJob cmtJob = cmtDepot.createAddJob( Globals.g_deploymentData, Globals.g_order );
-                    cmtJob.setMode(4);
+                    cmtJob.setMode(DepotManager.Job.CONFIG_INSTALL);
                     cmtJob.run();
-                    if(cmtJob.getStatus() != 4) retVal = -1;
+                    if(cmtJob.getStatus() != DepotManager.Job.COMPLETE) retVal = -1;
                     if (m_registryAccess != null) {
                         m_registryAccess.open();
                         setRegistryData(Globals.g_majorReleaseVersion, m_currentProdData.getPlatform());

@@ -820,10 +820,10 @@ public class DepotManager {
           if (!done && (this.thread == null || !this.thread.isInterrupted())) {
             this.status = PAUSED;
             result = Utils.askToRetry(sourceFilename, targetFilename, copy, (this.mode != CONFIG_INSTALL));
-            if (result == 1) {
+            if (result == Utils.RETRY_SKIP) {
               success = true;
               done = true;
-            } else if (result == 2) {
+            } else if (result == Utils.RETRY_NO) {
               done = true;
             } else {
               Logging.log.info("Retrying move/copy...");

@@ -536,7 +536,7 @@ public class DlgCreateMedia extends JDialog implements ActionListener {
     // Until then, each tick only copies the shared byte count into the progress bar.
     if (m_jobFinished || !m_job.isAlive()) {
       // Status 4 marks a successfully completed job
-      if (m_job.getStatus() == 4) {
+      if (m_job.getStatus() == DepotManager.Job.COMPLETE) {
         m_progressBar.finished();
       } else {
         m_progressBar.stopped();

@@ -223,7 +223,7 @@ public class EsdDownloadController extends Thread
           Globals.g_esdStats.addToTask("JOB", 100000000);
           Globals.g_esdStats.finishTask("JOB");
 
-          if (Globals.g_job.getStatus() == 4) {
+          if (Globals.g_job.getStatus() == DepotManager.Job.COMPLETE) {
             DownloadLogger dl = new DownloadLogger();
             dl.finalStatus("success");
             dl.Send();
@@ -1019,7 +1019,7 @@ Logging.log.finer("Order count from new Control file1: " + Globals.g_deploymentD
     }
     Globals.g_job = Globals.g_depotManager.createAddJob(Globals.g_deploymentData, Globals.g_order);
 Logging.log.finer("Order count from new Control file2: " + Globals.g_deploymentData.getOrderCount());
-    ((DepotManager.AddJob)Globals.g_job).setMode(3);
+    ((DepotManager.AddJob)Globals.g_job).setMode(DepotManager.Job.ESD);
 Logging.log.finer("Order count from new Control file3: " + Globals.g_deploymentData.getOrderCount());
     newControlFile.setAltSkuList(Globals.g_job.getSpsSkusToProcess());
 

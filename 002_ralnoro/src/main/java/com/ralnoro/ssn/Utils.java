@@ -3558,7 +3558,7 @@ public class Utils {
             if (path != null && !path.isEmpty()) {
                 File pathFile = new File(path);
                 if (pathFile.isDirectory()) {
-                    bitness = 64;
+                    bitness = BITNESS_64;
                 }
             } else {
                 path = WinRegAPI.getWinRegValue32( WinRegAPI.HKEY_LOCAL_MACHINE,"SOFTWARE\\Microsoft\\Office\\" + version + "\\" + product + "\\InstallRoot","Path");
@@ -3566,7 +3566,7 @@ public class Utils {
                 if (path != null && !path.isEmpty()) {
                     File pathFile = new File(path);
                     if (pathFile.isDirectory()) {
-                        bitness = 32;
+                        bitness = BITNESS_32;
                     }
                 }
             }
@@ -3577,7 +3577,7 @@ public class Utils {
             if (path != null && !path.isEmpty()) {
                 File pathFile = new File(path);
                 if (pathFile.isDirectory()) {
-                    bitness = 32;
+                    bitness = BITNESS_32;
                 }
             }
         }
