@@ -458,7 +458,7 @@ public class ChainValidatorUtil {
 
         // _cpvResult is set only on success, so a failed run leaves the value from an earlier
         // successful run in place.
-        if (result.getResultType() == 0) {
+        if (result.getResultType() == ValidationResult.RESULT_TYPE_PASS) {
             Logging.log.fine("ChainValidatorUtil.validateChain(): created CertPathValidatorResult");
             _cpvResult = cpvResult;
         }
@@ -526,7 +526,7 @@ public class ChainValidatorUtil {
             }
 
             Logging.log.fine("ChainValidatorUtil.validateCert(): Searching in keystore for the issuer's certificate");
-            if (result.getResultType() == 0) {
+            if (result.getResultType() == ValidationResult.RESULT_TYPE_PASS) {
                 X509Certificate signingCert = null;
                 String alias = null;
                 X509Certificate keystoreCert = null;
@@ -583,7 +583,7 @@ public class ChainValidatorUtil {
             }
         }
 
-        if (result.getResultType() == 0) {
+        if (result.getResultType() == ValidationResult.RESULT_TYPE_PASS) {
             try {
                 // checkValidity compares against the current time. Failure means the certificate
                 // is expired or not yet valid.
@@ -622,12 +622,12 @@ public class ChainValidatorUtil {
         Logging.log.fine("ChainValidatorUtil.validateData(): result from calling loadInputCerts() = " +
                       result.getMessageKey());
 
-        if (result.getResultType() == 0) {
+        if (result.getResultType() == ValidationResult.RESULT_TYPE_PASS) {
 
             Logging.log.fine("ChainValidatorUtil.validateData(): calling loadKeyStore()");
             result = loadKeyStore();
 
-            if (result.getResultType() == 0) {
+            if (result.getResultType() == ValidationResult.RESULT_TYPE_PASS) {
                 Logging.log.fine("ChainValidatorUtil.validateData(): calling validateChain()");
                 result = validateChain(_certList);
             }
@@ -638,7 +638,7 @@ public class ChainValidatorUtil {
 
         // A successful result is turned into null, so callers test for null instead of checking
         // the result type.
-        if (result.getResultType() == 0) {
+        if (result.getResultType() == ValidationResult.RESULT_TYPE_PASS) {
             result = null;
         }
 

@@ -450,14 +450,14 @@ public class JavaIniFile implements ConfigInterface
     	// not filled the list.
     	if(listJavaArgs.isEmpty())
     	{
-    		return 1;		
+    		return ConfigInterface.CONFIGFILE_EMPTY;		
     	}
     	else if(listJavaArgs.size() < 1)
     	{
-    		return 2;	
+    		return ConfigInterface.CONFIGFILE_NOT_SUPPORTED;	
     	}
     	else
-    		return 0;
+    		return ConfigInterface.CONFIGFILE_VALID;
     }
     
     public boolean isInstalled()
