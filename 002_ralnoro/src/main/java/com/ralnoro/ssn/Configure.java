@@ -683,7 +683,7 @@ public class Configure {
             // in the ProcessBuilder environment, matching the launch method in use.
             if ( null == processBuilder ) {
                 // Pass -Dfile.encoding=COMPAT through the environment variable JAVA_TOOL_OPTIONS
-                if (Utils.getOS() != Utils.OS_MVS && Utils.getOS() != 10) {
+                if (Utils.getOS() != Utils.OS_MVS && Utils.getOS() != Utils.OS_Z64) {
                     envp = KitAction.getEnvironmentVariables("JAVA_TOOL_OPTIONS", "-Dfile.encoding=COMPAT");
 
                     Logging.log.finer("Launching with envp vars:  " + Arrays.toString(envp).replaceAll("\r\n", " ").replaceAll("\n", " "));
@@ -691,7 +691,7 @@ public class Configure {
             }
             else {
                 Map<String, String> envVars = processBuilder.environment();
-                if (Utils.getOS() != Utils.OS_MVS && Utils.getOS() != 10) {
+                if (Utils.getOS() != Utils.OS_MVS && Utils.getOS() != Utils.OS_Z64) {
                     envVars.put("JAVA_TOOL_OPTIONS", "-Dfile.encoding=COMPAT");
                 }
 
@@ -805,7 +805,7 @@ public class Configure {
 
         String[] envp = null;
         // Pass -Dfile.encoding=COMPAT through the environment variable JAVA_TOOL_OPTIONS
-        if (Utils.getOS() != Utils.OS_MVS && Utils.getOS() != 10) {
+        if (Utils.getOS() != Utils.OS_MVS && Utils.getOS() != Utils.OS_Z64) {
             envp = KitAction.getEnvironmentVariables("JAVA_TOOL_OPTIONS", "-Dfile.encoding=COMPAT");
             Logging.log.finer("Launching with env vars:  " + Arrays.toString(envp).replaceAll("\r\n", " ").replaceAll("\n", " "));
         }

@@ -683,7 +683,7 @@ public class DepotManager {
       // other SPSSKUs get data only.
       if (this.mode == CONFIG_INSTALL) {
         // OS codes 8 and 10 are the z/OS variants.
-        if (Utils.getOS() == Utils.OS_MVS || Utils.getOS() == 10) {
+        if (Utils.getOS() == Utils.OS_MVS || Utils.getOS() == Utils.OS_Z64) {
           copyPayload = ("deploywiz".equals(spsSku.getProdCode()) || "cfgwizard".equals(spsSku.getProdCode())
               || "sampleplans".equals(spsSku.getProdCode()) || "securejavaz".equals(spsSku.getProdCode()));
         } else {

@@ -579,7 +579,7 @@ public class PanelApplyHotFix implements WizardPanelIface, ActionListener
 		// and this SDM instance was not started from an alternate location, then check to see if
 		// this SDM instance needs to restart
 		if ((Globals.g_recordMode == false) && (valid == true) && (Utils.getOS() != Utils.OS_MVS) &&
-	    		(Utils.getOS() != 10) && (StagedSDM.isSDMRestartedFromAltLocation() == false) &&
+	    		(Utils.getOS() != Utils.OS_Z64) && (StagedSDM.isSDMRestartedFromAltLocation() == false) &&
 	    		(!hotFixesRequiringInitRestart.isEmpty()))
 		{
 			String hotFixMsg = "";

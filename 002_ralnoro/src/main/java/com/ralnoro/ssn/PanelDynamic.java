@@ -1637,7 +1637,7 @@ public class PanelDynamic implements WizardPanelIface
               // after all values are stored. Validators run on z/OS and OS code 10 only for
               // "certframe" properties.
               if ( !Globals.g_skipvalidators &&
-                   (name.startsWith("certframe") || (Utils.getOS() != Utils.OS_MVS && Utils.getOS() != 10)) )
+                   (name.startsWith("certframe") || (Utils.getOS() != Utils.OS_MVS && Utils.getOS() != Utils.OS_Z64)) )
               {
                 validatorProperty = property;
                 String productCode = property.getOwner().toLowerCase();

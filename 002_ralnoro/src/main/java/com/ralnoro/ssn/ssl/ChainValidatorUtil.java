@@ -117,7 +117,7 @@ public class ChainValidatorUtil {
 		_reservedFileNames.add("trustedcerts");
 		// These platform flags are fixed per instance. They decide whether certificates are
 		// collected while PEM blocks are parsed or by validateX509.
-		_isZos = Utils.getOS() == Utils.OS_MVS || Utils.getOS() == 10;
+		_isZos = Utils.getOS() == Utils.OS_MVS || Utils.getOS() == Utils.OS_Z64;
 		_isAix = Utils.getOS() == Utils.OS_AIX;
 	}
 
