@@ -163,10 +163,9 @@ public class FileTypeManagementData {
             for (String ext : Globals.g_extensionRegistry.getExtensions()) {
         		ProductExtended currentProd = getAssignedProduct(ext);
                   if (currentProd != null) {
-                  	// determineTargetProductFromCommand returns "unknown product" rather than "not
-                  	// found", so this filter does not exclude those. It only excludes a product
-                  	// whose display name is literally "not found".
-                  	if (!currentProd.getDisplayName().equalsIgnoreCase("not found")) {
+                  	// determineTargetProductFromCommand's placeholder for an unresolved owner has
+                  	// the code "Not found"; such extensions are left out.
+                  	if (!currentProd.getCode().equalsIgnoreCase("not found")) {
                   		sasFileTypes.add(ext);
                   		progIDs.put(ext, getProgID(ext));
                   		currentProductsForFileTypes.put(ext, currentProd);                		
