@@ -1027,11 +1027,11 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
                         if (!_checkedFiles.contains(file)) {
                             setTotalSize(getTotalSize() + metaData.getSize());
                             _checkedFiles.add(file);
+                        } else {
+                            // A file already counted neither advances the file progress bar
+                            // nor re-runs the disk space check.
+                            incrementFileCount = false;
                         }
-                        // Added, Changed and Backed up entries never advance the file progress bar
-                        // or re-run the disk space check. This is true even the first time a file
-                        // is seen.
-                        incrementFileCount = false;
                     }
                 } else if (action.equals("Removed")) {
                     // A removed file frees space. Its size is taken away from the install total
