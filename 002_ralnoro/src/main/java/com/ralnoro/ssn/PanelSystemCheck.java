@@ -561,6 +561,9 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
         			}
         			Globals.g_kit.exitKit(1);
         		}
+        		// Each install path starts at 0 in installSizes, before its pre-execute thread
+        		// starts. setupAction then changes that value as entries arrive from that thread.
+        		installSizes.put(installXMLPath, 0L);
         		// Foundation products on OS 8 are pre-executed right away;
         		// all others are collected and pre-executed after this loop
         		if (Utils.getOS() == Utils.OS_MVS && data.isFoundation()) {
@@ -572,9 +575,6 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
         			altskuData.put(installXML, data.getSpsSku());
         		}
         		_overallFileCount += InstallToolConnector.getProcessedFileCountForInstall(data.getSpsSku());
-        		// Each install path starts at 0 in installSizes. setupAction then changes that
-        		// value as entries arrive from that product's pre-execute thread.
-        		installSizes.put(installXMLPath, 0L);
             }
           if (!_silent ) {
             getCalculatingProgressBar().setValue(counter);
@@ -781,8 +781,8 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
 		Thread thread = Thread.currentThread();
 		if (thread instanceof PreExecuteThread) {
 			String installXML = ((PreExecuteThread) thread).getInstallXML().getAbsolutePath();
-			// Unboxing this entry assumes run() has already stored an Integer for this install.xml
-			// path, seeded with 0 once the product's pre-execute has been started.
+			// Unboxing this entry assumes run() has already stored a Long for this install.xml
+			// path, seeded with 0 before the product's pre-execute is started.
 			long currentSize = installSizes.get(installXML);
 			if (metaData.getSize() != null) {
 				// Entries without a size leave every total alone. "Added", "Changed" and "Backed

@@ -686,6 +686,10 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
                         Globals.g_kit.exitKit(1);
                     }
 
+                    // This seeds the per-install checked size at 0. setupAction unboxes this
+                    // entry, so it must exist before the preExecute threads report.
+                    checkedInstallSizes.put(installXMLPath, 0);
+
                     // On OS 8, foundation products are pre-executed right away, before the loop
                     // goes on. All other products are queued and pre-executed together after the
                     // loop.
@@ -702,10 +706,6 @@ public class PanelSystemCheck implements WizardPanelIface, InstallationSetupList
                     // This accumulates the verifying bar's maximum. checkDiskSpace later advances
                     // the bar once per counted file event.
                     _overallFileCount += InstallToolConnector.getProcessedFileCountForInstall(data.getSpsSku());
-
-                    // This seeds the per-install checked size at 0. setupAction unboxes this
-                    // entry, so it must exist before the preExecute threads report.
-                    checkedInstallSizes.put(installXMLPath, 0);
 
                 } else {
 
