@@ -246,4 +246,23 @@ class InstallToolTest {
 	void licenceDataIsRefused() {
 		assertThrows(IOException.class, () -> new SID(new ByteArrayInputStream("PROC SETINIT; SAVE; RUN;".getBytes())));
 	}
+
+	/** modifyIni writes key values with the platform's separators. */
+	@Test
+	void modifyIniConvertsSeparatorsOfKeyValues() throws Exception {
+		ItSamples.depot(dir.resolve("depot").toFile());
+		File data = dir.resolve("depot/product_data/" + ItSamples.BASE).toFile();
+		File ini = dir.resolve("app.ini").toFile();
+		ItSamples.write(ini, "[main]\nx=1\n");
+		ItSamples.write(new File(data, "mod.xml"), "<iniModify><section name=\"paths\"><dirs>a\\b;c/d</dirs></section></iniModify>");
+		File install = new File(data, "install.xml");
+		ItSamples.write(install, new String(Files.readAllBytes(install.toPath())).replace("</target>",
+				"<modifyIni iniFile=\"" + ini + "\" modificationXml=\"mod.xml\" sequence=\"2\"/></target>"));
+		dir.resolve("home/InstallMisc").toFile().mkdirs();
+		String[] r = run(TestHarness.class.getName(), "-depotroot", dir.resolve("depot").toString(),
+				"-altskus", ItSamples.BASE, "-sashome", dir.resolve("home").toString());
+		assertTrue(r[1].contains("Success!"), r[1]);
+		String dirs = "a" + File.separator + "b" + File.pathSeparator + "c" + File.separator + "d";
+		assertEquals("[main]\nx=1\n\n[paths]\ndirs=" + dirs + "\n\n", new String(Files.readAllBytes(ini.toPath())));
+	}
 }

@@ -299,10 +299,10 @@ public class ModifyIniTask extends InstallationTask {
 					ini.put(section, props);
 				}
 				String temp = buffer.toString();
-				temp.replace("\\", File.separator);
-				temp.replace("/", File.separator);
-				temp.replace(";", File.pathSeparator);
-				temp.replace(":", File.pathSeparator);
+				temp = temp.replace("\\", File.separator);
+				temp = temp.replace("/", File.separator);
+				temp = temp.replace(";", File.pathSeparator);
+				temp = temp.replace(":", File.pathSeparator);
 				props.put(key, temp);
 				buffer.setLength(0);
 				key = null;
