@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.ralnoro.tools.installs.it.schema.install.gen.RunFileUtility;
+import com.ralnoro.tools.installs.it.schema.metadata.EntryData;
+import com.ralnoro.tools.installs.it.tasks.BatchRegistrationTask;
 import com.ralnoro.tools.installs.it.tasks.InstallationTask;
 import com.ralnoro.tools.installs.it.tasks.MvsextractTask;
 import com.ralnoro.tools.installs.it.tasks.TaskHelper;
@@ -19,12 +22,15 @@ import java.awt.GraphicsEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermissions;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -264,5 +270,27 @@ class InstallToolTest {
 		assertTrue(r[1].contains("Success!"), r[1]);
 		String dirs = "a" + File.separator + "b" + File.pathSeparator + "c" + File.separator + "d";
 		assertEquals("[main]\nx=1\n\n[paths]\ndirs=" + dirs + "\n\n", new String(Files.readAllBytes(ini.toPath())));
+	}
+
+	/** A registration tool that writes more to stdout than a pipe holds still runs to its end. */
+	@Test
+	void batchRegistrationReadsAToolThatWritesMuchOutput() throws Exception {
+		Controller controller = new Controller();
+		controller.setProperty("ProductHome", dir.toString());
+		BatchRegistrationTask task = new BatchRegistrationTask() {
+			protected List<String> getExecCommand(String action, EntryData entry) {
+				return Arrays.asList("sh", "-c", "head -c 100000 /dev/zero | tr '\\0' x; echo; echo done >&2");
+			}
+		};
+		task.setController(controller);
+		EntryData entry = new EntryData();
+		entry.setName("lib.dll");
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(OutputStream.nullOutputStream()));
+		try {
+			assertTimeoutPreemptively(Duration.ofSeconds(30), () -> task.registerAction(BatchRegistrationTask.REGISTER, entry));
+		} finally {
+			System.setOut(out);
+		}
 	}
 }

@@ -11,6 +11,7 @@ import com.ralnoro.tools.installs.it.schema.metadata.gen.EntryType;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,18 +97,29 @@ public class BatchRegistrationTask extends InstallationTask implements
 
 	            String line = null;
 	
-	            // stderr is read fully before stdout; if the tool fills the stdout pipe first,
-	            // both sides may block.
-	            BufferedReader error = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-	            while ((line = error.readLine()) != null) {
-	                log.info("\tstderr:" + line);
-	            }
-	            error.close();
+	            // stderr is read on its own thread while stdout is read here, so the tool never
+	            // blocks on a full pipe.
+	            final BufferedReader error = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+	            Thread errorReader = new Thread() {
+	                public void run() {
+	                    try {
+	                        String errorLine = null;
+	                        while ((errorLine = error.readLine()) != null) {
+	                            log.info("\tstderr:" + errorLine);
+	                        }
+	                        error.close();
+	                    }
+	                    catch (IOException e) {
+	                    }
+	                }
+	            };
+	            errorReader.start();
 	            BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
 	            while ((line = input.readLine()) != null) {
 	                System.out.println("\tstdout:  " + line);
 	            }
 	            input.close();
+	            errorReader.join();
 	
 	            // waitFor is called only after both streams reach end of file, so exitValue below
 	            // does not throw.
