@@ -132,7 +132,7 @@ class RegistryAccess
       if (this.opened.booleanValue()) {
         // The flag flips to false only when the registry's close returns true; on false it stays
         // true, so a later close() calls the registry again.
-        this.opened = ((Boolean)new Method("close", new String[0]).execute()).booleanValue() ? false : true;
+        this.opened = Boolean.TRUE.equals(new Method("close", new String[0]).execute()) ? false : true;
       }
     }
 
@@ -155,7 +155,7 @@ class RegistryAccess
 
   public boolean setSASHome(String sashome)
   {
-    return ((Boolean)new Method("setSASHome", new String[] { sashome }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setSASHome", new String[] { sashome }).execute());
   }
 
   public String getSASHome()
@@ -165,7 +165,7 @@ class RegistryAccess
 
   public boolean setInstallUser(String user)
   {
-    return ((Boolean)new Method("setInstallUser", new String[] { user }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallUser", new String[] { user }).execute());
   }
 
   public String getInstallUser()
@@ -175,11 +175,11 @@ class RegistryAccess
 
   public boolean updateInstallTime(String product, String version, String host)
   {
-    return ((Boolean)new Method("updateInstallTime", new String[] { product, version, host }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("updateInstallTime", new String[] { product, version, host }).execute());
   }
 
   public boolean updateInstallTime(String product, String version) {
-    return ((Boolean)new Method("updateInstallTime", new String[] { product, version }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("updateInstallTime", new String[] { product, version }).execute());
   }
 
   public String getInstallTime(String product, String version, String host) {
@@ -192,11 +192,11 @@ class RegistryAccess
 
   public boolean setInstallOrderNum(String product, String version, String host, String order)
   {
-    return ((Boolean)new Method("setInstallOrderNum", new String[] { product, version, host, order }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallOrderNum", new String[] { product, version, host, order }).execute());
   }
 
   public boolean setInstallOrderNum(String product, String version, String order) {
-    return ((Boolean)new Method("setInstallOrderNum", new String[] { product, version, order }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallOrderNum", new String[] { product, version, order }).execute());
   }
 
   public String getInstallOrderNum(String product, String version, String host) {
@@ -209,11 +209,11 @@ class RegistryAccess
 
   public boolean setInstallSetnumid(String product, String version, String host, String setnumid)
   {
-    return ((Boolean)new Method("setInstallSetnumid", new String[] { product, version, host, setnumid }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallSetnumid", new String[] { product, version, host, setnumid }).execute());
   }
 
   public boolean setInstallSetnumid(String product, String version, String setnumid) {
-    return ((Boolean)new Method("setInstallSetnumid", new String[] { product, version, setnumid }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallSetnumid", new String[] { product, version, setnumid }).execute());
   }
 
   public String getInstallSetnumid(String product, String version, String host) {
@@ -226,11 +226,11 @@ class RegistryAccess
 
   public boolean setInstallDisplayName(String product, String version, String host, String name)
   {
-    return ((Boolean)new Method("setInstallDisplayName", new String[] { product, version, host, name }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallDisplayName", new String[] { product, version, host, name }).execute());
   }
 
   public boolean setInstallDisplayName(String product, String version, String name) {
-    return ((Boolean)new Method("setInstallDisplayName", new String[] { product, version, name }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallDisplayName", new String[] { product, version, name }).execute());
   }
 
   public String getInstallDisplayName(String product, String version, String host) {
@@ -249,11 +249,11 @@ class RegistryAccess
     if (host == null) {
       return setInstallLoc(product, version, path);
     }
-    return ((Boolean)new Method("setInstallLoc", new String[] { product, version, host, path }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallLoc", new String[] { product, version, host, path }).execute());
   }
 
   public boolean setInstallLoc(String product, String version, String path) {
-    return ((Boolean)new Method("setInstallLoc", new String[] { product, version, path }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallLoc", new String[] { product, version, path }).execute());
   }
 
   public String getInstallLoc(String product, String version, String host) {
@@ -271,19 +271,19 @@ class RegistryAccess
 
   public boolean setInstallKeyFile(String product, String version, String host, String keyFile)
   {
-    return ((Boolean)new Method("setInstallKeyFile", new String[] { product, version, host, keyFile }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallKeyFile", new String[] { product, version, host, keyFile }).execute());
   }
 
   public boolean setInstallKeyFile(String product, String version, String keyFile) {
-    return ((Boolean)new Method("setInstallKeyFile", new String[] { product, version, keyFile }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallKeyFile", new String[] { product, version, keyFile }).execute());
   }
 
   public boolean addInstallLanguage(String product, String version, String host, String languageCode) {
-    return ((Boolean)new Method("addInstallLanguage", new String[] { product, version, host, languageCode }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("addInstallLanguage", new String[] { product, version, host, languageCode }).execute());
   }
 
   public boolean addInstallLanguage(String product, String version, String languageCode) {
-    return ((Boolean)new Method("addInstallLanguage", new String[] { product, version, languageCode }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("addInstallLanguage", new String[] { product, version, languageCode }).execute());
   }
 
   public String getInstallKeyFile(String product, String version, String host) {
@@ -298,11 +298,11 @@ class RegistryAccess
     if (host == null) {
       return setInstallLogFile(product, version, logFile);
     }
-    return ((Boolean)new Method("setInstallLogFile", new String[] { product, version, host, logFile }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallLogFile", new String[] { product, version, host, logFile }).execute());
   }
 
   public boolean setInstallLogFile(String product, String version, String logFile) {
-    return ((Boolean)new Method("setInstallLogFile", new String[] { product, version, logFile }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallLogFile", new String[] { product, version, logFile }).execute());
   }
 
   public String getInstallLogFile(String product, String version, String host) {
@@ -314,11 +314,11 @@ class RegistryAccess
   }
 
   public boolean setInstallGUID(String product, String version, String host, String guid) {
-    return ((Boolean)new Method("setInstallGUID", new String[] { product, version, host, guid }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallGUID", new String[] { product, version, host, guid }).execute());
   }
 
   public boolean setInstallGUID(String product, String version, String guid) {
-    return ((Boolean)new Method("setInstallGUID", new String[] { product, version, guid }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallGUID", new String[] { product, version, guid }).execute());
   }
 
   public String getInstallGUID(String product, String version, String host) {
@@ -337,7 +337,7 @@ class RegistryAccess
   }
 
   public boolean setInstallFamily(String product, String version, String family) {
-    return ((Boolean)new Method("setInstallFamily", new String[] { product, version, family }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallFamily", new String[] { product, version, family }).execute());
   }
 
   /**
@@ -346,9 +346,9 @@ class RegistryAccess
    */
   public boolean setInstallFamily(String product, String version, String host, String family) {
     if (host == null) {
-      return ((Boolean)new Method("setInstallFamily", new String[] { product, version, family }).execute()).booleanValue();
+      return Boolean.TRUE.equals(new Method("setInstallFamily", new String[] { product, version, family }).execute());
     }
-    return ((Boolean)new Method("setInstallFamily", new String[] { product, version, host, family }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallFamily", new String[] { product, version, host, family }).execute());
   }
 
   public String getInstallGUID(String product, String version) {
@@ -359,11 +359,11 @@ class RegistryAccess
     if (host == null) {
       return setInstallStatus(product, version, status);
     }
-    return ((Boolean)new Method("setInstallStatus", new String[] { product, version, host, status }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallStatus", new String[] { product, version, host, status }).execute());
   }
 
   public boolean setInstallStatus(String product, String version, String status) {
-    return ((Boolean)new Method("setInstallStatus", new String[] { product, version, status }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallStatus", new String[] { product, version, status }).execute());
   }
 
   public boolean setInstallStatus(String product, String version, String host, String status, String dlgMsg, String logMsg)
@@ -371,11 +371,11 @@ class RegistryAccess
     if (host == null) {
       return setInstallStatus(product, version, status, dlgMsg, logMsg);
     }
-    return ((Boolean)new Method("setInstallStatus", new String[] { product, version, host, status, dlgMsg, logMsg }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallStatus", new String[] { product, version, host, status, dlgMsg, logMsg }).execute());
   }
 
   public boolean setInstallStatus(String product, String version, String status, String dlgMsg, String logMsg) {
-    return ((Boolean)new Method("setInstallStatus", new String[] { product, version, status, dlgMsg, logMsg }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallStatus", new String[] { product, version, status, dlgMsg, logMsg }).execute());
   }
 
   public String getInstallStatus(String product, String version, String host) {
@@ -403,11 +403,11 @@ class RegistryAccess
   }
 
   public boolean setInstallServicePack(String product, String version, String host, String servicePack) {
-    return ((Boolean)new Method("setInstallServicePack", new String[] { product, version, host, servicePack }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallServicePack", new String[] { product, version, host, servicePack }).execute());
   }
 
   public boolean setInstallServicePack(String product, String version, String servicePack) {
-    return ((Boolean)new Method("setInstallServicePack", new String[] { product, version, servicePack }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallServicePack", new String[] { product, version, servicePack }).execute());
   }
 
   public String getInstallServicePack(String product, String version, String host) {
@@ -421,30 +421,30 @@ class RegistryAccess
   public boolean setInstallVJRConsumer(String product, String version, String host, Boolean consumer) {
     // The Boolean is sent as the string "true" or "false", because DeployAPI is reached only
     // through String parameters. A null consumer throws NullPointerException here.
-    return ((Boolean)new Method("setInstallVJRConsumer", new String[] { product, version, host, consumer.toString() }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallVJRConsumer", new String[] { product, version, host, consumer.toString() }).execute());
   }
 
   public boolean setInstallVJRConsumer(String product, String version, Boolean consumer) {
-    return ((Boolean)new Method("setInstallVJRConsumer", new String[] { product, version, consumer.toString() }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallVJRConsumer", new String[] { product, version, consumer.toString() }).execute());
   }
 
   public boolean setInstallVJRConsumer(String product, String version, String host, String consumer) {
-    return ((Boolean)new Method("setInstallVJRConsumer", new String[] { product, version, host, consumer }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallVJRConsumer", new String[] { product, version, host, consumer }).execute());
   }
 
   public boolean setInstallVJRConsumer(String product, String version, String consumer) {
-    return ((Boolean)new Method("setInstallVJRConsumer", new String[] { product, version, consumer }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setInstallVJRConsumer", new String[] { product, version, consumer }).execute());
   }
 
   /**
-   * The registry must return a Boolean for this call, since the result is unboxed directly.
+   * Anything but Boolean.TRUE from the registry, or a failed call, gives false.
    */
   public boolean getInstallVJRConsumer(String product, String version, String host) {
-    return ((Boolean)new Method("getInstallVJRConsumer", new String[] { product, version, host }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("getInstallVJRConsumer", new String[] { product, version, host }).execute());
   }
 
   public boolean getInstallVJRConsumer(String product, String version) {
-    return ((Boolean)new Method("getInstallVJRConsumer", new String[] { product, version }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("getInstallVJRConsumer", new String[] { product, version }).execute());
   }
 
   public String getMaintDisplayName(String product, String version, String host, String maintVer) {
@@ -462,11 +462,11 @@ class RegistryAccess
     if (host == null) {
       return setMaintDisplayName(product, version, maintVer, displayName);
     }
-    return ((Boolean)new Method("setMaintDisplayName", new String[] { product, version, host, maintVer, displayName }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setMaintDisplayName", new String[] { product, version, host, maintVer, displayName }).execute());
   }
 
   public boolean setMaintDisplayName(String product, String version, String maintVer, String displayName) {
-    return ((Boolean)new Method("setMaintDisplayName", new String[] { product, version, maintVer, displayName }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setMaintDisplayName", new String[] { product, version, maintVer, displayName }).execute());
   }
 
   public String getMaintUninstallLoc(String product, String version, String host, String maintVer) {
@@ -504,7 +504,7 @@ class RegistryAccess
    * passed on as the host argument.
    */
   public boolean setMaintUninstallLoc(String product, String version, String host, String maintVer, String language, String path) {
-    return ((Boolean)new Method("setMaintUninstallLoc", new String[] { product, version, host, maintVer, language, path }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setMaintUninstallLoc", new String[] { product, version, host, maintVer, language, path }).execute());
   }
 
   /**
@@ -515,11 +515,11 @@ class RegistryAccess
     if (host == null) {
       return setMaintUninstallLoc(product, version, maintVer, path);
     }
-    return ((Boolean)new Method("setMaintUninstallLoc", new String[] { product, version, host, maintVer, path }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setMaintUninstallLoc", new String[] { product, version, host, maintVer, path }).execute());
   }
 
   public boolean setMaintUninstallLoc(String product, String version, String maintVer, String path) {
-    return ((Boolean)new Method("setMaintUninstallLoc", new String[] { product, version, maintVer, path }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setMaintUninstallLoc", new String[] { product, version, maintVer, path }).execute());
   }
 
   /**
@@ -530,11 +530,11 @@ class RegistryAccess
     if (host == null) {
       return removeInstall(product, version);
     }
-    return ((Boolean)new Method("removeInstall", new String[] { product, version, host }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("removeInstall", new String[] { product, version, host }).execute());
   }
 
   public boolean removeInstall(String product, String version) {
-    return ((Boolean)new Method("removeInstall", new String[] { product, version }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("removeInstall", new String[] { product, version }).execute());
   }
 
   public String[] getInstallHosts() {
@@ -560,7 +560,7 @@ class RegistryAccess
   }
 
   public boolean setConfigLoc(String configDir, String path) {
-    return ((Boolean)new Method("setConfigLoc", new String[] { configDir, path }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setConfigLoc", new String[] { configDir, path }).execute());
   }
 
   public String getConfigLoc(String configDir) {
@@ -568,7 +568,7 @@ class RegistryAccess
   }
 
   public boolean setConfigOrderNum(String configDir, String order) {
-    return ((Boolean)new Method("setConfigOrderNum", new String[] { configDir, order }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setConfigOrderNum", new String[] { configDir, order }).execute());
   }
 
   public String getConfigOrderNum(String configDir) {
@@ -576,7 +576,7 @@ class RegistryAccess
   }
 
   public boolean setConfigPlanFile(String configDir, String planFile) {
-    return ((Boolean)new Method("setConfigPlanFile", new String[] { configDir, planFile }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setConfigPlanFile", new String[] { configDir, planFile }).execute());
   }
 
   public String getConfigPlanFile(String configDir) {
@@ -584,7 +584,7 @@ class RegistryAccess
   }
 
   public boolean setConfigPropFile(String configDir, String propFile) {
-    return ((Boolean)new Method("setConfigPropFile", new String[] { configDir, propFile }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setConfigPropFile", new String[] { configDir, propFile }).execute());
   }
 
   public String getConfigPropFile(String configDir) {
@@ -595,11 +595,11 @@ class RegistryAccess
     if (host == null) {
       return setMaintLevel(product, version, maintVer);
     }
-    return ((Boolean)new Method("setMaintLevel", new String[] { product, version, host, maintVer }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setMaintLevel", new String[] { product, version, host, maintVer }).execute());
   }
 
   public boolean setMaintLevel(String product, String version, String maintVer) {
-    return ((Boolean)new Method("setMaintLevel", new String[] { product, version, maintVer }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("setMaintLevel", new String[] { product, version, maintVer }).execute());
   }
 
   public String getMaintLevel(String product, String version, String host) {
@@ -629,7 +629,7 @@ class RegistryAccess
   }
 
   public boolean removeMaint(String product, String version, String host, String maintVer) {
-    return ((Boolean)new Method("removeMaint", new String[] { product, version, host, maintVer }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("removeMaint", new String[] { product, version, host, maintVer }).execute());
   }
 
   public String[] getMaintVersions(String product, String version, String host) {
@@ -641,7 +641,7 @@ class RegistryAccess
   }
 
   public boolean removeConfig(String configDir) {
-    return ((Boolean)new Method("removeConfig", new String[] { configDir }).execute()).booleanValue();
+    return Boolean.TRUE.equals(new Method("removeConfig", new String[] { configDir }).execute());
   }
 
   /**
@@ -728,6 +728,7 @@ class RegistryAccess
         }
         catch (Exception e)
         {
+          // A failed call returns null, which the boolean wrappers take as false.
           System.err.println(e);
         }
       }

@@ -293,4 +293,11 @@ class InstallToolTest {
 			System.setOut(out);
 		}
 	}
+
+	/** A registry call that fails (here one the registry lacks) gives false, not a NullPointerException. */
+	@Test
+	void registryCallThatFailsReturnsFalse() throws Exception {
+		RegistryAccess registry = new RegistryAccess(new File("target/deploymntreg/sas.tools.deploymntreg.jar"));
+		assertFalse(registry.setMaintLevel("myprod", "1.0", "0"));
+	}
 }
