@@ -71,8 +71,6 @@ public class ConsoleModeEventDriven extends ConsoleMode
       }
     };
     
-    rld.addActionListener(al);
-    
     // -1 means use the default timeout if one is set; 0 or less after that waits without limit.
     if (defaultTimeout > 0 && timeout == -1)
     { 
@@ -81,6 +79,8 @@ public class ConsoleModeEventDriven extends ConsoleMode
     
     synchronized (sync)
     {
+      // Added under the lock, so a line that comes at once is notified only after wait() begins.
+      rld.addActionListener(al);
 
       try
       {
