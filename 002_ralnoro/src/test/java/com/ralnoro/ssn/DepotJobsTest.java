@@ -287,4 +287,23 @@ class DepotJobsTest {
             Files.delete(langreq);
         }
     }
+
+    /** A compression the handler stops loses no jar: a jar is either still in its sku or named in its vjrlist. */
+    @Test
+    void compressionStoppedByTheHandlerKeepsEveryJarTracked() throws Exception {
+        Path d = tmp.resolve("stopped");
+        Utils.copyFile(depot.toFile(), d.toFile());
+        Path jar = d.resolve("products/stat_lax_en/stat/lib/stat-core-2.1.jar");
+        Files.write(jar, "a versioned jar".getBytes());
+        com.ralnoro.tools.installs.it.vjr.VJRManager vjr = com.ralnoro.tools.installs.it.vjr.VJRManager.getInstance();
+        vjr.loadDepot(d.toString());
+        vjr.setEventHandler(e -> com.ralnoro.tools.installs.it.vjr.VJREventHandler.Action.ABORT);
+        try {
+            org.junit.jupiter.api.Assertions.assertThrows(com.ralnoro.tools.installs.it.vjr.VJRException.class, vjr::compressDepot);
+        } finally {
+            vjr.setEventHandler(null);
+        }
+        Path vjrlist = d.resolve("product_data/stat_lax_en/vjrlist");
+        assertTrue(Files.exists(jar) || Files.exists(vjrlist) && Files.readString(vjrlist).contains("stat/lib/stat-core-2.1.jar"));
+    }
 }

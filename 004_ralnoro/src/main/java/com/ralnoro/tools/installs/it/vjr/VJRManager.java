@@ -137,7 +137,6 @@ public class VJRManager {
                     String rel = sku.toPath().relativize(jar.toPath()).toString().replace(File.separatorChar, '/');
                     list.append(rel).append('\t').append(zipName).append('\n');
                     moved.add(rel);
-                    Files.delete(jar.toPath());
                     fire(VJREvent.EventType.COMPRESSION, "Stored " + sku.getName() + "/" + rel + " as " + zipName);
                 }
                 if (list.length() > 0) {
@@ -146,6 +145,9 @@ public class VJRManager {
                     Files.write(listFile.toPath(), list.toString().getBytes(StandardCharsets.UTF_8),
                             StandardOpenOption.CREATE, StandardOpenOption.APPEND);
                     dropFromFileList(new File(listFile.getParentFile(), "filelist.xml"), moved);
+                    // a jar leaves its sku only once its vjrlist line is written
+                    for (String rel : moved)
+                        Files.delete(new File(sku, rel).toPath());
                 }
             }
         } catch (IOException e) {
