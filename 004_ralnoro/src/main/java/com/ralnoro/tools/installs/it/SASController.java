@@ -487,8 +487,10 @@ public class SASController {
 			return true;
 		}
 
-		// this check is common to install and hotfix
-		if(getController().getProperty("ProductVersion") == null || getController().getProperty("ProductVersion").length() == 0 )
+		// this check is common to install and hotfix; a package that is neither hot fix nor
+		// maintenance is a new product install of its ProductVersion
+		if(getController().getProperty("ProductVersion") == null || getController().getProperty("ProductVersion").length() == 0
+				|| (!getController().isHotfix() && "0".equals(getController().getProperty("MaintVersion"))))
 		{
 			log.info("New product install of " + getController().getProperty("12ByteCode"));
 			if(getController().isZosHost() && getController().getProperty("HostMultiPlatform") == null )

@@ -300,4 +300,26 @@ class InstallToolTest {
 		RegistryAccess registry = new RegistryAccess(new File("target/deploymntreg/sas.tools.deploymntreg.jar"));
 		assertFalse(registry.setMaintLevel("myprod", "1.0", "0"));
 	}
+
+	/** A z/OS product installed earlier in the pass is the installed version its hot fix asks for. */
+	@Test
+	void newZosInstallIsTheRequiredVersionOfItsHotFix() throws Exception {
+		File jar = new File(dir.toFile(), "home/deploymntreg/sas.tools.deploymntreg.jar");
+		jar.getParentFile().mkdirs();
+		Files.copy(new File("target/deploymntreg/sas.tools.deploymntreg.jar").toPath(), jar.toPath());
+		System.setProperty("SASHome", jar.getParentFile().getParent());
+		Controller controller = new Controller();
+		SASController sas = new SASController(controller);
+		for (String sku : new String[] { "zprod__hf01", "zprod__base" }) {
+			controller.setAltSku(sku);
+			controller.getInstallContexts().put(sku, new InstallationContext(controller));
+			controller.setProperty("12ByteCode", "zprod");
+			controller.setProperty(Controller.HOST, Controller.MVS_HOST);
+			controller.setProperty("ProductVersion", "9.4");
+			controller.setProperty("MaintVersion", "0");
+		}
+		assertTrue(sas.preExecute(0));
+		controller.setAltSku("zprod__hf01");
+		assertTrue(sas.hasRequiredProductVersion(true));
+	}
 }
