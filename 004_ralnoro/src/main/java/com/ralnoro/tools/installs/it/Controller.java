@@ -530,8 +530,17 @@ public class Controller {
 										+ ") does not exist");
 					}
 					// Loading the product.xml sets the current alt sku, which is then recorded for
-					// this chain entry.
+					// this chain entry with its own build file. A chain file alone takes its first
+					// build file as the install file.
+					if (getInstallFile() == null) {
+						setInstallFile(buildFile);
+					}
 					setProductData(productFile.getAbsolutePath());
+					setProperty(INITIAL_INSTALL_LOCATION, buildFile.getAbsolutePath());
+					setProperty(INSTALL_FILENAME, buildFile.getName());
+					if (getInstallContexts().get(getAltSku()) == null) {
+						getInstallContexts().put(getAltSku(), new InstallationContext(this));
+					}
 
 					log.info("adding alt sku " + getAltSku()
 							+ " to list of installs to process");
@@ -2093,7 +2102,10 @@ public class Controller {
 		}
 		setInstallFile(installXML);
 		
-		setProductData(productData);
+		// with a chain file alone, each chain line loads its own product data
+		if (installXML != null) {
+			setProductData(productData);
+		}
 		
 		// The context for the alt sku set by setProductData must exist before the properties below
 		// and setPayloadDir can use it.
@@ -2115,8 +2127,9 @@ public class Controller {
 			setProperty("SHAREDCOMPONENTCONSUMER", scConsumerProperty);
 		}
 		
-		// installXML is null when only a chain file was given, so this line throws in that case.
-		setProperty(INSTALL_FILENAME, installXML.getName());
+		if (installXML != null) {
+			setProperty(INSTALL_FILENAME, installXML.getName());
+		}
 		setProperty("VJRHome", System.getProperty("VJRHome"));
 		// override the payload directory
 		if (payloadDir != null) {
