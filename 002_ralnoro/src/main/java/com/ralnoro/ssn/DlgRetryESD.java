@@ -139,11 +139,12 @@ public class DlgRetryESD extends JDialog implements ActionListener {
         m_countdown.setText(MessageFormat.format(countdownTxt, args));
 
         // A count of 0 or less triggers the retry, including a starting count of 1 or less on the
-        // first tick. The timer is not stopped here, so it keeps ticking after retry() disposes
+        // first tick. The timer is stopped first, so it does not tick on after retry() disposes
         // the dialog.
         if (m_remainingTime < 1) {
+            m_timer.stop();
             retry();
-            // The count is reset so that any further ticks count down again from the full timeout.
+            // The count is reset to the full timeout.
             m_remainingTime = m_timeout;
         }
     }

@@ -306,4 +306,13 @@ class DepotJobsTest {
         Path vjrlist = d.resolve("product_data/stat_lax_en/vjrlist");
         assertTrue(Files.exists(jar) || Files.exists(vjrlist) && Files.readString(vjrlist).contains("stat/lib/stat-core-2.1.jar"));
     }
+
+    /** The download's retry dialog retries once when its count runs out. */
+    @Test
+    void retryDialogRetriesOnceWhenItsCountRunsOut() throws Exception {
+        int[] retries = new int[1];
+        new DlgRetryESD(null, () -> retries[0]++, 1, "Retry", "Failed", "{0}", "Cancel").setVisible(true);
+        Thread.sleep(2500);
+        assertEquals(1, retries[0]);
+    }
 }
