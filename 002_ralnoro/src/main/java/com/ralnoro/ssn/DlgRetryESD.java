@@ -12,6 +12,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 
 import javax.swing.JButton;
@@ -23,8 +25,8 @@ import javax.swing.Timer;
 
 /**
  * Modal, always-on-top dialog that counts down and calls retry() on the given object when the
- * count runs out or when the user presses Retry. Cancel and Escape stop the timer and close the
- * dialog without retrying.
+ * count runs out or when the user presses Retry. Cancel, Escape and the window's close control stop
+ * the timer and close the dialog without retrying.
  */
 public class DlgRetryESD extends JDialog implements ActionListener {
     private SSNResource bundle = new SSNResource(DlgRetryESD.class);
@@ -79,6 +81,13 @@ public class DlgRetryESD extends JDialog implements ActionListener {
         setLocationRelativeTo(parent);
         setResizable(true);
         setModal(true);
+        // closing the window cancels like Cancel does, so the countdown must not retry on its own
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                m_timer.stop();
+            }
+        });
 
         // The timer is started before the caller shows the dialog. Since the dialog is modal,
         // setVisible(true) blocks the caller while ticks run on the event thread.

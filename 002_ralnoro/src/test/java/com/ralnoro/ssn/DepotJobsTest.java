@@ -315,4 +315,18 @@ class DepotJobsTest {
         Thread.sleep(2500);
         assertEquals(1, retries[0]);
     }
+
+    /** Closing the retry dialog's window, as Cancel, leaves the download without a retry. */
+    @Test
+    void retryDialogDoesNotRetryAfterItsWindowIsClosed() throws Exception {
+        int[] retries = new int[1];
+        DlgRetryESD dlg = new DlgRetryESD(null, () -> retries[0]++, 2, "Retry", "Failed", "{0}", "Cancel");
+        javax.swing.Timer close = new javax.swing.Timer(500,
+                e -> dlg.dispatchEvent(new java.awt.event.WindowEvent(dlg, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        close.setRepeats(false);
+        close.start();
+        dlg.setVisible(true);
+        Thread.sleep(3000);
+        assertEquals(0, retries[0]);
+    }
 }
