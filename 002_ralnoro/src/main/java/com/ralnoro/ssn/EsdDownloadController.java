@@ -66,12 +66,15 @@ public class EsdDownloadController extends Thread
       EsdControl savedEsdControl = null;
       savedEsdControl = loadEsdControl();
       Globals.g_control.resolve(savedEsdControl,partDownloadList, partExpandList, partDoneList);
-      Globals.g_orderDesc = savedEsdControl.getOrderDesc();
-      Globals.g_control.setOrderDesc(Globals.g_orderDesc); 
-      Globals.g_control.setControlFileIncrement(savedEsdControl.getControlFileIncrement());
-      Globals.g_control.setFirstNonce(savedEsdControl.getFirstNonce());
-      Globals.g_control.setLastNonce(savedEsdControl.getLastNonce());
-      Globals.g_depotCompressionAfterDownload = savedEsdControl.getDepotCompression();
+      // without a readable saved control file the fresh control file keeps its own settings
+      if (savedEsdControl != null) {
+        Globals.g_orderDesc = savedEsdControl.getOrderDesc();
+        Globals.g_control.setOrderDesc(Globals.g_orderDesc);
+        Globals.g_control.setControlFileIncrement(savedEsdControl.getControlFileIncrement());
+        Globals.g_control.setFirstNonce(savedEsdControl.getFirstNonce());
+        Globals.g_control.setLastNonce(savedEsdControl.getLastNonce());
+        Globals.g_depotCompressionAfterDownload = savedEsdControl.getDepotCompression();
+      }
     } else {
       loadListsFromControl(Globals.g_control.getDownloadControlList());
       sortList();

@@ -329,4 +329,18 @@ class DepotJobsTest {
         Thread.sleep(3000);
         assertEquals(0, retries[0]);
     }
+
+    /** An interrupted download resumes from its part lists when its saved control file is gone. */
+    @Test
+    void interruptedDownloadResumesWithoutItsSavedControlFile() throws Exception {
+        Path d = tmp.resolve("nocontrol");
+        Process p = kit(d, new EsdServer(ORDERS, 200).start(0));
+        for (int i = 0; i < 600 && p.isAlive() && !Files.isRegularFile(d.resolve("download/resume1")); i++)
+            Thread.sleep(100);
+        p.destroy();
+        p.waitFor();
+        Files.delete(d.resolve("download/control"));
+        assertEquals(0, exit(kit(d, port, "-resume")));
+        assertEquals(16, payloadFiles(d));
+    }
 }
