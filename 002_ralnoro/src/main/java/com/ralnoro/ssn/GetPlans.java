@@ -118,12 +118,13 @@ public class GetPlans
 	/*-------------------------------------------------------------------------
 	|   createStdPlanObjects()
 	|   Builds a StandardDeploymentPlan for each path in planFileVector.
+	|   A plan file that cannot be read is logged and left out.
 	*------------------------------------------------------------------------*/
 	private void createStdPlanObjects()
 	{
-	    try {
-	    	for (int i = 0; i < planFileVector.size(); i++)
-	    	{
+	    for (int i = 0; i < planFileVector.size(); i++)
+	    {
+	    	try {
                 String planPath = planFileVector.get(i);
 				String planName = "";
 				String planType = "";
@@ -176,14 +177,14 @@ public class GetPlans
                 
                 //Build the plan map using this unique key name.
                 planMap.put(uniqueKeyName, stdDeployPlan);
-	    	}
-	    } catch (FileNotFoundException fnfe) {
-			Logging.log.warning(fnfe.getMessage());
-			Logging.logStackTrace(fnfe);
-	    } catch (ParseException pe) {
+	    	} catch (FileNotFoundException fnfe) {
+				Logging.log.warning(fnfe.getMessage());
+				Logging.logStackTrace(fnfe);
+	    	} catch (ParseException pe) {
 				Logging.log.warning(pe.getMessage());
-	    	Logging.logStackTrace(pe);
-		}
+	    		Logging.logStackTrace(pe);
+			}
+	    }
 	}
 
 	/*---------------------------------------------------------------------------------------

@@ -242,4 +242,13 @@ class InstallFlowTest {
         assertEquals("0", registry.getInstallStatus("myprod", "1.0", Utils.getOS_Suffix()));
         registry.close();
     }
+
+    /** The plan panel's sample plans: a malformed plan is left out, the plans beside it are still offered. */
+    @Test
+    void samplePlansBesideAMalformedPlanAreKept() throws Exception {
+        File plans = dir.resolve("plans").toFile();
+        for (String name : new String[] { "a", "b", "c" })
+            write(new File(plans, name + "/plan.xml"), "b".equals(name) ? "<Metadata>" : "<Metadata><Group Name=\"" + name + "\"/></Metadata>");
+        assertEquals(2, new GetPlans(plans.getPath()).getPlanMap().size());
+    }
 }
