@@ -1871,8 +1871,9 @@ public class Controller {
 			throws Exception {
 		if (getChainFile() != null) {
 			// The chain backup goes in <BackupRoot>/Metadata under the chain file's own name, and
-			// is overwritten on every call.
+			// is overwritten on every call. The Metadata folder is made first on a new home.
 			String destinationChainFile = getFS().append(getProperty("BackupRoot"), "Metadata", getChainFile().getName());	
+			getFS().mkdirs(getFS().getParent(destinationChainFile));
 
 			Writer output = null;
 			try {

@@ -323,7 +323,7 @@ class InstallToolTest {
 		assertTrue(sas.hasRequiredProductVersion(true));
 	}
 
-	/** A chain file given without an install file sets up the alt sku of its build file. */
+	/** A chain file given without an install file, on a new home, sets up the alt sku of its build file. */
 	@Test
 	void controllerTakesAChainFileAlone() throws Exception {
 		ItSamples.depot(dir.resolve("depot").toFile());
@@ -332,8 +332,6 @@ class InstallToolTest {
 		Files.copy(new File("target/deploymntreg/sas.tools.deploymntreg.jar").toPath(), jar.toPath());
 		File chain = dir.resolve("chain.txt").toFile();
 		ItSamples.write(chain, dir.resolve("depot/product_data/" + ItSamples.BASE + "/install.xml") + "\n");
-		// the chain's backup copy goes into the product's Metadata folder
-		dir.resolve("home/myprod/installs/myprod_" + TaskHelper.getOS_Suffix() + "_1.0/Metadata").toFile().mkdirs();
 		Controller controller = new Controller();
 		controller.setLogPath(dir.resolve("logs").toFile());
 		controller.setupInstallationForArgs(new String[] { "-chain", chain.getPath(), "-sashome", dir.resolve("home").toString() });
