@@ -530,13 +530,9 @@ public class Controller {
 										+ ") does not exist");
 					}
 					// Loading the product.xml sets the current alt sku, which is then recorded for
-					// this chain entry with its own build file. A chain file alone takes its first
-					// build file as the install file.
-					if (getInstallFile() == null) {
-						setInstallFile(buildFile);
-					}
+					// this chain entry with its own build file as the install file.
+					setInstallFile(buildFile);
 					setProductData(productFile.getAbsolutePath());
-					setProperty(INITIAL_INSTALL_LOCATION, buildFile.getAbsolutePath());
 					setProperty(INSTALL_FILENAME, buildFile.getName());
 					if (getInstallContexts().get(getAltSku()) == null) {
 						getInstallContexts().put(getAltSku(), new InstallationContext(this));
